@@ -1,0 +1,11 @@
+package app.about
+
+import app.BaseView
+
+interface AboutView : BaseView {
+    /**
+     * The about screen passes the support address and subject here.
+     */
+    fun openEmail(email: String, subject: String)
+    fun dismiss()
+}

@@ -1,0 +1,13 @@
+package app.articledetail
+
+import app.BaseView
+import app.articles.model.ArticleItem
+
+interface ArticleDetailView : BaseView {
+    fun showArticle(articleItem: ArticleItem)
+    fun setLoading(loading: Boolean)
+    /**
+     * Null for network failures and for articles that failed to load.
+     */
+    fun showError(error: Throwable?)
+}

@@ -1,0 +1,9 @@
+package app.changelog
+
+import app.changelog2.ChangelogVersion
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Anonymous subclass that captures List<ChangelogVersion> so Gson knows the element type.
+ */
+class ChangelogListType : TypeToken<List<ChangelogVersion>>()

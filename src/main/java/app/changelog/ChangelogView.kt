@@ -1,0 +1,11 @@
+package app.changelog
+
+import app.BaseView
+import app.changelog2.ChangelogVersion
+
+interface ChangelogView : BaseView {
+    /**
+     * Called on the UI thread with the entry to display.
+     */
+    fun showVersion(version: ChangelogVersion)
+}

@@ -1,0 +1,32 @@
+package app.config.db;
+
+import app.config2.ConfigItem;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes by id. l() is reached only when handle returns, and g() always runs. Returns the rows
+ * removed.
+ */
+public class ConfigParamDeleteCallable implements Callable {
+    public final ConfigParamDao dao;
+    public final ConfigItem      param;
+
+    public ConfigParamDeleteCallable(ConfigParamDao dao, ConfigItem param) {
+        this.dao = dao;
+        this.param = param;
+    }
+
+    @Override
+    public Object call() {
+        dao.db.c();
+        try {
+            int _total = 0;
+            _total += dao.deleteAdapter.handle(param);
+            dao.db.l();
+            return _total;
+        } finally {
+            dao.db.g();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.config.db
+
+import app.config2.ConfigItem
+import app.storage.BaseStorage
+
+interface ConfigSource : BaseStorage<ConfigItem> {
+    /**
+     * Returns null when no opening range can be read for the city.
+     */
+    suspend fun getStartEndTimeForRootPlaceCategory(cityId: Long): Pair<t.a.a, t.a.a>?
+    suspend fun getConfigParam(id: Int): ConfigItem?
+    fun getConfigParams(ids: List<String>): List<ConfigItem>
+}

@@ -1,0 +1,20 @@
+package app.config.db
+
+import app.config2.ConfigItem
+import app.network.ApiClient
+import cz.garravik.app.model.config.DateTimeRange
+
+abstract class ConfigStorageBase : ConfigSource {
+
+    /**
+     * For cityId 42 the key is "city_42_opening"; a null parse result makes the whole result null.
+     */
+    override suspend fun getStartEndTimeForRootPlaceCategory(cityId: Long): Pair<t.a.a, t.a.a>? {
+        // the opening range is stored as JSON in the city's config param
+        return ApiClient.gson
+                .c(findConfigParam("city_${cityId}_opening")?.data, DateTimeRange::class.java)
+                ?.run { from to to }
+    }
+
+    abstract suspend fun findConfigParam(key: String): ConfigItem?
+}

@@ -1,0 +1,14 @@
+package app.dao.alarm
+
+import app.event.tag.EventTagItem
+import app.storage.BaseStorage
+
+interface AlarmDao : BaseStorage<EventTagItem> {
+
+    suspend fun getAllAlarmIds(): List<Long>
+
+    /**
+     * Declared non-null, so the signature offers no null result for an unknown alarm id.
+     */
+    suspend fun getAlarm(alarmId: Long): EventTagItem
+}

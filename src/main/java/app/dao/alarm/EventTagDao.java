@@ -1,0 +1,207 @@
+package app.dao.alarm;
+
+import android.database.Cursor;
+
+import app.articles.converter.DateConverter;
+import app.event.tag.EventTagItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import q.v.c0.CursorUtil;
+import androidx.room.DBUtil;
+import q.x.a.f.FrameworkSQLiteStatement;
+import t.a.a;
+import v.r.Continuation;
+
+/**
+ * Data access for the event_tags table. Writes go through the Insert, Update and Delete callables,
+ * and reads map columns by name.
+ */
+public final class EventTagDao extends AlarmDaoBase
+{
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter<EventTagItem> insertAdapter;
+	public final EntityDeletionOrUpdateAdapter<EventTagItem> deleteAdapter;
+	public final EntityDeletionOrUpdateAdapter<EventTagItem> updateAdapter;
+	/**
+	 * et_updated_at holds what toMillis gives, and getAlarm reads it back with toDateTime, so both
+	 * directions share this one converter.
+	 */
+	public final DateConverter timeConverter = new DateConverter();
+	
+	public EventTagDao(RoomDatabase database)
+	{
+		this.database = database;
+		this.insertAdapter = new EntityInsertionAdapter<EventTagItem>(database)
+		{
+			@Override
+			public String b()
+			{
+				// OR REPLACE overwrites a row whose et_id already exists instead of failing, so an
+				// insert also works as an upsert.
+				return "INSERT OR REPLACE INTO `event_tags` (`et_id`,`et_title`,`et_is_visible`,`et_updated_at`) VALUES (?,?,?,?)";
+			}
+			@Override
+			public void d(FrameworkSQLiteStatement statement, EventTagItem value)
+			{
+				// Bind positions 1 to 4 follow the column list in the SQL, so keep both in the
+				// same order.
+				statement.e.bindLong(1, value.itemId);
+				if (value.title == null)
+					statement.e.bindNull(2);
+				else
+					statement.e.bindString(2, value.title);
+				// Stored as 1 or 0, and getAlarm reads any nonzero value as true.
+				statement.e.bindLong(3, value.isVisible ? 1 : 0);
+				statement.e.bindLong(4, timeConverter.toMillis(value.updatedAt));
+			}
+		};
+		this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventTagItem>(database)
+		{
+			@Override
+			public String b()
+			{
+				// Only et_id is matched, so the other fields of the item play no part in the
+				// delete.
+				return "DELETE FROM `event_tags` WHERE `et_id` = ?";
+			}
+			@Override
+			public void d(FrameworkSQLiteStatement statement,EventTagItem value)
+			{
+				statement.e.bindLong(1, value.itemId);
+			}
+		};
+		this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventTagItem>(database)
+		{
+			@Override
+			public String b()
+			{
+				return "UPDATE OR REPLACE `event_tags` SET `et_id` = ?,`et_title` = ?,`et_is_visible` = ?,`et_updated_at` = ? WHERE `et_id` = ?";
+			}
+			@Override
+			public void d(FrameworkSQLiteStatement statement, EventTagItem value)
+			{
+				statement.e.bindLong(1, value.itemId);
+				if (value.title == null)
+					statement.e.bindNull(2);
+				else
+					statement.e.bindString(2, value.title);
+				statement.e.bindLong(3, value.isVisible ? 1 : 0);
+				statement.e.bindLong(4, timeConverter.toMillis(value.updatedAt));
+				// Position 5 is the WHERE key, bound to the same itemId as position 1, so an
+				// update never moves a row to another id.
+				statement.e.bindLong(5, value.itemId);
+			}
+		};
+	}
+	
+	@Override
+	public Object insert(Object item, Continuation continuation)
+	{
+		// Any item that is not an EventTagItem fails here with ClassCastException.
+		final EventTagItem entityTagItem = (EventTagItem)item;
+		return CoroutinesRoom.a(database, true, new InsertEventTagCallable(this, entityTagItem), continuation);
+	}
+	
+	@Override
+	public Object update(Object item, Continuation continuation)
+	{
+		final EventTagItem entityTagItem = (EventTagItem)item;
+		return CoroutinesRoom.a(database, true, new UpdateEventTagCallable(this, entityTagItem), continuation);
+	}
+	
+	/**
+	 * Yields null when no row has this id.
+	 */
+	@Override
+	public Object getAlarm(long id, Continuation<? super EventTagItem> continuation)
+	{
+		final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM event_tags WHERE et_id = ?", 1);
+		query.q(1, id);
+		return CoroutinesRoom.a(database, false, new Callable<EventTagItem>()
+		{
+			@Override
+			public EventTagItem call()
+			{
+				EventTagItem result = null;
+				final Cursor c = DBUtil.b(database, query, false, null);
+				try
+				{
+					// Lookup by name keeps the mapping independent of the column order of SELECT
+					// *.
+					final int getId = CursorUtil.a(c, "et_id");
+					final int getTitle = CursorUtil.a(c, "et_title");
+					final int getIsVisible = CursorUtil.a(c, "et_is_visible");
+					final int getUpdatedAt = CursorUtil.a(c, "et_updated_at");
+					// Only the first row is read.
+					if (c.moveToFirst())
+					{
+						final long tmpItemId = c.getLong(getId);
+						final String tmpTitle = c.getString(getTitle);
+						final boolean tmpIsVisible = (c.getInt(getIsVisible) != 0);
+						final a tmpUpdatedAt = timeConverter.toDateTime(c.getLong(getUpdatedAt));
+						result = new EventTagItem(tmpItemId, tmpTitle, tmpIsVisible, tmpUpdatedAt);
+					}
+				}
+				finally
+				{
+					c.close();
+					query.C();
+				}
+				return result;
+			}
+		}, continuation);
+	}
+	
+	@Override
+	public Object delete(Object item, Continuation continuation)
+	{
+		final EventTagItem entityTagItem = (EventTagItem)item;
+		return CoroutinesRoom.a(database, true, new DeleteEventTagCallable(this, entityTagItem), continuation);
+	}
+	
+	/**
+	 * There is no ORDER BY, so ids come in whatever order SQLite returns them, and an empty table
+	 * gives an empty list.
+	 */
+	@Override
+	public Object getAllAlarmIds(Continuation<? super List<Long>> continuation)
+	{
+		final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT et_id FROM event_tags", 0);
+		return CoroutinesRoom.a(database, false, new Callable<List<Long>>()
+		{
+			@Override
+			public List<Long> call()
+			{
+				final Cursor c = DBUtil.b(database, query, false, null);
+				try
+				{
+					final List<Long> result = new ArrayList<Long>(c.getCount());
+					while (c.moveToNext())
+					{
+						final Long item;
+						// A NULL id stays null in the list rather than being read as a number.
+						if (c.isNull(0))
+							item = null;
+						else
+							item = c.getLong(0);
+						result.add(item);
+					}
+					return result;
+				} finally
+				{
+					c.close();
+					query.C();
+				}
+			}
+		}, continuation);
+	}
+
+}

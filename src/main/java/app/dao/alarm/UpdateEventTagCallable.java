@@ -1,0 +1,28 @@
+package app.dao.alarm;
+
+import app.event.tag.EventTagItem;
+
+import java.util.concurrent.Callable;
+
+public class UpdateEventTagCallable implements Callable
+{
+	public final EventTagDao dao;
+	public final EventTagItem entity;
+	public UpdateEventTagCallable(EventTagDao dao, EventTagItem entity)
+	{
+		this.dao = dao;
+		this.entity = entity;
+	}
+	@Override
+	public Object call() {
+		dao.database.c();
+		try {
+			Object result = dao.updateAdapter.e(entity) + 0;
+			// Reached only when the update did not throw, while g() below runs on every path.
+			dao.database.l();
+			return result;
+		} finally {
+			dao.database.g();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.dao.note;
+
+import app.organization.OrganizationItem;
+
+import java.util.concurrent.Callable;
+
+public class DeleteOrganizationCallable implements Callable {
+    public final OrganizationDao dao;
+    public final OrganizationItem organization;
+
+    public DeleteOrganizationCallable(OrganizationDao dao, OrganizationItem organization) {
+        this.dao = dao;
+        this.organization = organization;
+    }
+
+    @Override
+    public Object call() {
+        // g() runs in finally even if the delete throws, and in that case l() is skipped.
+        dao.database.c();
+        try {
+            Integer result = 0;
+            // Rows deleted by o_id, which is 0 when no organization had that id.
+            result += dao.deleteAdapter.handle(organization);
+            dao.database.l();
+            return result;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.dao.note;
+
+import app.organization.OrganizationItem;
+
+import java.util.concurrent.Callable;
+
+public class InsertOrganizationCallable implements Callable {
+    public final OrganizationDao dao;
+    public final OrganizationItem organization;
+
+    public InsertOrganizationCallable(OrganizationDao dao, OrganizationItem organization) {
+        this.dao = dao;
+        this.organization = organization;
+    }
+
+    @Override
+    public Object call() {
+        // l() is reached only when the adapter returns, and g() runs in finally even if the insert
+        // throws.
+        dao.database.c();
+        try {
+            // The Long returned by the adapter is passed back to the caller unchanged.
+            Long result = dao.insertAdapter.g(organization);
+            dao.database.l();
+            return result;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

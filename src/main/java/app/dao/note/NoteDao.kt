@@ -1,0 +1,13 @@
+package app.dao.note
+
+import app.organization.OrganizationItem
+import app.storage.BaseStorage
+
+interface NoteDao : BaseStorage<OrganizationItem> {
+    /**
+     * Declared non-null, so the signature offers no null result for an unknown note id.
+     */
+    suspend fun findNoteById(noteId: Long): OrganizationItem
+
+    suspend fun getNotesForEvent(eventId: Long): List<OrganizationItem>
+}

@@ -1,0 +1,31 @@
+package app.dao.note;
+
+import app.organization.OrganizationItem;
+
+import java.util.concurrent.Callable;
+
+public class UpdateOrganizationCallable implements Callable {
+    public final OrganizationDao dao;
+    public final OrganizationItem organization;
+
+    public UpdateOrganizationCallable(OrganizationDao dao, OrganizationItem organization) {
+        this.dao = dao;
+        this.organization = organization;
+    }
+
+    @Override
+    public Object call() {
+        // g() runs in finally even if the update throws, and in that case l() is skipped.
+        dao.database.c();
+        try {
+            Integer result = 0;
+            // Rows matched by o_id. An unstored organization gives 0, because this path never
+            // inserts.
+            result += dao.updateAdapter.handle(organization);
+            dao.database.l();
+            return result;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

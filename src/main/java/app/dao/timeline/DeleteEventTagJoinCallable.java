@@ -1,0 +1,30 @@
+package app.dao.timeline;
+
+import app.event.tag.EventTagJoin;
+
+import java.util.concurrent.Callable;
+
+public class DeleteEventTagJoinCallable implements Callable {
+    public final EventTagJoinDao dao;
+    public final EventTagJoin join;
+
+    public DeleteEventTagJoinCallable(EventTagJoinDao dao, EventTagJoin join) {
+        this.dao = dao;
+        this.join = join;
+    }
+
+    @Override
+    public Object call() {
+        // g() runs in finally even if the delete throws, and in that case l() is skipped.
+        dao.database.c();
+        try {
+            Integer result = 0;
+            // Rows removed, which is 0 when the pair was not stored.
+            result += dao.deleteAdapter.handle(join);
+            dao.database.l();
+            return result;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.data.question;
+
+import java.util.concurrent.Callable;
+
+import app.survey.model.QuestionSet;
+
+public class DeleteSetTask implements Callable<Integer> {
+
+    public final QuestionSetDaoImpl dao;
+    public final QuestionSet entity;
+
+    public DeleteSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public Integer call() {
+        // Starts at zero and adds the single adapter result, so the returned count equals that
+        // result when no exception occurs.
+        int output = 0;
+
+        dao.database.c(); // BEGIN
+        try {
+            output += dao.deletionAdapter.e(entity); // DELETE entity from db
+            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+        } finally {
+            dao.database.g(); // END
+        }
+
+        return output;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.data.question;
+
+import java.util.concurrent.Callable;
+
+import app.survey.model.QuestionSetType;
+
+/**
+ * Write task run by QuestionSetTypeDaoImpl.delete; if the adapter call throws, the exception
+ * propagates after the call in finally has run.
+ */
+public class DeleteSetTypeTask implements Callable<Integer> {
+
+    public final QuestionSetTypeDaoImpl dao;
+    public final QuestionSetType entity;
+
+    public DeleteSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public Integer call() {
+        int output = 0;
+
+        dao.database.c(); // BEGIN
+        try {
+            output += dao.deletionAdapter.e(entity); // DELETE entity from db
+            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+        } finally {
+            dao.database.g(); // END
+        }
+
+        return output;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.data.question;
+
+import java.util.concurrent.Callable;
+
+import app.survey.model.QuestionSet;
+
+/**
+ * Write task run by QuestionSetDaoImpl.insert; the adapter's long result is returned only if both
+ * calls before finally complete.
+ */
+public class InsertSetTask implements Callable<Long> {
+
+    public final QuestionSetDaoImpl dao;
+    public final QuestionSet entity;
+
+    public InsertSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public Long call() {
+        long output;
+
+        dao.database.c(); // BEGIN
+        try {
+            output = dao.insertionAdapter.g(entity); // INSERT entity to db
+            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+        } finally {
+            dao.database.g(); // END
+        }
+
+        return output;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.data.question;
+
+import java.util.concurrent.Callable;
+
+import app.survey.model.QuestionSet;
+
+/**
+ * Write task run by QuestionSetDaoImpl.update; any exception from the adapter propagates after the
+ * call in finally has run.
+ */
+public class UpdateSetTask implements Callable<Integer> {
+
+    public final QuestionSetDaoImpl dao;
+    public final QuestionSet entity;
+
+    public UpdateSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public Integer call() {
+        int output;
+
+        dao.database.c(); // BEGIN
+        try {
+            output = dao.updateAdapter.e(entity); // UPDATE entity to db
+            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+        } finally {
+            dao.database.g(); // END
+        }
+
+        return output;
+    }
+
+}

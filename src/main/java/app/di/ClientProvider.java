@@ -1,0 +1,20 @@
+package app.di;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class ClientProvider implements Provider<e.g.c.h.d> {
+
+    public final AppModule module;
+
+    public ClientProvider(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public e.g.c.h.d get() {
+        // A null from provideClient fails here; nothing is cached, and each call asks the module.
+        return Objects.requireNonNull(module.provideClient(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

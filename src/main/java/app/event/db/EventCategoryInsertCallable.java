@@ -1,0 +1,32 @@
+package app.event.db;
+
+import app.event.category.EventCategoryItem;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts or replaces the category. l() is reached only when the insert returns, and g() runs in
+ * finally regardless. Returns the rowid.
+ */
+public class EventCategoryInsertCallable implements Callable {
+    public final EventCategoryDao     dao;
+    public final EventCategoryItem category;
+
+    public EventCategoryInsertCallable(EventCategoryDao dao,
+                                       EventCategoryItem category) {
+        this.dao = dao;
+        this.category = category;
+    }
+
+    @Override
+    public Object call() {
+        dao.db.c();
+        try {
+            final long _result = dao.insertAdapter.insertAndReturnId(category);
+            dao.db.l();
+            return _result;
+        } finally {
+            dao.db.g();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.event.detail
+
+import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.ui.events_list.EventsListPresenter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import w.a.c2.o
+
+class EventDetailLoader(
+    private val eventId: Long,
+    private val presenter: EventsListPresenter
+) {
+    suspend fun load(scope: CoroutineScope) {
+        // Color is null when no category matches, and is passed on as null.
+        val color = presenter.eventCategoriesStorage.getCategoryById(eventId)?.color
+        val interfaceColors = MediaSessionCompat.M(color)
+
+        scope.launch(o.b) {
+            // Nothing is shown if the view is detached.
+            presenter.view?.showEventDetail(interfaceColors)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.event.detail
+
+import app.config.ServerConfig
+import app.event.EventWithPlaceImages
+import app.events.list.EventListItem
+import app.ui.events_list.EventsListPresenter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Maps loaded events to list items and hands them to the view on the main thread, or hands it the
+ * error if mapping fails.
+ */
+internal suspend fun EventsListPresenter.eventsLoaded(
+    scope: CoroutineScope,
+    events: List<EventWithPlaceImages>
+) {
+    try {
+        // The time filter is applied only when the config enables it and there is at least one
+        // event; otherwise the list passes through unchanged.
+        val filteredEvents = if (ServerConfig.INSTANCE2.filterEventsByTime && events.isNotEmpty()) {
+            filterEventsByTime2(events)
+        } else events
+
+        val listItems = filteredEvents.map { eventWithImages ->
+            val (evInfo, placeIcons) = eventWithImages
+
+            // Featured event image first, then any event image, then the same for the place
+            val image = (evInfo.images.find { it.isFeatured } ?: evInfo.images.firstOrNull())
+                ?: placeIcons.find { it.isFeatured }
+                ?: placeIcons.firstOrNull()
+            // Both URLs are null when neither the event nor its place has any image.
+            val imageUrl = image?.imageUrl
+            val imageThumb = image?.thumbUrl
+
+            // Only the first category supplies the color and icon; all of them are joined for the
+            // label.
+            val categories = eventsWithCategoriesStorage.getEventCategories(evInfo.id)
+            val place = placesStorage.getPlace(evInfo.placeId)
+
+            EventListItem(
+                evInfo.id,
+                evInfo.title,
+                place?.title ?: "",
+                categories.joinToString(", ") { c -> c.title.decapitalize() }.capitalize(),
+                if (!evInfo.isWholeDay) evInfo.startAt
+                else if (eventWithImages.hasEventsFromTo) {
+                    // A whole-day event keeps its own date but takes its time of day from
+                    // eventsFrom. For example, a start on day 12 with eventsFrom 09:30 becomes day
+                    // 12, 09:30.
+                    with(evInfo.startAt) {
+                        eventWithImages.eventsFrom.let { eFrom ->
+                            Timestamp(
+                                year,
+                                month,
+                                day,
+                                eFrom.hours,
+                                eFrom.minutes,
+                                eFrom.seconds,
+                                eFrom.nanoSeconds
+                            )
+                        }
+                    }
+                } else ServerConfig.INSTANCE2.defaultPalette.startAt,
+
+                if (!evInfo.isWholeDay) evInfo.endAt
+                else if (eventWithImages.hasEventsFromTo) {
+                    with(evInfo.endAt) {
+                        eventWithImages.eventsTo.let { eTo ->
+                            Timestamp(
+                                year,
+                                month,
+                                day,
+                                eTo.hours,
+                                eTo.minutes,
+                                eTo.seconds,
+                                eTo.nanoSeconds
+                            )
+                        }
+                    }
+                } else ServerConfig.INSTANCE2.defaultPalette.endAt,
+                evInfo.isFavorite,
+                evInfo.isWholeDay,
+                imageUrl,
+                imageThumb,
+                placeCategory = eventWithImages.placeCategoryTitle ?: "",
+                color = if (ServerConfig.INSTANCE2.useCategoryColor) categories.firstOrNull()?.color else null,
+                categories.firstOrNull()
+                    ?.images
+                    ?.firstOrNull()
+                    ?.imageUrl
+            )
+
+        }
+        // The view is touched only on Main. A detached view drops the result.
+        scope.launch(Dispatchers.Main) {
+            view?.showEvents(listItems)
+        }
+    } catch (e: Throwable) {
+        // Logs only when a Timber tree is planted.
+        if (Timber.treeCount() > 0) Timber.e(e, "Error mapping events")
+        scope.launch(Dispatchers.Main) {
+            view?.showError(e)
+        }
+    }
+}

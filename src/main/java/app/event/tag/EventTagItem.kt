@@ -1,0 +1,33 @@
+package app.event.tag
+
+data class EventTagItem(
+    var itemId: Long,
+    /**
+     * Tag's title.
+     */
+    var title: String,
+    /**
+     * Defines if the tag is visible.
+     */
+    var isVisible: Boolean,
+    /**
+     * Defines the last update.
+     */
+    var updatedAt: t.a.a
+) {
+    /**
+     * The default tag is visible, unlike the default category, which starts hidden.
+     */
+    constructor() : this(
+        itemId = 0,
+        title = "",
+        isVisible = true,
+        updatedAt = t.a.a("1970-01-01 00:00:00")
+    )
+
+    /**
+     * Prints itemId under the label "id".
+     */
+    override fun toString(): String =
+        "EventTagItem(id=$itemId, title=$title, isVisible=$isVisible, updatedAt=$updatedAt)"
+}

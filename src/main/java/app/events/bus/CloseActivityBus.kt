@@ -1,0 +1,10 @@
+package app.events.bus
+
+/**
+ * The event name appears in the debug log line written on emission.
+ */
+class CloseActivityBus : BusEvent() {
+    override fun getEventName(): String {
+        return "CloseActivity"
+    }
+}

@@ -1,0 +1,22 @@
+package app.map.check.view
+
+import android.content.Context
+import app.ui.BaseView2
+
+/**
+ * View of the fragment that checks whether the map can be shown.
+ */
+interface MapCheckFragmentView : BaseView2 {
+
+  /**
+   * Shows the map fragment, with my location enabled or not.
+   */
+  fun startMap2(isMyLocationEnabled: Boolean)
+
+  /**
+   * This may return null, but PlacesMapCheckFragment asserts non-null with !! and would throw.
+   */
+  fun getMapContext(): Context?
+  fun showMissingPlayServicesError()
+  fun openPlayStore()
+}

@@ -1,0 +1,84 @@
+package app.network
+
+import android.support.v4.media.session.MediaSessionCompat
+import app.config.CacheConfig
+import app.network.endpoint.ServerConfig
+import app.settings2.PreferencesSource
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import java.text.ParseException
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
+
+/**
+ * Builds one Retrofit from the injected settings; the debug-logging choice is read only once, when
+ * the client is built.
+ */
+class ApiClient @Inject constructor(
+  val serverConfig: ServerConfig,
+  private val settingsStorage: PreferencesSource,
+  private val networkFlipperPlugin: NetworkFlipperPlugin
+) {
+
+  val retrofit: Retrofit
+
+  init {
+    // Application interceptors run before network interceptors, so the debug interceptors below
+    // see the auth headers already added.
+    val okHttpClient = OkHttpClient.Builder().apply {
+      connectTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
+      readTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
+      writeTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
+
+      if (settingsStorage.isDebugNetworkLogEnabled()) {
+        addNetworkInterceptor(FlipperOkhttpInterceptor(networkFlipperPlugin))
+        val loggingInterceptor =
+          HttpLoggingInterceptor(NetworkLogger()).apply { level = HttpLoggingInterceptor.Level.BASIC }
+        addNetworkInterceptor(loggingInterceptor)
+      }
+    }.addInterceptor(AuthInterceptor(this)).build()
+
+    retrofit = Retrofit.Builder()
+      .addConverterFactory(
+        GsonConverterFactory.create(gson)
+      )
+      .baseUrl(serverConfig.baseUrl())
+      .client(okHttpClient)
+      .build()
+  }
+
+  companion object {
+    /**
+     * One Gson shared by every ApiClient; registerTypeAdapter matches the exact class only, not
+     * its subclasses.
+     */
+    private val gson = GsonBuilder()
+      .registerTypeAdapter(t.a.a::class.java, DateDeserializer)
+      .create()
+  }
+
+  object DateDeserializer : JsonDeserializer<t.a.a> {
+    /**
+     * A null JSON value or a ParseException falls back to "1970-01-01 00:00:00" instead of failing
+     * the whole response.
+     */
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): t.a.a =
+      try {
+        json?.asString?.let { MediaSessionCompat.C0(it) } ?: MediaSessionCompat.C0("1970-01-01 00:00:00")
+      } catch (e: ParseException) {
+        Timber.d(e)
+        MediaSessionCompat.C0("1970-01-01 00:00:00")
+      }
+  }
+
+}

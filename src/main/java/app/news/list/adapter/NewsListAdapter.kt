@@ -1,0 +1,109 @@
+package app.news.list.adapter
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.articles.model.ArticleItem
+import app.config.DateFormats
+import com.bumptech.glide.Glide
+import cz.upol.dod.R
+import e.e.a.l.s.k
+import e.e.a.p.e_2
+import org.jsoup.Jsoup
+
+/**
+ * Callers fill items directly and must notify afterwards; the adapter itself never changes the
+ * list.
+ */
+class NewsListAdapter(private val onItemClick: (ArticleItem) -> Unit, val items: MutableList<ArticleItem> = mutableListOf()) : RecyclerView.Adapter<NewsViewHolder>() {
+	override fun getItemCount(): Int = items.size
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder =
+			NewsViewHolder(parent.inflate(R.layout.layout_news_list_item))
+
+	@Suppress("RegExpRedundantEscape")
+	override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
+		val item = items[position]
+		val card = holder.itemView.findViewById<CardView>(R.id.cardBackground)
+		// Falls back to the accent colour when the item has no category colour.
+		card.setCardBackgroundColor(item.categoryColor ?: holder.itemView.context.getColorCompat(R.color.accent))
+		val glideX = Glide.with(holder.itemView)
+
+		// A category icon without article images is shown small; everything else fills the frame
+		val imageLayoutParams: FrameLayout.LayoutParams = holder.itemView
+				.findViewById<ImageView?>(R.id.news_image)
+				.layoutParams as FrameLayout.LayoutParams
+		// -1 is MATCH_PARENT. The size is set on every bind because recycled holders keep the
+		// previous row's size.
+		imageLayoutParams.width = if (item.images.isEmpty() && item.categoryImage != null)
+				dpToPx(holder.itemView.context, 32) else -1
+		imageLayoutParams.height = if (item.images.isEmpty() && item.categoryImage != null)
+				dpToPx(holder.itemView.context, 32) else -1
+		holder.itemView.findViewById<ImageView?>(R.id.news_image).layoutParams = imageLayoutParams
+		// Article images take priority over the category icon; the thumbnail is the first image
+		// marked showAsThumb.
+		if (!item.images.isEmpty()) glideX
+				.p(item.images.firstOrNull { it.showAsThumb }?.thumbUrl)
+				.b(e_2.v()
+						.l(R.drawable.ic_article_image_placeholder)
+						.h(R.drawable.ic_article_image_placeholder))
+				.A(holder.itemView.findViewById<ImageView>(R.id.news_image))
+		else if (item.categoryImage != null) glideX
+				.p(item.categoryImage.imageUrl)
+				.b(e_2.w()
+						.l(R.drawable.ic_article_image_placeholder)
+						.h(R.drawable.ic_article_image_placeholder))
+				.A(holder.itemView.findViewById<ImageView>(R.id.news_image))
+		else glideX
+				.m()
+				.apply {
+					J = holder.itemView.context.getDrawableCompat(R.drawable.ic_article_image_placeholder)
+					N = true
+				}
+				.b(e_2.x(k.b))
+				.b(e_2.w()
+						.l(R.drawable.ic_article_image_placeholder)
+						.h(R.drawable.ic_article_image_placeholder))
+				.A(holder.itemView.findViewById<ImageView>(R.id.news_image))
+
+		holder.itemView.findViewById<TextView>(R.id.titleText)
+				.apply {
+					// Strips spaces and control characters, like String.trim().
+					text = item.title.trim { it <= ' ' }
+				}
+		holder.itemView.findViewById<TextView>(R.id.textText)
+				.also {
+					var parsedHtml = item.content.trim { it <= ' ' }
+					// Breaks become a marker so they survive Jsoup's whitespace-collapsing text()
+					// and come back as newlines.
+					parsedHtml = parsedHtml.replace("(?i)<br[^>]*>".toRegex(), "br2n")
+					parsedHtml = Jsoup.parse(parsedHtml).text()
+					parsedHtml = (parsedHtml).replace("br2n".toRegex(), "\n")
+					parsedHtml = parsedHtml.replace("\u00A0", " ")
+					// Only the first line is shown, with a trailing period replaced by an ellipsis
+					val newlineIndex = parsedHtml.indexOf('\n')
+					// "Doors open.\nParking is free" becomes "Doors open…"; text with no newline
+					// is kept whole.
+					if (newlineIndex != -1) {
+						var firstLine = parsedHtml.substring(0, newlineIndex).trim { it <= ' ' }
+						if (firstLine.endsWith(".")) {
+							firstLine = firstLine.substring(0, firstLine.length - 1).trim { it <= ' ' }
+						}
+						parsedHtml = "$firstLine\u2026"
+					}
+					// Caps length at 250: a 300-char text becomes its first 247 chars plus "...".
+					parsedHtml = parsedHtml.takeIf { it.length <= 250 }
+							?: (parsedHtml.substring(0, 250 - 3) + "...")
+					it.text = parsedHtml.fromHtml(holder.itemView.resources)
+				}
+		holder.itemView.findViewById<TextView>(R.id.date_time_text)
+				.apply {
+					text = item.dateTimeAt.p(DateFormats.dateFormat)
+				}
+		// Set again on each bind so a recycled row opens its current item.
+		holder.itemView.setOnClickListener { onItemClick(item) }
+	}
+}

@@ -1,0 +1,20 @@
+package app.place.detail
+
+import app.place.category.PlaceCategoryItem
+import app.place.model.PlaceItem
+import app.ui.BaseView
+
+/**
+ *  View contract for [PlaceDetailPresenter].
+ */
+interface PlaceDetailView : BaseView {
+
+  fun loadPlace(id: Long): Unit
+
+  /**
+   * This receives null when no place was loaded, so implementations must handle it.
+   */
+  fun onPlaceLoaded(placeItem: PlaceItem?): Unit
+
+  fun onPlaceCategoryLoaded(placeCategoryItem: PlaceCategoryItem?): Unit
+}

@@ -1,0 +1,11 @@
+package app.placedetail
+
+import app.place.model.PlaceItem
+import app.ui.BaseView
+
+/**
+ * Adds to BaseView a single callback that receives a PlaceItem.
+ */
+internal interface PlaceDetailEventsView : BaseView {
+    fun showPlaceDetail(placeItem: PlaceItem)
+}

@@ -1,0 +1,12 @@
+package app.questionnaire
+
+import android.content.DialogInterface
+
+/**
+ * A single stateless instance, reusable as any dialog button action that only dismisses.
+ */
+object DismissDialogAction : (DialogInterface) -> Unit {
+    override fun invoke(di: DialogInterface) {
+        di.dismiss()
+    }
+}

@@ -1,0 +1,21 @@
+package app.questionnaire
+
+import app.survey.model.QuestionSet
+import app.core.main.ui.BaseView2
+import app.ui.questionnaire.error.QuestionErrorItem
+
+internal interface QuestionnaireView : BaseView2 {
+
+    fun showLoading()
+
+    /**
+     * Shows one question set with its validation errors, and the errors list may be empty.
+     */
+    fun showQuestion(it: QuestionSet, errors: List<QuestionErrorItem>, allowEmptyAnswers: Boolean)
+
+    fun setNextEnabled(enabled: Boolean)
+
+    fun showToast(message: String)
+
+    fun showErrorMessage(message: String)
+}

@@ -1,0 +1,46 @@
+package app.settings2;
+
+import android.content.Context;
+
+import cz.garravik.app.preferences.main.MainPref;
+
+import app.events.bus.UpdatedEventsBus;
+import app.events.bus.UpdatedRootPlaceCategoryBus;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new PreferencesStorage and pulls a fresh value from every provider; nothing
+ * is cached here.
+ */
+public final class SettingsStoreFactory implements Provider<PreferencesStorage> {
+
+    public final Provider<Context> contextProvider;
+    public final Provider<v.w.c<? extends MainPref>> mainPrefTypeProvider;
+    public final Provider<UpdatedRootPlaceCategoryBus> settingsProvider;
+    public final Provider<UpdatedEventsBus> cacheSettingsProvider;
+
+
+    public SettingsStoreFactory(Provider<Context> contextProvider,
+                                Provider<v.w.c<? extends MainPref>> mainPrefTypeProvider,
+                                Provider<UpdatedRootPlaceCategoryBus> settingsProvider,
+                                Provider<UpdatedEventsBus>  cacheSettingsProvider) {
+        this.contextProvider = contextProvider;
+        this.mainPrefTypeProvider = mainPrefTypeProvider;
+        this.settingsProvider = settingsProvider;
+        this.cacheSettingsProvider = cacheSettingsProvider;
+    }
+
+    @Override
+    public PreferencesStorage get() {
+        Context context = contextProvider.get();
+        v.w.c<? extends MainPref> mainPrefType = this.mainPrefTypeProvider.get();
+        // Only context and mainPrefType reach the constructor, so the two buses are still unset
+        // while the constructor body runs.
+        PreferencesStorage preferencesStorage = new PreferencesStorage(context, mainPrefType);
+        // The buses are injected into fields after construction
+        preferencesStorage.updatedRootPlaceCategoryBus = settingsProvider.get();
+        preferencesStorage.updatedEventsBus = cacheSettingsProvider.get();
+        return preferencesStorage;
+    }
+}

@@ -1,0 +1,69 @@
+package app.staticinfo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.config2.ConfigItem
+import app.di.AppComponent
+import app.theme.InterfaceColors
+import app.ui.BaseFragment
+import app.ui.main.EventTypeFilterView
+import cz.garravik.app.App
+import cz.garravik.app.ui.static_info.StaticInfoPresenter
+import cz.upol.dod.R
+import javax.inject.Inject
+
+/**
+ * Subclasses supply loadContent; this base owns presenter setup and the layout.
+ */
+abstract class BaseStaticInfoFragment : BaseFragment(), StaticInfoView {
+
+    abstract fun loadContent()
+
+    @Inject
+    lateinit var presenter: StaticInfoPresenter
+
+    /**
+     * Runs after onCreateView, so requireView() inside loadContent has a view to search.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        loadContent()
+        // loadContent comes first so the child news fragment exists when refreshUi looks for it.
+        refreshUi()
+    }
+
+    override fun refreshUi() {
+        // Only activities implementing EventTypeFilterView receive the default InterfaceColors.
+        if (requireActivity() is EventTypeFilterView) {
+            (requireActivity() as EventTypeFilterView).showEvent(InterfaceColors())
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val component = App.initComponent() as AppComponent
+        // Built by hand from the app component, although the field is marked @Inject.
+        presenter = StaticInfoPresenter(
+            component.artistProvider.get(),
+            component.placeCategoriesProvider.get(),
+            component.sessionProvider.get(),
+            component.configProvider.get(),
+            component.groupProvider.get(),
+            component.appProvider.get(),
+            component.organizationsProvider.get(),
+            component.newsProvider.get()
+        )
+        // Attached in onCreate, before loadContent starts any sync.
+        presenter.attachView(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_static_info, container, false)
+    }
+
+
+    override fun showDetail(item: ConfigItem?) {
+    }
+}

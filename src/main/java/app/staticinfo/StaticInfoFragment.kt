@@ -1,0 +1,173 @@
+package app.staticinfo
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import app.config2.ConfigItem
+import app.network.ApiClient
+import app.news.list.NewsListFragment
+import app.organization.OrganizationItem
+import app.place.category.PlaceCategoryItem
+import app.ui.BaseView2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.reflect.TypeToken
+import cz.upol.dod.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * Static info screen showing intro text, three images, social links and an embedded news list.
+ */
+class StaticInfoFragment : BaseStaticInfoFragment() {
+
+    class StringTypeToken : TypeToken<String>()
+
+    // Change callback for the links color listener; nothing to do here
+    object SpanChangeCallback : (Int, Int, Boolean) -> Unit {
+        override fun invoke(start: Int, end: Int, isInternalCall: Boolean) {
+
+        }
+
+    }
+
+    override fun loadContent() {
+        // Clearing first keeps a repeated loadContent from stacking a second timer on the same
+        // presenter.
+        presenter.disposables.clear()
+        // Sync organizations and places once a minute
+        presenter.disposables.add(
+            Observable.interval(0, 1, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoadTickConsumer(presenter), TimerErrorLogger)
+        )
+        // A new root place category restarts only the places sync; other data updates restart only
+        // the organizations sync.
+        presenter.subscribeToBus(presenter.updatedRootPlaceCategoryBus, false) { presenter.startPlacesSync() }
+        presenter.subscribeToBus(presenter.updatedDataBus, false) { presenter.startOrganizationsSync() }
+        val urlList =
+            arrayOf(
+                "https://images.example/intro_0.jpg",
+                "https://images.example/intro_1.jpg",
+                "https://images.example/intro_2.jpg"
+            )
+        val viewList: Array<ImageView> = arrayOf(
+            requireView().findViewById(R.id.img0),
+            requireView().findViewById(R.id.img1),
+            requireView().findViewById(R.id.img2)
+        )
+
+        // Index i pairs each URL with the view at the same position, so both arrays must keep the
+        // same length and order.
+        urlList.forEachIndexed { i, url ->
+            Glide.with(this).load(url).apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(requireActivity().dp(8))))
+                .into(viewList[i])
+        }
+        // showDetail handles each of these keys.
+        presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
+        val fragment = NewsListFragment()
+
+        val transaction = childFragmentManager.beginTransaction()
+        // refreshUi later finds this news list by the article_fragment container id.
+        transaction.add(R.id.article_fragment, fragment, null)
+        transaction.commit()
+    }
+
+
+    override fun refreshUi() {
+        super.refreshUi()
+        (childFragmentManager.findFragmentById(R.id.article_fragment) as BaseView2?)?.refreshUi()
+        // Config keys are reloaded on every refresh so the intro text and links follow the current
+        // config.
+        presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
+    }
+
+
+    override fun showDetail(item: ConfigItem?) {
+
+        // A null item leaves the screen unchanged.
+        if (item == null) return
+        // item.data holds a JSON-encoded string, so Gson decodes it instead of using it raw.
+        val value = ApiClient.gson.fromJson<String>(
+            item.data, StringTypeToken().type
+        )
+        when (item.key) {
+            "intro_text" -> {
+                val spannableString = getSpannableByMarkdown(value.trim(), resources)
+                requireView().findViewById<TextView>(R.id.info_text)
+                    .addLinksColorListener(
+                        requireActivity(),
+                        requireView().findViewById<NestedScrollView>(R.id.root),
+                        R.color.primary,
+                        SpanChangeCallback
+                    )
+                // Text that is blank after markdown rendering hides the view rather than leaving
+                // an empty block.
+                if (spannableString.toString().trim().isNotEmpty()) {
+                    requireView().findViewById<TextView>(R.id.info_text).show()
+                    requireView().findViewById<TextView>(R.id.info_text).text = spannableString.removeUnderLines()
+                } else {
+                    requireView().findViewById<TextView>(R.id.info_text).gone()
+                }
+            }
+            "facebook_url" -> requireView().findViewById<ImageView>(R.id.soc_fb).setOnClickListener(
+                SocialLinkListener(0, this, value)
+            )
+            "youtube_url" ->
+                requireView().findViewById<ImageView>(R.id.soc_yt).setOnClickListener(
+                    SocialLinkListener(
+                        2, this, value
+                    )
+                )
+            "twitter_url" -> requireView().findViewById<ImageView>(R.id.soc_tw).setOnClickListener(
+                SocialLinkListener(
+                    1, this, value
+                )
+            )
+        }
+    }
+
+    // type: 0 = Facebook, 1 = Twitter, 2 = YouTube
+    class SocialLinkListener(
+        private val type: Int,
+        private val fragment: StaticInfoFragment,
+        private val link: String
+    ) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            // The package selects the native app; open receives both the package and the web link.
+            val packageName = when (type) {
+                0 -> "com.facebook.katana"
+                1 -> "com.twitter.android"
+                2 -> "com.google.android.youtube"
+                else -> throw NullPointerException()
+            }
+            fragment.requireActivity().open(packageName, link)
+        }
+
+    }
+
+
+    override fun showItems(placeCategory: PlaceCategoryItem?, organizers: List<OrganizationItem>) {
+    }
+
+
+    /**
+     * A time label change redraws the news container and reloads the config keys.
+     */
+    override fun setTimeLabels(labels: Array<String>) {
+        requireView().findViewById<FrameLayout>(R.id.article_fragment).invalidate()
+        presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
+    }
+
+    override fun setRefreshing(status: Boolean) {
+    }
+
+    override fun setLoadingState(isLoading: Boolean, text: Int, textId: Int) {
+
+    }
+}

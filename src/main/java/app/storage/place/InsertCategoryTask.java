@@ -1,0 +1,29 @@
+package app.storage.place;
+
+import app.model.articlecategory.ArticleCategoryItem;
+
+import java.util.concurrent.Callable;
+
+public class InsertCategoryTask implements Callable {
+    public final CategoryDao dao;
+    public final ArticleCategoryItem entity;
+
+    public InsertCategoryTask(CategoryDao dao, ArticleCategoryItem entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public Object call() {
+        // The database call in finally runs even if the adapter throws. The call after the adapter
+        // runs only when it returns normally.
+        dao.database.c();
+        try {
+            long inserted = dao.__insertionAdapterOfArticleCategoryItem.g(entity);
+            dao.database.l();
+            return inserted;
+        } finally {
+            dao.database.g();
+        }
+    }
+}

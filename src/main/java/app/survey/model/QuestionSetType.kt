@@ -1,0 +1,11 @@
+package app.survey.model
+
+/**
+ * Defaults give id 0, an empty title and disabled when fields are omitted.
+ */
+data class QuestionSetType(
+    var id: Int = 0,
+    var title: String = "",
+    var isEnabled: Boolean = false,
+    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00")
+) {}

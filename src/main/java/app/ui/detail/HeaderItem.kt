@@ -1,0 +1,39 @@
+package app.ui.detail
+
+import android.support.v4.media.session.MediaSessionCompat
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+
+import cz.upol.dod.R
+
+/**
+ * Item that represents title detail page with header-image.
+ */
+@EpoxyModelClass
+abstract class HeaderItem : EpoxyModelWithHolder<TitleImageHolder>() {
+
+    @EpoxyAttribute var text: String = ""
+
+    @EpoxyAttribute var imageUrl: String? =  null
+
+    @EpoxyAttribute var backgroundColor: Int? = null
+
+    override fun bind(holder: TitleImageHolder) {
+        holder.text.text = text
+
+        MediaSessionCompat.m1(holder.scrim)
+
+        MediaSessionCompat.L0(holder.text, R.color.detail_header_text_color)
+        // The colour sits behind the image, so it shows wherever the image does not cover. A null
+        // backgroundColor falls back to R.color.accent.
+        holder.header.setBackgroundColor(backgroundColor ?: MediaSessionCompat.q(holder.header.context, R.color.accent))
+        // centerCrop fills the header bounds and crops the overflow.
+        Glide.with(holder.header).load(imageUrl).apply(RequestOptions().centerCrop()).into(holder.header)
+
+        MediaSessionCompat.m1(holder.header)
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.detail
+
+import android.content.res.ColorStateList
+import android.support.v4.media.session.MediaSessionCompat
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+
+import cz.upol.dod.R
+
+import app.config.installMovementMethodHtml
+
+@EpoxyModelClass
+abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
+
+    /**
+     * Both link callbacks are lateinit and must be set before bind, or bind throws.
+     */
+    @EpoxyAttribute lateinit var onLinkClick: (id: Int, type: Int, isLong: Boolean, item: String) -> Unit
+
+    @EpoxyAttribute lateinit var onLinkLongClick: (item: String) -> Unit
+
+    /**
+     * Null falls back to R.color.link_color.
+     */
+    @EpoxyAttribute var linkColor: Int? = null
+
+    @EpoxyAttribute var text = ""
+
+    override fun bind(holder: TextHolder) {
+        // Strips leading and trailing characters at or below a space, which covers whitespace and
+        // control characters.
+        val text = text.trim { it <= ' ' }
+        val charSeq = MediaSessionCompat.A0(text, holder.text.resources)
+        // The view is only shown when the parsed text is not blank
+        if (charSeq.toString().trim { it <= ' ' }.isNotEmpty()) {
+            holder.text.text = MediaSessionCompat.j1(charSeq)
+
+            // Copied to a local so the null check smart-casts the mutable property.
+            val linkColor = this.linkColor
+            if (linkColor != null) {
+                holder.text.setLinkTextColor(ColorStateList.valueOf(linkColor))
+            } else {
+                val context = holder.text.context
+                holder.text.setLinkTextColor(ColorStateList.valueOf(MediaSessionCompat.q(context, R.color.link_color)))
+            }
+
+            holder.text.isLinksClickable = true
+
+            // Hands over the callbacks as they are when bind runs; setting them later has no
+            // effect until the next bind.
+            holder.text.installMovementMethodHtml(onLinkClick, onLinkLongClick)
+            MediaSessionCompat.m1(holder.text)
+        } else {
+            MediaSessionCompat.Q(holder.text)
+        }
+    }
+}

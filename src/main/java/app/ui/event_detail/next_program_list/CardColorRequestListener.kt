@@ -1,0 +1,53 @@
+package app.ui.event_detail.next_program_list
+
+import android.graphics.Bitmap
+import app.util.getColorCompat
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.android.material.card.MaterialCardView
+import cz.upol.dod.R
+
+/**
+ * Recolours the card only when the item has no colour of its own; otherwise the adapter has
+ * already set the colour from the item.
+ */
+class CardColorRequestListener(
+    val holder: CategoryViewHolder,
+    val item: EventCategoryListItem
+) : RequestListener<Bitmap> {
+    override fun onResourceReady(
+        resource: Bitmap?,
+        model: Any?,
+        target: Target<Bitmap>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        val bitmap = resource
+        // Without an own color the card takes the icon's top-left pixel color
+        if (item.color == null) {
+            (holder.view as MaterialCardView).apply {
+                // A null bitmap falls back to the accent colour, so an item with no colour never
+                // keeps a stale colour from a recycled card.
+                setCardBackgroundColor(
+                    bitmap?.getPixel(0, 0) ?: context.getColorCompat(R.color.accent)
+                )
+            }
+        }
+        // Returning false lets Glide still put the bitmap into the icon ImageView.
+        return false
+    }
+
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Bitmap>?,
+        isFirstResource: Boolean
+    ): Boolean {
+        // Returning false leaves failure handling to Glide; the card keeps whatever background it
+        // already had.
+        return false
+    }
+
+}

@@ -1,0 +1,166 @@
+package app.ui.info_texts.view
+
+import android.content.ActivityNotFoundException
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.config.EpoxyReflection
+import app.text.model.TextItem
+import app.ui.BaseFragment
+import app.ui.main.EventTypeFilterView
+import cz.garravik.app.App
+import cz.garravik.app.ui.info_texts.InfoPresenter
+import cz.garravik.app.ui.info_texts.controller.InfoController
+import cz.upol.dod.R
+import kotlinx.android.synthetic.main.fragment_info.*
+import timber.log.Timber
+import javax.inject.Inject
+
+class InfoFragment : BaseFragment(), InfoView {
+
+    @Inject
+    public lateinit var presenter: InfoPresenter
+    lateinit var dividerDecoration: DividerItemDecoration
+    override var scrollOffset = 0
+    private val controller = InfoController()
+    val handler = Handler()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        App.component.inject(this)
+        presenter.attachView((this as InfoView))
+
+        // A missing ROOT_TYPE_ID argument falls back to root index 0.
+        val rootIndex = requireArguments().get("ROOT_TYPE_ID") as Int?
+        presenter.init(rootIndex ?: 0)
+
+        // Every update signalled on the data bus reloads the texts.
+        presenter.subscribeToBus(presenter.updatedDataBus, false) {
+            presenter.loadData()
+        }
+    }
+
+    override fun refreshContent() {
+        presenter.refresh()
+    }
+
+    override fun showItems(parent: TextItem?, children: List<TextItem>) {
+        controller.setData(parent, children, presenter)
+    }
+
+    override fun showTitle(title: String, isFilterSet: Boolean) {
+        (requireActivity() as EventTypeFilterView).setFilterChecked(title, isFilterSet)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
+        return inflater.inflate(R.layout.fragment_info, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // This same decoration is re-added by DecorationInterceptor whenever headers appear, so it
+        // must exist before models are built.
+        dividerDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+        dividerDecoration.setDrawable(
+            ContextCompat.getDrawable(requireActivity(), R.drawable.events_list_in_place_divider)!!
+        )
+        recycler.addOnScrollListener(ScrollListener(this))
+        recycler.setItemSpacingDp(1)
+        recycler.setController(controller)
+        recycler.setItemAnimator(null)
+        recycler.addItemDecoration(dividerDecoration)
+        controller.addInterceptor(DecorationInterceptor(this))
+        controller.addModelBuildListener(ModelBuildListener(this))
+
+        // Loading runs last, so the first model build already has the interceptor and build
+        // listener attached.
+        presenter.loadData()
+    }
+
+    override fun applyAccentColor(color: Int?) {
+        (requireActivity() as EventTypeFilterView).setAccentColor(color)
+        // A null colour falls back to the primary colour for both the list and the divider tint.
+        EpoxyReflection.applyAccentColor(recycler, color ?: colorOf(requireActivity(), R.color.primary))
+        dividerDecoration.drawable?.setTint(
+            color ?: colorOf(
+                requireActivity(),
+                R.color.primary
+            )
+        )
+    }
+
+    override fun openLink(link: String, flags: Int) {
+        when {
+            link.startsWith("mailto:") -> {
+                try {
+                    // The scheme and every slash are stripped to leave a bare address.
+                    requireActivity().sendEmail(link.replace("mailto:", "").replace("/", ""))
+                } catch (e: Exception) {
+                    Timber.e(e, "Error opening email")
+                }
+            }
+            link.startsWith("tel:") -> {
+                try {
+                    val processedString = link.replace("tel:", "").replace("/", "")
+                    // A leading international 00 becomes a plus sign, so 0012345 dials +12345.
+                    val phone = if (processedString.startsWith("00")) {
+                        "+" + processedString.removePrefix("00")
+                    } else {
+                        processedString
+                    }
+                    requireActivity().dial(phone)
+                } catch (e: Exception) {
+                    Timber.e(e, "Error launching phone app")
+                }
+            }
+            else -> {
+                // Only ActivityNotFoundException is caught here, and any other exception
+                // propagates.
+                try {
+                    requireActivity().openUrl(link, flags)
+                } catch (e: ActivityNotFoundException) {
+                    Timber.e(e, "Error opening link")
+                }
+            }
+        }
+    }
+
+    override fun shareLink(link: String) {
+        showSnackbar(requireActivity(), recycler, requireActivity().getString(R.string.snackbar_url_copied))
+        requireActivity().shareText(requireActivity().getString(R.string.main_name), plainText = link)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun onDestroy() {
+        presenter.detach()
+        super.onDestroy()
+    }
+
+    /**
+     * Returns true when the presenter's history consumed the press, and false lets the activity
+     * handle back.
+     */
+    override fun onBackPressed(): Boolean {
+        if (presenter.canGoBack()) {
+            // A popped entry that is not a HistoryItem is dropped, but the press still counts as
+            // handled.
+            val historyItem = presenter.historyStack.pop() as? InfoPresenter.HistoryItem
+            if (historyItem != null) {
+                presenter.moveToInfo(historyItem.index, historyItem.scrollPosition, false, null)
+            }
+
+            return true
+        }
+
+        return false
+    }
+
+    companion object
+}

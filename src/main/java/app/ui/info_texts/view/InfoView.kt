@@ -1,0 +1,24 @@
+package app.ui.info_texts.view
+
+import app.text.model.TextItem
+import app.ui.BaseView
+
+interface InfoView: BaseView {
+
+    fun applyAccentColor(color: Int?)
+
+    fun openLink(link: String, flags: Int)
+
+    fun shareLink(link: String)
+
+    fun onBackPressed(): Boolean
+
+    fun showItems(parent: TextItem?, children: List<TextItem>)
+
+    fun showTitle(title: String, isFilterSet: Boolean)
+
+    /**
+     * Total vertical scroll in pixels, replayed after each model rebuild.
+     */
+    var scrollOffset: Int
+}

@@ -1,0 +1,31 @@
+package app.ui.main
+
+import android.support.v4.media.session.MediaSessionCompat
+import android.widget.FrameLayout
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+
+import cz.garravik.app.ui.main.MainActivity
+import cz.upol.dod.R
+
+import y.a.a.a.d
+
+/**
+ * Hides the bottom navigation bar while [isVisible] is true and removes the
+ * bottom margin of the content layout, restoring both otherwise.
+ */
+class BottomNavVisibilityListener(private val activity: MainActivity) : d {
+    override fun a(isVisible: Boolean) {
+        MediaSessionCompat.N0(activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation), !isVisible)
+        val frameLayout = activity.findViewById<FrameLayout>(R.id.contentLayout)
+        // Throws ClassCastException unless contentLayout sits directly in a CoordinatorLayout.
+        val layoutParams = frameLayout.layoutParams as CoordinatorLayout.LayoutParams
+        // The toolbar_height margin keeps content clear of the visible bar; zero lets content
+        // reach the bottom edge.
+        layoutParams.bottomMargin = if (isVisible) 0 else activity.resources.getDimensionPixelSize(R.dimen.toolbar_height)
+        // Reassigning the params requests a new layout; mutating the object alone would not.
+        frameLayout.layoutParams = layoutParams
+    }
+}

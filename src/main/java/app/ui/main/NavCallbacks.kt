@@ -1,0 +1,24 @@
+package app.ui.main
+
+import android.view.View
+
+import java.util.Objects
+
+import app.config.ServerConfig
+
+class NavCallbacks : s.a.a.d.a {
+    /**
+     * Only references ServerConfig.Companion; the other two callbacks are no-ops.
+     */
+    override fun b() {
+        Objects.requireNonNull(ServerConfig.Companion)
+    }
+
+    override fun a(dialog: s.a.a.d, view: View) {
+        // no-op
+    }
+
+    override fun c() {
+        // no-op
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.questionnaire
+
+import android.support.v4.media.session.MediaSessionCompat
+import android.text.Editable
+import android.text.Spanned
+import android.text.TextWatcher
+import e.b.a.y_2
+
+abstract class CheckboxItem : y_2<CheckboxViewHolder>() {
+    var title: String? = null
+
+    var checked: Boolean = false
+
+    var editable: Boolean = false
+
+    /**
+     * Both listeners are lateinit and must be set before binding, or the first user change throws.
+     */
+    lateinit var listener: (Boolean) -> Unit
+
+    lateinit var textListener: (String?) -> Unit
+
+    var text: String? = null
+
+    var error: String? = null
+
+    var requestFocus: Boolean = false
+
+    override fun j(holder: CheckboxViewHolder) {
+        // Watchers and the checked listener are removed first, so restoring state below is not
+        // reported back as user input.
+        holder.editText.clearTextWatchers()
+        holder.checkbox.setOnCheckedChangeListener(null)
+        holder.title.text = title
+        holder.checkbox.isChecked = checked
+        // The text field is used only for a checked, editable option.
+        if (checked && editable) {
+            holder.editText.hint = "Vyplňte text"
+            MediaSessionCompat.m1(holder.editTextLayout)
+            val newText: CharSequence? = text
+            val currentText: CharSequence? = holder.editText.text
+            // Set the text only when it differs from the shown one
+            val textChanged = when {
+                newText === currentText -> false
+                newText == null || currentText == null -> true
+                // Once lengths match, the character loop cannot go out of range; Spanned text is
+                // compared with equals so span differences count as a change.
+                newText.length != currentText.length -> true
+                newText is Spanned -> newText != currentText
+                else -> newText.indices.any { newText[it] != currentText[it] }
+            }
+            if (textChanged) {
+                holder.editText.setText(newText)
+            }
+            // Moves the cursor to the end after text is replaced in a focused field.
+            if (textChanged && holder.editText.hasFocus()) {
+                holder.editText.setSelection(holder.editText.length())
+            }
+        } else {
+            MediaSessionCompat.Q(holder.editTextLayout)
+        }
+        // Attached only after the state is restored, so only user changes reach listener.
+        holder.checkbox.setOnCheckedChangeListener { _, isChecked -> listener(isChecked) }
+        holder.clickView.setOnClickListener(CheckboxClickListener(holder))
+        holder.editTextLayout.error = error
+        // Focus is requested only when there is an error to show.
+        if (error != null && requestFocus) {
+            holder.editText.requestFocus()
+            holder.editText.setSelection(holder.editText.text?.length ?: 0)
+        }
+        // Added last and removed in z, so one binding leaves exactly one watcher on the field.
+        holder.editText.addTextChangedListener(textWatcher)
+    }
+
+    private val textWatcher = object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {}
+
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int,
+                                       before: Int, count: Int) {}
+
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+            textListener(charSequence?.toString())
+        }
+    }
+
+    override fun z(holder: CheckboxViewHolder) {
+        holder.editText.removeTextChangedListener(textWatcher)
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.questionnaire
+
+import android.support.v4.media.session.MediaSessionCompat
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import cz.upol.dod.R
+import e.b.a.y_2
+
+abstract class LabelItem : y_2<LabelViewHolder>() {
+    var title: String? = null
+
+    var required: Boolean = false
+
+    var description: String? = null
+
+    override fun j(holder: LabelViewHolder) {
+        // A null title gives empty text, so the colour span below then covers the whole suffix.
+        holder.title.text = title?.let { MediaSessionCompat.j1(MediaSessionCompat.A0(it, holder.title.resources)) }
+        if (required || description != null) {
+            // Appends "*" when required and the description on a new line.
+            val str = "${holder.title.text}${if (required) "*" else ""}${if (description != null) "\n$description" else ""}"
+            val spannable = SpannableStringBuilder(str)
+            // Colours only the appended part, e.g. title "Age" (3 chars) plus "*" gives "Age*"
+            // with the span over index 3 to 4.
+            spannable.setSpan(
+                ForegroundColorSpan(MediaSessionCompat.q(holder.title.context,
+                                                         R.color.design_default_color_error)),
+                holder.title.text.length, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            holder.title.text = SpannableString.valueOf(spannable)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.root_place_category
+
+import app.ui.BaseView
+
+/**
+ * Joins BaseView with the category view so one view can be cast to both.
+ */
+internal interface RootPlaceCategoryScreen : BaseView, RootPlaceCategoryView

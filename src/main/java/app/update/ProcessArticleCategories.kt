@@ -1,0 +1,43 @@
+package app.update
+
+import androidx.room.withTransaction
+import app.api.model.ApiArticleCategory
+import cz.garravik.app.database.di.mapper.toDomain
+import timber.log.Timber
+
+/**
+ * Applies one batch of API article categories to the local database. It returns false instead of
+ * throwing when the batch fails.
+ */
+internal class ProcessArticleCategories(
+    private val manager: UpdateDataManager,
+    private val categories: List<ApiArticleCategory>
+) {
+
+    suspend fun process(): Boolean = try {
+        // All categories share one transaction, so one failing item rolls back the whole batch.
+        manager.garravikDatabase.withTransaction {
+            for (category in categories) {
+                val existing = manager.articleCategoriesStorage.getPlaceById(category.id)
+
+                if (existing != null) {
+                    if (category.isDeleted) {
+                        manager.articleCategoriesStorage.deleteItem(existing)
+                    } else {
+                        val domain = category.toDomain()
+                        manager.articleCategoriesStorage.getVersion(domain)
+                    }
+                } else if (!category.isDeleted) {
+                    val domain = category.toDomain()
+                    manager.articleCategoriesStorage.getTimestamp(domain)
+                }
+            }
+        }
+        true
+    } catch (e: Exception) {
+        if (Timber.treeCount() > 0) {
+            Timber.e(e, "Error updating article categories")
+        }
+        false
+    }
+}

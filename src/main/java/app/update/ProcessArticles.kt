@@ -1,0 +1,41 @@
+package app.update
+
+import androidx.room.withTransaction
+import app.api.model.ApiArticle
+import cz.garravik.app.database.di.mapper.toDomain
+import timber.log.Timber
+
+internal class ProcessArticles(
+    private val manager: UpdateDataManager,
+    private val articles: List<ApiArticle>
+) {
+
+    suspend fun process(): Boolean = try {
+        // The whole list runs in one transaction. An exception on any article leaves no article
+        // changed and yields false.
+        manager.garravikDatabase.withTransaction {
+            for (apiArticle in articles) {
+                val existing = manager.articlesStorage.getTimeslotById(apiArticle.id)
+
+                if (existing != null) {
+                    if (apiArticle.isDeleted) {
+                        manager.articlesStorage.deleteItem(existing)
+                    } else {
+                        val domain = apiArticle.toDomain()
+                        manager.articlesStorage.getVersion(domain)
+                    }
+                } else if (!apiArticle.isDeleted) {
+                    val domain = apiArticle.toDomain()
+                    manager.articlesStorage.getTimestamp(domain)
+                }
+            }
+        }
+        true
+    } catch (e: Exception) {
+        // Logging happens only when a Timber tree is planted.
+        if (Timber.treeCount() > 0) {
+            Timber.e(e, "Error updating articles")
+        }
+        false
+    }
+}

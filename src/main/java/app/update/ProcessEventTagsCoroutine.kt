@@ -1,0 +1,36 @@
+package app.update
+
+import androidx.room.withTransaction
+import app.api.model.ApiEventTag
+import f.a.a.l.mapper.TagMapper
+import timber.log.Timber
+
+suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean {
+    return try {
+        // Any throw rolls back the whole batch, and the caller gets false.
+        garravikDatabase.withTransaction {
+            tags.forEach { tag ->
+                val characterAlarm = eventTagsStorage.getAlarm(tag.id)
+                if (characterAlarm != null) {
+                    if (tag.isDeleted) {
+                        eventTagsStorage.deleteItem(characterAlarm)
+                    } else {
+                        val mapItem = TagMapper.toDomain(tag)
+                        eventTagsStorage.getVersion(mapItem)
+                    }
+                } else {
+                    // A deleted tag with no stored row needs nothing, so it is skipped rather than
+                    // written.
+                    if (!tag.isDeleted) {
+                        val mapItem = TagMapper.toDomain(tag)
+                        eventTagsStorage.getTimestamp(mapItem)
+                    }
+                }
+            }
+        }
+        true
+    } catch (t: Throwable) {
+        Timber.e(t, "Error updating event tags")
+        false
+    }
+}

@@ -1,0 +1,47 @@
+package app.update
+
+import androidx.room.withTransaction
+import app.api.model.ApiOrganization
+import f.a.a.l.mapper.OrganizationMapper
+import timber.log.Timber
+
+class ProcessOrganizationsCoroutine(
+    private val manager: UpdateDataManager,
+    private val organizations: List<ApiOrganization>,
+) {
+
+    suspend operator fun invoke(): Boolean {
+        try {
+            // All organizations are written in one transaction; a throw rolls back the whole list
+            // and returns false.
+            manager.garravikDatabase.withTransaction {
+                organizations.forEach { organization ->
+                    val existingNote = manager.organizationsStorage.findNoteById(organization.id)
+
+                    if (existingNote != null) {
+                        if (organization.isDeleted) {
+                            manager.organizationsStorage.deleteItem(existingNote)
+                        } else {
+                            val updatedOrg = OrganizationMapper.toDomain(organization)
+                            manager.organizationsStorage.getVersion(updatedOrg)
+                        }
+                    } else {
+                        // A deleted organization with no stored note needs nothing done.
+                        if (!organization.isDeleted) {
+                            val updatedOrg = OrganizationMapper.toDomain(organization)
+                            manager.organizationsStorage.getTimestamp(updatedOrg)
+                        }
+                    }
+                }
+            }
+            return true
+        } catch (exception: Throwable) {
+            // Logged only when a Timber tree is planted; the caller learns of failure from the
+            // false result.
+            if (Timber.treeCount() > 0) {
+                Timber.e(exception, "Error updating organizations")
+            }
+            return false
+        }
+    }
+}

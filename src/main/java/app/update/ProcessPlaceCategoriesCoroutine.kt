@@ -1,0 +1,37 @@
+package app.update
+
+import androidx.room.withTransaction
+import app.api.model.ApiPlaceCategory
+import f.a.a.l.mapper.PlaceCategoryMapper
+import timber.log.Timber
+
+class ProcessPlaceCategoriesCoroutine(
+    private val manager: UpdateDataManager,
+    private val categories: List<ApiPlaceCategory>,
+) {
+
+    suspend operator fun invoke(): Boolean {
+        try {
+            manager.garravikDatabase.withTransaction {
+                // Categories carry no delete flag here: each is updated or inserted by id, all
+                // inside one transaction.
+                categories.forEach { category ->
+                    val existingCategory = manager.placeCategoriesStorage.getPlaceCategory(category.id)
+
+                    if (existingCategory != null) {
+                        manager.placeCategoriesStorage.updateItem(PlaceCategoryMapper.toDomain(category))
+                    } else {
+                        manager.placeCategoriesStorage.insertItem(PlaceCategoryMapper.toDomain(category))
+                    }
+                }
+            }
+            return true
+        } catch (exception: Throwable) {
+            // Logging needs a planted Timber tree; failure is reported by returning false.
+            if (Timber.treeCount() > 0) {
+                Timber.e(exception, "Error updating place categories")
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package app.update
+
+import android.database.sqlite.SQLiteConstraintException
+import app.export.DataExportService
+import app.api.model.ApiEvent
+import app.api.model.UpdateDataResponse
+import app.events.bus.UpdatedDataBus
+import cz.garravik.app.database.GarravikDatabase
+import app.event.category.EventCategoryJoin
+import app.event.tag.EventTagJoin
+import app.result.BaseRepository
+import app.result.GenericFailure
+import app.result.Result
+import cz.garravik.app.managers.Success
+import app.managers.registerclient.RegisterClientManager
+import app.settings.SettingsValidator
+import app.storage.place.PlaceSource
+import app.articles.dao.TimeslotSource
+import app.config.db.ConfigSource
+import app.event.db.EventCategoriesSource
+import app.event.dao.ScheduleDao
+import app.category.dao.EventCategoryDao2
+import app.dao.timeline.TimelineDao
+import app.dao.alarm.AlarmDao
+import app.dao.note.NoteDao
+import app.place.category.dao.PlaceCategoriesStorage
+import app.places.dao.PlacesStorage
+import app.data.question.EventSource
+import app.data.question.PageSource
+import app.settings2.PreferencesSource
+import app.storage.categories.CategorySource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import javax.inject.Inject
+
+class UpdateDataManager @Inject constructor(
+    private val settingsStorage: PreferencesSource,
+    private val updateDataService: DataExportService,
+    private val updatedDataBus: UpdatedDataBus,
+    private val garravikDatabase: GarravikDatabase,
+    private val eventsStorage: ScheduleDao,
+    private val placesStorage: PlacesStorage,
+    private val placeCategoriesStorage: PlaceCategoriesStorage,
+    private val eventCategoriesStorage: EventCategoriesSource,
+    private val eventsWithCategoriesStorage: EventCategoryDao2,
+    private val configParamsStorage: ConfigSource,
+    private val questionSetTypesStorage: EventSource,
+    private val questionSetsStorage: PageSource,
+    private val articleCategoriesStorage: PlaceSource,
+    private val articlesStorage: TimeslotSource,
+    private val textsStorage: CategorySource,
+    private val registerClientManager: RegisterClientManager,
+    private val userManager: SettingsValidator,
+    private val eventTagsStorage: AlarmDao,
+    private val organizationsStorage: NoteDao,
+    private val eventsWithTagsStorage: TimelineDao,
+) : BaseRepository() {
+
+    /** Removes all category assignments of the event. */
+    private suspend fun processDeleteAllCategoriesForEvent(event: ApiEvent) {
+
+        val categoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
+        if (categoryIds.isEmpty())
+            return
+
+        categoryIds.forEach {
+            eventsWithCategoriesStorage.deleteItem(EventCategoryJoin(event.id, it))
+        }
+    }
+
+    /** Removes all tag assignments of the event. */
+    private suspend fun processDeleteAllTagsForEvent(event: ApiEvent) {
+
+        val tagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
+        if (tagIds.isEmpty())
+            return
+
+        tagIds.forEach {
+            eventsWithTagsStorage.deleteItem(EventTagJoin(event.id, it))
+
+        }
+    }
+
+    /** Syncs the stored category assignments of the event with the incoming ones;
+     * only categories contained in [categoryIds] are assigned. */
+    private suspend fun processEventsWithCategories(event: ApiEvent, categoryIds: List<Long>) {
+
+        val sampleCategoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
+        val incomingCategoryIds = event.categoryIds
+
+        // For example, stored {1, 2, 3} and incoming {2, 4} give common {2}, so 1 and 3 are
+        // deleted and 4 is added if it is a known id. Rows for ids in both sets are left alone.
+        val commonIds = sampleCategoryIds.intersect(incomingCategoryIds)
+        val toDeleteIds = sampleCategoryIds.subtract(commonIds)
+
+        toDeleteIds.forEach {
+            eventsWithCategoriesStorage.deleteItem(EventCategoryJoin(event.id, it))
+        }
+
+        // A constraint failure while saving is only logged, so one bad assignment does not end the
+        // whole update. Deletions made above stay in place.
+        try {
+            incomingCategoryIds.subtract(commonIds).asSequence()
+                .filter { categoryIds.contains(it) }
+                .map { EventCategoryJoin(event.id, it) }
+                .toList()
+                .let {
+                    eventsWithCategoriesStorage.saveAll(it)
+                }
+        } catch (e: SQLiteConstraintException) {
+            if (Timber.treeCount() > 0) {
+
+                Timber.e(e, "Error in event - category assignment, event category or event does not exist")
+            }
+        }
+    }
+
+    /** Syncs the stored tag assignments of the event with the incoming ones;
+     * only tags contained in [tagIds] are assigned. */
+    private suspend fun processEventsWithTags(event: ApiEvent, tagIds: List<Long>) {
+
+        val sampleTagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
+        val incomingTagIds = event.tagIds
+
+        val commonIds = sampleTagIds.intersect(incomingTagIds)
+        val toDeleteIds = sampleTagIds.subtract(commonIds)
+
+        toDeleteIds.forEach {
+            eventsWithTagsStorage.deleteItem(EventTagJoin(event.id, it))
+
+        }
+
+        try {
+            incomingTagIds.subtract(commonIds).asSequence()
+                .filter { tagIds.contains(it) }
+                .map { EventTagJoin(event.id, it) }
+                .toList()
+                .let {
+                    eventsWithTagsStorage.saveAll(it)
+                }
+        } catch (e: SQLiteConstraintException) {
+            if (Timber.treeCount() > 0) {
+
+                Timber.e(e, "Error in event - tag assignment, event tag or event does not exist")
+            }
+        }
+
+    }
+
+    /** Stores the downloaded data and remembers its revision. */
+    private suspend fun processUpdateDataResponse(data: UpdateDataResponse): Result = withContext(Dispatchers.IO) {
+        // Category and tag ids are read once per response, before any event is processed, so an
+        // event can only be linked to categories and tags that are already stored.
+        val categoryIds = eventCategoriesStorage.getAllIds()
+        val tagIds = eventTagsStorage.getAllIds()
+        data.events.forEach { event ->
+            if (event.deleted) {
+                // For a deleted event only its category and tag join rows are removed here.
+                processDeleteAllCategoriesForEvent(event)
+                processDeleteAllTagsForEvent(event)
+            } else {
+                processEventsWithCategories(event, categoryIds)
+                processEventsWithTags(event, tagIds)
+            }
+        }
+        // The revision is stored only after every event has been processed. An exception earlier
+        // leaves the old revision, so the next call asks for the same data again.
+        settingsStorage.lastRevisionId = data.revisionId
+        Success()
+    }
+
+    suspend fun updateDataFromApiSuspend(): Result = withContext(Dispatchers.IO) {
+        return@withContext try {
+
+            // The client is registered before the first export request when settings are not yet
+            // configured.
+            if (userManager.isConfigured.not()) {
+                registerClientManager.registerClienSuspend()
+            }
+            val lastRevisionId = settingsStorage.lastRevisionId
+            val response = updateDataService.exportData(lastRevisionId)
+            // A non-successful response returns a failure without changing the stored revision.
+            if (response.isSuccessful.not()) {
+                if (Timber.treeCount() > 0) {
+
+                    Timber.e(null as Throwable?, "Response null or error")
+                }
+                GenericFailure()
+            } else {
+                // A null body throws here, and the catch below turns that into a failure.
+                response.body()!!.let {
+                    processUpdateDataResponse(it)
+                }
+            }
+        } catch (ex: Throwable) {
+            ex.toFailure()
+        } finally {
+            // Listeners are notified after every attempt, whether it succeeded, failed or threw.
+            updatedDataBus.dispatch()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package cz.garravik.app.misc
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.ui.article_detail.ArticleDetailActivity
+import f.a.a.a.BaseAppActivity
+import timber.log.Timber
+
+/**
+ * Handles automagical intent from custom push service, on push notification click.
+ */
+class PushMessageClickHelper : BaseAppActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Skips the debug log call when no Timber tree is planted.
+        if (Timber.treeCount() > 0) {
+            Timber.d(null as Throwable?, "Triggered push message click helper")
+        }
+
+        val intent = intent
+        MediaSessionCompat.t0(intent)
+        handleIntent(intent)
+
+        // Close the dummy activity started from the intent
+        close()
+    }
+
+    private fun handleIntent(intent: Intent){
+        // Other actions, or no "article_id" extra, open nothing; onCreate still closes the
+        // activity.
+        when (intent.action) {
+            CUSTOM_INTENT_ARTICLE -> {
+                // Push msg with article
+                intent.getStringExtra("article_id")?.let {
+                    // toLong throws NumberFormatException on a non-numeric id.
+                    MediaSessionCompat.p0(this, ArticleDetailActivity::class, arrayOf("fragment_arg_news_id" to it.toLong()), null, 4)
+                }
+            }
+        }
+    }
+
+    override fun close() {
+        MediaSessionCompat.o(this, null, null, 3)
+    }
+
+    companion object {
+        /**
+         * Must match the notification intent's action, or clicks are ignored.
+         */
+        private const val CUSTOM_INTENT_ARTICLE = "cz.upol.dod.open_article"
+    }
+}

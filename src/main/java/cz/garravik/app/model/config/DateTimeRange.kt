@@ -1,0 +1,17 @@
+package cz.garravik.app.model.config
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import t.a.Timestamp
+
+/**
+ * Kept from code shrinking so Gson can fill fields by reflection.
+ */
+@Keep
+data class DateTimeRange(
+    @field:SerializedName("from")
+    var from: Timestamp,
+
+    @field:SerializedName("to")
+    var to: Timestamp
+)

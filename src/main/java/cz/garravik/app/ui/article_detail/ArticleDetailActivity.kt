@@ -1,0 +1,147 @@
+package cz.garravik.app.ui.article_detail
+
+import android.os.Bundle
+import android.support.v4.media.session.MediaSessionCompat
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
+import app.articledetail.ArticleDetailRetryAction
+import app.articledetail.ArticleDetailView
+import app.articles.model.ArticleItem
+import app.base.BaseAppActivity
+import app.config.DateFormats
+import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
+import cz.garravik.app.App
+import cz.upol.dod.R
+import kotlinx.android.synthetic.main.activity_news_detail.*
+import javax.inject.Inject
+import q.y.m
+import v.p.r_2
+
+class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
+
+    @Inject
+    lateinit var presenter: ArticleDetailPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val component = App.initComponent()
+        presenter = ArticleDetailPresenter(
+                component.createDependencies(),
+                component.commentProvider.get(),
+                component.groupProvider.get(),
+                component.tagProvider.get())
+
+        presenter.attachToActivity(this)
+        // The activity crashes if it is started without extras. A missing key gives 0, and the id
+        // has to be set before loadData runs.
+        presenter.articleId = intent.extras!!.getLong(ARGUMENT_NEWS_ID)
+        // Since drain is false, the retry action runs only when updatedDataBus publishes, and the
+        // first load comes from loadData below.
+        presenter.subscribeToBus(presenter.updatedDataBus, false, ArticleDetailRetryAction(presenter))
+
+        setContentView(R.layout.activity_news_detail)
+
+        MediaSessionCompat.Z(this, true, false)
+        toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.news_detail_title)
+
+        // This runs after setContentView, so any view callbacks it triggers can reach the views.
+        presenter.loadData()
+    }
+
+    override fun showArticle(article: ArticleItem) {
+        val image = r_2.m(article.images)?.imageUrl
+
+        // A null or blank URL hides the header and scrim and uses the normal text colour.
+        // Otherwise the header colour is used over the scrim.
+        if (image.isNullOrBlank()) {
+            MediaSessionCompat.L0(article_title_text, R.color.text_color)
+            MediaSessionCompat.L0(info_text, R.color.text_color)
+            MediaSessionCompat.L0(time_header_text, R.color.text_color)
+            MediaSessionCompat.L0(time_text, R.color.text_color)
+
+            MediaSessionCompat.Q(header_image)
+            MediaSessionCompat.Q(scrim_view)
+        } else {
+            MediaSessionCompat.m1(scrim_view)
+
+            MediaSessionCompat.L0(article_title_text, R.color.detail_header_text_color)
+            MediaSessionCompat.L0(info_text, R.color.detail_header_text_color)
+            MediaSessionCompat.L0(time_header_text, R.color.detail_header_text_color)
+            MediaSessionCompat.L0(time_text, R.color.detail_header_text_color)
+
+            MediaSessionCompat.m1(header_image)
+
+            e.e.a.b.f(this)
+                    .p(image).b(e.e.a.p.e_2().d())
+                    .A(header_image)
+        }
+        article_title_text.text = article.title.trim()
+        time_text.text = article.dateTime.p(DateFormats.dateFormat)
+
+        // This strips every character up to and including a space (code 0x20), so control
+        // characters at either end go too, not just whitespace.
+        val content = article.content.trim { it <= ' ' }
+        val spanned = MediaSessionCompat.A0(content, resources)
+        MediaSessionCompat.a0(desc_text, this, root, R.color.primary) { _, _, _ -> }
+
+        // The description is hidden when the converted text is empty after trimming, for example
+        // when the content is markup with no visible text.
+        val span = spanned.toString().trim { it <= ' ' }
+        if (span.isNotEmpty()) {
+            MediaSessionCompat.m1(desc_text)
+            desc_text.text = MediaSessionCompat.j1(spanned)
+        } else {
+            MediaSessionCompat.Q(desc_text)
+        }
+    }
+
+    override fun showError(error: Throwable) {
+        MediaSessionCompat.u0(root, R.string.load_error)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        m.a(root, null)
+        MediaSessionCompat.N0(progress_layout, loading)
+    }
+
+    override fun close() {
+        MediaSessionCompat.o(this, null, null, 3)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_item_settings) {
+            MediaSessionCompat.Q0(this)
+        } else if (item.itemId == android.R.id.home) {
+            close()
+        }
+        return true
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_add_settings_item, menu)
+        MediaSessionCompat.J0(this, menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
+        return true
+    }
+
+    /**
+     * Back goes through close() rather than the default handling.
+     */
+    override fun onBackPressed() {
+        close()
+    }
+
+    override fun onDestroy() {
+        presenter.detach()
+        super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * The caller must put the id under this key as a Long.
+         */
+        const val ARGUMENT_NEWS_ID = "fragment_arg_news_id"
+    }
+
+}

@@ -1,0 +1,89 @@
+package cz.garravik.app.ui.changelog
+
+import a0.c.a.f_2
+import a0.c.a.g
+import android.os.Bundle
+import android.support.v4.media.session.MediaSessionCompat
+import android.view.MenuItem
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.di.AppComponent
+import app.changelog2.ChangelogVersion
+import app.common.core.ui.BaseAppActivity
+import app.changelog.ChangelogLoader
+import app.changelog.ChangelogView
+import cz.garravik.app.App
+import cz.upol.dod.R
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_changelog.*
+
+class ChangelogActivity : BaseAppActivity(), ChangelogView {
+
+    @Inject
+    lateinit var presenter: ChangelogPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val component = App.getComponent() as AppComponent
+
+        // The presenter is built by hand from the app component's providers, replacing any
+        // injected value, and must exist before it is attached below.
+        presenter = ChangelogPresenter(
+                component.appProvider.get(),
+                component.tagProvider.get()
+        )
+        // Attached before the layout is set and before the loader that holds it is submitted.
+        presenter.attachToActivity(this)
+
+        setContentView(R.layout.activity_changelog)
+        MediaSessionCompat.Z(this, true, false)
+
+        // The toolbar comes from the layout, so this has to follow setContentView.
+        toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.changelog_title)
+
+        // Runs the loader on the background executor; the presenter is held only weakly
+        val loader = ChangelogLoader(presenter)
+        val asyncContext = a0.c.a.c(WeakReference(presenter))
+        val task = f_2(loader, asyncContext, a0.c.a.e_2.a_4)
+        a0.c.a.i.a.submit(g(task))
+    }
+
+    override fun onDestroy() {
+        // Undoes the attach from onCreate before the base class tears down.
+        presenter.detach()
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        close()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.getItemId() == android.R.id.home) {
+            close()
+        }
+        return false
+    }
+
+    override fun close() {
+        finish()
+    }
+
+    // Clears both text fields and hides the info, features and fixes sections.
+    override fun showVersion(changelogVersion: ChangelogVersion) {
+        version_text.text = null
+        published_text.text = null
+
+        hideLayout(null, info_layout, info_text)
+
+        hideLayout(null, features_layout, features_text)
+
+        hideLayout(null, fixes_layout, fixes_text)
+    }
+
+    fun hideLayout(textList: List<String>?, layout: LinearLayout, view: TextView) {
+        MediaSessionCompat.Q(layout)
+    }
+}

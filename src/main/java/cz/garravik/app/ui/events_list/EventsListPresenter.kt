@@ -1,0 +1,251 @@
+package cz.garravik.app.ui.events_list
+
+import androidx.paging.PagedList
+import androidx.paging.toFlowable
+import cz.garravik.app.App
+import app.events.bus.UpdatedDataBus
+import app.events.bus.UpdatedEventsBus
+import app.events.bus.UpdatedRootPlaceCategoryBus
+import app.config.DateFormats
+import app.config.ServerConfig
+import app.event.EventWithPlaceImages
+import app.event.db.EventCategoriesSource
+import app.event.dao.ScheduleDao
+import app.category.dao.EventCategoryDao2
+import app.places.dao.PlacesStorage
+import app.settings2.PreferencesSource
+import cz.garravik.app.ui.FragmentPresenter
+import app.events.list.EventListItem
+import cz.upol.dod.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class EventsListPresenter @Inject
+constructor(private val eventsStorage: ScheduleDao,
+            private val settingsStorage: PreferencesSource,
+            private val updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
+            private val placesStorage: PlacesStorage,
+            private val eventsWithCategoriesStorage: EventCategoryDao2,
+            private val eventCategoriesStorage: EventCategoriesSource,
+            private val updatedEventsBus: UpdatedEventsBus,
+            private val updatedDataBus: UpdatedDataBus,
+            val app: App) : FragmentPresenter<EventsListView>() {
+    var rootTypeId: Long? = null
+        protected set
+    private var pagingEnabled = true
+    protected var isPending = false
+    private var selectedCategoryId: Long? = null
+    protected var pagedEvents: PagedList<EventListItem>? = null
+    protected var categoryFilterId: Long? = null
+    protected var favoritesOnly = false
+
+    fun loadEvents() {
+        // Each call re-subscribes to the buses and re-queries. Clearing first drops the previous
+        // subscriptions, so bus events don't trigger loadEvents several times over.
+        disposables.clear()
+        // Enable events refresh on place or category change
+        subscribeToBus(updatedRootPlaceCategoryBus, false) {
+            view?.showPageState(R.string.events_loading, false)
+            // A place or category change discards the previous category selection before
+            // reloading.
+            selectedCategoryId = null
+            loadEvents()
+        }
+        subscribeToBus(updatedEventsBus, false) { this.loadEvents() }
+        subscribeToBus(updatedDataBus, false) { this.loadEvents() }
+        if (pagingEnabled) {
+            try {
+                launch(Dispatchers.IO) {
+                    val events =
+                            if (rootTypeId != null) {
+                                // Load events of the specified category
+                                val showPast = settingsStorage.isShowPastEvents
+                                val timePeriod = DateFormats.getCurrentRevision(app.applicationContext)
+                                if (favoritesOnly) {
+                                    //Loading favorites events, time period does not matter when showing past events
+                                    if (showPast) eventsStorage.pageSchedulesForEvent(rootTypeId)
+                                    else eventsStorage.pageSchedulesForEventInRange(timePeriod, rootTypeId)
+                                } else {
+                                    if (showPast) eventsStorage.pageSchedulesForDay(rootTypeId)
+                                    else eventsStorage.pageSchedulesInRange(timePeriod, rootTypeId)
+                                }
+                            } else {
+                                // The query depends on whether ServerConfig.maxDepth equals
+                                // defaultTabIndex, equals currentVersion, or neither. The
+                                // non-paged branch below follows the same split.
+                                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                                    val showPast = settingsStorage.isShowPastEvents
+                                    val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
+                                    if (!favoritesOnly) {
+                                        if (showPast) eventsStorage.pageAllSchedules() else eventsStorage.pageSchedulesOrdered(currentRevision)
+                                    } else {
+                                        if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
+                                    }
+                                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                                    val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
+                                    val showPast = settingsStorage.isShowPastEvents
+                                    if (!favoritesOnly) {
+                                        if (showPast) eventsStorage.pageSchedulesCompletedIn() else eventsStorage.pageSchedulesEndingBy(currentRevision)
+                                    } else {
+                                        if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
+                                    }
+                                } else {
+                                    val showPast = settingsStorage.isShowPastEvents
+                                    val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
+                                    if (showPast) eventsStorage.pageUnfinishedSchedules() else eventsStorage.pageUnfinishedSchedulesFrom(currentRevision)
+                                }
+                            }
+
+                    val config = PagedList.Config.Builder()
+                            .setPageSize(5)
+                            .setEnablePlaceholders(true)
+                    // On a reload, the first load asks for as many rows as were already loaded, so
+                    // the list keeps its length. For example, 23 loaded rows give an initial hint
+                    // of 23 instead of the default.
+                    if (pagedEvents != null) {
+                        config.setInitialLoadSizeHint(pagedEvents!!.loadedCount)
+                    }
+                    // Filter each page by time and turn the events into list items
+                    val pagedFactory = events
+                            .mapByPage { filterEventsByTime(it) }
+                            .map { EventListItem(it) }
+                    // Paging runs on IO, and results are delivered on the main thread. The
+                    // disposable goes into disposables so the next loadEvents cancels it.
+                    pagedFactory.toFlowable(config.build())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
+                                    Consumer(::onEventsLoadedPaging),
+                                    Consumer { error ->
+                                        if (Timber.treeCount() > 0) {
+                                            Timber.e(error, "Error querying events")
+                                        }
+                                        view?.showError(error)
+                                    })
+                            .let { disposables.add(it) }
+
+                }
+            } catch (error: Throwable) {
+                if (Timber.treeCount() > 0) {
+                    Timber.e(error, "Error creating events observable")
+                }
+                view?.showError(error)
+            }
+
+        } else {
+            // Without paging the whole list is observed, and every emission is filtered again in
+            // onEventsLoaded.
+            val disposable = if (rootTypeId != null) {
+                // Load events of the specified category
+                if (favoritesOnly) {
+                    eventsStorage.observeSchedulesForEvent(rootTypeId!!)
+                } else {
+                    eventsStorage.observeSchedulesOfCategory(rootTypeId!!)
+                }
+            } else {
+                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                    if (!favoritesOnly) {
+                        eventsStorage.observeSchedulesSorted()
+                    } else {
+                        eventsStorage.observeSchedules()
+                    }
+                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                    // The category filter only applies at currentVersion, and only when favorites
+                    // are not requested.
+                    if (categoryFilterId != null && !favoritesOnly) {
+                        eventsStorage.observeSchedulesByIds(listOf(categoryFilterId!!))
+                    } else
+                        if (!favoritesOnly) {
+                            eventsStorage.observeUpcomingSchedules()
+                        } else {
+                            eventsStorage.observeSchedules()
+                        }
+                } else {
+                    eventsStorage.observeCompletedSchedules()
+                }
+            }
+            disposable
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
+                            Consumer(::onEventsLoaded),
+                            Consumer { error ->
+                                if (Timber.treeCount() > 0)
+                                    Timber.e(error, "Error querying events")
+                                view?.showError(error)
+                            })
+                    .run { disposables.add(this) }
+        }
+    }
+
+    private fun onEventsLoaded(events: List<EventWithPlaceImages>) {
+        // Filtering runs off the main thread. The view update and the isPending reset happen on
+        // Main, after the items are shown.
+        launch(Dispatchers.IO) {
+            val items = filterEventsByTime(events).map { EventListItem(it) }
+            withContext(Dispatchers.Main) {
+                view?.showEvents(items)
+                isPending = false
+            }
+        }
+    }
+
+    // Keep the page so the next reload can size its initial load from loadedCount.
+    fun onEventsLoadedPaging(paged: PagedList<EventListItem>) {
+        pagedEvents = paged
+        view?.showEventsPage(paged)
+    }
+
+    private fun filterEventsByTime(events: List<EventWithPlaceImages>): List<EventWithPlaceImages> {
+        //Filter events by end time, filter out events which have already ended
+        if (Timber.treeCount() > 0) {
+            Timber.d("filterEventsByTime()")
+        }
+        val filtered = ArrayList<EventWithPlaceImages>()
+        val currentRevisionPragueMs = DateFormats.getCurrentRevision(app).s(DateFormats.zone)
+        // Filter out past events
+        for (eventWithPlaces in events) {
+            if (!settingsStorage.isShowPastEvents) {
+                val endAtMs = eventWithPlaces.event.endAt.s(DateFormats.zone)
+                // Strict comparison: an event whose end value equals the current one is dropped.
+                // When past events are shown, every event is kept.
+                if (currentRevisionPragueMs < endAtMs) {
+                    filtered.add(eventWithPlaces)
+                }
+            } else {
+                filtered.add(eventWithPlaces)
+            }
+        }
+        // Move current events right behind the past ones
+        val current = ArrayList<EventWithPlaceImages>()
+        val past = ArrayList<EventWithPlaceImages>()
+        for (eventWithPlaces in filtered) {
+            val start = eventWithPlaces.event.startAt
+            val end = eventWithPlaces.event.endAt
+            val currentRevision = DateFormats.getCurrentRevision(app)
+            // Events that pass both checks go to current. Those failing the end check go to past,
+            // and the rest stay in place. The two lists never share an event.
+            if (start.E(currentRevision) && currentRevision.D(end)) {
+                current.add(eventWithPlaces)
+            } else if (!DateFormats.getCurrentRevision(app).D(eventWithPlaces.event.endAt)) {
+                past.add(eventWithPlaces)
+            }
+        }
+        filtered.removeAll(current)
+        // Add current to the end of past events
+        filtered.addAll(past.size, current)
+        return filtered
+    }
+
+    companion object {
+
+        const val DEFAULT_VALUE = 0
+    }
+}

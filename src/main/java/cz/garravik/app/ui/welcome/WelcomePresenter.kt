@@ -1,0 +1,12 @@
+package cz.garravik.app.ui.welcome
+
+import app.events.bus.CloseActivityBus
+import cz.garravik.app.ui.BaseActivityPresenter
+import javax.inject.Inject
+
+/**
+ * Adds nothing to the base presenter. It only hands the close-activity bus through.
+ */
+class WelcomePresenter @Inject constructor(
+        closeActivityBus: CloseActivityBus
+): BaseActivityPresenter<Any>(closeActivityBus)

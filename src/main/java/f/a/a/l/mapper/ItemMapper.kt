@@ -1,0 +1,16 @@
+package f.a.a.l.mapper
+
+import app.config2.ConfigItem
+import app.api.model.ApiConfigParam
+
+object ItemMapper {
+    fun toDomain(apiItem: ApiConfigParam): ConfigItem {
+        return ConfigItem().apply {
+            id = apiItem.id
+            key = apiItem.key
+            // The API field data is stored as the item's value.
+            value = apiItem.data
+            updatedAt = apiItem.updatedAt
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package f.a.a.l.mapper
+
+import app.survey.model.QuestionSet
+import app.api.model.ApiQuestionSet
+
+object ItemQuestionsMapper {
+
+    fun toDomain(apiItem: ApiQuestionSet): QuestionSet {
+        return QuestionSet().apply {
+            // The API's setId becomes the domain id.
+            id = apiItem.setId
+            questionSetTypeId = apiItem.questionSetTypeId
+            title = apiItem.title
+            openingText = apiItem.openingText
+            closingText = apiItem.closingText
+            thanksText = apiItem.thanksText
+            // questions is assigned straight from the API model, with no per-item mapping.
+            questions = apiItem.questions
+            isPublished = apiItem.isPublished
+            isEnabled = apiItem.isEnabled
+            updatedAt = apiItem.updatedAt
+        }
+    }
+}

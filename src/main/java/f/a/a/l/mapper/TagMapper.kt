@@ -1,0 +1,16 @@
+package f.a.a.l.mapper
+
+import app.event.tag.EventTagItem
+import app.api.model.ApiEventTag
+
+object TagMapper {
+    fun toDomain(apiTag: ApiEventTag): EventTagItem {
+        return EventTagItem().apply {
+            // The tag's API id is stored as itemId, not id.
+            itemId = apiTag.id
+            title = apiTag.title
+            isVisible = apiTag.isVisible
+            updatedAt = apiTag.updatedAt
+        }
+    }
+}

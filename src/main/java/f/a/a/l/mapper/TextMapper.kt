@@ -1,0 +1,34 @@
+package f.a.a.l.mapper
+
+import android.support.v4.media.session.MediaSessionCompat
+import app.config.ServerConfig
+import app.text.model.TextItem
+import app.api.model.ApiImage
+import app.api.model.ApiText
+
+object TextMapper {
+
+    fun toDomain(apiText: ApiText): TextItem {
+        return TextItem().apply {
+            // The API's textId becomes id.
+            id = apiText.textId
+            title = apiText.title
+            content = apiText.content
+            // A null or blank color yields null without calling B0.
+            color = if (apiText.color.isNullOrBlank()) null else apiText.color?.let { MediaSessionCompat.B0(it) }
+            showInList = apiText.showInList
+            val textImages : MutableList<ApiImage> = mutableListOf()
+            apiText.images.forEach {
+                if (it.isRelativeUrl) {
+                    it.imageUrl = (ServerConfig.baseUrl + it.imageUrl).replace("///", "//")
+                    it.thumbUrl = (ServerConfig.baseUrl + it.thumbUrl).replace("///", "//")
+                }
+                textImages.add(it)
+            }
+            images = textImages
+            parentId = apiText.parentId
+            order = apiText.order
+            updatedAt = apiText.updatedAt
+        }
+    }
+}
