@@ -2,6 +2,7 @@ package app.organization
 
 import app.api.model.ApiImage
 import app.config.TimeUtils
+import hirondelle.date4j.DateTime
 
 /**
  * description and url are the only nullable fields. images may be empty but is never null.
@@ -44,7 +45,7 @@ data class OrganizationItem(
         images = listOf(),
         url = null,
         isVisible = true,
-        updatedAt = t.a.a.n(0, TimeUtils.tzUtc)
+        updatedAt = DateTime.forInstant(0, TimeUtils.tzUtc)
     )
 
     /**

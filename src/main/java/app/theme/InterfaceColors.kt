@@ -1,7 +1,7 @@
 package app.theme
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.content.ContextCompat
 import cz.upol.dod.R
 
 /**
@@ -57,7 +57,7 @@ data class InterfaceColors(var colorType: Int,
      */
     fun getButtonsTextColor(context: Context): Int = if (colorType == 1) {
         // Color type 1 stores a color resource, resolve it through the context
-        MediaSessionCompat.q(context, buttonsTextColor)
+        ContextCompat.getColor(context, buttonsTextColor)
     } else buttonsTextColor
 
     /**
@@ -66,7 +66,7 @@ data class InterfaceColors(var colorType: Int,
     fun getIconsColor(context: Context): Int = if (colorType == 1) {
         // Same rule as the buttons text color: type 1 goes through the context, and any other type
         // returns the stored value unchanged.
-        MediaSessionCompat.q(context, iconsColor)
+        ContextCompat.getColor(context, iconsColor)
     } else iconsColor
 
     /**
@@ -76,7 +76,7 @@ data class InterfaceColors(var colorType: Int,
         // Only these three fields have getters. primaryDarkColor, linkTextColor and the toolbar,
         // navigation and status bar fields are read as stored, so with type 1 they still hold
         // resource ids.
-        MediaSessionCompat.q(context, primaryColor)
+        ContextCompat.getColor(context, primaryColor)
     } else primaryColor
 
     /**

@@ -1,6 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime as Timestamp
 
 data class ApiEvent(
     @SerializedName("id")

@@ -1,6 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime as Timestamp
 
 /**
  * isVisible defaults to true, so a tag whose JSON omits that key comes out visible.

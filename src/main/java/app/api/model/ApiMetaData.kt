@@ -1,6 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime as Timestamp
 
 /**
  * There is one published timestamp per content area. Any that is absent from the JSON stays at

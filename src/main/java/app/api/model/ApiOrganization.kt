@@ -1,6 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime as Timestamp
 
 /**
  * images defaults to empty and isVisible to true, so JSON lacking both gives a visible

@@ -17,7 +17,7 @@ class ArticleCategoryItem(
     /**
      * The empty companion lets extension functions be declared on ArticleCategoryItem.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * Only id decides equality and hash. Changes to title, order or images do not make two items

@@ -1,0 +1,54 @@
+#!/bin/bash
+# Android build steps Maven cannot do itself. Run by exec-maven-plugin in generate-sources.
+# Usage: android-prep.sh <project.basedir> <project.build.directory>
+#  0. copy src/main/java into target/src-included, less the files listed in excluded-sources.txt
+#     (the files that do not compile yet)
+#  1. unpack every AAR that maven-dependency-plugin copied to target/aar-files (main) and
+#     target/test-aar-files (test-only, e.g. androidx.test:monitor) into target/aars/<name>/
+#  2. put each AAR's classes.jar (+ libs/*.jar) contents into target/classes or target/test-classes
+#  3. aapt (aapt1, Debian): R.java for cz.upol.dod and every library package + target/resources.ap_
+set -euo pipefail
+BASE=$1; T=$2
+FW=/usr/share/android-framework-res/framework-res.apk
+GEN=$T/generated-sources/r
+
+rm -rf "$T/src-included"; mkdir -p "$T/src-included"
+(cd "$BASE/src/main/java" && find . -type f -printf '%P\n') | sort \
+  | comm -23 - <(grep -v '^#' "$BASE/excluded-sources.txt" 2>/dev/null | sort) \
+  | (cd "$BASE/src/main/java" && xargs -r cp --parents -t "$T/src-included")
+
+unpack() { # <aar dir> <unpack root> <classes dest>
+  local src=$1 root=$2 dest=$3 a n
+  mkdir -p "$root" "$dest"
+  shopt -s nullglob
+  for a in "$src"/*.aar; do
+    n=$(basename "$a" .aar)
+    rm -rf "${root:?}/$n"; mkdir -p "$root/$n"
+    unzip -q -o "$a" -d "$root/$n"
+    for j in "$root/$n/classes.jar" "$root/$n"/libs/*.jar; do
+      [ -f "$j" ] && unzip -q -o "$j" -d "$dest"
+    done
+  done
+  shopt -u nullglob
+}
+unpack "$T/aar-files" "$T/aars" "$T/classes"
+unpack "$T/test-aar-files" "$T/test-aars" "$T/test-classes"
+
+rm -rf "$GEN"; mkdir -p "$GEN"
+res_args=(-S "$BASE/src/main/res")
+pkgs=()
+for d in "$T"/aars/*/; do
+  d=${d%/}
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
+  pkg=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
+  [ -n "$pkg" ] && pkgs+=("$pkg")
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'cz.upol.dod' | paste -sd: -)
+set -x
+aapt package -f -m --auto-add-overlay \
+  -M "$BASE/src/main/AndroidManifest.xml" \
+  -I "$FW" \
+  "${res_args[@]}" \
+  -J "$GEN" \
+  --extra-packages "$extra" \
+  -F "$T/resources.ap_"
