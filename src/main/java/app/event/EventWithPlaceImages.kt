@@ -1,7 +1,7 @@
 package app.event
 
 import app.api.model.ApiImage
-import app.category.dao.EventCategoryLink
+import app.category.dao.EventEventCategoryTitle
 import app.event.tag.EventTagItem
 import hirondelle.date4j.DateTime
 
@@ -12,19 +12,24 @@ import hirondelle.date4j.DateTime
 data class EventWithPlaceImages(
     var event: EventItem = EventItem(),
 
+    @JvmField
     var placeTitle: String? = null,
 
+    @JvmField
     var hasEventsFromTo: Boolean = false,
 
+    @JvmField
     var eventsFrom: DateTime = DateTime.forTimeOnly(0, 0, 0, 0),
 
+    @JvmField
     var eventsTo: DateTime = DateTime.forTimeOnly(0, 0, 0, 0),
 
+    @JvmField
     var placeImages: List<ApiImage> = listOf(),
 
     var placeCategoryTitle: String = "",
 
-    var eventCategories: List<EventCategoryLink> = listOf(),
+    var eventCategories: List<EventEventCategoryTitle> = listOf(),
 
     var eventTags: List<EventTagItem> = listOf(),
 )

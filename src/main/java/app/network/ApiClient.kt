@@ -1,6 +1,5 @@
 package app.network
 
-import android.support.v4.media.session.MediaSessionCompat
 import app.config.CacheConfig
 import app.network.endpoint.ServerConfig
 import app.settings2.PreferencesSource
@@ -40,7 +39,7 @@ class ApiClient @Inject constructor(
       readTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
       writeTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
 
-      if (settingsStorage.isDebugNetworkLogEnabled()) {
+      if (settingsStorage.isDebugNetworkLogEnabled) {
         addNetworkInterceptor(FlipperOkhttpInterceptor(networkFlipperPlugin))
         val loggingInterceptor =
           HttpLoggingInterceptor(NetworkLogger()).apply { level = HttpLoggingInterceptor.Level.BASIC }
@@ -62,7 +61,7 @@ class ApiClient @Inject constructor(
      * One Gson shared by every ApiClient; registerTypeAdapter matches the exact class only, not
      * its subclasses.
      */
-    private val gson = GsonBuilder()
+    val gson = GsonBuilder()
       .registerTypeAdapter(t.a.a::class.java, DateDeserializer)
       .create()
   }
@@ -74,10 +73,10 @@ class ApiClient @Inject constructor(
      */
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): t.a.a =
       try {
-        json?.asString?.let { MediaSessionCompat.C0(it) } ?: MediaSessionCompat.C0("1970-01-01 00:00:00")
+        json?.asString?.let { t.a.a(it) } ?: t.a.a("1970-01-01 00:00:00")
       } catch (e: ParseException) {
         Timber.d(e)
-        MediaSessionCompat.C0("1970-01-01 00:00:00")
+        t.a.a("1970-01-01 00:00:00")
       }
   }
 

@@ -8,30 +8,37 @@ import hirondelle.date4j.DateTime
  * description and url are the only nullable fields. images may be empty but is never null.
  */
 data class OrganizationItem(
+    @JvmField
     var itemId: Long,
     /**
      * Organization's name.
      */
+    @JvmField
     var name: String,
     /**
      * Organization's description. Can be `null`.
      */
+    @JvmField
     var description: String?,
     /**
      * Organization's images. Can be empty.
      */
+    @JvmField
     var images: List<ApiImage>,
     /**
      * Organization's URL address. Can be `null`.
      */
+    @JvmField
     var url: String?,
     /**
      * Defines whether the organization is visible.
      */
+    @JvmField
     var isVisible: Boolean,
     /**
      * Defines the last update.
      */
+    @JvmField
     var updatedAt: t.a.a
 ) {
     /**

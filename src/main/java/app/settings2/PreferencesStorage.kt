@@ -142,7 +142,7 @@ class PreferencesStorage @Inject constructor(
                 preferences.lastRevisionPublishedAt(null)
             } else {
                 // Formatted with DateFormats.isoFormat before storing.
-                preferences.lastRevisionPublishedAt(value.p(DateFormats.isoFormat))
+                preferences.lastRevisionPublishedAt(value.format(DateFormats.isoFormat))
             }
         }
 

@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class SettingsStoreFactory implements Provider<PreferencesStorage> {
 
     public final Provider<Context> contextProvider;
-    public final Provider<v.w.c<? extends MainPref>> mainPrefTypeProvider;
+    public final Provider<kotlin.reflect.KClass<? extends MainPref>> mainPrefTypeProvider;
     public final Provider<UpdatedRootPlaceCategoryBus> settingsProvider;
     public final Provider<UpdatedEventsBus> cacheSettingsProvider;
 
 
     public SettingsStoreFactory(Provider<Context> contextProvider,
-                                Provider<v.w.c<? extends MainPref>> mainPrefTypeProvider,
+                                Provider<kotlin.reflect.KClass<? extends MainPref>> mainPrefTypeProvider,
                                 Provider<UpdatedRootPlaceCategoryBus> settingsProvider,
                                 Provider<UpdatedEventsBus>  cacheSettingsProvider) {
         this.contextProvider = contextProvider;
@@ -34,12 +34,12 @@ public final class SettingsStoreFactory implements Provider<PreferencesStorage> 
     @Override
     public PreferencesStorage get() {
         Context context = contextProvider.get();
-        v.w.c<? extends MainPref> mainPrefType = this.mainPrefTypeProvider.get();
+        kotlin.reflect.KClass<? extends MainPref> mainPrefType = this.mainPrefTypeProvider.get();
         // Only context and mainPrefType reach the constructor, so the two buses are still unset
         // while the constructor body runs.
         PreferencesStorage preferencesStorage = new PreferencesStorage(context, mainPrefType);
         // The buses are injected into fields after construction
-        preferencesStorage.updatedRootPlaceCategoryBus = settingsProvider.get();
+        preferencesStorage.updatedRootPlaceTypeBus = settingsProvider.get();
         preferencesStorage.updatedEventsBus = cacheSettingsProvider.get();
         return preferencesStorage;
     }

@@ -16,5 +16,7 @@ interface BaseStorage<T> {
     /**
      * Saves the items to the database.
      */
-    suspend fun saveAll(items: List<T>)
+    suspend fun saveAll(items: List<T>) {
+        items.forEach { getTimestamp(it) }
+    }
 }

@@ -34,19 +34,19 @@ class StorageModule {
      */
     @Provides
     @Singleton
-    fun provideFestivalDao(database: GarravikDatabase): PlaceSource = database.placeSource()
+    fun provideFestivalDao(database: GarravikDatabase): PlaceSource = database.placeStorage()
 
     @Provides
     @Singleton
-    fun provideEventDao(database: GarravikDatabase): TimeslotSource = database.timeslotSource()
+    fun provideEventDao(database: GarravikDatabase): TimeslotSource = database.timeslotStorage()
 
     @Provides
     @Singleton
-    fun provideArtistDao(database: GarravikDatabase): ConfigSource = database.configSource()
+    fun provideArtistDao(database: GarravikDatabase): ConfigSource = database.configStorage()
 
     @Provides
     @Singleton
-    fun provideStageDao(database: GarravikDatabase): EventCategoriesSource = database.eventCategoriesSource()
+    fun provideStageDao(database: GarravikDatabase): EventCategoriesSource = database.eventCategoriesStorage()
 
     @Provides
     @Singleton
@@ -58,7 +58,7 @@ class StorageModule {
 
     @Provides
     @Singleton
-    fun provideFavoriteDao(database: GarravikDatabase): EventCategoryDao2 = database.eventCategoryDao2()
+    fun provideFavoriteDao(database: GarravikDatabase): EventCategoryDao2 = database.eventCategoryDao()
 
     @Provides
     @Singleton
@@ -70,11 +70,11 @@ class StorageModule {
 
     @Provides
     @Singleton
-    fun provideReminderDao(database: GarravikDatabase): PlaceCategoriesStorage = database.placeCategoriesStorage()
+    fun provideReminderDao(database: GarravikDatabase): PlaceCategoriesStorage = database.placeCategoriesDbStorage()
 
     @Provides
     @Singleton
-    fun provideMapDao(database: GarravikDatabase): PlacesStorage = database.placesStorage()
+    fun provideMapDao(database: GarravikDatabase): PlacesStorage = database.placesDbStorage()
 
     @Provides
     @Singleton
@@ -94,5 +94,5 @@ class StorageModule {
 
     @Provides
     @Singleton
-    fun providePlaceDao(database: GarravikDatabase): CategorySource = database.categorySource()
+    fun providePlaceDao(database: GarravikDatabase): CategorySource = database.categoryStorage()
 }

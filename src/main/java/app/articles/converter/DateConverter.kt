@@ -1,7 +1,8 @@
 package app.articles.converter
 
 import androidx.room.TypeConverter
-import app.main.core.config.TimeUtils
+import app.config.TimeUtils
+import hirondelle.date4j.DateTime
 
 /**
  * Converters for date-time values.
@@ -13,11 +14,17 @@ class DateConverter {
      */
     @TypeConverter
     fun toDateTime(dateInMillis: Long): t.a.a {
-        return t.a.a.n(dateInMillis, TimeUtils.tzLocal)
+        return DateTime.forInstant(dateInMillis, TimeUtils.tzLocal)
     }
 
     @TypeConverter
     fun toMillis(dateTime: t.a.a): Long {
-        return dateTime.s(TimeUtils.tzLocal)
+        return dateTime.getMilliseconds(TimeUtils.tzLocal)
     }
+
+    // Other names the DAO code calls these two by.
+    fun fromTimestamp(dateInMillis: Long): t.a.a = toDateTime(dateInMillis)
+    fun longToDate(dateInMillis: Long): t.a.a = toDateTime(dateInMillis)
+    fun toDate(dateInMillis: Long): t.a.a = toDateTime(dateInMillis)
+    fun dateToLong(dateTime: t.a.a): Long = toMillis(dateTime)
 }

@@ -18,7 +18,7 @@ import androidx.room.RxRoom;
 import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
-import v.r.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the `articles` table. Writes run through the three adapters built in the
@@ -91,7 +91,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
         _tmp_2 = dateConverter.toMillis(entity.getUpdatedAt());
         stmt.bindLong(9, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = entity.isShowInAppDashboard() ? 1 : 0;
+        _tmp_3 = entity.getShowInAppDashboard() ? 1 : 0;
         stmt.bindLong(10, _tmp_3);
         stmt.bindLong(11, entity.getApproveState());
         final long _tmp_4;
@@ -171,7 +171,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
         _tmp_2 = dateConverter.toMillis(entity.getUpdatedAt());
         stmt.bindLong(9, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = entity.isShowInAppDashboard() ? 1 : 0;
+        _tmp_3 = entity.getShowInAppDashboard() ? 1 : 0;
         stmt.bindLong(10, _tmp_3);
         stmt.bindLong(11, entity.getApproveState());
         final long _tmp_4;
@@ -201,13 +201,13 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * the callable also opens its own transaction.
    */
   @Override
-  public Object insertArticle(final ArticleItem obj, Continuation<? super Long> $completion) {
+  public Object getTimestamp(final ArticleItem obj, Continuation<? super Long> $completion) {
     // The result is the row id from insertAndReturnId.
     return CoroutinesRoom.execute(database, true, new ArticleInsertCallable(this, obj), $completion);
   }
 
   @Override
-  public Object updateArticle(final ArticleItem obj, Continuation<? super Integer> $completion) {
+  public Object getVersion(final ArticleItem obj, Continuation<? super Integer> $completion) {
     // The result is the number of rows changed, or 0 when the id has no row.
     return CoroutinesRoom.execute(database, true, new ArticleUpdateCallable(this, obj), $completion);
   }
@@ -217,7 +217,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * so later emissions still compare against this same instant rather than the current time.
    */
   @Override
-  public u.b.c<List<ArticleItem>> observeTimeslots(final t.a.a time) {
+  public io.reactivex.Flowable<List<ArticleItem>> observeTimeslots(final hirondelle.date4j.DateTime time) {
     // The comparison is strict and ordering is newest first. For example, with a cutoff of 1000 ms
     // a row at 999 is included and a row at 1000 is not. Hidden rows (a_is_visible = 0) are never
     // returned.
@@ -289,7 +289,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsVisible);
             _tmpIsVisible = _tmp_2 != 0;
             _item.setVisible(_tmpIsVisible);
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp_3;
             _tmp_3 = _cursor.getLong(_cursorIndexOfUpdatedAt);
             // The stored milliseconds are turned back into the date type used by ArticleItem.
@@ -303,7 +303,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
             final int _tmpApproveState;
             _tmpApproveState = _cursor.getInt(_cursorIndexOfApproveState);
             _item.setApproveState(_tmpApproveState);
-            final t.a.a _tmpDateTimeAt;
+            final hirondelle.date4j.DateTime _tmpDateTimeAt;
             final long _tmp_5;
             _tmp_5 = _cursor.getLong(_cursorIndexOfDateTimeAt);
             _tmpDateTimeAt = dateConverter.toDateTime(_tmp_5);
@@ -390,7 +390,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsVisible);
             _tmpIsVisible = _tmp_1 != 0;
             _result.setVisible(_tmpIsVisible);
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp_2;
             _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt);
             _tmpUpdatedAt = dateConverter.toDateTime(_tmp_2);
@@ -403,7 +403,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
             final int _tmpApproveState;
             _tmpApproveState = _cursor.getInt(_cursorIndexOfApproveState);
             _result.setApproveState(_tmpApproveState);
-            final t.a.a _tmpDateTimeAt;
+            final hirondelle.date4j.DateTime _tmpDateTimeAt;
             final long _tmp_4;
             _tmp_4 = _cursor.getLong(_cursorIndexOfDateTimeAt);
             _tmpDateTimeAt = dateConverter.toDateTime(_tmp_4);
@@ -437,7 +437,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * absent.
    */
   @Override
-  public Object deleteArticle(final ArticleItem obj, Continuation<? super Integer> $completion) {
+  public Object deleteItem(final ArticleItem obj, Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new ArticleDeleteCallable(this, obj), $completion);
   }
 }

@@ -4,7 +4,7 @@ import app.articles.model.ArticleItem
 import app.storage.BaseStorage
 
 interface TimeslotSource : BaseStorage<ArticleItem> {
-    suspend fun getTimeslotById(id: Long): ArticleItem
+    suspend fun getTimeslotById(id: Long): ArticleItem?
     /**
      * Plain function, not suspend, unlike the lookup; takes a timestamp argument.
      */

@@ -26,7 +26,7 @@ class ArticleItem(
     /**
      * The empty companion lets extension functions be declared on ArticleItem.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * Equality and hash use only id, so items with different titles or content are equal. A

@@ -13,18 +13,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidx.room.k;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import q.x.a.f.f_2;
 
-import v.n;
+import kotlin.Unit;
 
 public final class EventCategoryDao extends EventCategoryDaoBase {
-    public final k database;
+    public final RoomDatabase database;
 
-    public final q.v.e_2<EventCategoryJoin> joinInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<EventCategoryJoin> joinInsertAdapter;
 
-    public final q.v.d<EventCategoryJoin> joinDeleteAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<EventCategoryJoin> joinDeleteAdapter;
 
     public final ImageJson imageConverter = new ImageJson();
 
@@ -34,9 +34,9 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
      * Both adapters bind the event id first and the category id second, matching the column order
      * in their SQL.
      */
-    public EventCategoryDao(final k database) {
+    public EventCategoryDao(final RoomDatabase database) {
         this.database = database;
-        this.joinInsertAdapter = new q.v.e_2<EventCategoryJoin>(database) {
+        this.joinInsertAdapter = new androidx.room.EntityInsertionAdapter<EventCategoryJoin>(database) {
             @Override
             public String b() {
                 // OR REPLACE means saving a pair that conflicts with an existing row replaces it
@@ -50,7 +50,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
                 stmt.e.bindLong(2, value.categoryId);
             }
         };
-        this.joinDeleteAdapter = new q.v.d<EventCategoryJoin>(database) {
+        this.joinDeleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EventCategoryJoin>(database) {
             @Override
             public String b() {
                 // Both ids must match, so only that one event and category pair is removed.
@@ -72,16 +72,16 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
      */
     @Override
     public Object saveAll(List<? extends EventCategoryJoin> joinList,
-                          v.r.d<? super n> continuation) {
+                          kotlin.coroutines.Continuation<? super Unit> continuation) {
         return q.v.b.a(database, true,
-                new Callable<n>() {
+                new Callable<Unit>() {
                     @Override
-                    public n call() {
+                    public Unit call() {
                         database.c();
                         try {
                             joinInsertAdapter.e(joinList);
                             database.l();
-                            return n.a;
+                            return Unit.INSTANCE;
                         } finally {
                             database.g();
                         }
@@ -91,7 +91,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
 
 
     @Override
-    public List<EventCategoryLink> findLinksByEventIds(List<Long> events) {
+    public List<EventEventCategoryTitle> findLinksByEventIds(List<Long> events) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append(
                 "SELECT ecj_e_id, ec_title FROM event_categories LEFT JOIN event_category_join ON ec_id = ecj_ec_id WHERE ec_is_visible = 1 " +
@@ -99,11 +99,11 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
         final int _inputSize = events.size();
         // Adds one placeholder per id, so three ids give three placeholders and an argument count
         // of 3.
-        q.v.c0.d.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final s_2 _statement = s_2.n(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, _argCount);
         // Bound parameters are 1-based, so ids fill indices 1 through the list size in list order.
         int _argIndex = 1;
         for (Long _item : events) {
@@ -120,16 +120,16 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
         try {
             final int _cursorIndexOfEventId = q.v.c0.b.a(_cursor, "ecj_e_id");
             final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "ec_title");
-            final List<EventCategoryLink> _result = new ArrayList<EventCategoryLink>(_cursor.getCount());
+            final List<EventEventCategoryTitle> _result = new ArrayList<EventEventCategoryTitle>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final EventCategoryLink _item_1;
+                final EventEventCategoryTitle _item_1;
                 final long _tmpEventId;
                 _tmpEventId = _cursor.getLong(_cursorIndexOfEventId);
                 final String _tmpCategoryTitle;
                 _tmpCategoryTitle = _cursor.getString(_cursorIndexOfTitle);
                 // This query never selects a color, so every link carries a null color.
                 final Integer _tmpCategoryColor = null;
-                _item_1 = new EventCategoryLink(_tmpEventId, _tmpCategoryTitle, _tmpCategoryColor);
+                _item_1 = new EventEventCategoryTitle(_tmpEventId, _tmpCategoryTitle, _tmpCategoryColor);
                 _result.add(_item_1);
             }
             return _result;
@@ -143,20 +143,20 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
 
 
     @Override
-    public Object deleteJoin(Object eventCategoryJoin, v.r.d continuation) {
+    public Object deleteItem(EventCategoryJoin eventCategoryJoin, kotlin.coroutines.Continuation continuation) {
         EventCategoryJoin join = (EventCategoryJoin) eventCategoryJoin;
         return q.v.b.a(database, true, new DeleteCategoryJoinCallable(this, join), continuation);
     }
 
     @Override
-    public Object getEventCategories(long eventId, v.r.d<? super List<EventCategoryItem>> continuation) {
+    public Object getEventCategories(long eventId, kotlin.coroutines.Continuation<? super List<EventCategoryItem>> continuation) {
         // Categories with no join row have a null ecj_e_id and fail the equality test, so only
         // linked, visible categories are returned.
         final String _sql =
                 "SELECT * FROM event_categories LEFT JOIN event_category_join ON ec_id = ecj_ec_id WHERE ec_is_visible = 1 AND ecj_e_id = ?";
         // The statement is built and bound outside the callable. Its finally block runs C() on it
         // after a single call.
-        final s_2 _statement = s_2.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
         int _argIndex = 1;
         _statement.q(_argIndex, eventId);
         return q.v.b.a(database, false, new Callable<List<EventCategoryItem>>() {
@@ -189,7 +189,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
                         final int _tmp_1;
                         _tmp_1 = _cursor.getInt(_cursorIndexOfIsVisible);
                         _tmpIsVisible = _tmp_1 != 0;
-                        final t.a.a.a _tmpUpdatedAt;
+                        final hirondelle.date4j.DateTime _tmpUpdatedAt;
                         final long _tmp_2;
                         _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         _tmpUpdatedAt = dateConverter.toDateTime(_tmp_2);
@@ -218,11 +218,11 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
     }
 
     @Override
-    public Object getCategoryIdsForEvent(long eventId, v.r.d<? super List<Long>> continuation) {
+    public Object getCategoryIdsForEvent(long eventId, kotlin.coroutines.Continuation<? super List<Long>> continuation) {
         // Reads the join table alone, so hidden categories are included, unlike
         // getEventCategories.
         final String _sql = "SELECT ecj_ec_id FROM event_category_join WHERE ecj_e_id = ?";
-        final s_2 _statement = s_2.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
         int _argIndex = 1;
         _statement.q(_argIndex, eventId);
         return q.v.b.a(database, false, new Callable<List<Long>>() {

@@ -1,6 +1,16 @@
 package app.category.dao
 
+import app.event.category.EventCategoryJoin
+
 /**
  * Left abstract; a concrete subclass supplies every EventCategoryDao and BaseStorage member.
  */
-abstract class EventCategoryDaoBase : EventCategoryDao
+abstract class EventCategoryDaoBase : EventCategoryDao2 {
+    // A join row is only inserted or deleted: one row goes in through saveAll, and there is nothing to update.
+    override suspend fun getTimestamp(item: EventCategoryJoin): Long? {
+        saveAll(listOf(item))
+        return null
+    }
+
+    override suspend fun getVersion(item: EventCategoryJoin): Int? = null
+}

@@ -167,7 +167,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
         } else {
           _tmpData = _cursor.getString(_cursorIndexOfData);
         }
-        final t.a.a _tmpUpdatedAt;
+        final hirondelle.date4j.DateTime _tmpUpdatedAt;
         final long _tmp;
         _tmp = _cursor.getLong(_cursorIndexOfUpdatedAt);
         _tmpUpdatedAt = timestampConverter.toDateTime(_tmp);
@@ -187,7 +187,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
    * either the new rowid or the coroutine suspension marker.
    */
   @Override
-  public Object insertParam(final Object param, final Continuation continuation) {
+  public Object getTimestamp(final ConfigItem param, final Continuation continuation) {
     return CoroutinesRoom.execute(db, true, new ConfigParamInsertCallable(this, (ConfigItem) param), continuation);
   }
 
@@ -196,7 +196,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
    * id is absent.
    */
   @Override
-  public Object updateParam(final Object param, final Continuation continuation) {
+  public Object getVersion(final ConfigItem param, final Continuation continuation) {
     return CoroutinesRoom.execute(db, true, new ConfigParamUpdateCallable(this, (ConfigItem) param), continuation);
   }
 
@@ -205,7 +205,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
    * absent.
    */
   @Override
-  public Object deleteParam(final Object param, final Continuation continuation) {
+  public Object deleteItem(final ConfigItem param, final Continuation continuation) {
     return CoroutinesRoom.execute(db, true, new ConfigParamDeleteCallable(this, (ConfigItem) param), continuation);
   }
 
@@ -245,7 +245,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
             } else {
               _tmpData = _cursor.getString(_cursorIndexOfData);
             }
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp;
             _tmp = _cursor.getLong(_cursorIndexOfUpdatedAt);
             _tmpUpdatedAt = timestampConverter.toDateTime(_tmp);
@@ -304,7 +304,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
             } else {
               _tmpData = _cursor.getString(_cursorIndexOfData);
             }
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp;
             _tmp = _cursor.getLong(_cursorIndexOfUpdatedAt);
             _tmpUpdatedAt = timestampConverter.toDateTime(_tmp);

@@ -12,7 +12,7 @@ abstract class ConfigStorageBase : ConfigSource {
     override suspend fun getStartEndTimeForRootPlaceCategory(cityId: Long): Pair<t.a.a, t.a.a>? {
         // the opening range is stored as JSON in the city's config param
         return ApiClient.gson
-                .c(findConfigParam("city_${cityId}_opening")?.data, DateTimeRange::class.java)
+                .fromJson(findConfigParam("city_${cityId}_opening")?.data, DateTimeRange::class.java)
                 ?.run { from to to }
     }
 

@@ -10,5 +10,5 @@ interface AlarmDao : BaseStorage<EventTagItem> {
     /**
      * Declared non-null, so the signature offers no null result for an unknown alarm id.
      */
-    suspend fun getAlarm(alarmId: Long): EventTagItem
+    suspend fun getAlarm(alarmId: Long): EventTagItem?
 }

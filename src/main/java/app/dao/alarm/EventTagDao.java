@@ -17,8 +17,8 @@ import androidx.room.RoomSQLiteQuery;
 import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
-import t.a.a;
-import v.r.Continuation;
+import hirondelle.date4j.DateTime;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the event_tags table. Writes go through the Insert, Update and Delete callables,
@@ -103,18 +103,18 @@ public final class EventTagDao extends AlarmDaoBase
 	}
 	
 	@Override
-	public Object insert(Object item, Continuation continuation)
+	public Object getTimestamp(EventTagItem item, Continuation continuation)
 	{
 		// Any item that is not an EventTagItem fails here with ClassCastException.
 		final EventTagItem entityTagItem = (EventTagItem)item;
-		return CoroutinesRoom.a(database, true, new InsertEventTagCallable(this, entityTagItem), continuation);
+		return CoroutinesRoom.execute(database, true, new InsertEventTagCallable(this, entityTagItem), continuation);
 	}
 	
 	@Override
-	public Object update(Object item, Continuation continuation)
+	public Object getVersion(EventTagItem item, Continuation continuation)
 	{
 		final EventTagItem entityTagItem = (EventTagItem)item;
-		return CoroutinesRoom.a(database, true, new UpdateEventTagCallable(this, entityTagItem), continuation);
+		return CoroutinesRoom.execute(database, true, new UpdateEventTagCallable(this, entityTagItem), continuation);
 	}
 	
 	/**
@@ -125,7 +125,7 @@ public final class EventTagDao extends AlarmDaoBase
 	{
 		final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM event_tags WHERE et_id = ?", 1);
 		query.q(1, id);
-		return CoroutinesRoom.a(database, false, new Callable<EventTagItem>()
+		return CoroutinesRoom.execute(database, false, new Callable<EventTagItem>()
 		{
 			@Override
 			public EventTagItem call()
@@ -146,7 +146,7 @@ public final class EventTagDao extends AlarmDaoBase
 						final long tmpItemId = c.getLong(getId);
 						final String tmpTitle = c.getString(getTitle);
 						final boolean tmpIsVisible = (c.getInt(getIsVisible) != 0);
-						final a tmpUpdatedAt = timeConverter.toDateTime(c.getLong(getUpdatedAt));
+						final DateTime tmpUpdatedAt = timeConverter.toDateTime(c.getLong(getUpdatedAt));
 						result = new EventTagItem(tmpItemId, tmpTitle, tmpIsVisible, tmpUpdatedAt);
 					}
 				}
@@ -161,10 +161,10 @@ public final class EventTagDao extends AlarmDaoBase
 	}
 	
 	@Override
-	public Object delete(Object item, Continuation continuation)
+	public Object deleteItem(EventTagItem item, Continuation continuation)
 	{
 		final EventTagItem entityTagItem = (EventTagItem)item;
-		return CoroutinesRoom.a(database, true, new DeleteEventTagCallable(this, entityTagItem), continuation);
+		return CoroutinesRoom.execute(database, true, new DeleteEventTagCallable(this, entityTagItem), continuation);
 	}
 	
 	/**
@@ -175,7 +175,7 @@ public final class EventTagDao extends AlarmDaoBase
 	public Object getAllAlarmIds(Continuation<? super List<Long>> continuation)
 	{
 		final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT et_id FROM event_tags", 0);
-		return CoroutinesRoom.a(database, false, new Callable<List<Long>>()
+		return CoroutinesRoom.execute(database, false, new Callable<List<Long>>()
 		{
 			@Override
 			public List<Long> call()

@@ -7,7 +7,7 @@ interface NoteDao : BaseStorage<OrganizationItem> {
     /**
      * Declared non-null, so the signature offers no null result for an unknown note id.
      */
-    suspend fun findNoteById(noteId: Long): OrganizationItem
+    suspend fun findNoteById(noteId: Long): OrganizationItem?
 
     suspend fun getNotesForEvent(eventId: Long): List<OrganizationItem>
 }

@@ -74,7 +74,7 @@ public final class OrganizationDao extends NoteDaoBase {
                 }
                 // Stored as 1 or 0. getNotesForEvent filters on o_is_visible = 1, so only rows
                 // written as visible match there.
-                long visible = entity.visible ? 1L : 0L;
+                long visible = entity.isVisible ? 1L : 0L;
                 stmt.e.bindLong(6, visible);
                 long updatedAt = dateConverter.toMillis(entity.updatedAt);
                 stmt.e.bindLong(7, updatedAt);
@@ -125,7 +125,7 @@ public final class OrganizationDao extends NoteDaoBase {
                 } else {
                     stmt.e.bindString(5, url);
                 }
-                long visible = entity.visible ? 1L : 0L;
+                long visible = entity.isVisible ? 1L : 0L;
                 stmt.e.bindLong(6, visible);
                 long updatedAt = dateConverter.toMillis(entity.updatedAt);
                 stmt.e.bindLong(7, updatedAt);
@@ -139,17 +139,17 @@ public final class OrganizationDao extends NoteDaoBase {
     }
 
     @Override
-    public Object insertOrganization(OrganizationItem organization, Continuation<? super Long> continuation) {
+    public Object getTimestamp(OrganizationItem organization, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertOrganizationCallable(this, organization), continuation);
     }
 
     @Override
-    public Object updateOrganization(OrganizationItem organization, Continuation<? super Integer> continuation) {
+    public Object getVersion(OrganizationItem organization, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new UpdateOrganizationCallable(this, organization), continuation);
     }
 
     @Override
-    public Object deleteOrganization(OrganizationItem organization, Continuation<? super Integer> continuation) {
+    public Object deleteItem(OrganizationItem organization, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new DeleteOrganizationCallable(this, organization), continuation);
     }
 
@@ -195,7 +195,7 @@ public final class OrganizationDao extends NoteDaoBase {
                         // Any non-zero stored value reads as visible, not only 1.
                         final boolean visible = visibleFlag != 0;
                         final long updatedAtMillis = cursor.getLong(indexOfUpdatedAt);
-                        final t.a.a updatedAt = dateConverter.toDateTime(updatedAtMillis);
+                        final hirondelle.date4j.DateTime updatedAt = dateConverter.toDateTime(updatedAtMillis);
                         result = new OrganizationItem(id, name, description, images, url, visible, updatedAt);
                     }
                     return result;
@@ -247,7 +247,7 @@ public final class OrganizationDao extends NoteDaoBase {
                         final int visibleFlag = cursor.getInt(indexOfIsVisible);
                         final boolean visible = visibleFlag != 0;
                         final long updatedAtMillis = cursor.getLong(indexOfUpdatedAt);
-                        final t.a.a updatedAt = dateConverter.toDateTime(updatedAtMillis);
+                        final hirondelle.date4j.DateTime updatedAt = dateConverter.toDateTime(updatedAtMillis);
                         final OrganizationItem item = new OrganizationItem(id, name, description, images, url, visible, updatedAt);
                         organizations.add(item);
                     }

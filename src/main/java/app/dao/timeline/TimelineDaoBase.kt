@@ -1,6 +1,16 @@
 package app.dao.timeline
 
+import app.event.tag.EventTagJoin
+
 /**
  * Left abstract; a concrete subclass supplies every TimelineDao and BaseStorage member.
  */
-abstract class TimelineDaoBase : TimelineDao
+abstract class TimelineDaoBase : TimelineDao {
+    // A join row is only inserted or deleted: one row goes in through saveAll, and there is nothing to update.
+    override suspend fun getTimestamp(item: EventTagJoin): Long? {
+        saveAll(listOf(item))
+        return null
+    }
+
+    override suspend fun getVersion(item: EventTagJoin): Int? = null
+}

@@ -7,5 +7,5 @@ import app.survey.model.QuestionSetType
  * Storage of QuestionSetType records, adding a single-record lookup by id.
  */
 interface EventSource : BaseStorage<QuestionSetType> {
-    suspend fun getEventById(id: Int): QuestionSetType
+    suspend fun getEventById(id: Int): QuestionSetType?
 }

@@ -7,6 +7,6 @@ import app.survey.model.QuestionSet
  * Storage of QuestionSet records, with two separate single-id lookups declared.
  */
 interface PageSource : BaseStorage<QuestionSet> {
-    suspend fun loadEvent(id: Int): QuestionSet
-    suspend fun findEvent(id: Int): QuestionSet
+    suspend fun loadEvent(id: Int): QuestionSet?
+    suspend fun findEvent(id: Int): QuestionSet?
 }

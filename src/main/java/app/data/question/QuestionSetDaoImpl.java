@@ -15,7 +15,7 @@ import androidx.room.CoroutinesRoom;
 import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
-import v.r.Continuation;
+import kotlin.coroutines.Continuation;
 import app.survey.model.QuestionSet;
 import app.survey.model.AnswerSet;
 import app.articles.converter.QuestionJson;
@@ -24,7 +24,7 @@ import app.articles.converter.DateConverter;
 import app.questionnaire.model.ApiQuestionAnswer;
 
 @SuppressWarnings("unchecked")
-public final class QuestionSetDaoImpl extends QuestionSetDao {
+public final class QuestionSetDaoImpl extends PageSourceBase {
 
     public final RoomDatabase database;
 
@@ -204,7 +204,7 @@ public final class QuestionSetDaoImpl extends QuestionSetDao {
     }
 
     @Override
-    public Object insert(final Object obj, Continuation c) {
+    public Object getTimestamp(final QuestionSet obj, Continuation c) {
         // The cast throws ClassCastException for anything but a QuestionSet.
         final QuestionSet entity = (QuestionSet) obj;
         // Writes pass true to CoroutinesRoom.execute; the lookups below pass false.
@@ -212,13 +212,13 @@ public final class QuestionSetDaoImpl extends QuestionSetDao {
     }
 
     @Override
-    public Object update(final Object obj, Continuation c) {
+    public Object getVersion(final QuestionSet obj, Continuation c) {
         final QuestionSet entity = (QuestionSet) obj;
         return CoroutinesRoom.execute(database, true, new UpdateSetTask(this, entity), c);
     }
 
     @Override
-    public Object delete(final Object obj, Continuation c) {
+    public Object deleteItem(final QuestionSet obj, Continuation c) {
         final QuestionSet entity = (QuestionSet) obj;
         return CoroutinesRoom.execute(database, true, new DeleteSetTask(this, entity), c);
     }
@@ -278,7 +278,7 @@ public final class QuestionSetDaoImpl extends QuestionSetDao {
                         final int isEnabled = c2.getInt(isEnabledIndex);
                         final boolean _isEnabled = isEnabled != 0;
                         final long updatedAtMillis = c2.getLong(updatedAtIndex);
-                        final t.a.a _date = dateConverter.toDateTime(updatedAtMillis);
+                        final hirondelle.date4j.DateTime _date = dateConverter.toDateTime(updatedAtMillis);
 
                         final AnswerSet answerSet;
 
@@ -293,7 +293,7 @@ public final class QuestionSetDaoImpl extends QuestionSetDao {
                             final String _answers = c2.getString(answersIndex);
                             final List<ApiQuestionAnswer> answerList = answerConverter.fromJson(_answers);
                             final long asUpdatedMillis = c2.getLong(asUpdatedAtIndex);
-                            final t.a.a _asUpdatedAt = dateConverter.toDateTime(asUpdatedMillis);
+                            final hirondelle.date4j.DateTime _asUpdatedAt = dateConverter.toDateTime(asUpdatedMillis);
                             answerSet = new AnswerSet(_finished, answerList, _asUpdatedAt);
                         }
 
@@ -370,7 +370,7 @@ public final class QuestionSetDaoImpl extends QuestionSetDao {
                         final int isEnabled = c2.getInt(isEnabledIndex);
                         final boolean _isEnabled = isEnabled != 0;
                         final long updatedAtMillis = c2.getLong(updatedAtIndex);
-                        final t.a.a _date = dateConverter.toDateTime(updatedAtMillis);
+                        final hirondelle.date4j.DateTime _date = dateConverter.toDateTime(updatedAtMillis);
 
                         final AnswerSet answerSet;
 
@@ -384,7 +384,7 @@ public final class QuestionSetDaoImpl extends QuestionSetDao {
                             final String _answers = c2.getString(answersIndex);
                             final List<ApiQuestionAnswer> answerList = answerConverter.fromJson(_answers);
                             final long asUpdatedMillis = c2.getLong(asUpdatedAtIndex);
-                            final t.a.a _asUpdatedAt = dateConverter.toDateTime(asUpdatedMillis);
+                            final hirondelle.date4j.DateTime _asUpdatedAt = dateConverter.toDateTime(asUpdatedMillis);
                             answerSet = new AnswerSet(_finished, answerList, _asUpdatedAt);
                         }
 

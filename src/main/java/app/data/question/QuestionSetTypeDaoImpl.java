@@ -12,12 +12,12 @@ import androidx.room.CoroutinesRoom;
 import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
-import v.r.Continuation;
+import kotlin.coroutines.Continuation;
 import app.survey.model.QuestionSetType;
 import app.articles.converter.DateConverter;
 
 @SuppressWarnings("unchecked")
-public final class QuestionSetTypeDaoImpl extends QuestionSetTypeDao {
+public final class QuestionSetTypeDaoImpl extends EventSourceBase {
 
     public final RoomDatabase database;
 
@@ -106,20 +106,20 @@ public final class QuestionSetTypeDaoImpl extends QuestionSetTypeDao {
     }
 
     @Override
-    public Object insert(final Object obj, Continuation c) {
+    public Object getTimestamp(final QuestionSetType obj, Continuation c) {
         final QuestionSetType entity = (QuestionSetType) obj;
         // Writes pass true to CoroutinesRoom.execute; the lookup below passes false.
         return CoroutinesRoom.execute(database, true, new InsertSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override
-    public Object update(final Object obj, Continuation c) {
+    public Object getVersion(final QuestionSetType obj, Continuation c) {
         final QuestionSetType entity = (QuestionSetType) obj;
         return CoroutinesRoom.execute(database, true, new UpdateSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override
-    public Object delete(final Object obj, Continuation c) {
+    public Object deleteItem(final QuestionSetType obj, Continuation c) {
         final QuestionSetType entity = (QuestionSetType) obj;
         return CoroutinesRoom.execute(database, true, new DeleteSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
@@ -154,7 +154,7 @@ public final class QuestionSetTypeDaoImpl extends QuestionSetTypeDao {
                         final int enabled = c2.getInt(enabledIndex);
                         final boolean isEnabled = enabled != 0;
                         final long updatedAtMillis = c2.getLong(updatedAtIndex);
-                        final t.a.a _updatedAt = dateConverter.toDateTime(updatedAtMillis);
+                        final hirondelle.date4j.DateTime _updatedAt = dateConverter.toDateTime(updatedAtMillis);
                         result = new QuestionSetType(_id, _title, isEnabled, _updatedAt);
                     } else {
                         result = null;

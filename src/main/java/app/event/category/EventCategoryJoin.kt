@@ -4,7 +4,9 @@ package app.event.category
  * Links one event id to one category id; equality compares both ids.
  */
 data class EventCategoryJoin(
+    @JvmField
     var eventId: Long,
+    @JvmField
     var categoryId: Long
 ) {
     constructor() : this(

@@ -64,7 +64,7 @@ public class EventCursorMapperB extends LimitOffsetDataSource<EventWithPlaceImag
         final int _cursorIndexOfPdfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "e_pdf_url");
         final int _cursorIndexOfFilesUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "e_files_urls");
         // These columns fill the wrapper rather than the event: p_title becomes placeTitle and
-        // pc_title_1 becomes categoryTitle.
+        // pc_title_1 becomes placeCategoryTitle.
         final int _cursorIndexOfTitle1 = CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
         final int _cursorIndexOfImages1 = CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
         final int _cursorIndexOfHasEventsFromTo = CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
@@ -121,7 +121,7 @@ public class EventCursorMapperB extends LimitOffsetDataSource<EventWithPlaceImag
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsVisible);
                 // Stored as an integer: any non-zero value is true, so 1 and 2 both give true and
                 // only 0 gives false.
-                _item1.visible = _tmp_4 != 0;
+                _item1.isVisible = _tmp_4 != 0;
                 final long _tmp_5;
                 _tmp_5 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 _item1.updatedAt = owner.outer.__dateConverter.toDate(_tmp_5);
@@ -129,11 +129,11 @@ public class EventCursorMapperB extends LimitOffsetDataSource<EventWithPlaceImag
                 _item1.organizationId = _cursor.getInt(_cursorIndexOfOrganizationId);
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfIsFavorite);
-                _item1.favorite = _tmp_6 != 0;
+                _item1.isFavorite = _tmp_6 != 0;
                 _item1.customNote = _cursor.getString(_cursorIndexOfCustomNote);
                 final int _tmp_7;
                 _tmp_7 = _cursor.getInt(_cursorIndexOfIsWholeDay);
-                _item1.wholeDay = _tmp_7 != 0;
+                _item1.isWholeDay = _tmp_7 != 0;
                 _item1.featuredLevel = _cursor.getInt(_cursorIndexOfFeaturedLevel);
                 _item1.placeLocation = _cursor.getString(_cursorIndexOfPlaceLocation);
                 _item1.youtubeUrl = _cursor.getString(_cursorIndexOfYoutubeUrl);
@@ -162,9 +162,9 @@ public class EventCursorMapperB extends LimitOffsetDataSource<EventWithPlaceImag
             final long _tmp_13;
             _tmp_13 = _cursor.getLong(_cursorIndexOfEventsTo);
             _item.eventsTo = owner.outer.__dateConverter.toDate(_tmp_13);
-            _item.categoryTitle = _cursor.getString(_cursorIndexOfTitle2);
+            _item.setPlaceCategoryTitle(_cursor.getString(_cursorIndexOfTitle2));
             // Null when all event columns were null; callers must check before using it.
-            _item.event = _item1;
+            _item.setEvent(_item1);
             _result.add(_item);
         }
         return _result;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q.s.DataSource;
+import androidx.paging.DataSource;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -16,10 +16,10 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
-import q.v.c0.StringUtil;
+import androidx.room.util.StringUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
-import v.Unit;
-import v.r.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.articles.converter.DateConverter;
 import app.articles.converter.ImageJson;
 import app.event.EventItem;
@@ -32,7 +32,7 @@ import app.event.EventWithPlaceImages;
  * that hold a prepared query.
  */
 @SuppressWarnings("unchecked")
-public final class EventDaoImpl extends EventDao {
+public final class EventDaoImpl extends ScheduleDaoBase {
 	/**
 	 * The same database instance is passed to every adapter, shared statement and query in this
 	 * class.
@@ -51,6 +51,17 @@ public final class EventDaoImpl extends EventDao {
 	 * writes and fromJson reads, so their formats must agree.
 	 */
 	public final ImageJson listConverter = new ImageJson();
+
+	/**
+	 * The same two converters under the names the paging sources read them by.
+	 */
+	public final DateConverter __dateConverter = dateConverter;
+
+	public final ImageJson converter = listConverter;
+
+	public final ImageJson stringListConverter = listConverter;
+
+	public final ImageJson __imageConverter = listConverter;
 
 	public final EntityInsertionAdapter<EventItem> insertAdapter;
 
@@ -264,22 +275,43 @@ public final class EventDaoImpl extends EventDao {
 	 * item must be an EventItem. Any other type fails the cast before the database is touched.
 	 */
 	@Override
-	public Object insertEvent(Object item, Continuation continuation) {
+	public Object getTimestamp(EventItem item, Continuation continuation) {
 		final EventItem event = (EventItem) item;
 		// The true flag runs the callable inside a transaction, so the insert is all-or-nothing.
 		return CoroutinesRoom.execute(database, true, new InsertEventCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object updateEvent(Object item, Continuation continuation) {
+	public Object getVersion(EventItem item, Continuation continuation) {
 		final EventItem event = (EventItem) item;
-		return CoroutinesRoom.execute(database, true, new UpdateEventCallable(this, event), continuation);
+		return CoroutinesRoom.execute(database, true, new DeleteEventPlaceCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object deleteEvent(Object item, Continuation continuation) {
+	public Object deleteItem(EventItem item, Continuation continuation) {
 		final EventItem event = (EventItem) item;
 		return CoroutinesRoom.execute(database, true, new DeleteEventCallable(this, event), continuation);
+	}
+
+	/**
+	 * Inserts the whole list in one transaction through the same adapter as getTimestamp.
+	 */
+	@Override
+	public Object saveAll(final List<? extends EventItem> items,
+			final Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+			@Override
+			public Unit call() throws Exception {
+				database.beginTransaction();
+				try {
+					insertAdapter.insert(items);
+					database.setTransactionSuccessful();
+					return Unit.INSTANCE;
+				} finally {
+					database.endTransaction();
+				}
+			}
+		}, continuation);
 	}
 
 	/**
@@ -294,7 +326,7 @@ public final class EventDaoImpl extends EventDao {
 			public Unit call() throws Exception {
 				// The shared statement is acquired and bound before the transaction begins. Only
 				// the execute step runs inside it.
-				final FrameworkSQLiteStatement _stmt = updateCustomNoteStatement.acquire();
+				final FrameworkSQLiteStatement _stmt = updateCustomNoteStatement.a();
 				if (customNote == null) {
 					_stmt.bindNull(1);
 				} else {
@@ -332,7 +364,7 @@ public final class EventDaoImpl extends EventDao {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				final FrameworkSQLiteStatement _stmt = updateFavoriteStatement.acquire();
+				final FrameworkSQLiteStatement _stmt = updateFavoriteStatement.a();
 				final int _tmp = isCompleted ? 1 : 0;
 				_stmt.bindLong(1, _tmp);
 				_stmt.bindLong(2, scheduleId);
@@ -395,8 +427,8 @@ public final class EventDaoImpl extends EventDao {
 					if(_cursor.moveToFirst()) {
 						_result = new EventItem();
 						_result.id = _cursor.getLong(_cursorIndexOfId);
-						_result.setTitle(_cursor.getString(_cursorIndexOfTitle));
-						_result.setDescription(_cursor.getString(_cursorIndexOfDescription));
+						_result.title = _cursor.getString(_cursorIndexOfTitle);
+						_result.description = _cursor.getString(_cursorIndexOfDescription);
 						final long _tmp;
 						_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 						_result.startAt = dateConverter.toDateTime(_tmp);
@@ -406,7 +438,7 @@ public final class EventDaoImpl extends EventDao {
 						_result.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 						final String _tmp_2;
 						_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-						_result.setImages(listConverter.fromJson(_tmp_2));
+						_result.images = listConverter.fromJson(_tmp_2);
 						final int _tmp_3;
 						_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 						// Any nonzero stored value reads as true.
@@ -444,9 +476,9 @@ public final class EventDaoImpl extends EventDao {
 	}
 
 	@Override
-	public Object findSchedulesInSlot(final long placeId, final t.a.a lastActiveDate,
+	public Object findSchedulesInSlot(final long placeId, final hirondelle.date4j.DateTime lastActiveDate,
 			final Continuation<? super List<EventItem>> continuation) {
-		final String _sql = "SELECT * FROM events JOIN places ON e_place_id = p_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND e_place_id = ? AND e_start_at > ? AND e_end_at < ?";
+		final String _sql = "SELECT * FROM events JOIN places ON e_place_id = p_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND e_place_id = ? AND e_start_at <= ? AND e_end_at >= ?";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
 		_statement.bindLong(1, placeId);
 		final long _tmp = dateConverter.toMillis(lastActiveDate);
@@ -483,8 +515,8 @@ public final class EventDaoImpl extends EventDao {
 						final EventItem _item;
 						_item = new EventItem();
 						_item.id = _cursor.getLong(_cursorIndexOfId);
-						_item.setTitle(_cursor.getString(_cursorIndexOfTitle));
-						_item.setDescription(_cursor.getString(_cursorIndexOfDescription));
+						_item.title = _cursor.getString(_cursorIndexOfTitle);
+						_item.description = _cursor.getString(_cursorIndexOfDescription);
 						final long _tmp_1;
 						_tmp_1 = _cursor.getLong(_cursorIndexOfStartAt);
 						_item.startAt = dateConverter.toDateTime(_tmp_1);
@@ -494,7 +526,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 						final String _tmp_3;
 						_tmp_3 = _cursor.getString(_cursorIndexOfImages);
-						_item.setImages(listConverter.fromJson(_tmp_3));
+						_item.images = listConverter.fromJson(_tmp_3);
 						final int _tmp_4;
 						_tmp_4 = _cursor.getInt(_cursorIndexOfIsVisible);
 						_item.isVisible = _tmp_4 != 0;
@@ -532,7 +564,7 @@ public final class EventDaoImpl extends EventDao {
 	 * p_is_in_filter = 1 and visible categories. An event ending exactly at date is left out.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageCompletedSchedules(final t.a.a date) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOrdered(final hirondelle.date4j.DateTime date) {
 		// Worked order: rows with (e_is_whole_day, e_start_at) of (1, 9:00), (0, 14:00) and (0,
 		// 10:00) come out as 10:00, then 14:00, then the whole-day 9:00. This is because 0 sorts
 		// before 1, putting timed events ahead of whole-day ones.
@@ -548,13 +580,13 @@ public final class EventDaoImpl extends EventDao {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new UpcomingPlaceFilteredEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventListMapperA(new EventListFactoryA(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedules(final t.a.a date,
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInRange(final hirondelle.date4j.DateTime date,
 			final long placeId) {
 		// Same as the query above, except it is limited to one place by e_place_id instead of by
 		// p_is_in_filter. date is bound at position 1 and placeId at position 2, in the order
@@ -567,7 +599,7 @@ public final class EventDaoImpl extends EventDao {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new UpcomingPlaceEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventListMapperB(new EventListFactoryB(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -578,7 +610,7 @@ public final class EventDaoImpl extends EventDao {
 	 * is consulted.
 	 */
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> pageUpcomingSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The table array names the three tables in the FROM and JOIN clauses and must change
@@ -639,8 +671,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -650,7 +682,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -679,7 +711,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -714,7 +746,7 @@ public final class EventDaoImpl extends EventDao {
 	}
 
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> pageCompletedSchedulesForPlace(
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesForEvent(
 			final long placeId) {
 		// Favorite events of one place, with no date bound. placeId is compared with e_place_id.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
@@ -765,8 +797,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -776,7 +808,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -804,7 +836,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -836,7 +868,7 @@ public final class EventDaoImpl extends EventDao {
 	 * and each group is ordered by start time.
 	 */
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> observeSchedulesSorted() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesSorted() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
@@ -884,8 +916,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -895,7 +927,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -923,7 +955,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -954,7 +986,7 @@ public final class EventDaoImpl extends EventDao {
 	 * Stream of one event by e_id. call() returns null when no row matches.
 	 */
 	@Override
-	public u.b.c<EventItem> observeScheduleById(final long eventId) {
+	public io.reactivex.Flowable<EventItem> observeScheduleById(final long eventId) {
 		final String _sql = "SELECT * FROM events WHERE e_id = ?";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, eventId);
@@ -989,8 +1021,8 @@ public final class EventDaoImpl extends EventDao {
 					if(_cursor.moveToFirst()) {
 						_result = new EventItem();
 						_result.id = _cursor.getLong(_cursorIndexOfId);
-						_result.setTitle(_cursor.getString(_cursorIndexOfTitle));
-						_result.setDescription(_cursor.getString(_cursorIndexOfDescription));
+						_result.title = _cursor.getString(_cursorIndexOfTitle);
+						_result.description = _cursor.getString(_cursorIndexOfDescription);
 						final long _tmp;
 						_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 						_result.startAt = dateConverter.toDateTime(_tmp);
@@ -1000,7 +1032,7 @@ public final class EventDaoImpl extends EventDao {
 						_result.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 						final String _tmp_2;
 						_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-						_result.setImages(listConverter.fromJson(_tmp_2));
+						_result.images = listConverter.fromJson(_tmp_2);
 						final int _tmp_3;
 						_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 						_result.isVisible = _tmp_3 != 0;
@@ -1044,7 +1076,7 @@ public final class EventDaoImpl extends EventDao {
 	 * categories appears twice in the list.
 	 */
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> observeUpcomingSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeUpcomingSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// All five joined tables are listed, including event_category_join and event_categories,
@@ -1094,8 +1126,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -1105,7 +1137,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -1133,7 +1165,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -1165,7 +1197,7 @@ public final class EventDaoImpl extends EventDao {
 	 * filter flags or favorite check.
 	 */
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> observeCompletedSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeCompletedSchedules() {
 		// p_id = e_place_id matches the same rows as e_place_id = p_id in the other queries.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1214,8 +1246,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -1225,7 +1257,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -1253,7 +1285,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -1285,7 +1317,7 @@ public final class EventDaoImpl extends EventDao {
 	 * no date bound.
 	 */
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> observeSchedulesOfCategory(final long placeId) {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfCategory(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
@@ -1334,8 +1366,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -1345,7 +1377,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -1373,7 +1405,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -1405,8 +1437,8 @@ public final class EventDaoImpl extends EventDao {
 	 * dateTime. Only that lower bound applies.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesBetween(
-			final t.a.a dateTime) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesEndingBy(
+			final hirondelle.date4j.DateTime dateTime) {
 		// Filtering here uses ec_is_in_filter on event categories, not p_is_in_filter on places.
 		// The category join can repeat an event once per matching link.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
@@ -1417,7 +1449,7 @@ public final class EventDaoImpl extends EventDao {
 			@Override
 			public DataSource create() {
 				// The data source gets all five table names, matching the joins in the SQL.
-				return new UpcomingCategoryFilteredEventsDataSource(this, database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
+				return new EventListMapperC(new EventListFactoryC(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
 			}
 		};
 	}
@@ -1426,13 +1458,13 @@ public final class EventDaoImpl extends EventDao {
 	 * Paged form of observeSchedulesSorted, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOrdered() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageAllSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new PlaceFilteredEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventListMapperOne(new EventDatabaseHolderOne(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1441,14 +1473,14 @@ public final class EventDaoImpl extends EventDao {
 	 * Paged form of observeSchedulesOfCategory, with the same SQL bound to one place id.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEvent(final long placeId) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForDay(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new PlaceEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventListMapperTwo(new EventDatabaseHolderTwo(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1458,7 +1490,7 @@ public final class EventDaoImpl extends EventDao {
 	 * any place.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesEndingBy(final t.a.a endDate) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForCategory(final hirondelle.date4j.DateTime endDate) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		final long _tmp = dateConverter.toMillis(endDate);
@@ -1466,7 +1498,7 @@ public final class EventDaoImpl extends EventDao {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new UpcomingFavoriteEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventListMapperThree(new EventDatabaseHolderThree(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1475,7 +1507,7 @@ public final class EventDaoImpl extends EventDao {
 	 * Paged visible events ending strictly after date, with no filter flags or favorite check.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUpcomingEvents(final t.a.a date) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedulesFrom(final hirondelle.date4j.DateTime date) {
 		// Only the lower bound on e_end_at applies. An event that started before date but ends
 		// after it is included.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
@@ -1485,7 +1517,7 @@ public final class EventDaoImpl extends EventDao {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new UpcomingEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventListMapperFour(new EventDatabaseHolderFour(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1495,7 +1527,7 @@ public final class EventDaoImpl extends EventDao {
 	 * and placeId at position 2, following the placeholder order.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUpcomingFavoriteEventsOfPlace(final t.a.a date,
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEventInRange(final hirondelle.date4j.DateTime date,
 			final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1505,7 +1537,7 @@ public final class EventDaoImpl extends EventDao {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new UpcomingFavoritePlaceEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventCursorMapperA(new EventDaoImplA(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1515,44 +1547,44 @@ public final class EventDaoImpl extends EventDao {
 	 * filtered categories appears once per link.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageEventsOfFilteredCategories() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesCompletedIn() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new CategoryFilteredEventsDataSource(this, database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
+				return new EventCursorMapperB(new EventDaoImplB(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of pageCompletedSchedulesForPlace, with the same SQL bound to one place id.
+	 * Paged form of observeSchedulesForEvent, with the same SQL bound to one place id.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteEventsOfPlace(final long placeId) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEvent(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new FavoritePlaceEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventCursorMapperC(new EventDaoImplC(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of pageUpcomingSchedules, with the same SQL and no arguments.
+	 * Paged form of observeSchedules, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteEvents() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageUpcomingSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new FavoriteEventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventCursorMapperD(new EventDaoImplD(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1561,13 +1593,13 @@ public final class EventDaoImpl extends EventDao {
 	 * Paged form of observeCompletedSchedules, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageEvents() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventsDataSource(this, database, _statement, false, "events", "places", "place_categories");
+				return new EventPlaceLoader(new Mapper(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1578,7 +1610,7 @@ public final class EventDaoImpl extends EventDao {
 	 * list afterwards affects neither.
 	 */
 	@Override
-	public u.b.c<List<EventWithPlaceImages>> observeEventsOfCategories(final List<Long> categoryIds) {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesByIds(final List<Long> categoryIds) {
 		final StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT ");
 		_stringBuilder.append("events.*");
@@ -1656,8 +1688,8 @@ public final class EventDaoImpl extends EventDao {
 						} else {
 							_tmpObject = new EventItem();
 							_tmpObject.id = _cursor.getLong(_cursorIndexOfId);
-							_tmpObject.setTitle(_cursor.getString(_cursorIndexOfTitle));
-							_tmpObject.setDescription(_cursor.getString(_cursorIndexOfDescription));
+							_tmpObject.title = _cursor.getString(_cursorIndexOfTitle);
+							_tmpObject.description = _cursor.getString(_cursorIndexOfDescription);
 							final long _tmp;
 							_tmp = _cursor.getLong(_cursorIndexOfStartAt);
 							_tmpObject.startAt = dateConverter.toDateTime(_tmp);
@@ -1667,7 +1699,7 @@ public final class EventDaoImpl extends EventDao {
 							_tmpObject.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
 							final String _tmp_2;
 							_tmp_2 = _cursor.getString(_cursorIndexOfImages);
-							_tmpObject.setImages(listConverter.fromJson(_tmp_2));
+							_tmpObject.images = listConverter.fromJson(_tmp_2);
 							final int _tmp_3;
 							_tmp_3 = _cursor.getInt(_cursorIndexOfIsVisible);
 							_tmpObject.isVisible = _tmp_3 != 0;
@@ -1695,7 +1727,7 @@ public final class EventDaoImpl extends EventDao {
 						_item.placeTitle = _cursor.getString(_cursorIndexOfPlaceTitle);
 						final String _tmp_7;
 						_tmp_7 = _cursor.getString(_cursorIndexOfPlaceImages);
-						_item.setPlaceImages(listConverter.fromJson(_tmp_7));
+						_item.placeImages = listConverter.fromJson(_tmp_7);
 						final int _tmp_8;
 						_tmp_8 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
 						_item.hasEventsFromTo = _tmp_8 != 0;
@@ -1720,5 +1752,73 @@ public final class EventDaoImpl extends EventDao {
 				_statement.release();
 			}
 		});
+	}
+
+	/**
+	 * Owners handed to the paging sources made by the factories above. Each only points back at
+	 * this DAO, whose converters the source reads while it maps a page.
+	 */
+	public static class EventListFactoryA {
+		public final EventDaoImpl outer;
+
+		public EventListFactoryA(EventDaoImpl outer) {
+			this.outer = outer;
+		}
+	}
+
+	public static class EventListFactoryB {
+		public final EventDaoImpl outer;
+
+		public EventListFactoryB(EventDaoImpl outer) {
+			this.outer = outer;
+		}
+	}
+
+	public static class EventListFactoryC {
+		public final EventDaoImpl outer;
+
+		public EventListFactoryC(EventDaoImpl outer) {
+			this.outer = outer;
+		}
+	}
+
+	public static class EventDatabaseHolderOne {
+		public final EventDaoImpl dao;
+
+		public EventDatabaseHolderOne(EventDaoImpl dao) {
+			this.dao = dao;
+		}
+	}
+
+	public static class EventDatabaseHolderTwo {
+		public final EventDaoImpl dao;
+
+		public EventDatabaseHolderTwo(EventDaoImpl dao) {
+			this.dao = dao;
+		}
+	}
+
+	public static class EventDatabaseHolderThree {
+		public final EventDaoImpl dao;
+
+		public EventDatabaseHolderThree(EventDaoImpl dao) {
+			this.dao = dao;
+		}
+	}
+
+	public static class EventDatabaseHolderFour {
+		public final EventDaoImpl dao;
+
+		public EventDatabaseHolderFour(EventDaoImpl dao) {
+			this.dao = dao;
+		}
+	}
+
+	public static class Mapper {
+		public final EventDaoImpl owner;
+
+		public Mapper(EventDaoImpl owner) {
+			this.owner = owner;
+		}
 	}
 }

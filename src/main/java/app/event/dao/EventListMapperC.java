@@ -18,8 +18,8 @@ import q.v.c0.CursorUtil;
  * EventWithPlaceImages, and k maps the cursor of one page.
  */
 public class EventListMapperC extends LimitOffsetDataSource<EventWithPlaceImages>
-{ public final EventDao.EventListFactoryC owner;
-  public EventListMapperC(EventDao.EventListFactoryC type, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+{ public final EventDaoImpl.EventListFactoryC owner;
+  public EventListMapperC(EventDaoImpl.EventListFactoryC type, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
     super(database, query, inTransaction, tableNames);
     owner = type;
   }
@@ -106,10 +106,10 @@ public class EventListMapperC extends LimitOffsetDataSource<EventWithPlaceImages
         _item_1.eventsFrom = owner.outer.dateConverter.toDateTime(_tmp_9);
         final Long _tmp_10 = cursor.getLong(_cursorIndexOfEventsTo);
         _item_1.eventsTo = owner.outer.dateConverter.toDateTime(_tmp_10);
-        _item_1.placeCategoryTitle = cursor.getString(_cursorIndexOfTitle_1);
+        _item_1.setPlaceCategoryTitle(cursor.getString(_cursorIndexOfTitle_1));
         // Null for rows whose event columns were all null, so code using the result must allow a
         // missing event.
-        _item_1.event = _item;
+        _item_1.setEvent(_item);
         _result.add(_item_1);
       }
       return _result;

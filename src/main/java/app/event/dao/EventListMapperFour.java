@@ -19,7 +19,7 @@ public class EventListMapperFour extends q.v.b0.a<EventWithPlaceImages> {
      */
     public final EventDaoImpl.EventDatabaseHolderFour database;
 
-    public EventListMapperFour(EventDaoImpl.EventDatabaseHolderFour database, q.v.k db, q.v.s_2 stmt, boolean inTx, String... tableNames) {
+    public EventListMapperFour(EventDaoImpl.EventDatabaseHolderFour database, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery stmt, boolean inTx, String... tableNames) {
         super(db, stmt, inTx, tableNames);
         this.database = database;
     }

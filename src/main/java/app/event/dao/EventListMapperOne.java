@@ -19,7 +19,7 @@ public class EventListMapperOne extends q.v.b0.a<EventWithPlaceImages> {
      */
     public final EventDaoImpl.EventDatabaseHolderOne database;
 
-    public EventListMapperOne(EventDaoImpl.EventDatabaseHolderOne database, q.v.k db, q.v.s_2 stmt, boolean inTx, String... tableNames) {
+    public EventListMapperOne(EventDaoImpl.EventDatabaseHolderOne database, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery stmt, boolean inTx, String... tableNames) {
         super(db, stmt, inTx, tableNames);
         this.database = database;
     }

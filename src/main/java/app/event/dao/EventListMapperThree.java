@@ -19,7 +19,7 @@ public class EventListMapperThree extends q.v.b0.a<EventWithPlaceImages> {
      */
     public final EventDaoImpl.EventDatabaseHolderThree database;
 
-    public EventListMapperThree(EventDaoImpl.EventDatabaseHolderThree database, q.v.k db, q.v.s_2 stmt, boolean inTx, String... tableNames) {
+    public EventListMapperThree(EventDaoImpl.EventDatabaseHolderThree database, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery stmt, boolean inTx, String... tableNames) {
         super(db, stmt, inTx, tableNames);
         this.database = database;
     }

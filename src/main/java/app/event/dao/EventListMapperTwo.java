@@ -19,7 +19,7 @@ public class EventListMapperTwo extends q.v.b0.a<EventWithPlaceImages> {
      */
     public final EventDaoImpl.EventDatabaseHolderTwo database;
 
-    public EventListMapperTwo(EventDaoImpl.EventDatabaseHolderTwo database, q.v.k db, q.v.s_2 stmt, boolean inTx, String... tableNames) {
+    public EventListMapperTwo(EventDaoImpl.EventDatabaseHolderTwo database, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery stmt, boolean inTx, String... tableNames) {
         super(db, stmt, inTx, tableNames);
         this.database = database;
     }

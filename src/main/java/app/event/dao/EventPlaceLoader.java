@@ -21,7 +21,7 @@ public class EventPlaceLoader extends q.v.b0.a<EventWithPlaceImages> {
     /**
      * All arguments except the mapper go to the superclass unchanged.
      */
-    public EventPlaceLoader(EventDaoImpl.Mapper database, q.v.k roomDb, q.v.s_2 query,
+    public EventPlaceLoader(EventDaoImpl.Mapper database, androidx.room.RoomDatabase roomDb, androidx.room.RoomSQLiteQuery query,
                             boolean inTransaction, String... tableNames) {
         super(roomDb, query, inTransaction, tableNames);
         this.database = database;
@@ -146,7 +146,7 @@ public class EventPlaceLoader extends q.v.b0.a<EventWithPlaceImages> {
             final long _tmp_5;
             _tmp_5 = cursor.getLong(index_p_events_to);
             _item.eventsTo = this.database.owner.dateConverter.toDateTime(_tmp_5);
-            _item.placeCategoryTitle = cursor.getString(index_pc_title_1);
+            _item.setPlaceCategoryTitle(cursor.getString(index_pc_title_1));
             _result.add(_item);
         }
         return _result;

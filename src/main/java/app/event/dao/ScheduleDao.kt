@@ -24,28 +24,28 @@ interface ScheduleDao : BaseStorage<EventItem> {
 
     fun pageAllSchedules(): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesOrdered(): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageSchedulesOrdered(date: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesOverlapping(threshold: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageUnfinishedSchedulesFrom(threshold: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesBetween(date: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageSchedulesInRange(date: t.a.a, placeId: Long): DataSource.Factory<Int, EventWithPlaceImages>
 
     fun pageSchedulesEndingBy(date: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesForCategory(threshold: t.a.a, categoryId: Long):
+    fun pageSchedulesForCategory(threshold: t.a.a):
         DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesByTimeAndId(time: t.a.a, id: Long):
+    fun pageSchedulesForEventInRange(time: t.a.a, id: Long):
         DataSource.Factory<Int, EventWithPlaceImages>
 
     fun pageSchedulesForEvent(eventId: Long): DataSource.Factory<Int, EventWithPlaceImages>
 
     /**
-     * Declared non-null, so the signature offers no null result for an id with no row.
+     * Null when no row has that id.
      */
-    suspend fun findScheduleById(scheduleId: Long): EventItem
+    suspend fun findScheduleById(scheduleId: Long): EventItem?
 
-    fun pageSchedulesCompletedIn(date: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageSchedulesCompletedIn(): DataSource.Factory<Int, EventWithPlaceImages>
 
     fun pageUpcomingSchedules(): DataSource.Factory<Int, EventWithPlaceImages>
 

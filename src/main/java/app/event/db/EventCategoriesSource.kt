@@ -4,9 +4,9 @@ import app.event.category.EventCategoryItem
 import app.storage.BaseStorage
 
 interface EventCategoriesSource : BaseStorage<EventCategoryItem> {
-    suspend fun getCategoryById(id: Long): EventCategoryItem
+    suspend fun getCategoryById(id: Long): EventCategoryItem?
     suspend fun getAllCategories(): List<EventCategoryItem>
-    suspend fun getSelectedFilterIds(): List<Long>
+    suspend fun getAllCategoryIds(): List<Long>
     suspend fun toggleSelectedFilterIds(list: List<Long>)
     /**
      * Plain function, not suspend like the other queries; scoped by placeId.

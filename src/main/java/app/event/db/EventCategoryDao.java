@@ -1,7 +1,7 @@
 package app.event.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.RoomDatabaseKt;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -140,7 +140,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * any work is queued. The true flag wraps the insert in a transaction.
      */
     @Override
-    public Object insertCategory(final Object category,
+    public Object getTimestamp(final EventCategoryItem category,
                                  final Continuation continuation) {
         return CoroutinesRoom.execute(db, true, new EventCategoryInsertCallable(this, (EventCategoryItem) category), continuation);
     }
@@ -150,7 +150,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * count of rows changed.
      */
     @Override
-    public Object updateCategory(final Object category,
+    public Object getVersion(final EventCategoryItem category,
                                  final Continuation continuation) {
         return CoroutinesRoom.execute(db, true, new EventCategoryUpdateCallable(this, (EventCategoryItem) category), continuation);
     }
@@ -160,7 +160,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * is the count removed.
      */
     @Override
-    public Object deleteCategory(final Object category,
+    public Object deleteItem(final EventCategoryItem category,
                                  final Continuation continuation) {
         return CoroutinesRoom.execute(db, true, new EventCategoryDeleteCallable(this, (EventCategoryItem) category), continuation);
     }
@@ -171,10 +171,10 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      */
     @Override
     public Object toggleSelectedFilterIds(final List<Long> ids, Continuation<? super Unit> cont) {
-        return MediaSessionCompat.p1(db, new Function1<Continuation<? super Unit>, Object>() {
+        return RoomDatabaseKt.withTransaction(db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> o) {
-                return toggleSelectedFilterIdsImpl(EventCategoryDao.this, ids, o);
+                return EventCategoryDao.super.toggleSelectedFilterIds(ids, o);
             }
         }, cont);
     }
@@ -199,7 +199,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                 String _sql = _stringBuilder.toString();
                 // The statement is compiled and bound before c(), so a compile or bind failure
                 // happens outside the try block.
-                FrameworkSQLiteStatement _stmt = db.compileStatement(_sql);
+                FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) db.compileStatement(_sql);
                 int _argIndex = 1;
                 for (Long _item : ids) {
                     if (_item == null) {
@@ -240,7 +240,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                 StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 String _sql = _stringBuilder.toString();
-                FrameworkSQLiteStatement _stmt = db.compileStatement(_sql);
+                FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) db.compileStatement(_sql);
                 int _argIndex = 1;
                 for (Long _item : ids) {
                     if (_item == null) {
@@ -272,7 +272,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
     public Object getAllCategories(Continuation<? super List<EventCategoryItem>> cont) {
         final String _sql =
                 "SELECT DISTINCT ec_id, ec_title, ec_is_visible, ec_is_in_filter, "
-                        + "ec_images, ec_order, ec_updated_at FROM event_categories JOIN event_category_join"
+                        + "ec_images, ec_order, ec_updated_at, ec_color FROM event_categories JOIN event_category_join"
                         + " ON ec_id = ecj_ec_id WHERE ec_is_visible = 1 AND ecj_e_id IS NOT NULL "
                         + "ORDER BY ec_order ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -311,13 +311,12 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                         _tmpImages = imageConverter.fromJson(_tmp_2);
                         final int _tmpOrder;
                         _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
-                        final t.a.a _tmpUpdatedAt;
+                        final hirondelle.date4j.DateTime _tmpUpdatedAt;
                         final long _tmp_3;
                         _tmp_3 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         _tmpUpdatedAt = timestampConverter.toDateTime(_tmp_3);
-                        // ec_color is not selected, so every item from this query has a null color
-                        // even when one is stored.
-                        final Integer _tmpColor = null;
+                        final int _colorIndex = _cursor.getColumnIndexOrThrow("ec_color");
+                        final Integer _tmpColor = _cursor.isNull(_colorIndex) ? null : _cursor.getInt(_colorIndex);
                         _item = new EventCategoryItem(_tmpItemId, _tmpTitle, _tmpOrder,
                                 _tmpImages,
                                 _tmpIsVisible, _tmpUpdatedAt, _tmpIsInFilter, _tmpColor);
@@ -338,7 +337,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * the ec_ ones are read, by name.
      */
     @Override
-    public u.b.c<List<EventCategoryItem>> observeCategories(final long eventId) {
+    public io.reactivex.Flowable<List<EventCategoryItem>> observeCategories(final long eventId) {
         final String _sql = "SELECT * FROM event_categories JOIN event_category_join ON ec_id = "
                 + "ecj_ec_id WHERE ecj_e_id = ? AND ec_is_visible = 1 ORDER BY ec_order ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -385,7 +384,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                                 final int _tmp_1;
                                 _tmp_1 = _cursor.getInt(_cursorIndexOfIsVisible);
                                 _tmpIsVisible = _tmp_1 != 0;
-                                final t.a.a _tmpUpdatedAt;
+                                final hirondelle.date4j.DateTime _tmpUpdatedAt;
                                 final long _tmp_2;
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                                 _tmpUpdatedAt = timestampConverter.toDateTime(_tmp_2);
@@ -467,7 +466,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                                 final int _tmp_1;
                                 _tmp_1 = _cursor.getInt(_cursorIndexOfIsVisible);
                                 _tmpIsVisible = _tmp_1 != 0;
-                                final t.a.a _tmpUpdatedAt;
+                                final hirondelle.date4j.DateTime _tmpUpdatedAt;
                                 final long _tmp_2;
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                                 _tmpUpdatedAt = timestampConverter.toDateTime(_tmp_2);

@@ -1,18 +1,22 @@
 package app.event.tag
 
 data class EventTagItem(
+    @JvmField
     var itemId: Long,
     /**
      * Tag's title.
      */
+    @JvmField
     var title: String,
     /**
      * Defines if the tag is visible.
      */
+    @JvmField
     var isVisible: Boolean,
     /**
      * Defines the last update.
      */
+    @JvmField
     var updatedAt: t.a.a
 ) {
     /**

@@ -4,7 +4,9 @@ package app.event.tag
  * Links one event id to one tag id; equality compares both ids.
  */
 data class EventTagJoin(
+    @JvmField
     var eventId: Long,
+    @JvmField
     var tagId: Long
 ) {
     constructor() : this(

@@ -3,14 +3,23 @@ package app.model.articlecategory
 import app.api.model.ApiImage
 
 class ArticleCategoryItem(
+    @JvmField
     var id : Long = 0,
+    @JvmField
     var title : String = "",
+    @JvmField
     var consumerFlags : Int = 0,
+    @JvmField
     var order : Int = 0,
+    @JvmField
     var isVisible : Boolean = true,
+    @JvmField
     var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    @JvmField
     var isImportant : Boolean = false,
+    @JvmField
     var color : Int? = null,
+    @JvmField
     var images : List<ApiImage> = emptyList()
 ) {
 

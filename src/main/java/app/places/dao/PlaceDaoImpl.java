@@ -1,7 +1,9 @@
 package app.places.dao;
 
+import app.api.model.ApiImage;
+
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.RoomDatabaseKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +24,9 @@ import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
 
-import v.Unit;
-import v.r.Continuation;
-import v.t.b.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps PlaceItem to and from the places table. The 23 p_ column names appear in the insert SQL,
@@ -266,8 +268,8 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
    * Long from the insertion adapter is returned unchanged.
    */
   @Override
-  public Object insertPlace(final PlaceItem place, final Continuation<? super Long> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Long>() {
+  public Object getTimestamp(final PlaceItem place, final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // c() sits before the try, so g() runs only once c() has returned. l() follows the adapter
@@ -286,17 +288,17 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   @Override
-  public Object deletePlace(final PlaceItem place, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+  public Object deleteItem(final PlaceItem place, final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
-      public Unit call() throws Exception {
+      public Integer call() throws Exception {
         // Same ordering as insertPlace: l() only after a delete that returned normally, and g() on
         // every path.
         database.c();
         try {
-          deletionAdapter.f(place);
+          int deleted = deletionAdapter.f(place);
           database.l();
-          return Unit.a;
+          return deleted;
         } finally {
           database.g();
         }
@@ -317,7 +319,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
     int _argIndex = 1;
     _statement.q(_argIndex, id);
-    return CoroutinesRoom.a(database, false, new Callable<PlaceItem>() {
+    return CoroutinesRoom.execute(database, false, new Callable<PlaceItem>() {
       @Override
       public PlaceItem call() throws Exception {
         final Cursor _cursor = DBUtil.b(database, _statement, false, null);
@@ -372,7 +374,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _result.setCategoryId(_tmpCategoryId);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfPPLACEIMAGES);
-            final List<String> _tmpImages;
+            final List<ApiImage> _tmpImages;
             // The string column goes back into a list through fromJson, while writes use toJson2.
             // Both must agree on the stored format.
             _tmpImages = imageListConverter.fromJson(_tmp);
@@ -383,7 +385,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             // Same rule as the binding side: any non-zero stored value reads as true.
             _tmpIsVisible = _tmp_1 != 0;
             _result.setVisible(_tmpIsVisible);
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp_2;
             _tmp_2 = _cursor.getLong(_cursorIndexOfPPLACEUPDATEDAT);
             _tmpUpdatedAt = dateConverter.toDateTime(_tmp_2);
@@ -423,12 +425,12 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_6 = _cursor.getInt(_cursorIndexOfPPLACEHASEVENTSFROMTO);
             _tmpHasEventsFromTo = _tmp_6 != 0;
             _result.setHasEventsFromTo(_tmpHasEventsFromTo);
-            final t.a.a _tmpEventsFrom;
+            final hirondelle.date4j.DateTime _tmpEventsFrom;
             final long _tmp_7;
             _tmp_7 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSFROM);
             _tmpEventsFrom = dateConverter.toDateTime(_tmp_7);
             _result.setEventsFrom(_tmpEventsFrom);
-            final t.a.a _tmpEventsTo;
+            final hirondelle.date4j.DateTime _tmpEventsTo;
             final long _tmp_8;
             _tmp_8 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSTO);
             _tmpEventsTo = dateConverter.toDateTime(_tmp_8);
@@ -454,8 +456,8 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   @Override
-  public Object updatePlace(final PlaceItem place, final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Integer>() {
+  public Object getVersion(final PlaceItem place, final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // _total starts at 0 and takes the single count from the update adapter, so the Integer
@@ -484,7 +486,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   public Object getAll(final Continuation<? super List<PlaceItem>> continuation) {
     final String _sql = "SELECT * FROM places WHERE p_is_visible = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 0);
-    return CoroutinesRoom.a(database, false, new Callable<List<PlaceItem>>() {
+    return CoroutinesRoom.execute(database, false, new Callable<List<PlaceItem>>() {
       @Override
       public List<PlaceItem> call() throws Exception {
         final Cursor _cursor = DBUtil.b(database, _statement, false, null);
@@ -542,7 +544,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _item.setCategoryId(_tmpCategoryId);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfPPLACEIMAGES);
-            final List<String> _tmpImages;
+            final List<ApiImage> _tmpImages;
             _tmpImages = imageListConverter.fromJson(_tmp);
             _item.setImages(_tmpImages);
             final boolean _tmpIsVisible;
@@ -550,7 +552,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_1 = _cursor.getInt(_cursorIndexOfPPLACEISVISIBLE);
             _tmpIsVisible = _tmp_1 != 0;
             _item.setVisible(_tmpIsVisible);
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp_2;
             _tmp_2 = _cursor.getLong(_cursorIndexOfPPLACEUPDATEDAT);
             _tmpUpdatedAt = dateConverter.toDateTime(_tmp_2);
@@ -590,12 +592,12 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_6 = _cursor.getInt(_cursorIndexOfPPLACEHASEVENTSFROMTO);
             _tmpHasEventsFromTo = _tmp_6 != 0;
             _item.setHasEventsFromTo(_tmpHasEventsFromTo);
-            final t.a.a _tmpEventsFrom;
+            final hirondelle.date4j.DateTime _tmpEventsFrom;
             final long _tmp_7;
             _tmp_7 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSFROM);
             _tmpEventsFrom = dateConverter.toDateTime(_tmp_7);
             _item.setEventsFrom(_tmpEventsFrom);
-            final t.a.a _tmpEventsTo;
+            final hirondelle.date4j.DateTime _tmpEventsTo;
             final long _tmp_8;
             _tmp_8 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSTO);
             _tmpEventsTo = dateConverter.toDateTime(_tmp_8);
@@ -618,7 +620,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   @Override
-  public u.b.c<PlaceItem> observePlace(final long eventId) {
+  public io.reactivex.Flowable<PlaceItem> observePlace(final long eventId) {
     // The argument is an event id, not a place id: the subquery looks up that event's e_place_id.
     // If the event does not exist the subquery yields NULL, p.p_id = NULL matches nothing, and
     // call() returns null.
@@ -682,7 +684,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _result.setCategoryId(_tmpCategoryId);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfPPLACEIMAGES);
-            final List<String> _tmpImages;
+            final List<ApiImage> _tmpImages;
             _tmpImages = imageListConverter.fromJson(_tmp);
             _result.setImages(_tmpImages);
             final boolean _tmpIsVisible;
@@ -690,7 +692,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_1 = _cursor.getInt(_cursorIndexOfPPLACEISVISIBLE);
             _tmpIsVisible = _tmp_1 != 0;
             _result.setVisible(_tmpIsVisible);
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp_2;
             _tmp_2 = _cursor.getLong(_cursorIndexOfPPLACEUPDATEDAT);
             _tmpUpdatedAt = dateConverter.toDateTime(_tmp_2);
@@ -730,12 +732,12 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_6 = _cursor.getInt(_cursorIndexOfPPLACEHASEVENTSFROMTO);
             _tmpHasEventsFromTo = _tmp_6 != 0;
             _result.setHasEventsFromTo(_tmpHasEventsFromTo);
-            final t.a.a _tmpEventsFrom;
+            final hirondelle.date4j.DateTime _tmpEventsFrom;
             final long _tmp_7;
             _tmp_7 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSFROM);
             _tmpEventsFrom = dateConverter.toDateTime(_tmp_7);
             _result.setEventsFrom(_tmpEventsFrom);
-            final t.a.a _tmpEventsTo;
+            final hirondelle.date4j.DateTime _tmpEventsTo;
             final long _tmp_8;
             _tmp_8 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSTO);
             _tmpEventsTo = dateConverter.toDateTime(_tmp_8);
@@ -770,7 +772,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
    * covers places and place_categories, the two tables in the SQL.
    */
   @Override
-  public u.b.c<PlaceItem> observePlacesByCategory(final long categoryId) {
+  public io.reactivex.Flowable<PlaceItem> observePlacesByCategory(final long categoryId) {
     final String _sql = "SELECT * FROM places p JOIN place_categories pc ON p.p_categoryId = pc.pc_id WHERE p.p_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
     int _argIndex = 1;
@@ -829,7 +831,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _result.setCategoryId(_tmpCategoryId);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfPPLACEIMAGES);
-            final List<String> _tmpImages;
+            final List<ApiImage> _tmpImages;
             _tmpImages = imageListConverter.fromJson(_tmp);
             _result.setImages(_tmpImages);
             final boolean _tmpIsVisible;
@@ -837,7 +839,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_1 = _cursor.getInt(_cursorIndexOfPPLACEISVISIBLE);
             _tmpIsVisible = _tmp_1 != 0;
             _result.setVisible(_tmpIsVisible);
-            final t.a.a _tmpUpdatedAt;
+            final hirondelle.date4j.DateTime _tmpUpdatedAt;
             final long _tmp_2;
             _tmp_2 = _cursor.getLong(_cursorIndexOfPPLACEUPDATEDAT);
             _tmpUpdatedAt = dateConverter.toDateTime(_tmp_2);
@@ -877,12 +879,12 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             _tmp_6 = _cursor.getInt(_cursorIndexOfPPLACEHASEVENTSFROMTO);
             _tmpHasEventsFromTo = _tmp_6 != 0;
             _result.setHasEventsFromTo(_tmpHasEventsFromTo);
-            final t.a.a _tmpEventsFrom;
+            final hirondelle.date4j.DateTime _tmpEventsFrom;
             final long _tmp_7;
             _tmp_7 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSFROM);
             _tmpEventsFrom = dateConverter.toDateTime(_tmp_7);
             _result.setEventsFrom(_tmpEventsFrom);
-            final t.a.a _tmpEventsTo;
+            final hirondelle.date4j.DateTime _tmpEventsTo;
             final long _tmp_8;
             _tmp_8 = _cursor.getLong(_cursorIndexOfPPLACEEVENTSTO);
             _tmpEventsTo = dateConverter.toDateTime(_tmp_8);
@@ -927,7 +929,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     _statement.q(_argIndex, currentParentCategoryId);
     _argIndex = 2;
     _statement.q(_argIndex, currentCategoryId);
-    return CoroutinesRoom.a(database, false, new Callable<StartEndTime>() {
+    return CoroutinesRoom.execute(database, false, new Callable<StartEndTime>() {
       @Override
       public StartEndTime call() throws Exception {
         final Cursor _cursor = DBUtil.b(database, _statement, false, null);
@@ -935,14 +937,14 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           final int _cursorIndexOfTMIN = CursorUtil.a(_cursor, "t_min");
           final int _cursorIndexOfTMAX = CursorUtil.a(_cursor, "t_max");
           final StartEndTime _result;
-          // Because the aggregate returns one row, this branch is the one taken; the null in the
-          // else branch is reached only if the cursor is empty.
-          if(_cursor.moveToFirst()) {
-            final t.a.a _tmpStartAt;
+          // The aggregate returns one row; with no matching place its columns are NULL, and there
+          // is no time span.
+          if(_cursor.moveToFirst() && !_cursor.isNull(_cursorIndexOfTMIN) && !_cursor.isNull(_cursorIndexOfTMAX)) {
+            final hirondelle.date4j.DateTime _tmpStartAt;
             final long _tmp;
             _tmp = _cursor.getLong(_cursorIndexOfTMIN);
             _tmpStartAt = dateConverter.toDateTime(_tmp);
-            final t.a.a _tmpEndAt;
+            final hirondelle.date4j.DateTime _tmpEndAt;
             final long _tmp_1;
             _tmp_1 = _cursor.getLong(_cursorIndexOfTMAX);
             _tmpEndAt = dateConverter.toDateTime(_tmp_1);
@@ -966,7 +968,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   @Override
   public Object updatePlaceLocation(final long placeId, final float distance,
       final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final FrameworkSQLiteStatement _stmt = distanceUpdateStatement.a();
@@ -1000,7 +1002,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   @Override
   public Object updatePlacesLocations(final List<Long> placeIds,
       final List<Float> distances, final Continuation<? super Unit> continuation) {
-    return MediaSessionCompat.p1(database, new Function1<Continuation<? super Unit>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(final Continuation<? super Unit> p1) {
         // Written as PlaceDaoImpl.super because inside the anonymous Function1 a bare super would

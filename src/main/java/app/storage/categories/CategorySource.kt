@@ -8,6 +8,6 @@ import app.text.model.TextWithDescendantsCount
  * Storage of TextItem categories, with per-place listing that includes descendant counts.
  */
 interface CategorySource : BaseStorage<TextItem> {
-    suspend fun getCategoryById(id: Int): TextItem
+    suspend fun getCategoryById(id: Int): TextItem?
     suspend fun getCategories(placeId: Int): List<TextWithDescendantsCount>
 }

@@ -16,7 +16,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import v.r.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes the `texts` table. Every write runs in a task class that wraps the adapter call
@@ -138,18 +138,18 @@ public final class TextDao extends CategoryStorageBase {
     }
 
     @Override
-    public Object insert(final TextItem item, Continuation<? super Long> $completion) {
+    public Object getTimestamp(final TextItem item, Continuation<? super Long> $completion) {
         // Writes pass true as the second argument and reads pass false.
         return q.v.b.a(database, true, new InsertTextTask(this, item), $completion);
     }
 
     @Override
-    public Object update(final TextItem item, Continuation<? super Integer> $completion) {
+    public Object getVersion(final TextItem item, Continuation<? super Integer> $completion) {
         return q.v.b.a(database, true, new UpdateTextTask(this, item), $completion);
     }
 
     @Override
-    public Object delete(final TextItem item, Continuation<? super Integer> $completion) {
+    public Object deleteItem(final TextItem item, Continuation<? super Integer> $completion) {
         return q.v.b.a(database, true, new DeleteTextTask(this, item), $completion);
     }
 
@@ -182,7 +182,7 @@ public final class TextDao extends CategoryStorageBase {
                         _result.id = _cursor.getInt(_cursorIndexOfId);
                         final String _tmpTitle;
                         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-                        _result.setTitle(_tmpTitle);
+                        _result.title = _tmpTitle;
                         _result.content = _cursor.getString(_cursorIndexOfContent);
                         final Integer _tmpColor;
                         if (_cursor.isNull(_cursorIndexOfColor)) {
@@ -195,7 +195,7 @@ public final class TextDao extends CategoryStorageBase {
                         _tmpImages = _cursor.getString(_cursorIndexOfImages);
                         List<ApiImage> _tmpImages_1 = listConverter.fromJson(_tmpImages);
 
-                        _result.setImages(_tmpImages_1);
+                        _result.images = _tmpImages_1;
                         _result.parentId = _cursor.getInt(_cursorIndexOfParentId);
                         _result.order = _cursor.getInt(_cursorIndexOfOrder);
                         final int _tmpShowInList;
@@ -268,7 +268,7 @@ public final class TextDao extends CategoryStorageBase {
                             _item.id = _cursor.getInt(_cursorIndexOfId);
                             final String _tmpTitle;
                             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-                            _item.setTitle(_tmpTitle);
+                            _item.title = _tmpTitle;
                             _item.content = _cursor.getString(_cursorIndexOfContent);
                             final Integer _tmpColor;
                             if (_cursor.isNull(_cursorIndexOfColor)) {
@@ -281,7 +281,7 @@ public final class TextDao extends CategoryStorageBase {
                             _tmpImages = _cursor.getString(_cursorIndexOfImages);
                             List<ApiImage> _tmpImages_1 = listConverter.fromJson(_tmpImages);
 
-                            _item.setImages(_tmpImages_1);
+                            _item.images = _tmpImages_1;
                             _item.parentId = _cursor.getInt(_cursorIndexOfParentId);
                             _item.order = _cursor.getInt(_cursorIndexOfOrder);
                             final int _tmpShowInList;

@@ -15,7 +15,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import v.r.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes the `article_categories` table. Writes go through task classes that wrap the
@@ -129,18 +129,18 @@ public final class CategoryDao extends PlaceStorageBase {
     }
 
     @Override
-    public Object insert(final ArticleCategoryItem obj, Continuation<? super Long> $completion) {
+    public Object getTimestamp(final ArticleCategoryItem obj, Continuation<? super Long> $completion) {
         // Writes pass true as the second argument and reads pass false.
         return q.v.b.a(database, true, new InsertCategoryTask(this, obj), $completion);
     }
 
     @Override
-    public Object delete(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
+    public Object deleteItem(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
         return q.v.b.a(database, true, new DeleteCategoryTask(this, obj), $completion);
     }
 
     @Override
-    public Object update(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
+    public Object getVersion(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
         return q.v.b.a(database, true, new UpdateCategoryTask(this, obj), $completion);
     }
 
@@ -183,7 +183,7 @@ public final class CategoryDao extends PlaceStorageBase {
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfIsVisible);
                         _tmpIsVisible = _tmp != 0;
-                        final t.a.a _tmpUpdatedAt;
+                        final hirondelle.date4j.DateTime _tmpUpdatedAt;
                         final long _tmp_1;
                         _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         _tmpUpdatedAt = dateConverter.toDateTime(_tmp_1);
@@ -254,7 +254,7 @@ public final class CategoryDao extends PlaceStorageBase {
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfIsVisible);
                         _tmpIsVisible = _tmp != 0;
-                        final t.a.a _tmpUpdatedAt;
+                        final hirondelle.date4j.DateTime _tmpUpdatedAt;
                         final long _tmp_1;
                         _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         _tmpUpdatedAt = dateConverter.toDateTime(_tmp_1);

@@ -4,8 +4,12 @@ package app.survey.model
  * Defaults give id 0, an empty title and disabled when fields are omitted.
  */
 data class QuestionSetType(
+    @JvmField
     var id: Int = 0,
+    @JvmField
     var title: String = "",
+    @JvmField
     var isEnabled: Boolean = false,
+    @JvmField
     var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00")
 ) {}

@@ -1,7 +1,7 @@
 package app.place.category.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.RoomDatabaseKt;
 
 import app.api.model.ApiImage;
 import app.articles.converter.DateConverter;
@@ -21,9 +21,9 @@ import q.v.c0.CursorUtil;
 import androidx.room.DBUtil;
 import q.x.a.f.FrameworkSQLiteStatement;
 
-import v.Unit;
-import v.r.Continuation;
-import v.t.b.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room data access for the place_categories table. Every read maps all 14 columns into a
@@ -195,9 +195,9 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object delete(Object entity, Continuation continuation) {
+   public Object deleteItem(PlaceCategoryItem entity, Continuation continuation) {
       PlaceCategoryItem item = (PlaceCategoryItem)entity;
-      return CoroutinesRoom.a(this.database, true, new DeletePlaceCategoryCallable(this, item), continuation);
+      return CoroutinesRoom.execute(this.database, true, new DeletePlaceCategoryCallable(this, item), continuation);
    }
 
    @Override
@@ -205,7 +205,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
       // Returns visible categories at every level, because there is no parent filter. There is no
       // ORDER BY, so row order is whatever SQLite returns.
       final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_is_visible = 1", 0);
-      return CoroutinesRoom.a(this.database, false, new Callable<List<PlaceCategoryItem>>() {
+      return CoroutinesRoom.execute(this.database, false, new Callable<List<PlaceCategoryItem>>() {
          @Override
          public List<PlaceCategoryItem> call() {
             Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
@@ -240,7 +240,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  t.a.a updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -267,7 +267,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    public Object getAllSuspend(Continuation<? super List<PlaceCategoryItem>> continuation) {
       // Unlike getAll, only top-level rows (pc_parent_id = 0) are returned.
       final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
-      return CoroutinesRoom.a(this.database, false, new Callable<List<PlaceCategoryItem>>() {
+      return CoroutinesRoom.execute(this.database, false, new Callable<List<PlaceCategoryItem>>() {
          @Override
          public List<PlaceCategoryItem> call() {
             Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
@@ -296,7 +296,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  t.a.a updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -320,7 +320,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    public Object getPlaceCategory(long placeCategoryId, Continuation<? super PlaceCategoryItem> continuation) {
       final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_id = ?", 1);
       query.q(1, placeCategoryId);
-      return CoroutinesRoom.a(this.database, false, new Callable<PlaceCategoryItem>() {
+      return CoroutinesRoom.execute(this.database, false, new Callable<PlaceCategoryItem>() {
          @Override
          public PlaceCategoryItem call() {
             Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
@@ -348,7 +348,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  t.a.a updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -371,13 +371,13 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object insert(Object entity, Continuation continuation) {
+   public Object getTimestamp(PlaceCategoryItem entity, Continuation continuation) {
       PlaceCategoryItem item = (PlaceCategoryItem)entity;
-      return CoroutinesRoom.a(this.database, true, new InsertPlaceCategoryCallable(this, item), continuation);
+      return CoroutinesRoom.execute(this.database, true, new InsertPlaceCategoryCallable(this, item), continuation);
    }
 
    @Override
-   public u.b.c<List<PlaceCategoryItem>> observeAll() {
+   public io.reactivex.Flowable<List<PlaceCategoryItem>> observeAll() {
       // Only top-level, visible categories that already have a distance are emitted, nearest
       // first, two at most. Rows whose distance is still NULL never appear, so the list stays
       // empty until some distance has been written.
@@ -419,7 +419,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                      isVisible = false;
                   }
 
-                  t.a.a updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -450,7 +450,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public u.b.c<List<PlaceCategoryItem>> observeAllLocations() {
+   public io.reactivex.Flowable<List<PlaceCategoryItem>> observeAllLocations() {
       // Same filter as getAllSuspend, but returned as a stream tied to the place_categories table.
       final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
       return RxRoom.a(this.database, false, new String[]{"place_categories"}, new Callable<List<PlaceCategoryItem>>() {
@@ -488,7 +488,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                      isVisible = false;
                   }
 
-                  t.a.a updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -519,7 +519,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public u.b.c<PlaceCategoryItem> observePlaceCategory(long placeCategoryId) {
+   public io.reactivex.Flowable<PlaceCategoryItem> observePlaceCategory(long placeCategoryId) {
       // The id is bound once here and reused by every run of the callable below.
       final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_id = ?", 1);
       query.q(1, placeCategoryId);
@@ -550,7 +550,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  t.a.a updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -578,27 +578,27 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object update(Object entity, Continuation continuation) {
+   public Object getVersion(PlaceCategoryItem entity, Continuation continuation) {
       PlaceCategoryItem item = (PlaceCategoryItem)entity;
-      return CoroutinesRoom.a(this.database, true, new UpdatePlaceCategoryCallable(this, item), continuation);
+      return CoroutinesRoom.execute(this.database, true, new UpdatePlaceCategoryCallable(this, item), continuation);
    }
 
    @Override
    public Object updatePlaceCategoriesLocations(final List<Long> placeCategoryIds, final List<Float> distances, Continuation<? super Unit> continuation) {
       // Both lists are handed on unchanged. How ids and distances are paired is decided by the
       // storage implementation.
-      return MediaSessionCompat.p1(this.database, new Function1<Continuation<? super Unit>, Object>() {
+      return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
          @Override
          public Object invoke(Continuation<? super Unit> transactionContinuation) {
             // Runs the storage's own update logic inside the database transaction
-            return PlaceCategoriesDbStorage.updatePlaceCategoriesLocationsImpl(PlaceCategoryDao_Impl.this, placeCategoryIds, distances, transactionContinuation);
+            return PlaceCategoryDao_Impl.super.updatePlaceCategoriesLocations(placeCategoryIds, distances, transactionContinuation);
          }
       }, continuation);
    }
 
    @Override
    public Object updatePlaceCategoryLocation(final long placeCategoryId, final float distance, Continuation<? super Integer> continuation) {
-      return CoroutinesRoom.a(this.database, true, new Callable<Integer>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
          @Override
          public Integer call() {
             FrameworkSQLiteStatement statement = PlaceCategoryDao_Impl.this.updateDistanceStatement.a();

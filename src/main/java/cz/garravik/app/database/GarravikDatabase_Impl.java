@@ -18,7 +18,6 @@ import app.data.question.QuestionSetDaoImpl;
 import app.data.question.QuestionSetTypeDaoImpl;
 import app.event.dao.EventDaoImpl;
 import app.event.dao.ScheduleDaoBase;
-import app.event.db.EventCategoriesStorage;
 import app.event.db.EventCategoriesStorageBase;
 import app.place.category.dao.PlaceCategoriesDbStorage;
 import app.place.category.dao.PlaceCategoryDao_Impl;
@@ -135,7 +134,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
         // for a database built without any callbacks.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b();
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -147,7 +146,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
         // Callbacks run in the order they were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -523,7 +522,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
   // second read inside the lock stops two threads from both building one. All getters lock on
   // this, so first calls to different getters wait for each other, but only briefly.
   @Override
-  public PlaceStorageBase getDao01() {
+  public PlaceStorageBase placeStorage() {
     if (articleCategoryDao != null) {
       return articleCategoryDao;
     } else {
@@ -540,7 +539,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one ArticleDaoImpl for each database object, held in textDao.
   @Override
-  public TimeslotStorageBase getDao02() {
+  public TimeslotStorageBase timeslotStorage() {
     if (textDao != null) {
       return textDao;
     } else {
@@ -555,7 +554,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one ConfigParamDao for each database object, held in configDao.
   @Override
-  public ConfigStorageBase getDao03() {
+  public ConfigStorageBase configStorage() {
     if (configDao != null) {
       return configDao;
     } else {
@@ -570,13 +569,13 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one EventCategoriesStorage for each database object, held in eventCategoryDao.
   @Override
-  public EventCategoriesStorageBase getDao04() {
+  public EventCategoriesStorageBase eventCategoriesStorage() {
     if (eventCategoryDao != null) {
       return eventCategoryDao;
     } else {
       synchronized(this) {
         if(eventCategoryDao == null) {
-          eventCategoryDao = new EventCategoriesStorage(this);
+          eventCategoryDao = new app.event.db.EventCategoryDao(this);
         }
         return eventCategoryDao;
       }
@@ -585,7 +584,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one EventTagDao for each database object, held in eventTagJoinDao.
   @Override
-  public AlarmDaoBase getDao05() {
+  public AlarmDaoBase alarmDao() {
     if (eventTagJoinDao != null) {
       return eventTagJoinDao;
     } else {
@@ -600,7 +599,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one EventDaoImpl for each database object, held in articleDao.
   @Override
-  public ScheduleDaoBase getDao06() {
+  public ScheduleDaoBase scheduleDao() {
     if (articleDao != null) {
       return articleDao;
     } else {
@@ -615,7 +614,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one EventCategoryDao for each database object, held in eventDao.
   @Override
-  public EventCategoryDaoBase getDao07() {
+  public EventCategoryDaoBase eventCategoryDao() {
     if (eventDao != null) {
       return eventDao;
     } else {
@@ -630,7 +629,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one EventTagJoinDao for each database object, held in eventCategoryJoinDao.
   @Override
-  public TimelineDaoBase getDao08() {
+  public TimelineDaoBase timelineDao() {
     if (eventCategoryJoinDao != null) {
       return eventCategoryJoinDao;
     } else {
@@ -645,7 +644,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one OrganizationDao for each database object, held in eventTagDao.
   @Override
-  public NoteDaoBase getDao09() {
+  public NoteDaoBase noteDao() {
     if (eventTagDao != null) {
       return eventTagDao;
     } else {
@@ -660,7 +659,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one PlaceCategoryDao_Impl for each database object, held in placeCategoryDao.
   @Override
-  public PlaceCategoriesDbStorage getDao10() {
+  public PlaceCategoriesDbStorage placeCategoriesDbStorage() {
     if (placeCategoryDao != null) {
       return placeCategoryDao;
     } else {
@@ -675,7 +674,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one PlaceDaoImpl for each database object, held in placeDao.
   @Override
-  public PlacesDbStorage getDao11() {
+  public PlacesDbStorage placesDbStorage() {
     if (placeDao != null) {
       return placeDao;
     } else {
@@ -690,7 +689,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one QuestionSetTypeDaoImpl for each database object, held in questionSetDao.
   @Override
-  public EventSourceBase getDao12() {
+  public EventSourceBase eventSource() {
     if (questionSetDao != null) {
       return questionSetDao;
     } else {
@@ -705,7 +704,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one QuestionSetDaoImpl for each database object, held in questionSetTypeDao.
   @Override
-  public PageSourceBase getDao13() {
+  public PageSourceBase pageSource() {
     if (questionSetTypeDao != null) {
       return questionSetTypeDao;
     } else {
@@ -720,7 +719,7 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
 
   // This returns one TextDao for each database object, held in organizationDao.
   @Override
-  public CategoryStorageBase getDao14() {
+  public CategoryStorageBase categoryStorage() {
     if (organizationDao != null) {
       return organizationDao;
     } else {

@@ -2,7 +2,7 @@ package cz.garravik.app.model.config
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import t.a.Timestamp
+import hirondelle.date4j.DateTime as Timestamp
 
 /**
  * Kept from code shrinking so Gson can fill fields by reflection.

@@ -3,8 +3,8 @@ package cz.garravik.app.preferences.main
 import androidx.annotation.Keep
 
 /**
- * Kept from code shrinking. MainPref$$Impl stores each property below in SharedPreferences under a
- * key spelled exactly like the property name.
+ * Kept from code shrinking. Each getter/setter pair below is stored in SharedPreferences by the
+ * esperandro implementation under a key spelled exactly like the function name.
  */
 @Keep
 interface MainPref {
@@ -12,63 +12,122 @@ interface MainPref {
     /**
      * Reads null until a token is stored, and storing null removes the key.
      */
-    var clientToken: String?
+    fun clientToken(): String?
+    fun clientToken(value: String?)
 
-    var debugFakeTime: Long
+    fun debugFakeTime(): Long
 
-    var debugFakeTimeEnabled: Boolean
+    fun debugFakeTime(value: Long)
 
-    var debugLogNonFatals: Boolean
+    fun debugFakeTimeEnabled(): Boolean
 
-    var debugMainLogEnabled: Boolean
+    fun debugFakeTimeEnabled(value: Boolean)
 
-    var debugModeEnabled: Boolean
+    fun debugLogNonFatals(): Boolean
 
-    var debugNetworkLogBodyEnabled: Boolean
+    fun debugLogNonFatals(value: Boolean)
 
-    var debugNetworkLogEnabled: Boolean
+    fun debugMainLogEnabled(): Boolean
 
-    var fcmToken: String
+    fun debugMainLogEnabled(value: Boolean)
 
-    var featuresCzech: Boolean
+    fun debugModeEnabled(): Boolean
 
-    var featuresEnglish: Boolean
+    fun debugModeEnabled(value: Boolean)
 
-    var featuresInitialized: Boolean
+    fun debugNetworkLogBodyEnabled(): Boolean
 
-    var featuresOpeningHours: Boolean
+    fun debugNetworkLogBodyEnabled(value: Boolean)
 
-    var featuresPreferredLanguage: Int
+    fun debugNetworkLogEnabled(): Boolean
 
-    var featuresSetlistUrl: Boolean
+    fun debugNetworkLogEnabled(value: Boolean)
 
-    var featuresYoutubeUrl: Boolean
+    fun fcmToken(): String?
 
-    var initializedVersion: Int
+    fun fcmToken(value: String?)
 
-    var isFirstRun: Boolean
+    fun featuresCzech(): Boolean
 
-    var isSpecialQuestionnaire: Boolean
+    fun featuresCzech(value: Boolean)
 
-    var lastRevisionDescCs: String?
+    fun featuresEnglish(): Boolean
 
-    var lastRevisionId: Long
+    fun featuresEnglish(value: Boolean)
 
-    var lastRevisionPublishedAt: String?
+    fun featuresInitialized(): Boolean
 
-    var lastUsedVersion: Int
+    fun featuresInitialized(value: Boolean)
 
-    var locationPermissionDontShow: Boolean
+    fun featuresOpeningHours(): Boolean
 
-    var myLocationEnabled: Boolean
+    fun featuresOpeningHours(value: Boolean)
 
-    var questionnaireVisited: Boolean
+    fun featuresPreferredLanguage(): Int
 
-    var rootPlaceId: Long
+    fun featuresPreferredLanguage(value: Int)
 
-    var showPastEvents: Boolean
+    fun featuresSetlistUrl(): Boolean
 
-    var updateShowNotification: Boolean
+    fun featuresSetlistUrl(value: Boolean)
 
-    var updateVibrate: Boolean
+    fun featuresYoutubeUrl(): Boolean
+
+    fun featuresYoutubeUrl(value: Boolean)
+
+    fun initializedVersion(): Int
+
+    fun initializedVersion(value: Int)
+
+    fun isFirstRun(): Boolean
+
+    fun isFirstRun(value: Boolean)
+
+    fun isSpecialQuestionnaire(): Boolean
+
+    fun isSpecialQuestionnaire(value: Boolean)
+
+    fun lastRevisionDescCs(): String?
+
+    fun lastRevisionDescCs(value: String?)
+
+    fun lastRevisionId(): Long
+
+    fun lastRevisionId(value: Long)
+
+    fun lastRevisionPublishedAt(): String?
+
+    fun lastRevisionPublishedAt(value: String?)
+
+    fun lastUsedVersion(): Int
+
+    fun lastUsedVersion(value: Int)
+
+    fun locationPermissionDontShow(): Boolean
+
+    fun locationPermissionDontShow(value: Boolean)
+
+    fun myLocationEnabled(): Boolean
+
+    fun myLocationEnabled(value: Boolean)
+
+    fun questionnaireVisited(): Boolean
+
+    fun questionnaireVisited(value: Boolean)
+
+    fun rootPlaceId(): Long
+
+    fun rootPlaceId(value: Long)
+
+    fun showPastEvents(): Boolean
+
+    fun showPastEvents(value: Boolean)
+
+    fun updateShowNotification(): Boolean
+
+    fun updateShowNotification(value: Boolean)
+
+    fun updateVibrate(): Boolean
+
+    fun updateVibrate(value: Boolean)
 }

@@ -28,7 +28,7 @@ class `MainPrefTest$$Impl`(context: Context) : MainPrefTest, SharedPreferenceAct
      * getters must also be added here, to initDefaults, getValue and setValue. The removal reaches
      * disk asynchronously.
      */
-    fun clearPreferences() {
+    override fun clearPreferences() {
         prefs.edit()
         .remove("debugModeEnabled")
         .remove("debugMainLogEnabled")

@@ -4,7 +4,7 @@ import app.event.category.EventCategoryItem
 import app.event.category.EventCategoryJoin
 import app.storage.BaseStorage
 
-interface EventCategoryDao : BaseStorage<EventCategoryJoin> {
+interface EventCategoryDao2 : BaseStorage<EventCategoryJoin> {
 
     suspend fun getCategoryIdsForEvent(eventId: Long): List<Long>
 

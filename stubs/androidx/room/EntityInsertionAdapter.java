@@ -1,0 +1,49 @@
+// Stand-in for the Room runtime (see RoomDatabase): inserts entities with a shared statement.
+// Binding as in EntityBinder; `e`/`g` are the obfuscated insert forms.
+package androidx.room;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class EntityInsertionAdapter<T> extends EntityBinder<T> {
+    public EntityInsertionAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    public final void insert(T entity) {
+        insertAndReturnId(entity);
+    }
+
+    public final void insert(Iterable<? extends T> entities) {
+        SupportSQLiteStatement stmt = acquire();
+        try {
+            for (T entity : entities) {
+                bind(stmt, entity);
+                stmt.executeInsert();
+            }
+        } finally {
+            release(stmt);
+        }
+    }
+
+    public final long insertAndReturnId(T entity) {
+        SupportSQLiteStatement stmt = acquire();
+        try {
+            bind(stmt, entity);
+            return stmt.executeInsert();
+        } finally {
+            release(stmt);
+        }
+    }
+
+    public final List<Long> insertAndReturnIdsList(Iterable<? extends T> entities) {
+        List<Long> ids = new ArrayList<>();
+        for (T entity : entities) ids.add(insertAndReturnId(entity));
+        return ids;
+    }
+
+    public final Long e(T entity) { return insertAndReturnId(entity); }
+    public final long g(T entity) { return insertAndReturnId(entity); }
+    public final void e(List<? extends T> entities) { insert(entities); }
+}

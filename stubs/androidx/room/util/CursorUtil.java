@@ -1,0 +1,21 @@
+// Stand-in for the Room runtime (see androidx/room/RoomDatabase): column lookups by name (`a` is the
+// obfuscated form of getColumnIndexOrThrow).
+package androidx.room.util;
+
+import android.database.Cursor;
+
+public class CursorUtil {
+    public static int getColumnIndex(Cursor c, String name) {
+        int index = c.getColumnIndex(name);
+        return index >= 0 ? index : c.getColumnIndex("`" + name + "`");
+    }
+
+    public static int getColumnIndexOrThrow(Cursor c, String name) {
+        int index = getColumnIndex(c, name);
+        return index >= 0 ? index : c.getColumnIndexOrThrow(name);
+    }
+
+    public static int a(Cursor c, String name) {
+        return getColumnIndexOrThrow(c, name);
+    }
+}
