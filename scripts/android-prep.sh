@@ -7,6 +7,7 @@
 #     target/test-aar-files (test-only, e.g. androidx.test:monitor) into target/aars/<name>/
 #  2. put each AAR's classes.jar (+ libs/*.jar) contents into target/classes or target/test-classes
 #  3. aapt (aapt1, Debian): R.java for cz.upol.dod and every library package + target/resources.ap_
+#     (with src/main/assets, which Robolectric reads from it)
 set -euo pipefail
 BASE=$1; T=$2
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -44,9 +45,12 @@ for d in "$T"/aars/*/; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'cz.upol.dod' | paste -sd: -)
+assets=()
+[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
+  "${assets[@]}" \
   -I "$FW" \
   "${res_args[@]}" \
   -J "$GEN" \

@@ -4,81 +4,50 @@ import android.content.Context;
 
 import app.events.bus.BusModule;
 import app.events.bus.CloseActivityBus;
-import app.core.di.bus.CloseActivityBusFactory;
 import app.events.bus.QuestionnaireUpdatedBus;
-import app.core.di.bus.QuestionnaireUpdatedBusFactory;
 import app.events.bus.UpdatedDataBus;
-import app.core.di.bus.UpdatedDataBusFactory;
 import app.events.bus.UpdatedEventsBus;
-import app.core.di.bus.UpdatedEventsBusFactory;
 import app.events.bus.UpdatedPlacesBus;
-import app.core.di.bus.UpdatedPlacesBusFactory;
 import app.events.bus.UpdatedRootPlaceCategoryBus;
-import app.core.di.bus.UpdatedRootPlaceCategoryBusFactory;
-import app.core.di.database.DatabaseFactory;
 import app.database.di.DatabaseModule;
 import app.managers.registerclient.RegisterClientManager;
-import app.core.di.managers.registerclient.RegisterClientManagerFactory;
-import app.settings.SettingsValidator;
-import app.core.di.managers.settings.SettingsValidatorFactory;
+import cz.garravik.app.managers.user.UserManager;
 import app.update.UpdateDataManager;
 import app.network.ApiClient;
-import app.core.di.network.ApiClientFactory;
 import app.network.NetworkModule;
-import app.core.di.network.ServerConfigFactory;
 import app.network.endpoint.ServerConfig;
 import app.preferences.MainPrefModule;
-import app.core.di.preferences.MainPrefTypeFactory;
 import app.questionnaire2.QuestionnaireModule;
-import app.core.di.remote.QuestionnaireNetworkServiceFactory;
-import app.core.di.remote.RegisterClientServiceFactory;
-import app.core.di.remote.ScheduleServiceFactory;
 import app.questionnaire.network.QuestionnaireNetworkService;
 import app.questionnaire.network.QuestionnaireNetworkServiceImpl;
-import app.core.di.remote.questionnaire.QuestionnaireNetworkServiceImplFactory;
 import app.registerclient.RegisterClientApi;
-import app.core.di.remote.registerclient.RegisterClientApiFactory;
 import app.registerclient.RegisterClientService;
-import app.core.di.remote.schedule.ScheduleApi;
-import app.core.di.remote.schedule.ScheduleApiFactory;
-import app.core.di.remote.schedule.ScheduleService;
-import app.core.di.storage.AlarmStorageFactory;
-import app.core.di.storage.ArtistSourceFactory;
-import app.core.di.storage.CategorySourceFactory;
-import app.core.di.storage.EventSource2Factory;
-import app.core.di.storage.EventSourceFactory;
-import app.core.di.storage.NewsSourceFactory;
-import app.core.di.storage.PageSourceFactory;
-import app.core.di.storage.PlaceCategoriesStorageFactory;
-import app.core.di.storage.PlaceSourceFactory;
-import app.core.di.storage.PreferencesSourceFactory;
-import app.core.di.storage.QuestionEventSourceFactory;
-import app.core.di.storage.RatingSourceFactory;
-import app.core.di.storage.ScheduleDaoFactory;
+import app.export.DataExportApi;
+import app.export.DataExportService;
 import app.storage.StorageModule;
-import app.core.di.storage.TimelineControllerFactory;
-import app.core.di.storage.TimeslotSourceFactory;
-import app.core.di.storage.alarm.AlarmStorage;
-import app.core.di.storage.artist.ArtistSource;
+import app.dao.alarm.AlarmDao;
+import app.config.db.ConfigSource;
 import app.storage.categories.CategorySource;
-import app.core.di.storage.event.EventSource;
-import app.core.di.storage.news.NewsSource;
+import app.event.db.EventCategoriesSource;
+import app.dao.note.NoteDao;
 import app.storage.place.PlaceSource;
 import app.place.category.dao.PlaceCategoriesStorage;
 import app.data.question.PageSource;
-import app.core.di.storage.question.QuestionEventSource;
-import app.core.di.storage.rating.RatingSource;
+import app.data.question.EventSource;
+import app.places.dao.PlacesStorage;
 import app.event.dao.ScheduleDao;
 import app.settings2.PreferencesSource;
 import app.settings2.PreferencesStorage;
 import app.settings2.SettingsStoreFactory;
-import app.core.di.storage.stage.EventSource2;
-import app.core.di.storage.timeline.TimelineController;
+import app.category.dao.EventCategoryDao2;
+import app.dao.timeline.TimelineDao;
 import app.articles.dao.TimeslotSource;
 
 import cz.garravik.app.App;
 import cz.garravik.app.database.GarravikDatabase;
 import cz.garravik.app.preferences.main.MainPref;
+
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -92,14 +61,14 @@ public final class AppComponent implements ApplicationComponent {
     public Provider<PreferencesStorage> cacheProvider;
 
     public Provider<Context> contextProvider;
-    public Provider<v.w.c<? extends MainPref>> preferencesProvider;
+    public Provider<kotlin.reflect.KClass<? extends MainPref>> preferencesProvider;
 
     public Provider<ServerConfig> syncProvider;
-    public Provider<e.f.a.c.c.e_2> clientProvider;
+    public Provider<com.facebook.flipper.plugins.network.NetworkFlipperPlugin> clientProvider;
     public Provider<ApiClient> alarmProvider;
-    public Provider<ScheduleApi> notificationProvider;
-    public Provider<ScheduleService> eventProvider;
-    public Provider<e.g.c.h.d> locationProvider;
+    public Provider<DataExportApi> notificationProvider;
+    public Provider<DataExportService> eventProvider;
+    public Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> locationProvider;
     public Provider<App> appProvider;
 
     public Provider<UpdatedRootPlaceCategoryBus> configProvider;
@@ -108,23 +77,23 @@ public final class AppComponent implements ApplicationComponent {
     public Provider<CloseActivityBus> tagProvider;
 
     public Provider<ScheduleDao> userProvider;
-    public Provider<PlaceSource> placesProvider;
+    public Provider<PlacesStorage> placesProvider;
     public Provider<PlaceCategoriesStorage> placeCategoriesProvider;
-    public Provider<EventSource> festivalProvider;
-    public Provider<ArtistSource> artistProvider;
-    public Provider<EventSource2> stageProvider;
-    public Provider<QuestionEventSource> programProvider;
+    public Provider<EventCategoriesSource> festivalProvider;
+    public Provider<ConfigSource> artistProvider;
+    public Provider<EventCategoryDao2> stageProvider;
+    public Provider<EventSource> programProvider;
     public Provider<PageSource> favoriteProvider;
-    public Provider<RatingSource> ratingProvider;
+    public Provider<PlaceSource> ratingProvider;
     public Provider<TimeslotSource> commentProvider;
     public Provider<CategorySource> scheduleProvider;
     public Provider<RegisterClientApi> mapProvider;
     public Provider<RegisterClientService> placeProvider;
     public Provider<RegisterClientManager> ticketProvider;
-    public Provider<SettingsValidator> imageProvider;
-    public Provider<AlarmStorage> venueProvider;
-    public Provider<NewsSource> newsProvider;
-    public Provider<TimelineController> eventListProvider;
+    public Provider<UserManager> imageProvider;
+    public Provider<AlarmDao> venueProvider;
+    public Provider<NoteDao> newsProvider;
+    public Provider<TimelineDao> eventListProvider;
 
     public Provider<UpdatedPlacesBus> filterProvider;
     public Provider<QuestionnaireUpdatedBus> sortProvider;
@@ -144,73 +113,88 @@ public final class AppComponent implements ApplicationComponent {
                          StorageModule databaseModule) {
         // Set up first because SettingsStoreFactory below reads both.
         this.contextProvider = doubleCheck(new ContextProvider(appModule));
-        this.preferencesProvider = doubleCheck(new MainPrefTypeFactory(sharedPrefModule));
+        this.preferencesProvider = doubleCheck(sharedPrefModule::provideMainPref);
 
         // These buses must exist before SettingsStoreFactory, which takes them.
-        this.configProvider = doubleCheck(new UpdatedRootPlaceCategoryBusFactory(repositoryModule));
-        this.repositoryProvider = doubleCheck(new UpdatedEventsBusFactory(repositoryModule));
+        this.configProvider = doubleCheck(repositoryModule::provideUpdatedRootPlaceCategoryBus);
+        this.repositoryProvider = doubleCheck(repositoryModule::provideUpdatedEventsBus);
         // Not wrapped, so cacheProvider gives whatever the factory gives on each get();
         // sessionProvider adds the single-instance wrapper on top of the same factory.
         SettingsStoreFactory settingsStoreFactory = new SettingsStoreFactory(contextProvider, preferencesProvider, configProvider, repositoryProvider);
         this.cacheProvider = settingsStoreFactory;
-        this.sessionProvider = doubleCheck(new PreferencesSourceFactory(databaseModule, settingsStoreFactory));
+        this.sessionProvider = doubleCheck(() -> databaseModule.providePlaceStorage(settingsStoreFactory.get()));
 
         // ApiClientFactory reads syncProvider, sessionProvider and clientProvider, so all three
         // come before it.
-        this.syncProvider = doubleCheck(new ServerConfigFactory(networkModule));
+        this.syncProvider = doubleCheck(networkModule::provideServerConfig);
         this.clientProvider = doubleCheck(new ServiceProvider((appModule)));
-        ApiClientFactory apiClientFactory = new ApiClientFactory(syncProvider, sessionProvider, clientProvider);
+        Provider<ApiClient> apiClientFactory = () -> new ApiClient(syncProvider.get(), sessionProvider.get(), clientProvider.get());
         // The ApiClient provider is not wrapped, and this one factory feeds ScheduleApi,
         // RegisterClientApi and the questionnaire service below; any reuse of a single client
         // depends on the factory.
         this.alarmProvider = apiClientFactory;
-        ScheduleApiFactory scheduleApiFactory = new ScheduleApiFactory(apiClientFactory);
+        Provider<DataExportApi> scheduleApiFactory = () -> new DataExportApi(apiClientFactory.get());
         this.notificationProvider = scheduleApiFactory;
-        this.eventProvider = doubleCheck(new ScheduleServiceFactory(syncModule, scheduleApiFactory));
+        this.eventProvider = doubleCheck(() -> syncModule.provideUpdateDataNetworkService(scheduleApiFactory.get()));
         this.locationProvider = doubleCheck(new ClientProvider((appModule)));
         this.appProvider = doubleCheck(new AppProvider(appModule));
 
         // The database needs appProvider and sessionProvider, so it comes after both; every
         // storage factory below reads databaseProvider.
-        this.databaseProvider = doubleCheck(new DatabaseFactory(storageModule, appProvider, sessionProvider));
-        this.userProvider = doubleCheck(new ScheduleDaoFactory(databaseModule, databaseProvider));
-        this.placesProvider = doubleCheck(new PlaceSourceFactory(databaseModule, databaseProvider));
-        this.placeCategoriesProvider = doubleCheck(new PlaceCategoriesStorageFactory(databaseModule, databaseProvider));
-        this.festivalProvider = doubleCheck(new EventSourceFactory(databaseModule, databaseProvider));
-        this.artistProvider = doubleCheck(new ArtistSourceFactory(databaseModule, databaseProvider));
+        this.databaseProvider = doubleCheck(() -> storageModule.provideDatabase(appProvider.get(), sessionProvider.get()));
+        this.userProvider = doubleCheck(() -> databaseModule.provideNoteDao(databaseProvider.get()));
+        this.placesProvider = doubleCheck(() -> databaseModule.provideMapDao(databaseProvider.get()));
+        this.placeCategoriesProvider = doubleCheck(() -> databaseModule.provideReminderDao(databaseProvider.get()));
+        this.festivalProvider = doubleCheck(() -> databaseModule.provideStageDao(databaseProvider.get()));
+        this.artistProvider = doubleCheck(() -> databaseModule.provideArtistDao(databaseProvider.get()));
 
         // The buses depend only on their module, so their position is free.
-        this.tagProvider = doubleCheck(new CloseActivityBusFactory(repositoryModule));
-        this.groupProvider = doubleCheck(new UpdatedDataBusFactory(repositoryModule));
+        this.tagProvider = doubleCheck(repositoryModule::provideCloseActivityBus);
+        this.groupProvider = doubleCheck(repositoryModule::provideUpdatedDataBus);
 
-        this.stageProvider = doubleCheck(new EventSource2Factory(databaseModule, databaseProvider));
-        this.programProvider = doubleCheck(new QuestionEventSourceFactory(databaseModule, databaseProvider));
-        this.favoriteProvider = doubleCheck(new PageSourceFactory(databaseModule, databaseProvider));
-        this.ratingProvider = doubleCheck(new RatingSourceFactory(databaseModule, databaseProvider));
-        this.commentProvider = doubleCheck(new TimeslotSourceFactory(databaseModule, databaseProvider));
-        this.scheduleProvider = doubleCheck(new CategorySourceFactory(databaseModule, databaseProvider));
+        this.stageProvider = doubleCheck(() -> databaseModule.provideFavoriteDao(databaseProvider.get()));
+        this.programProvider = doubleCheck(() -> databaseModule.providePlaceCategoryDao(databaseProvider.get()));
+        this.favoriteProvider = doubleCheck(() -> databaseModule.providePlaceCategoryLocationDao(databaseProvider.get()));
+        this.ratingProvider = doubleCheck(() -> databaseModule.provideFestivalDao(databaseProvider.get()));
+        this.commentProvider = doubleCheck(() -> databaseModule.provideEventDao(databaseProvider.get()));
+        this.scheduleProvider = doubleCheck(() -> databaseModule.providePlaceDao(databaseProvider.get()));
 
         // ticketProvider needs both imageProvider and placeProvider, so they are set before it.
-        this.imageProvider = doubleCheck(new SettingsValidatorFactory(sessionProvider));
-        RegisterClientApiFactory registerClientApiFactory = new RegisterClientApiFactory(alarmProvider);
+        this.imageProvider = doubleCheck(() -> new UserManager(sessionProvider.get()));
+        Provider<RegisterClientApi> registerClientApiFactory = () -> new RegisterClientApi(alarmProvider.get());
         this.mapProvider = registerClientApiFactory;
-        this.placeProvider = doubleCheck(new RegisterClientServiceFactory(syncModule, registerClientApiFactory));
-        this.ticketProvider = doubleCheck(new RegisterClientManagerFactory(imageProvider, placeProvider));
-        this.venueProvider = doubleCheck(new AlarmStorageFactory(databaseModule, databaseProvider));
-        this.newsProvider = doubleCheck(new NewsSourceFactory(databaseModule, databaseProvider));
-        this.eventListProvider = doubleCheck(new TimelineControllerFactory(databaseModule, databaseProvider));
+        this.placeProvider = doubleCheck(() -> syncModule.provideRegisterClientNetworkService(registerClientApiFactory.get()));
+        this.ticketProvider = doubleCheck(() -> new RegisterClientManager(imageProvider.get(), placeProvider.get()));
+        this.venueProvider = doubleCheck(() -> databaseModule.provideTicketDao(databaseProvider.get()));
+        this.newsProvider = doubleCheck(() -> databaseModule.provideAlarmDao(databaseProvider.get()));
+        this.eventListProvider = doubleCheck(() -> databaseModule.provideScheduleDao(databaseProvider.get()));
 
-        this.filterProvider = doubleCheck(new UpdatedPlacesBusFactory(repositoryModule));
-        this.sortProvider = doubleCheck(new QuestionnaireUpdatedBusFactory(repositoryModule));
+        this.filterProvider = doubleCheck(repositoryModule::provideUpdatedPlacesBus);
+        this.sortProvider = doubleCheck(repositoryModule::provideQuestionnaireUpdatedBus);
         // Reads alarmProvider, which must already be assigned.
-        QuestionnaireNetworkServiceImplFactory questionnaireNetworkServiceImplFactory = new QuestionnaireNetworkServiceImplFactory(alarmProvider);
+        Provider<QuestionnaireNetworkServiceImpl> questionnaireNetworkServiceImplFactory = () -> new QuestionnaireNetworkServiceImpl(alarmProvider.get());
         this.searchProvider = questionnaireNetworkServiceImplFactory;
-        this.shareProvider = doubleCheck(new QuestionnaireNetworkServiceFactory(syncModule, questionnaireNetworkServiceImplFactory));
+        this.shareProvider = doubleCheck(() -> syncModule.provideQuestionnaireNetworkService(questionnaireNetworkServiceImplFactory.get()));
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Fills the App's injected fields from the graph.
+     */
+    @Override
+    public void inject(App app) {
+        app.settingsStorage = sessionProvider.get();
+        app.repository = eventProvider.get();
+        app.crashlytics = locationProvider.get();
+        app.analytics = clientProvider.get();
     }
 
     // Wraps a provider so that it creates its value only once, unless it is wrapped already.
     private static <T> Provider<T> doubleCheck(Provider<T> provider) {
-        return !(provider instanceof r.a.a) ? new r.a.a<>(provider) : provider;
+        return DoubleCheck.provider(provider);
     }
 
     /**
@@ -256,6 +240,25 @@ public final class AppComponent implements ApplicationComponent {
 
         private Builder() {
             //intentionally left blank
+        }
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = appModule;
+            return this;
+        }
+
+        /**
+         * Modules that were not given are created with their defaults; the AppModule is required.
+         */
+        public AppComponent build() {
+            if (appModule == null) throw new IllegalStateException("AppModule must be set");
+            return new AppComponent(appModule,
+                    storageModule != null ? storageModule : new DatabaseModule(),
+                    networkModule != null ? networkModule : new NetworkModule(),
+                    syncModule != null ? syncModule : new QuestionnaireModule(),
+                    repositoryModule != null ? repositoryModule : new BusModule(),
+                    sharedPrefModule != null ? sharedPrefModule : new MainPrefModule(),
+                    databaseModule != null ? databaseModule : new StorageModule());
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class ClientProvider implements Provider<e.g.c.h.d> {
+public final class ClientProvider implements Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> {
 
     public final AppModule module;
 
@@ -13,7 +13,7 @@ public final class ClientProvider implements Provider<e.g.c.h.d> {
     }
 
     @Override
-    public e.g.c.h.d get() {
+    public com.google.firebase.crashlytics.FirebaseCrashlytics get() {
         // A null from provideClient fails here; nothing is cached, and each call asks the module.
         return Objects.requireNonNull(module.provideClient(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class ServiceProvider implements Provider<e.f.a.c.c.e_2> {
+public final class ServiceProvider implements Provider<com.facebook.flipper.plugins.network.NetworkFlipperPlugin> {
     public final AppModule module;
 
     public ServiceProvider(AppModule module) {
@@ -12,7 +12,7 @@ public final class ServiceProvider implements Provider<e.f.a.c.c.e_2> {
     }
 
     @Override
-    public e.f.a.c.c.e_2 get() {
+    public com.facebook.flipper.plugins.network.NetworkFlipperPlugin get() {
         // Fails with NullPointerException if provideService returns null; each call goes back to
         // the module.
         return Objects.requireNonNull(module.provideService(), "Cannot return null from a non-@Nullable @Provides method");

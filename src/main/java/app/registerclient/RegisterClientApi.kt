@@ -28,7 +28,7 @@ class RegisterClientApi @Inject constructor(client: ApiClient) : RegisterClientS
 
     @POST("/api/internal/register-device/v2")
     override suspend fun registerDevice(
-        @Header("Authorization") deviceId: String,
+        @Header("Authorization") deviceId: String?,
         @Body request: RegisterDeviceRequest
     ): Response<RegisterDeviceResponse> {
         return service.registerDevice(deviceId, request)

@@ -23,7 +23,7 @@ interface RegisterClientService {
      */
     @POST("/api/internal/register-device/v2")
     suspend fun registerDevice(
-        @Header("Authorization") deviceId: String,
+        @Header("Authorization") deviceId: String?,
         @Body request: RegisterDeviceRequest
 
     ): Response<RegisterDeviceResponse>

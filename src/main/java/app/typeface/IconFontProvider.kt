@@ -15,12 +15,37 @@ class IconFontProvider : ITypeface {
         return "gma"
     }
 
+    override fun getCharacters(): HashMap<String, Char> =
+        MaterialIcon.values().associateTo(HashMap()) { it.name to it.character }
+
+    override fun getIcons(): Collection<String> = MaterialIcon.values().map { it.name }
+
+    override fun getIconCount(): Int = MaterialIcon.values().size
+
+    override fun getFontName(): String = "Material Design Iconic Addons"
+
+    override fun getVersion(): String = "1.0.0"
+
+    override fun getAuthor(): String = ""
+
+    override fun getUrl(): String = ""
+
+    override fun getDescription(): String = ""
+
+    override fun getLicense(): String = ""
+
+    override fun getLicenseUrl(): String = ""
+
     enum class MaterialIcon(private val codePoint: Char) : IIcon {
         gmi_my_location_off('\uf40a');
 
         override fun getCharacter(): Char {
             return codePoint
         }
+
+        override fun getFormattedName(): String = "{$name}"
+
+        override fun getName(): String = name
 
         override fun getTypeface(): ITypeface {
             // Created lazily without locking; concurrent first calls may each build an instance.

@@ -11,9 +11,9 @@ import app.event.tag.EventTagJoin
 import app.result.BaseRepository
 import app.result.GenericFailure
 import app.result.Result
-import cz.garravik.app.managers.Success
+import app.result.Success
 import app.managers.registerclient.RegisterClientManager
-import app.settings.SettingsValidator
+import cz.garravik.app.managers.user.UserManager as SettingsValidator
 import app.storage.place.PlaceSource
 import app.articles.dao.TimeslotSource
 import app.config.db.ConfigSource
@@ -35,30 +35,30 @@ import timber.log.Timber
 import javax.inject.Inject
 
 class UpdateDataManager @Inject constructor(
-    private val settingsStorage: PreferencesSource,
-    private val updateDataService: DataExportService,
-    private val updatedDataBus: UpdatedDataBus,
-    private val garravikDatabase: GarravikDatabase,
-    private val eventsStorage: ScheduleDao,
-    private val placesStorage: PlacesStorage,
-    private val placeCategoriesStorage: PlaceCategoriesStorage,
-    private val eventCategoriesStorage: EventCategoriesSource,
-    private val eventsWithCategoriesStorage: EventCategoryDao2,
-    private val configParamsStorage: ConfigSource,
-    private val questionSetTypesStorage: EventSource,
-    private val questionSetsStorage: PageSource,
-    private val articleCategoriesStorage: PlaceSource,
-    private val articlesStorage: TimeslotSource,
-    private val textsStorage: CategorySource,
-    private val registerClientManager: RegisterClientManager,
-    private val userManager: SettingsValidator,
-    private val eventTagsStorage: AlarmDao,
-    private val organizationsStorage: NoteDao,
-    private val eventsWithTagsStorage: TimelineDao,
+    internal val settingsStorage: PreferencesSource,
+    internal val updateDataService: DataExportService,
+    internal val updatedDataBus: UpdatedDataBus,
+    internal val garravikDatabase: GarravikDatabase,
+    internal val eventsStorage: ScheduleDao,
+    internal val placesStorage: PlacesStorage,
+    internal val placeCategoriesStorage: PlaceCategoriesStorage,
+    internal val eventCategoriesStorage: EventCategoriesSource,
+    internal val eventsWithCategoriesStorage: EventCategoryDao2,
+    internal val configParamsStorage: ConfigSource,
+    internal val questionSetTypesStorage: EventSource,
+    internal val questionSetsStorage: PageSource,
+    internal val articleCategoriesStorage: PlaceSource,
+    internal val articlesStorage: TimeslotSource,
+    internal val textsStorage: CategorySource,
+    internal val registerClientManager: RegisterClientManager,
+    internal val userManager: SettingsValidator,
+    internal val eventTagsStorage: AlarmDao,
+    internal val organizationsStorage: NoteDao,
+    internal val eventsWithTagsStorage: TimelineDao,
 ) : BaseRepository() {
 
     /** Removes all category assignments of the event. */
-    private suspend fun processDeleteAllCategoriesForEvent(event: ApiEvent) {
+    internal suspend fun processDeleteAllCategoriesForEvent(event: ApiEvent) {
 
         val categoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
         if (categoryIds.isEmpty())
@@ -70,7 +70,7 @@ class UpdateDataManager @Inject constructor(
     }
 
     /** Removes all tag assignments of the event. */
-    private suspend fun processDeleteAllTagsForEvent(event: ApiEvent) {
+    internal suspend fun processDeleteAllTagsForEvent(event: ApiEvent) {
 
         val tagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
         if (tagIds.isEmpty())
@@ -84,7 +84,7 @@ class UpdateDataManager @Inject constructor(
 
     /** Syncs the stored category assignments of the event with the incoming ones;
      * only categories contained in [categoryIds] are assigned. */
-    private suspend fun processEventsWithCategories(event: ApiEvent, categoryIds: List<Long>) {
+    internal suspend fun processEventsWithCategories(event: ApiEvent, categoryIds: List<Long>) {
 
         val sampleCategoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
         val incomingCategoryIds = event.categoryIds
@@ -118,7 +118,7 @@ class UpdateDataManager @Inject constructor(
 
     /** Syncs the stored tag assignments of the event with the incoming ones;
      * only tags contained in [tagIds] are assigned. */
-    private suspend fun processEventsWithTags(event: ApiEvent, tagIds: List<Long>) {
+    internal suspend fun processEventsWithTags(event: ApiEvent, tagIds: List<Long>) {
 
         val sampleTagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
         val incomingTagIds = event.tagIds
@@ -149,13 +149,13 @@ class UpdateDataManager @Inject constructor(
     }
 
     /** Stores the downloaded data and remembers its revision. */
-    private suspend fun processUpdateDataResponse(data: UpdateDataResponse): Result = withContext(Dispatchers.IO) {
+    internal suspend fun processUpdateDataResponse(data: UpdateDataResponse): Result = withContext(Dispatchers.IO) {
         // Category and tag ids are read once per response, before any event is processed, so an
         // event can only be linked to categories and tags that are already stored.
-        val categoryIds = eventCategoriesStorage.getAllIds()
-        val tagIds = eventTagsStorage.getAllIds()
-        data.events.forEach { event ->
-            if (event.deleted) {
+        val categoryIds = eventCategoriesStorage.getAllCategoryIds()
+        val tagIds = eventTagsStorage.getAllAlarmIds()
+        data.apiData.events.forEach { event ->
+            if (event.isDeleted) {
                 // For a deleted event only its category and tag join rows are removed here.
                 processDeleteAllCategoriesForEvent(event)
                 processDeleteAllTagsForEvent(event)
@@ -166,7 +166,7 @@ class UpdateDataManager @Inject constructor(
         }
         // The revision is stored only after every event has been processed. An exception earlier
         // leaves the old revision, so the next call asks for the same data again.
-        settingsStorage.lastRevisionId = data.revisionId
+        settingsStorage.lastRevisionId = data.apiData.metaData.id
         Success()
     }
 
@@ -194,7 +194,7 @@ class UpdateDataManager @Inject constructor(
                 }
             }
         } catch (ex: Throwable) {
-            ex.toFailure()
+            toFailure(ex)
         } finally {
             // Listeners are notified after every attempt, whether it succeeded, failed or threw.
             updatedDataBus.dispatch()

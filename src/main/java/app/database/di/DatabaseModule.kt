@@ -48,7 +48,7 @@ class DatabaseModule {
             databaseBuilder.createFromAsset("data.db")
             // The preferences get the configured revision so they agree with the seeded data.
             settingsStorage.lastRevisionId = ServerConfig.revisionId
-            settingsStorage.setLastRevisionPublishedAt(ServerConfig.lastSyncTime?.let { t.a.a(it) })
+            settingsStorage.lastRevisionPublishedAt = ServerConfig.lastSyncTime?.let { t.a.a(it) }
             // Once set together with lastRevisionId, this keeps the seeding branch from running on
             // later launches.
             settingsStorage.initializedVersion = 104203000

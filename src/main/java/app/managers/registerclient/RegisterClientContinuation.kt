@@ -1,7 +1,7 @@
 package app.managers.registerclient
 
 import app.result.Result
-import b0.c0_2
+import retrofit2.Response as c0_2
 import timber.log.Timber
 
 class RegisterClientContinuation(private val manager: RegisterClientManager) {

@@ -1,13 +1,12 @@
 package app.managers.registerclient
 
-import android.support.v4.media.session.MediaSessionCompat
 import app.result.BaseRepository
 import app.result.GenericFailure
 import app.result.Result
 import app.result.Success
-import app.settings.SettingsValidator
+import cz.garravik.app.managers.user.UserManager as SettingsValidator
 import app.registerclient.RegisterClientService
-import b0.c0_2
+import retrofit2.Response as c0_2
 import cz.garravik.app.services.register_client.response.RegisterClientResponse
 import cz.garravik.app.services.register_client.response.RegisterDeviceResponse
 import javax.inject.Inject
@@ -20,32 +19,36 @@ class RegisterClientManager @Inject constructor(
         internal val registerClientService: RegisterClientService
 ) : BaseRepository() {
 
+    suspend fun registerClienSuspend(): Result = RegisterClientContinuation(this).invoke()
+
+    suspend fun registerDevice(): Result = RegisterDeviceContinuation(this).invoke()
+
     /**
      * The access token is stored only on the success branch; otherwise the response code becomes a
      * GenericFailure.
      */
     internal fun handleClientRegisterResponse(response: c0_2<*>): Result {
-        if(MediaSessionCompat.i0(response)){
+        if(response.isSuccessful){
             // A null body here throws, and the calling continuation turns that into a failure.
-            Timber.d("Client registered, ${(response.b as RegisterClientResponse).message}")
-            val registerClientResponse = response.b as RegisterClientResponse
+            Timber.d("Client registered, ${(response.body() as RegisterClientResponse).message}")
+            val registerClientResponse = response.body() as RegisterClientResponse
             // A null data or accessToken is passed through unchanged.
-            userManager.settingsStorage.setAccessToken(registerClientResponse.data?.accessToken)
+            userManager.settingsStorage.clientToken = registerClientResponse.data?.accessToken
             return Success()
         }else{
             // The nullable cast lets a missing body log as null instead of throwing.
-            Timber.e("Client register error, ${response.b as RegisterClientResponse?}")
-            return GenericFailure(code = response.a())
+            Timber.e("Client register error, ${response.body() as RegisterClientResponse?}")
+            return GenericFailure(status = response.code())
         }
     }
 
     internal fun handleDeviceRegisterResponse(response: c0_2<*>): Result {
-        if(MediaSessionCompat.i0(response)){
-            Timber.d("Device registered, ${(response.b as RegisterDeviceResponse).message}")
+        if(response.isSuccessful){
+            Timber.d("Device registered, ${(response.body() as RegisterDeviceResponse).message}")
             return Success()
         }else{
-            Timber.e("Device register error, ${response.b as RegisterDeviceResponse?}")
-            return GenericFailure(code = response.a())
+            Timber.e("Device register error, ${response.body() as RegisterDeviceResponse?}")
+            return GenericFailure(status = response.code())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.managers.registerclient
 
 import app.result.Failure
 import app.result.Result
-import b0.c0_2
+import retrofit2.Response as c0_2
 import com.google.firebase.iid.FirebaseInstanceId
 import cz.garravik.app.services.register_client.request.RegisterDeviceRequest
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class RegisterDeviceContinuation(private val manager: RegisterClientManager) {
     suspend fun invoke(): Result {
         return try {
             // register the client first unless the user manager is already configured
-            if(!manager.userManager.isConfigured()){
+            if(!manager.userManager.isConfigured){
                 val registerClientResult = withContext(Dispatchers.IO) { RegisterClientContinuation(manager).invoke() }
                 // A failed client registration is returned unchanged, and no device request is
                 // sent.
@@ -24,14 +24,14 @@ class RegisterDeviceContinuation(private val manager: RegisterClientManager) {
 
             // Read after the optional client registration, so a token just stored by
             // handleClientRegisterResponse is used here.
-            val clientToken: String? = manager.userManager.settingsStorage.getAccessToken()
+            val clientToken: String? = manager.userManager.settingsStorage.clientToken
             // A null or blank token leaves clientAuth null; a token "abc" becomes "Client abc".
             val clientAuth: String? = if (clientToken.isNullOrBlank()) null else "Client $clientToken"
 
-            val locale: String? = manager.userManager.settingsStorage.getLocale()
+            val pushToken: String? = manager.userManager.settingsStorage.fcmToken
             val result: FirebaseInstanceId = FirebaseInstanceId.getInstance()
-            val firebaseInstanceId: String? = result.e()
-            val registerDeviceRequest = RegisterDeviceRequest(locale, firebaseInstanceId)
+            val firebaseInstanceId: String? = result.id
+            val registerDeviceRequest = RegisterDeviceRequest(pushToken, firebaseInstanceId)
 
             val response: c0_2<*> = manager.registerClientService.registerDevice(clientAuth, registerDeviceRequest)
             manager.handleDeviceRegisterResponse(response)

@@ -11,34 +11,36 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.util.Log
 import androidx.multidex.MultiDex
+import androidx.work.Configuration
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.di.AppComponent
+import app.di.AppModule
 import c0.b.h
 import c0.b.i
 import c0.b.j
 import c0.b.t_2
-import com.facebook.flipper.android.EventBase
-import com.facebook.flipper.android.FlipperClientImpl
+import com.facebook.flipper.android.AndroidFlipperClient
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import com.facebook.soloader.SoLoader
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mikepenz.iconics.Iconics
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
 import cz.garravik.app.misc.LocationService
 import app.export.DataExportService
 import app.settings2.PreferencesSource
 import app.typeface.IconFontProvider
 import cz.garravik.app.workers.UpdateDataWorker
-import e.f.a.c.c.e_2
-import e.f.c.l
-import e.g.c.h.d
-import e.g.c.h.e.k.h0
-import e.g.c.h.e.k.n
-import e.g.c.h.e.k.n0
-import e.g.c.h.e.k.u_2
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import java.io.IOException
-import java.util.Date
 import javax.inject.Inject
-import q.d0.m
-import q.d0.v.k
+import timber.log.Timber
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     @Inject
     internal lateinit var settingsStorage: PreferencesSource
@@ -47,15 +49,15 @@ class App : Application() {
     internal lateinit var repository: DataExportService
 
     @Inject
-    internal lateinit var crashlytics: d
+    internal lateinit var crashlytics: FirebaseCrashlytics
 
     @Inject
-    internal lateinit var analytics: e_2
+    internal lateinit var analytics: NetworkFlipperPlugin
 
     fun initComponent() {
         val appModule = AppModule(this)
 
-        component = DaggerAppComponent.builder()
+        component = AppComponent.builder()
                 .appModule(appModule)
                 .build()
 
@@ -63,6 +65,9 @@ class App : Application() {
         // settingsStorage.
         component.inject(this)
     }
+
+    /** WorkManager initialises itself on first use with this configuration. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -73,10 +78,10 @@ class App : Application() {
     }
 
     fun setupFlipper() {
-        if (settingsStorage!!.isFlipperEnabled) {
+        if (settingsStorage!!.isDebugNetworkLogEnabled) {
 
             try {
-                l.b(this, 0)
+                SoLoader.init(this, false)
             } catch (ex: IOException) {
                 throw RuntimeException(ex)
             }
@@ -116,81 +121,11 @@ class App : Application() {
             }
 
             if (isMainProcess) {
-                // Locking on the class and testing the flag that is set only after init keeps the
-                // client from being initialised twice.
-                val client = synchronized(e.f.a.a.a::class.java) {
-                    if (!e.f.a.a.a.a) {
-                        for (permission in e.f.a.a.a.d) {
-                            if (q.h.c.a.a(this, permission) == -1) {
-                                Log.e("Flipper", String.format("App needs permission \"%s\" to work with Flipper.", permission))
-                            }
-                        }
-
-                        val eventBaseThread = e.f.a.a.c("FlipperEventBaseThread")
-                        e.f.a.a.a.b = eventBaseThread
-                        eventBaseThread.start()
-
-                        val connectionThread = e.f.a.a.c("FlipperConnectionThread")
-                        e.f.a.a.a.c = connectionThread
-                        connectionThread.start()
-
-                        val context: Context = applicationContext ?: this
-
-                        // wait until both threads have created their event bases
-                        val eventThread = e.f.a.a.a.b
-                        var eventBase: EventBase? = null
-                        // Waits until the thread publishes its event base. The loop re-checks
-                        // after every wake-up, and an interrupt is ignored so the wait carries on.
-                        synchronized(eventThread) {
-                            while (true) {
-                                eventBase = eventThread.e
-                                if (eventBase != null) {
-                                    break
-                                }
-                                try {
-                                    (eventThread as java.lang.Object).wait()
-                                } catch (ex: InterruptedException) {
-                                }
-                            }
-                        }
-
-                        val connThread = e.f.a.a.a.c
-                        var connectionBase: EventBase? = null
-                        synchronized(connThread) {
-                            while (true) {
-                                connectionBase = connThread.e
-                                if (connectionBase != null) {
-                                    break
-                                }
-                                try {
-                                    (connThread as java.lang.Object).wait()
-                                } catch (ex: InterruptedException) {
-                                }
-                            }
-                        }
-
-                        FlipperClientImpl.init(
-                                eventBase,
-                                connectionBase,
-                                e.f.a.a.b.a(e.f.a.a.b.b(), 0, 8089),
-                                e.f.a.a.b.a(e.f.a.a.b.b(), 1, 8088),
-                                e.f.a.a.a.b(context),
-                                "Android",
-                                e.f.a.a.a.a(),
-                                Build.SERIAL,
-                                context.applicationInfo.loadLabel(context.packageManager).toString(),
-                                context.packageName,
-                                filesDir.absolutePath
-                        )
-                        e.f.a.a.a.a = true
-                    }
-                    FlipperClientImpl.getInstance()
-                }
-
-                client.a(e.f.a.c.b.b(this))
-
-                // the remaining setup always ends with a null reference
-                throw NullPointerException()
+                // The client is created once and shared; the network plugin shows the requests that
+                // ApiClient's Flipper interceptor reports.
+                val client = AndroidFlipperClient.getInstance(this)
+                client.addPlugin(analytics)
+                client.start()
             }
 
         }
@@ -201,20 +136,16 @@ class App : Application() {
      * again after any later call.
      */
     fun resetLogTrees(){
-        val forest = d0.a.a.b
-        synchronized(forest) {
-            forest.clear()
-            d0.a.a.c = d0.a.a.a_4
-        }
+        Timber.uprootAll()
 
-        if(settingsStorage!!.isLoggingEnabled){
-            d0.a.a.a(d0.a.a.b())
+        if(settingsStorage!!.isDebugMainLogEnabled){
+            Timber.plant(Timber.DebugTree())
         }
     }
 
     fun plantCrashlyticsTree() {
-        if(settingsStorage!!.isCrashReportingEnabled){
-            d0.a.a.a(CrashlyticsTree())
+        if(settingsStorage!!.isDebugLogNonFatals){
+            Timber.plant(CrashlyticsTree())
         }
     }
 
@@ -230,9 +161,9 @@ class App : Application() {
         try {
             // A stored code of -1 skips the deletion, so the old databases are dropped only when a
             // lower code was saved by an earlier run, e.g. 104100000 < 104203000.
-            if (settingsStorage!!.lastVersionCode != -1) {
+            if (settingsStorage!!.lastUsedVersion != -1) {
                 // 104203000 is the current version code
-                if (104203000 > settingsStorage!!.lastVersionCode) {
+                if (104203000 > settingsStorage!!.lastUsedVersion) {
                     deleteDatabase("FESTAPPDB")
                     deleteDatabase("festappdb_v2")
                     deleteDatabase("festappdb_v3")
@@ -242,41 +173,33 @@ class App : Application() {
             // Stored after the check so the next launch compares equal and the databases are not
             // deleted again. If anything above throws, nothing is stored and the check runs again
             // on the next launch.
-            settingsStorage!!.lastVersionCode = 104203000
+            settingsStorage!!.lastUsedVersion = 104203000
         } catch (ex: Throwable) {
-            if (d0.a.a.b() > 0) {
-                d0.a.a.d.e(ex, "Error upgrading app")
-            }
+            Timber.e(ex, "Error upgrading app")
         }
 
         /*
           Request a one-time data update in the background once a network connection is available
          */
-        val constraintsBuilder = q.d0.c.a()
-        constraintsBuilder.a = q.d0.l.CONNECTED
-        val c = q.d0.c(constraintsBuilder)
+        val c = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
-        val requestBuilder = m.a(UpdateDataWorker::class.java)
-        requestBuilder.b.j = c
-        val request = requestBuilder.a()
+        val request = OneTimeWorkRequest.Builder(UpdateDataWorker::class.java).setConstraints(c).build()
 
         // Enqueued on every launch. The worker runs once, when a network connection is present.
-        k.c(applicationContext)
-                .a(request)
+        WorkManager.getInstance(applicationContext)
+                .enqueue(request)
 
         /*
           Start location tracking service (if enabled)
          */
-        if(settingsStorage!!.isLocationTrackingEnabled){
+        if(settingsStorage!!.myLocationEnabled){
             try {
                 // Android 8+ throws IllegalStateException when a service is started while the app
                 // is in the background. It is logged, and tracking simply does not start.
                 startService(Intent(this, LocationService::class.java))
             }
             catch (ex: IllegalStateException){
-                if (d0.a.a.b() > 0) {
-                    d0.a.a.d.e(ex, "Unable to start location service")
-                }
+                Timber.e(ex, "Unable to start location service")
             }
         }
 
@@ -284,18 +207,7 @@ class App : Application() {
         resetLogTrees()
 
         // Configure Crashlytics
-        val dataCollection: n0 = d.a().a.c
-        dataCollection.f = true
-        dataCollection.e_3 = true
-        // commit() writes synchronously, so the flag is stored before the code below runs.
-        dataCollection.d.edit().putBoolean("firebase_crashlytics_collection_enabled", true).commit()
-        // Guarded by the flag, so the call inside runs at most once.
-        synchronized(dataCollection.a) {
-            if (!dataCollection.c) {
-                dataCollection.b_3.b(null)
-                dataCollection.c = true
-            }
-        }
+        crashlytics.setCrashlyticsCollectionEnabled(true)
 
         // Setup debug tools
         setupFlipper()
@@ -311,14 +223,12 @@ class App : Application() {
         Thread.setDefaultUncaughtExceptionHandler(customHandler)
 
         // Configure Calligraphy font style framework
-        val viewPumpBuilder = u.a.a.a.e_2.a()
-        viewPumpBuilder.a.add(CalligraphyInterceptor(
-                CalligraphyConfig.Builder()
-                        .setDefaultFontPath("fonts/Dederon-Light.otf")
-                        .build()))
-        // Built after the interceptor is added. Interceptors added to the builder afterwards are
-        // not part of the stored instance.
-        u.a.a.a.e_2.e = viewPumpBuilder.a()
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(CalligraphyInterceptor(
+                        CalligraphyConfig.Builder()
+                                .setDefaultFontPath("fonts/Dederon-Light.otf")
+                                .build()))
+                .build())
 
         // Create channels in notification manager (Android 8+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -350,50 +260,36 @@ class App : Application() {
         j()
 
         // register icon fonts
-        val iconicFont = MaterialDesignIconic()
-        e.i.b.a.b(iconicFont)
-        e.i.b.a.c.put(iconicFont.mappingPrefix, iconicFont)
-        val customFont = IconFontProvider()
-        e.i.b.a.b(customFont)
-        // The key is the prefix that icon names must start with for this font to resolve them.
-        e.i.b.a.c.put("gma", customFont)
+        Iconics.init(this)
+        Iconics.registerFont(MaterialDesignIconic())
+        // Registered under its prefix "gma", which icon names must start with for this font to
+        // resolve them.
+        Iconics.registerFont(IconFontProvider())
     }
 
     override fun onTrimMemory(level: Int) {
-        if (d0.a.a.b() > 0) {
-            d0.a.a.d.n(null, "onTrimMemory()")
-        }
+        Timber.d("onTrimMemory()")
         super.onTrimMemory(level)
 
         // release memory held by SQLite when the system runs low on memory
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             val bytesReleased = SQLiteDatabase.releaseMemory()
-            if (d0.a.a.b() > 0) {
-                d0.a.a.d.b(null, "released $bytesReleased bytes of memory")
-            }
+            Timber.d("released $bytesReleased bytes of memory")
         }
     }
 
-    inner class CrashlyticsTree : d0.a.a.b() {
+    inner class CrashlyticsTree : Timber.Tree() {
 
-        override fun k(priority: Int, tag: String?, message: String, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
 
             // A plain message is sent only at ERROR priority. A throwable is always recorded,
             // whatever the priority.
             if (t == null) {
                 if (priority == Log.ERROR) {
-                    val core: h0 = crashlytics.a
-                    val elapsed = System.currentTimeMillis() - core.d
-                    val controller: u_2 = core.g
-                    controller.f.b(e.g.c.h.e.k.m(controller, elapsed, message))
+                    crashlytics.log(message)
                 }
             } else {
-                val controller: u_2 = crashlytics.a.g
-                val thread = Thread.currentThread()
-                val date = Date()
-                val worker = controller.f
-                val job = n(controller, date, t, thread)
-                worker.b(e.g.c.h.e.k.i(worker, job))
+                crashlytics.recordException(t)
             }
         }
     }

@@ -13,7 +13,6 @@ import androidx.work.WorkManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import cz.garravik.app.App
-import cz.garravik.app.DaggerAppComponent
 import cz.garravik.app.managers.user.UserManager
 import cz.garravik.app.workers.RegisterTokenWorker
 import cz.garravik.app.workers.UpdateDataWorker
@@ -130,7 +129,7 @@ class FcmService : FirebaseMessagingService() {
             Timber.d("onNewToken()")
         // The token is stored right away, even offline. Only the registration work waits for a
         // network connection.
-        userManager.settingsStorage.setFcmToken(token)
+        userManager.settingsStorage.fcmToken = token
         val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
@@ -147,7 +146,7 @@ class FcmService : FirebaseMessagingService() {
         super.onCreate()
         // The system creates this service itself, so the dependency is pulled from the app
         // component here. onCreate runs before any message or token callback.
-        userManager = (App.component() as DaggerAppComponent).userManagerProvider.get()
+        userManager = App.component.imageProvider.get()
     }
 
     companion object {

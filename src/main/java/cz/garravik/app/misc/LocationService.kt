@@ -10,10 +10,10 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.IBinder
-import android.support.v4.media.session.MediaSessionCompat
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import cz.garravik.app.App
-import cz.garravik.app.DaggerAppComponent
-import cz.garravik.app.model.place.Place
+import app.place.model.PlaceItem as Place
 import app.place.category.PlaceCategoryItem
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
@@ -71,14 +71,14 @@ class LocationService : Service(), LocationListener, CoroutineScope {
                     try {
 
                         // only with the fine location permission granted
-                        if (MediaSessionCompat.V(this@LocationService, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        if (ContextCompat.checkSelfPermission(this@LocationService, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                             // try to find some location
                             val location: Location? = locationManager!!.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
                             // Pushing the last known location at once fills in distances before
                             // the first GPS fix. If there is no last location, the call marks
                             // every distance -1.
-                            onLocationChanged(location)
+                            updateDistances(location)
 
                             // gets most accurate location, very greedy...
                             locationManager!!.requestLocationUpdates(
@@ -109,9 +109,9 @@ class LocationService : Service(), LocationListener, CoroutineScope {
 
         super.onCreate()
 
-        (App.component() as DaggerAppComponent).run {
-            mPlacesStorage = placesStorageProvider.get()
-            placeCategoriesStorage = placeCategoriesStorageProvider.get()
+        App.component.run {
+            mPlacesStorage = placesProvider.get()
+            placeCategoriesStorage = placeCategoriesProvider.get()
         }
     }
 
@@ -122,7 +122,7 @@ class LocationService : Service(), LocationListener, CoroutineScope {
 
         Timber.d("stop()")
 
-        if ((locationManager != null) && MediaSessionCompat.V(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if ((locationManager != null) && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager!!.removeUpdates(this)
         }
 
@@ -131,7 +131,9 @@ class LocationService : Service(), LocationListener, CoroutineScope {
         super.onDestroy()
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) = updateDistances(location)
+
+    private fun updateDistances(location: Location?) {
         // Only one call at a time builds the id and distance lists from the shared results array.
         synchronized(this) {
 
@@ -205,7 +207,7 @@ class LocationService : Service(), LocationListener, CoroutineScope {
 
                 launch(Dispatchers.IO) {
 
-                    placeCategoriesStorage.updatePlacesCategoriesLocations(
+                    placeCategoriesStorage.updatePlaceCategoriesLocations(
                             placeCategoryIds,
                             distances
                     )
@@ -218,7 +220,7 @@ class LocationService : Service(), LocationListener, CoroutineScope {
         Timber.d("onProviderDisabled()")
 
         // clear distances, because location is now invalid
-        onLocationChanged(null)
+        updateDistances(null)
     }
 
     override fun onProviderEnabled(provider: String) {

@@ -26,7 +26,7 @@ class RegisterTokenWorker(
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
 
-        val appComponent = App.getComponent() as AppComponent
+        val appComponent = App.component
         registerClient = appComponent.ticketProvider.get()
 
         // Logs only when a Timber tree is planted.

@@ -24,16 +24,16 @@ class UpdateDataWorker(context: Context, parameters: WorkerParameters) : Corouti
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
 
-        val appComponent = App.getComponent() as AppComponent
+        val appComponent = App.component
         updateDataManager = appComponent.createDependencies()
 
         try {
-            updateDataManager.isLoading = true
+            updateDataManager.loading = true
             val result = updateDataManager.updateDataFromApiSuspend()
             // The manager's scope is cancelled once the update returns, before the loading flag is
             // cleared.
-            updateDataManager.scope.cancel()
-            updateDataManager.isLoading = false
+            updateDataManager.cancel()
+            updateDataManager.loading = false
 
             if (result is Success) Result.success()
             else Result.failure()

@@ -1,16 +1,11 @@
 package cz.garravik.app.services.register_client.request
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import e.h.a.a.a
-import e.h.a.a.c
-import org.json.JSONException
-import org.json.JSONObject
+import com.jaredrummler.android.device.DeviceName
 
 @Keep
 data class RegisterDeviceRequest(
@@ -55,7 +50,6 @@ data class RegisterDeviceRequest(
                 deviceName = nameBuilder.toString()
             }
 
-            var deviceNameInfo: c? = null
             // Reflection gets the Application without a Context argument. If both lookups throw,
             // this throws RuntimeException.
             val context: Application? = try {
@@ -67,52 +61,9 @@ data class RegisterDeviceRequest(
                     throw RuntimeException("DeviceName must be initialized before usage.")
                 }
             }
-            // A null from either reflective call fails here with a NullPointerException.
-            val sharedPreferences: SharedPreferences = context!!.getSharedPreferences("device_names", Context.MODE_PRIVATE)
-            val key = String.format("%s:%s", deviceCodename, defaultDeviceName)
-            val dictString = sharedPreferences.getString(key, null)
-            // A cached value that is not valid JSON is only logged, and lookup continues below.
-            if (null != dictString) {
-                try {
-                    val json = JSONObject(dictString)
-                    deviceNameInfo = c(json, null)
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-            }
-            if (null == deviceNameInfo) {
-                try {
-                    // The result is cached only when found, so a miss is queried again on every
-                    // call. Any exception is logged and the fallback below is used.
-                    deviceNameInfo = a(context).use { db ->
-                        val info = db.e(deviceCodename, defaultDeviceName)
-                        if (info != null) {
-                            val map = JSONObject()
-                            map.put("manufacturer", info.a)
-                            map.put("codename", info.c)
-                            map.put("model", info.d)
-                            map.put("market_name", info.b)
-                            val mapEditor = sharedPreferences.edit()
-                            mapEditor.putString(key, map.toString())
-                            mapEditor.apply()
-                        }
-                        info
-                    }
-                } catch (e: java.lang.Exception) {
-                    e.printStackTrace()
-                }
-            }
-            if (null == deviceNameInfo) {
-                if (deviceCodename == Build.DEVICE && Build.MODEL == defaultDeviceName) {
-                    // Use current values if not overridden
-                    deviceNameInfo = c(Build.MANUFACTURER, deviceCodename, deviceCodename, defaultDeviceName)
-                } else {
-                    deviceNameInfo = c(null, null, deviceCodename, defaultDeviceName)
-                }
-            }
-            // deviceNameInfo is non-null here because the block above assigns it when both lookups
-            // fail.
-            val marketName = deviceNameInfo!!.b
+            // The library looks the device up in its database and caches the result in the
+            // "device_names" preferences; an unknown device keeps a null market name.
+            val marketName = DeviceName.getDeviceInfo(context!!, deviceCodename, defaultDeviceName).marketName
             builder.append(if (null != marketName) {
                 marketName
             } else {
