@@ -1,24 +1,23 @@
 package cz.garravik.app.database
 
-import androidx.room.Room
-import org.robolectric.RuntimeEnvironment
 import androidx.paging.PagedList
+import app.articles.model.ArticleItem
 import app.category.dao.EventCategoryDao2
 import app.config2.ConfigItem
+import app.database.di.DatabaseModule
 import app.event.EventItem
+import app.event.category.EventCategoryItem
 import app.event.category.EventCategoryJoin
 import app.event.tag.EventTagItem
 import app.event.tag.EventTagJoin
-import app.event.category.EventCategoryItem
 import app.model.articlecategory.ArticleCategoryItem
-import app.articles.model.ArticleItem
 import app.place.category.PlaceCategoryItem
 import app.place.model.PlaceItem
 import app.survey.model.AnswerSet
 import app.survey.model.QuestionSet
 import app.survey.model.QuestionSetType
 import app.text.model.TextItem
-import android.content.Context
+import cz.garravik.app.App
 import hirondelle.date4j.DateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,17 +28,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class GarravikDatabaseTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var db: GarravikDatabase
 
-    private fun open() = Room.databaseBuilder(context, GarravikDatabase::class.java, "festappdb_v4").build()
+    /** A new database object on the same file, built as the app's graph builds it. */
+    private fun open() = DatabaseModule().provideDatabase(RuntimeEnvironment.getApplication() as App, App.component.sessionProvider.get())
 
     @Before
     fun setUp() {
-        db = open()
+        db = App.component.databaseProvider.get()
     }
 
     @After
