@@ -166,8 +166,8 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
     }
 
     /**
-     * The work itself is in toggleSelectedFilterIdsImpl. It receives this DAO, the ids, and the
-     * continuation that p1 hands in.
+     * The work itself is the base implementation, run inside withTransaction with the ids and the
+     * continuation that the transaction hands in.
      */
     @Override
     public Object toggleSelectedFilterIds(final List<Long> ids, Continuation<? super Unit> cont) {

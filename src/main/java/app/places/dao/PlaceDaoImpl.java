@@ -995,7 +995,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   /**
-   * Overrides the PlacesDbStorage version only to pass it through MediaSessionCompat.p1 along with
+   * Overrides the PlacesDbStorage version only to pass it through withTransaction along with
    * database. The work on placeIds and distances stays in the superclass, which receives both
    * lists exactly as given here.
    */

@@ -2,6 +2,8 @@ package cz.garravik.app
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.facebook.flipper.android.AndroidFlipperClient
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import cz.garravik.app.workers.UpdateDataWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +65,14 @@ class AppStartTest {
         app.openOrCreateDatabase("festappdb_v2", 0, null).close()
         app.onCreate()
         assertTrue(app.getDatabasePath("festappdb_v2").exists())
+    }
+
+    @Test
+    fun startsWithFlipperWhenNetworkDebuggingIsOn() {
+        settings.isDebugNetworkLogEnabled = true
+        app.onCreate()
+        assertSame(App.component.clientProvider.get(),
+            AndroidFlipperClient.getInstance(app).getPlugin<NetworkFlipperPlugin>("Network"))
     }
 
     @Test
