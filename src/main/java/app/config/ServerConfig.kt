@@ -21,4 +21,9 @@ object ServerConfig {
     /** Revision and publish time of the bundled data.db, used only with isDebugMode. */
     const val revisionId = -1L
     val lastSyncTime: String? = null
+
+    /** The event filter mode of this build: maxDepth equals defaultTabIndex, so every place is in
+     * the filter (PlaceMapper) and the events list offers the event type picker. */
+    const val defaultTabIndex = 1
+    const val maxDepth = defaultTabIndex
 }

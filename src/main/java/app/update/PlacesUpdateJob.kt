@@ -2,24 +2,24 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiPlace
-import app.mapper.places.toDomainPlace
+import f.a.a.l.mapper.PlaceMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processPlacesAsync(places: List<ApiPlace>): Boolean = try {
     // One transaction covers the whole batch. If any item throws, every change is rolled back and
     // false is returned.
-    database.withTransaction {
+    garravikDatabase.withTransaction {
         places.forEach { stubApiPlace ->
-            val current = placesStorage.getPlace(stubApiPlace.placeId)
+            val current = placesStorage.getPlace(stubApiPlace.id)
             if (current != null)
                 if (stubApiPlace.isDeleted) {
                     placesStorage.deleteItem(current)
                 } else
-                    placesStorage.getVersion(stubApiPlace.toDomainPlace())
+                    placesStorage.getVersion(PlaceMapper.toDomain(stubApiPlace))
             else if (!stubApiPlace.isDeleted)
                 // Reached only for a non-deleted place with no local row. Deleted places that are
                 // not stored locally are skipped.
-                placesStorage.getTimestamp(stubApiPlace.toDomainPlace())
+                placesStorage.getTimestamp(PlaceMapper.toDomain(stubApiPlace))
         }
     }
     true

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiArticleCategory
-import cz.garravik.app.database.di.mapper.toDomain
+import f.a.a.l.mapper.ArticleCategoryMapper
 import timber.log.Timber
 
 /**
@@ -24,11 +24,11 @@ internal class ProcessArticleCategories(
                     if (category.isDeleted) {
                         manager.articleCategoriesStorage.deleteItem(existing)
                     } else {
-                        val domain = category.toDomain()
+                        val domain = ArticleCategoryMapper.toDomain(category)
                         manager.articleCategoriesStorage.getVersion(domain)
                     }
                 } else if (!category.isDeleted) {
-                    val domain = category.toDomain()
+                    val domain = ArticleCategoryMapper.toDomain(category)
                     manager.articleCategoriesStorage.getTimestamp(domain)
                 }
             }

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiArticle
-import cz.garravik.app.database.di.mapper.toDomain
+import f.a.a.l.mapper.ArticleMapper
 import timber.log.Timber
 
 internal class ProcessArticles(
@@ -21,11 +21,11 @@ internal class ProcessArticles(
                     if (apiArticle.isDeleted) {
                         manager.articlesStorage.deleteItem(existing)
                     } else {
-                        val domain = apiArticle.toDomain()
+                        val domain = ArticleMapper.toDomain(apiArticle)
                         manager.articlesStorage.getVersion(domain)
                     }
                 } else if (!apiArticle.isDeleted) {
-                    val domain = apiArticle.toDomain()
+                    val domain = ArticleMapper.toDomain(apiArticle)
                     manager.articlesStorage.getTimestamp(domain)
                 }
             }

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiConfigParam
-import cz.garravik.app.database.di.mapper.toDomain
+import f.a.a.l.mapper.ItemMapper
 import timber.log.Timber
 
 internal class ProcessConfig(
@@ -20,11 +20,11 @@ internal class ProcessConfig(
                     if (apiConfig.isDeleted) {
                         manager.configParamsStorage.deleteItem(existing)
                     } else {
-                        val domain = apiConfig.toDomain()
+                        val domain = ItemMapper.toDomain(apiConfig)
                         manager.configParamsStorage.getVersion(domain)
                     }
                 } else if (!apiConfig.isDeleted) {
-                    val domain = apiConfig.toDomain()
+                    val domain = ItemMapper.toDomain(apiConfig)
                     manager.configParamsStorage.getTimestamp(domain)
                 }
             }

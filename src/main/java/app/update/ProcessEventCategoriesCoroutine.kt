@@ -12,11 +12,17 @@ suspend fun UpdateDataManager.processEventCategories(categories: List<ApiEventCa
         garravikDatabase.withTransaction {
             categories.forEach { category ->
                 val currentCategory = eventCategoriesStorage.getCategoryById(category.id)
-                // An existing id is updated and an unknown id is inserted.
+                // An existing id is deleted or updated, and an unknown id is inserted unless deleted.
                 if (currentCategory != null) {
-                    eventCategoriesStorage.update(EventCategoryMapper.toDomain(category))
-                } else {
-                    eventCategoriesStorage.addOne(EventCategoryMapper.toDomain(category))
+                    if (category.isDeleted) {
+                        eventCategoriesStorage.deleteItem(currentCategory)
+                    } else {
+                        // The user's filter choice is local and kept across updates.
+                        eventCategoriesStorage.getVersion(EventCategoryMapper.toDomain(category)
+                            .apply { isInFilter = currentCategory.isInFilter })
+                    }
+                } else if (!category.isDeleted) {
+                    eventCategoriesStorage.getTimestamp(EventCategoryMapper.toDomain(category))
                 }
             }
         }

@@ -16,8 +16,8 @@ class ProcessEventsCoroutine(
             // back and false is returned.
             manager.garravikDatabase.withTransaction {
                 // Categories and tag ids are read once and reused for every event in the batch.
-                val eventCategoriesList = manager.eventCategoriesStorage.allCategories()
-                val eventTagsList = manager.eventTagsStorage.allAlarmIds()
+                val eventCategoriesList = manager.eventCategoriesStorage.getAllCategoryIds()
+                val eventTagsList = manager.eventTagsStorage.getAllAlarmIds()
 
                 events.forEach { event ->
                     val existingEvent = manager.eventsStorage.findScheduleById(event.id)
@@ -25,6 +25,7 @@ class ProcessEventsCoroutine(
                     if (existingEvent != null) {
                         if (event.isDeleted) {
                             manager.processDeleteAllCategoriesForEvent(event)
+                            manager.processDeleteAllTagsForEvent(event)
                             manager.eventsStorage.deleteItem(existingEvent)
                         } else {
                             val updatedEvent = EventMapper.toDomain(event)

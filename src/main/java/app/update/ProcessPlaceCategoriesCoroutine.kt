@@ -13,15 +13,18 @@ class ProcessPlaceCategoriesCoroutine(
     suspend operator fun invoke(): Boolean {
         try {
             manager.garravikDatabase.withTransaction {
-                // Categories carry no delete flag here: each is updated or inserted by id, all
-                // inside one transaction.
+                // Each category is deleted, updated or inserted by id, all inside one transaction.
                 categories.forEach { category ->
                     val existingCategory = manager.placeCategoriesStorage.getPlaceCategory(category.id)
 
                     if (existingCategory != null) {
-                        manager.placeCategoriesStorage.updateItem(PlaceCategoryMapper.toDomain(category))
-                    } else {
-                        manager.placeCategoriesStorage.insertItem(PlaceCategoryMapper.toDomain(category))
+                        if (category.isDeleted) {
+                            manager.placeCategoriesStorage.deleteItem(existingCategory)
+                        } else {
+                            manager.placeCategoriesStorage.getVersion(PlaceCategoryMapper.toDomain(category))
+                        }
+                    } else if (!category.isDeleted) {
+                        manager.placeCategoriesStorage.getTimestamp(PlaceCategoryMapper.toDomain(category))
                     }
                 }
             }

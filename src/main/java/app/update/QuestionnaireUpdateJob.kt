@@ -2,44 +2,44 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiQuestionnaire
-import app.mapper.questionsets.toItemQuestions
-import app.mapper.questionsettypes.toItemSummary
+import f.a.a.l.mapper.ItemQuestionsMapper
+import f.a.a.l.mapper.ItemSummaryMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuestionnaire): Boolean = try {
     // Types and sets share one transaction, with types processed first. A failure in either rolls
     // both back and returns false.
-    database.withTransaction {
+    garravikDatabase.withTransaction {
         // The ?: fallback runs when no local type is found, and also when the run block's last
         // call yields null.
         questionnaire.questionSetTypes.forEach { stubItem ->
-            questionSetTypesStorage.getEventById(stubItem.typeId)?.run {
+            questionSetTypesStorage.getEventById(stubItem.id)?.run {
                 if (stubItem.isDeleted) {
                     questionSetTypesStorage.deleteItem(this)
                 }
                 else {
-                    questionSetTypesStorage.getVersion(stubItem.toItemSummary())
+                    questionSetTypesStorage.getVersion(ItemSummaryMapper.toDomain(stubItem))
                 }
             }
                 ?: stubItem.let {
                     // A deleted type with no local row is skipped.
                     if (!it.isDeleted) {
-                        questionSetTypesStorage.getTimestamp(it.toItemSummary())
+                        questionSetTypesStorage.getTimestamp(ItemSummaryMapper.toDomain(it))
                     }
                 }
         }
         questionnaire.questionSets.forEach { stubItem ->
-            questionSetsStorage.findEvent(stubItem.setId)?.run {
+            questionSetsStorage.findEvent(stubItem.id)?.run {
                 if (stubItem.isDeleted) {
                     questionSetsStorage.deleteItem(this)
                 }
                 else {
-                    questionSetsStorage.getVersion(stubItem.toItemQuestions())
+                    questionSetsStorage.getVersion(ItemQuestionsMapper.toDomain(stubItem))
                 }
             }
             ?: stubItem.let {
                 if (!it.isDeleted) {
-                    questionSetsStorage.getTimestamp(it.toItemQuestions())
+                    questionSetsStorage.getTimestamp(ItemQuestionsMapper.toDomain(it))
                 }
             }
         }

@@ -2,27 +2,27 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiText
-import app.mapper.texts.toDomainText
+import f.a.a.l.mapper.TextMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processTextsAsync(texts: List<ApiText>): Boolean = try {
     // One transaction covers the batch, and any failure rolls it all back. Only Exception is
     // caught here, so an Error propagates.
-    database.withTransaction {
+    garravikDatabase.withTransaction {
         texts.forEach { stubApiText ->
-            val current = textsStorage.getCategoryById(stubApiText.textId)
+            val current = textsStorage.getCategoryById(stubApiText.id)
             if (current != null)
                 if (stubApiText.isDeleted) {
                     textsStorage.deleteItem(current)
                 } else
-                    textsStorage.getVersion(stubApiText.toDomainText())
+                    textsStorage.getVersion(TextMapper.toDomain(stubApiText))
             else if (!stubApiText.isDeleted)
                 // Deleted texts with no local row are skipped.
-                textsStorage.getTimestamp(stubApiText.toDomainText())
+                textsStorage.getTimestamp(TextMapper.toDomain(stubApiText))
         }
     }
     true
 } catch (iex: Exception) {
-    if (Timber.treeCount() > 0) Timber.e(iex, "Error updating articles")
+    if (Timber.treeCount() > 0) Timber.e(iex, "Error updating texts")
     false
 }

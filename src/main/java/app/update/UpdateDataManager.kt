@@ -150,7 +150,23 @@ class UpdateDataManager @Inject constructor(
 
     /** Stores the downloaded data and remembers its revision. */
     internal suspend fun processUpdateDataResponse(data: UpdateDataResponse): Result = withContext(Dispatchers.IO) {
-        // Category and tag ids are read once per response, before any event is processed, so an
+        // Each job runs in its own transaction, in the order the data needs: place categories
+        // before places, event categories and tags before the events linked to them, article
+        // categories before their articles.
+        val stored = listOf(
+            ProcessPlaceCategoriesCoroutine(this@UpdateDataManager, data.apiData.placeCategories)(),
+            processPlacesAsync(data.apiData.places),
+            processEventCategories(data.apiData.eventCategories),
+            processEventTags(data.apiData.eventTags),
+            ProcessOrganizationsCoroutine(this@UpdateDataManager, data.apiData.organizations)(),
+            ProcessEventsCoroutine(this@UpdateDataManager, data.apiData.events)(),
+            ProcessConfig(this@UpdateDataManager, data.apiData.configParams).process(),
+            processQuestionnaireAsync(data.apiData.questionnaire),
+            ProcessArticleCategories(this@UpdateDataManager, data.apiData.articleCategories).process(),
+            ProcessArticles(this@UpdateDataManager, data.apiData.articles).process(),
+            processTextsAsync(data.apiData.texts),
+        )
+        // Category and tag ids are read once per response, after both sides are stored, so an
         // event can only be linked to categories and tags that are already stored.
         val categoryIds = eventCategoriesStorage.getAllCategoryIds()
         val tagIds = eventTagsStorage.getAllAlarmIds()
@@ -166,7 +182,13 @@ class UpdateDataManager @Inject constructor(
         }
         // The revision is stored only after every event has been processed. An exception earlier
         // leaves the old revision, so the next call asks for the same data again.
+        if (stored.contains(false)) {
+            // A job that failed has rolled back its own batch; the old revision stays, too.
+            return@withContext GenericFailure()
+        }
         settingsStorage.lastRevisionId = data.apiData.metaData.id
+        settingsStorage.lastRevisionPublishedAt = data.apiData.metaData.publishedAt
+        settingsStorage.lastRevisionDescCs = data.apiData.metaData.description
         Success()
     }
 

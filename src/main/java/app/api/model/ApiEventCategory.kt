@@ -3,7 +3,7 @@ package app.api.model
 data class ApiEventCategory(
     var id: Long = 0,
 
-    var title: String? = null,
+    var title: String = "",
     var order: Int = 0,
     var images: String? = null,
 
@@ -11,6 +11,6 @@ data class ApiEventCategory(
     var isDeleted: Boolean = false,
 
 
-    var updatedAt: String? = null,
+    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
     var color: String? = null
 )

@@ -2,14 +2,14 @@ package app.api.model
 
 data class ApiPlaceCategory(
     val id: Long = 0L,
-    val title: String? = null,
+    val title: String = "",
     val description: String? = null,
     val order: Int = 0,
     val parentId: Long = 0L,
     val images: List<ApiImage>? = null,
     val isVisible: Boolean = false,
     val isDeleted: Boolean = false,
-    val updatedAt: t.a.a? = null,
+    val updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
     val color: String? = null,
     val descriptionExtra: String? = null,
     val lat: Double = 0.0,

@@ -1,6 +1,6 @@
 package f.a.a.l.mapper
 
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.parseColorOrNull
 import app.config.ServerConfig
 import app.model.articlecategory.ArticleCategoryItem
 import app.api.model.ApiArticleCategory
@@ -13,13 +13,13 @@ object ArticleCategoryMapper {
             id = apiArticleCategory.id
             title = apiArticleCategory.title
             consumerFlags = apiArticleCategory.consumerFlags
-            displayPriority = apiArticleCategory.order
+            order = apiArticleCategory.order
             isVisible = apiArticleCategory.isVisible
             updatedAt = apiArticleCategory.updatedAt
             isImportant = apiArticleCategory.isImportant
 
-            // A null or blank color stays null, and B0 only ever sees non-blank strings.
-            color = if (apiArticleCategory.color.isNullOrBlank()) null else apiArticleCategory.color?.let { MediaSessionCompat.B0(it) }
+            // A null or blank color stays null, and parseColorOrNull only ever sees non-blank strings.
+            color = if (apiArticleCategory.color.isNullOrBlank()) null else apiArticleCategory.color?.let { parseColorOrNull(it) }
 
             val categoryImages : MutableList<ApiImage> = mutableListOf()
             apiArticleCategory.images.forEach {

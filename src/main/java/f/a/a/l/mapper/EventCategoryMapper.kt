@@ -2,18 +2,18 @@ package f.a.a.l.mapper
 
 import app.event.category.EventCategoryItem
 import app.api.model.ApiEventCategory
+import cz.garravik.app.utils.parseColorOrNull
 
 object EventCategoryMapper {
 
     fun toDomain(apiEventCategory: ApiEventCategory): EventCategoryItem {
         return EventCategoryItem().apply {
-            id = apiEventCategory.id
+            itemId = apiEventCategory.id
             title = apiEventCategory.title
-            consumerFlags = apiEventCategory.consumerFlags
-            // The API's order becomes displayPriority, and other fields keep their names.
-            displayPriority = apiEventCategory.order
+            order = apiEventCategory.order
             updatedAt = apiEventCategory.updatedAt
-            markerTypeId = apiEventCategory.markerTypeId
+            isVisible = apiEventCategory.isVisible
+            color = parseColorOrNull(apiEventCategory.color)
         }
     }
 }

@@ -8,8 +8,7 @@ object ItemMapper {
         return ConfigItem().apply {
             id = apiItem.id
             key = apiItem.key
-            // The API field data is stored as the item's value.
-            value = apiItem.data
+            data = apiItem.data
             updatedAt = apiItem.updatedAt
         }
     }

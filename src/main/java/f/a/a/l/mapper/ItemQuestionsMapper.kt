@@ -7,8 +7,7 @@ object ItemQuestionsMapper {
 
     fun toDomain(apiItem: ApiQuestionSet): QuestionSet {
         return QuestionSet().apply {
-            // The API's setId becomes the domain id.
-            id = apiItem.setId
+            id = apiItem.id
             questionSetTypeId = apiItem.questionSetTypeId
             title = apiItem.title
             openingText = apiItem.openingText

@@ -7,8 +7,7 @@ object ItemSummaryMapper {
 
     fun toDomain(apiItem: ApiQuestionSetType): QuestionSetType {
         return QuestionSetType().apply {
-            // The API's typeId is stored as the domain id.
-            id = apiItem.typeId
+            id = apiItem.id
             title = apiItem.title
             isEnabled = apiItem.isEnabled
             updatedAt = apiItem.updatedAt

@@ -2,6 +2,7 @@ package f.a.a.l.mapper
 
 import app.place.category.PlaceCategoryItem
 import app.api.model.ApiPlaceCategory
+import cz.garravik.app.utils.parseColorOrNull
 
 object PlaceCategoryMapper {
 
@@ -9,21 +10,17 @@ object PlaceCategoryMapper {
         return PlaceCategoryItem().apply {
             placeCategoryId = apiPlaceCategory.id
             title = apiPlaceCategory.title
-            // Here the API field is already named displayPriority, while the other category
-            // mappers read order.
-            displayPriority = apiPlaceCategory.displayPriority
+            order = apiPlaceCategory.order
             updatedAt = apiPlaceCategory.updatedAt
-            mapMarkerTypeId = apiPlaceCategory.markerTypeId
             isVisible = apiPlaceCategory.isVisible
-            consumerFlags = apiPlaceCategory.consumerFlags
-            cardImageId = apiPlaceCategory.cardImageId
-            bodyImageId = apiPlaceCategory.bodyImageId
-            detailImageId = apiPlaceCategory.detailImageId
-            imageId = apiPlaceCategory.imageId
-            displaySettingsList = apiPlaceCategory.displaySettingsList
-            approveState = apiPlaceCategory.approveState
-            // Images always start empty here, and only the image ids above come from the API.
+            // Images always start empty here.
             images = mutableListOf()
+            description = apiPlaceCategory.description ?: ""
+            parentId = apiPlaceCategory.parentId
+            centerLat = apiPlaceCategory.lat
+            centerLon = apiPlaceCategory.lon
+            color = parseColorOrNull(apiPlaceCategory.color)
+            descriptionExtra = apiPlaceCategory.descriptionExtra
         }
     }
 }

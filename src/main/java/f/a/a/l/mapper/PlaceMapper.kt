@@ -9,7 +9,7 @@ object PlaceMapper {
 
     fun toDomain(apiPlace: ApiPlace): PlaceItem {
         return PlaceItem().apply {
-            placeId = apiPlace.placeId
+            placeId = apiPlace.id
             address = apiPlace.address
             approveState = apiPlace.approveState
             categoryId = apiPlace.categoryId
@@ -28,9 +28,8 @@ object PlaceMapper {
             images = placeImages
             isVisible = apiPlace.isVisible
             updatedAt = apiPlace.updatedAt
-            // latitude and longitude are stored as lat and lon.
-            lat = apiPlace.latitude
-            lon = apiPlace.longitude
+            lat = apiPlace.lat
+            lon = apiPlace.lon
             orderInCategory = apiPlace.orderInCategory
             trafficInfo = apiPlace.trafficInfo
             title = apiPlace.title

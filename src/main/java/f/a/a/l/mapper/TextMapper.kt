@@ -1,6 +1,6 @@
 package f.a.a.l.mapper
 
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.parseColorOrNull
 import app.config.ServerConfig
 import app.text.model.TextItem
 import app.api.model.ApiImage
@@ -10,12 +10,11 @@ object TextMapper {
 
     fun toDomain(apiText: ApiText): TextItem {
         return TextItem().apply {
-            // The API's textId becomes id.
-            id = apiText.textId
+            id = apiText.id
             title = apiText.title
             content = apiText.content
-            // A null or blank color yields null without calling B0.
-            color = if (apiText.color.isNullOrBlank()) null else apiText.color?.let { MediaSessionCompat.B0(it) }
+            // A null or blank color yields null without calling parseColorOrNull.
+            color = if (apiText.color.isNullOrBlank()) null else apiText.color?.let { parseColorOrNull(it) }
             showInList = apiText.showInList
             val textImages : MutableList<ApiImage> = mutableListOf()
             apiText.images.forEach {
