@@ -166,24 +166,11 @@ class UpdateDataManager @Inject constructor(
             ProcessArticles(this@UpdateDataManager, data.apiData.articles).process(),
             processTextsAsync(data.apiData.texts),
         )
-        // Category and tag ids are read once per response, after both sides are stored, so an
-        // event can only be linked to categories and tags that are already stored.
-        val categoryIds = eventCategoriesStorage.getAllCategoryIds()
-        val tagIds = eventTagsStorage.getAllAlarmIds()
-        data.apiData.events.forEach { event ->
-            if (event.isDeleted) {
-                // For a deleted event only its category and tag join rows are removed here.
-                processDeleteAllCategoriesForEvent(event)
-                processDeleteAllTagsForEvent(event)
-            } else {
-                processEventsWithCategories(event, categoryIds)
-                processEventsWithTags(event, tagIds)
-            }
-        }
-        // The revision is stored only after every event has been processed. An exception earlier
-        // leaves the old revision, so the next call asks for the same data again.
+        // The events job also syncs each event's category and tag links, after both sides are
+        // stored. The revision is stored only after every job has succeeded: a job that failed
+        // has rolled back its own batch, and the old revision stays, so the next call asks for
+        // the same data again.
         if (stored.contains(false)) {
-            // A job that failed has rolled back its own batch; the old revision stays, too.
             return@withContext GenericFailure()
         }
         settingsStorage.lastRevisionId = data.apiData.metaData.id
