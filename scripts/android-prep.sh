@@ -3,11 +3,12 @@
 # Usage: android-prep.sh <project.basedir> <project.build.directory>
 #  0. copy src/main/java into target/src-included, less the files listed in excluded-sources.txt
 #     (the files that do not compile yet)
+#  0b. the Jetifier rewrites the support-library AAR (AHBottomNavigation 2.2.0) to AndroidX
 #  1. unpack every AAR that maven-dependency-plugin copied to target/aar-files (main) and
 #     target/test-aar-files (test-only, e.g. androidx.test:monitor) into target/aars/<name>/
 #  2. put each AAR's classes.jar (+ libs/*.jar) contents into target/classes or target/test-classes
 #  3. aapt (aapt1, Debian): R.java for cz.upol.dod and every library package + target/resources.ap_
-#     (with src/main/assets, which Robolectric reads from it)
+#     (with src/main/assets and the libraries' assets, which Robolectric reads from it)
 set -euo pipefail
 BASE=$1; T=$2
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -32,6 +33,10 @@ unpack() { # <aar dir> <unpack root> <classes dest>
   done
   shopt -u nullglob
 }
+jet_cp=$(printf "$T/tools/%s.jar:" jetifier-processor jetifier-core asm asm-util asm-analysis asm-tree asm-commons jdom2 gson kotlin-stdlib)
+for a in "$T"/aar-files/ahbottomnavigation-*.aar; do
+  java -cp "$jet_cp" "$BASE/scripts/Jetify.java" "$a" "$a.x" && mv "$a.x" "$a"
+done
 unpack "$T/aar-files" "$T/aars" "$T/classes"
 unpack "$T/test-aar-files" "$T/test-aars" "$T/test-classes"
 
@@ -45,8 +50,11 @@ for d in "$T"/aars/*/; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'cz.upol.dod' | paste -sd: -)
-assets=()
-[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for d in "$T"/aars/*/assets "$BASE/src/main/assets"; do
+  [ -d "$d" ] && cp -r "$d/." "$T/assets/"
+done
+assets=(-A "$T/assets")
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \

@@ -1,5 +1,7 @@
 package app.config
 
+import cz.garravik.app.ui.main.MainPresenter
+import cz.upol.dod.R
 import java.util.Properties
 
 /**
@@ -26,4 +28,36 @@ object ServerConfig {
      * the filter (PlaceMapper) and the events list offers the event type picker. */
     const val defaultTabIndex = 1
     const val maxDepth = defaultTabIndex
+    /** The other filter mode: the events list pages its events and the filter menu opens the dialog. */
+    const val currentVersion = 2
+
+    /** The main screen's sections in bottom navigation order. Flags: 1 pinned (selected first, and
+     * Back returns to it), 2 an info view that may consume Back, 4 the map (PENDING_PLACE_TO_SHOW
+     * selects it), 8 the events, whose filter menu shows. The questionnaire is first, since
+     * SHOW_QUESTIONNAIRE and shouldSelectFirstTab open tab 0. A factory gives null until its screen
+     * is joined. */
+    val tabList = listOf(
+        MainPresenter.Section(R.string.questionnaire_tab_title, R.drawable.ic_tab_questionnaire, R.color.section_questionnaire, 0) { null },
+        MainPresenter.Section(R.string.info_tab_title, R.drawable.ic_tab_info, R.color.section_info, 2) { null },
+        MainPresenter.Section(R.string.events_tab_title, R.drawable.ic_tab_events, R.color.section_events, 8) { null },
+        MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { null },
+        MainPresenter.Section(R.string.static_info_tab_title, R.drawable.ic_tab_static_info, R.color.section_static_info, 1) { null }
+    )
+    /** The main screen's events section offers the event category filter. */
+    const val hasEventsTab = true
+
+    /** What the screens show: the about screen's author line, the events running at each place on
+     * the map, place details in the event's next program, day separators and dividers in the event
+     * rows, category colours, favourites. */
+    const val showAbout = true
+    const val showRatings = true
+    const val showPlaceDetails = true
+    const val notificationsEnabled = true
+    const val analyticsEnabled = true
+    const val isFullScreen = true
+    const val hasInfoTab = true
+
+    const val supportEmail = "podpora@example.org"
+    const val supportSubject = "Aplikace Den otevřených dveří"
+    const val privacyUrl = "https://example.org/privacy"
 }

@@ -29,6 +29,8 @@ interface PreferencesSource {
     var lastRevisionPublishedAt: t.a.a?
     var fcmToken: String?
     var isFirstRun: Boolean
+    /** Asks the main screen to open its first tab when it next resumes. */
+    var shouldSelectFirstTab: Boolean
     /**
      * Read-only here, so nothing in this interface marks the questionnaire visited.
      */

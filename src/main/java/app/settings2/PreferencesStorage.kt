@@ -170,6 +170,9 @@ class PreferencesStorage @Inject constructor(
             preferences.isFirstRun(value)
         }
 
+    /** Held for this run of the app only. */
+    override var shouldSelectFirstTab = false
+
     override val isQuestionnaireVisited: Boolean
         get() = preferences.questionnaireVisited()
 

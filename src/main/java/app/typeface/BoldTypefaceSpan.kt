@@ -27,4 +27,9 @@ class BoldTypefaceSpan(private val mBoldFont: Typeface) : CharacterStyle(), Parc
     override fun getSpanTypeId(): Int {
         return 0
     }
+
+    // The framework's hidden twins of the two members above, which android-all declares abstract.
+    override fun getSpanTypeIdInternal(): Int = spanTypeId
+
+    override fun writeToParcelInternal(dest: Parcel, flags: Int) = writeToParcel(dest, flags)
 }

@@ -1,8 +1,9 @@
 package app.place.detail
 
-import cz.garravik.app.ui.place_detail.PlaceDetailPresenter
+import app.ui.BaseView
+import cz.garravik.app.ui.BasePresenter
 
-class ClosePresenterAction(val presenter: PlaceDetailPresenter) : () -> Unit {
+class ClosePresenterAction(val presenter: BasePresenter<out BaseView>) : () -> Unit {
   /**
    * This does nothing when the presenter currently has no view attached.
    */

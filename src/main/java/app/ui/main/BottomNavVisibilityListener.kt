@@ -1,6 +1,5 @@
 package app.ui.main
 
-import android.support.v4.media.session.MediaSessionCompat
 import android.widget.FrameLayout
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -8,18 +7,19 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 
 import cz.garravik.app.ui.main.MainActivity
+import cz.garravik.app.utils.showIf
 import cz.upol.dod.R
 
-import y.a.a.a.d
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /**
  * Hides the bottom navigation bar while [isVisible] is true and removes the
  * bottom margin of the content layout, restoring both otherwise.
  */
-class BottomNavVisibilityListener(private val activity: MainActivity) : d {
-    override fun a(isVisible: Boolean) {
-        MediaSessionCompat.N0(activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation), !isVisible)
-        val frameLayout = activity.findViewById<FrameLayout>(R.id.contentLayout)
+class BottomNavVisibilityListener(private val activity: MainActivity) : KeyboardVisibilityEventListener {
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.showIf(!isVisible)
+        val frameLayout = activity.findViewById<FrameLayout>(R.id.contentLayout)!!
         // Throws ClassCastException unless contentLayout sits directly in a CoordinatorLayout.
         val layoutParams = frameLayout.layoutParams as CoordinatorLayout.LayoutParams
         // The toolbar_height margin keeps content clear of the visible bar; zero lets content

@@ -7,6 +7,7 @@ import app.ui.BaseView
 
 interface EventTypeFilterView : BaseView {
     fun setTitle(r: Int)
+    fun selectTabAt(index: Int)
     fun showEventType(type: MainPresenter.Section)
     fun showEventTypes(types: List<MainPresenter.Section>)
     fun showEvent(colors: InterfaceColors)

@@ -8,10 +8,10 @@ import app.config.ServerConfig
 
 class NavCallbacks : s.a.a.d.a {
     /**
-     * Only references ServerConfig.Companion; the other two callbacks are no-ops.
+     * Only references ServerConfig; the other two callbacks are no-ops.
      */
     override fun b() {
-        Objects.requireNonNull(ServerConfig.Companion)
+        Objects.requireNonNull(ServerConfig)
     }
 
     override fun a(dialog: s.a.a.d, view: View) {

@@ -15,7 +15,7 @@ class ShowFilterDialogCoroutine(private val presenter: MainPresenter) {
                 MainPresenter.TitledEntry(
                     id = it.itemId,
                     title = it.title,
-                    checked = it.isInFilter
+                    selected = it.isInFilter
                 )
             }
 

@@ -304,5 +304,8 @@ class App : Application(), Configuration.Provider {
              * Assigned only in initComponent, so reading it before onCreate has run throws.
              */
             private set
+
+        /** The graph, for the screens that build their presenters from it. */
+        fun initComponent(): AppComponent = component
     }
 }

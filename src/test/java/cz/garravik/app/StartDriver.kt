@@ -1,5 +1,11 @@
 package cz.garravik.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -7,14 +13,21 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config.ServerConfig
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import cz.garravik.app.ui.main.MainActivity
+import cz.upol.dod.R
 import cz.garravik.app.workers.UpdateDataWorker
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import server.Server
+import java.io.File
 import java.net.URI
 import java.nio.file.Paths
 import java.util.concurrent.Executors
@@ -23,9 +36,11 @@ import java.util.concurrent.TimeUnit
 /**
  * The host's part of the README's start command (kept out of `mvn test`): Robolectric plays Android,
  * starting the manifest's Application; the server stand-in from stubs/server answers on the address
- * the build's settings give the app. Prints what the app built and what its first sync stored.
+ * the build's settings give the app. Prints what the app built and what its first sync stored, then
+ * starts the launcher activity, prints what each tab shows and saves a screenshot of each tab.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartDriver {
     companion object {
         private var server: Server? = null
@@ -71,5 +86,31 @@ class StartDriver {
             "$table=" + db.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
         })
         println("Revision: ${component.sessionProvider.get().lastRevisionId}")
+
+        // The launcher activity through its lifecycle, as the host starts it.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!
+        val title = activity.findViewById<TextView>(R.id.title_text)!!
+        println("Main screen: toolbar \"${title.text}\", tabs: " + (0 until nav.itemsCount).joinToString { nav.getItem(it).getTitle(activity) })
+        val shots = File("target/screenshots").apply { mkdirs() }
+        for (index in 0 until nav.itemsCount) {
+            nav.setCurrentItem(index)
+            shadowOf(Looper.getMainLooper()).idle()
+            val texts = visibleTexts(activity.findViewById(R.id.contentLayout)!!)
+            println("Tab $index \"${nav.getItem(index).getTitle(activity)}\": toolbar \"${title.text}\", shows: " +
+                texts.ifEmpty { listOf("(nothing yet)") }.joinToString(" | "))
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(shots, "tab-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("Screenshots: ${shots.path}/tab-0.png .. tab-${nav.itemsCount - 1}.png")
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -1,7 +1,7 @@
 package cz.garravik.app.ui
 
-import app.base.ActivityPresenterAction
-import app.base.BaseView
+import app.place.detail.ClosePresenterAction
+import app.ui.BaseView
 import app.events.bus.CloseActivityBus
 
 /**
@@ -19,7 +19,7 @@ abstract class BaseActivityPresenter<T : BaseView> constructor(
         attachView(view)
         // The view is attached first, so the lifecycle observer is registered before the bus
         // subscription exists.
-        subscribeToBus(closeActivityBus, false, ActivityPresenterAction(this))
+        subscribeToBus(closeActivityBus, false, ClosePresenterAction(this))
     }
 
 }

@@ -1,19 +1,22 @@
 package cz.garravik.app.ui
 
-import android.support.v4.media.session.MediaSessionCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.base.ActionConsumer
 import app.base.ErrorConsumer
 import app.events.bus.BusEvent
+import app.placedetail.FunctionConsumer
 import app.result.BaseRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
+import timber.log.Timber
 
 abstract class BasePresenter<T> : LifecycleObserver, CoroutineScope {
 
@@ -25,7 +28,7 @@ abstract class BasePresenter<T> : LifecycleObserver, CoroutineScope {
         get() = Dispatchers.Main + job
 
     val job = Job()
-    val disposables = u.b.q.b()
+    val disposables = CompositeDisposable()
     var view: T? = null
         private set
     private var attachedManagers: List<BaseRepository> = emptyList()
@@ -39,7 +42,7 @@ abstract class BasePresenter<T> : LifecycleObserver, CoroutineScope {
      * its type.
      */
     fun attachView(view: T) {
-        if (d0.a.a.b() > 0) d0.a.a.d.b(null, "Attached presenter: $this")
+        if (Timber.treeCount() > 0) Timber.d("Attached presenter: $this")
         this.view = view
         onViewAttached()
     }
@@ -51,7 +54,7 @@ abstract class BasePresenter<T> : LifecycleObserver, CoroutineScope {
     fun detach() {
         view = null
         coroutineContext.cancel()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -68,10 +71,10 @@ abstract class BasePresenter<T> : LifecycleObserver, CoroutineScope {
      * The subscription is held in disposables and released by detach.
      */
     fun subscribeToBus(bus: BusEvent, drain: Boolean, action: () -> Unit) {
-        MediaSessionCompat.E0(disposables, bus.publisher
-                .j(u.b.w.a.c)
-                .e(u.b.p.a.a.a())
-                .f(ActionConsumer(action), ErrorConsumer.INSTANCE))
+        disposables.add(bus.publisher
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FunctionConsumer { action() }, ErrorConsumer))
         // Optionally run the action right away as well
         if (drain) {
             action()

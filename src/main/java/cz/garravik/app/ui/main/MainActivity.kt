@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -17,6 +16,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -27,16 +28,23 @@ import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
 
 import cz.garravik.app.App
 import cz.garravik.app.misc.LocationService
+import cz.garravik.app.ui.BaseAppActivity
+import cz.garravik.app.utils.createInterfaceColors
+import cz.garravik.app.utils.finishWithTransition
+import cz.garravik.app.utils.getDrawableFromRes
+import cz.garravik.app.utils.goToSettings
+import cz.garravik.app.utils.setMenuIcon
+import cz.garravik.app.utils.setupToolbar
+import cz.garravik.app.utils.showIf
 import cz.upol.dod.R
 
 import app.config.ServerConfig
 import app.theme.InterfaceColors
-import festival.app.common.ui.BaseAppActivity
-import festival.app.common.ui.BaseView2
+import app.ui.BaseView2
 import app.ui.info_texts.view.InfoView
 import app.ui.main.BottomNavVisibilityListener
 import app.ui.main.EventTypeFilterView
-import festival.app.common.ui.main.RateDialogListener
+import app.ui.main.NavCallbacks
 
 import java.util.Date
 
@@ -52,7 +60,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
     lateinit var presenter: MainPresenter
 
     /**
-     * Keeps its value across resumes that bring no new intent.
+     * The place of the intent being resumed, handed to the map tab once.
      */
     private var pendingPlaceId: Long? = null
 
@@ -66,9 +74,9 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // A hidden section and an ordinary one both show the section title. Only a pinned,
         // non-hidden section shows the static info title.
         title_text.text = when {
-            tab.isHidden -> getString(tab.title)
+            tab.isHidden -> getString(tab.titleRes)
             tab.isPinned -> getString(R.string.static_info_toolbar_title)
-            else -> getString(tab.title)
+            else -> getString(tab.titleRes)
         }
 
         val ft = supportFragmentManager.beginTransaction()
@@ -81,11 +89,13 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
         // Fragments are created once per section id and then only hidden and shown, so each tab
         // keeps its state. The tag is the section id as a string.
-        var fragment = tabFragments[tab.id]
+        // After a recreation the fragment manager has restored the fragment under its tag.
+        var fragment = tabFragments[tab.id] ?: supportFragmentManager.findFragmentByTag(tab.id.toString())?.also { tabFragments[tab.id] = it }
         if (fragment == null) {
-            fragment = tab.fragmentFactory()
-            tabFragments[tab.id] = fragment
-            ft.add(R.id.contentLayout, fragment, tab.id.toString())
+            fragment = tab.fragmentFactory()?.also {
+                tabFragments[tab.id] = it
+                ft.add(R.id.contentLayout, it, tab.id.toString())
+            }
         }
         else {
             ft.show(fragment)
@@ -105,10 +115,10 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
     }
 
     override fun showEventTypes(sections: List<MainPresenter.Section>) {
-        bottomNavigation.setDefaultBackgroundColor(MediaSessionCompat.q(this, R.color.bottom_navigation_background))
+        bottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this, R.color.bottom_navigation_background))
         bottomNavigation.setBehaviorTranslationEnabled(false)
-        bottomNavigation.accentColor = MediaSessionCompat.q(this, R.color.bottom_navigation_accent)
-        bottomNavigation.inactiveColor = MediaSessionCompat.q(this, R.color.bottom_navigation_inactive)
+        bottomNavigation.accentColor = ContextCompat.getColor(this, R.color.bottom_navigation_accent)
+        bottomNavigation.inactiveColor = ContextCompat.getColor(this, R.color.bottom_navigation_inactive)
         bottomNavigation.setForceTint(true)
         bottomNavigation.setTranslucentNavigationEnabled(true)
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW)
@@ -116,8 +126,8 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // Items are added in sections order, so a bottom navigation index is always the matching
         // index into presenter.sections.
         sections.forEach {
-            val title = getString(it.title)
-            bottomNavigation.addItem(AHBottomNavigationItem(title, MediaSessionCompat.l1(this, it.colorRes)))
+            val title = getString(it.titleRes)
+            bottomNavigation.addItem(AHBottomNavigationItem(title, getDrawableFromRes(it.iconRes)))
         }
         val staticInfoIndex = findTabIndex { it.isPinned }
         if (staticInfoIndex != null) {
@@ -138,7 +148,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
     override fun showEvent(event: InterfaceColors) {
         // With colorType 2 the fields are used as color values directly. Otherwise each one is
-        // passed through MediaSessionCompat.q first.
+        // resolved as a colour resource first.
         if (event.colorType == 2) {
             val toolbarColor =  event.toolbarColor
             val bottomNavigationColor =  event.bottomNavigationColor
@@ -162,11 +172,11 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
             }
             window.statusBarColor = statusBarColor
         } else {
-            val toolbarColor =  MediaSessionCompat.q(this, event.toolbarColor)
-            val bottomNavigationColor =  MediaSessionCompat.q(this, event.bottomNavigationColor)
-            val statusBarColor =  MediaSessionCompat.q(this, event.statusBarColor)
-            val bottomNavigationActiveColor =  MediaSessionCompat.q(this, event.bottomNavigationActiveColor)
-            val bottomNavigationInactiveColor = MediaSessionCompat.q(this, event.bottomNavigationInactiveColor)
+            val toolbarColor =  ContextCompat.getColor(this, event.toolbarColor)
+            val bottomNavigationColor =  ContextCompat.getColor(this, event.bottomNavigationColor)
+            val statusBarColor =  ContextCompat.getColor(this, event.statusBarColor)
+            val bottomNavigationActiveColor =  ContextCompat.getColor(this, event.bottomNavigationActiveColor)
+            val bottomNavigationInactiveColor = ContextCompat.getColor(this, event.bottomNavigationInactiveColor)
 
             toolbar.setBackgroundColor(toolbarColor)
             if (bottomNavigation.accentColor != bottomNavigationActiveColor) {
@@ -185,7 +195,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
     }
 
     override fun close() {
-        MediaSessionCompat.o(this, null, null, 3)
+        finishWithTransition()
     }
 
 
@@ -194,8 +204,8 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
      * Back button visibility and its click listener both follow isSelected. The listener is
      * removed when it is not selected.
      */
-    override fun setFilterChecked(subtitle: String, isSelected: Boolean) {
-        MediaSessionCompat.N0(backButton, isSelected)
+    override fun setFilterChecked(subtitle: String?, isSelected: Boolean) {
+        backButton.showIf(isSelected)
         if (isSelected) {
             backButton.setOnClickListener {
                 this.onBackPressed()
@@ -218,15 +228,16 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
     fun selectTabWithExtras(index: Int, extras: Array<Pair<String, Any>>?) {
         bottomNavigation.setCurrentItem(index)
+        // The extras reach the selected tab's fragment as its arguments.
         if (extras != null) {
-            val hasExtras = extras.isNotEmpty()
+            tabFragments[presenter.sections[index].id]?.let { it.arguments = (it.arguments ?: Bundle()).apply { putAll(bundleOf(*extras)) } }
         }
     }
 
     fun setPlaceSelectorVisible(visible: Boolean) {
         // A missing place selector is tolerated through the caught NullPointerException.
         try {
-            MediaSessionCompat.N0(toolbar.findViewById<TextView>(R.id.toolbar_place_selector), visible)
+            toolbar.findViewById<TextView>(R.id.toolbar_place_selector)!!.showIf(visible)
         } catch (e: NullPointerException) {
             // the toolbar may have no place selector
         }
@@ -237,7 +248,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
     }
 
     override fun setAccentColor(color: Int?) {
-        showEvent(MediaSessionCompat.M(color))
+        showEvent(createInterfaceColors(color))
     }
 
     override fun onBackPressed() {
@@ -245,7 +256,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
         val fragment = tabFragments[tab.id]
         // An InfoView in a section with flag 2 first gets the chance to consume back.
-        val anyPaneClosed = if (MediaSessionCompat.U(tab.flags, 2) && fragment is InfoView) { fragment.onBackPressed() } else false
+        val anyPaneClosed = if ((tab.flags and 2) != 0 && fragment is InfoView) { fragment.onBackPressed() } else false
 
         // If nothing consumed back and the tab is not pinned, back goes to the last active-filter
         // section. Only when no such section exists, or the tab is pinned, does the activity
@@ -271,15 +282,15 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
         with(App.initComponent()) {
             presenter = MainPresenter(
-                sharedPrefs.get(),
-                dao.get(),
-                cacheDataInteractor.get(),
-                notificationsScheduler.get(),
-                languageSelector.get(),
-                apiService.get(),
-                strings.get(),
-                alarmsManager.get(),
-                settingsStorage.get()
+                userProvider.get(),
+                sessionProvider.get(),
+                placesProvider.get(),
+                placeCategoriesProvider.get(),
+                festivalProvider.get(),
+                configProvider.get(),
+                artistProvider.get(),
+                appProvider.get(),
+                tagProvider.get()
             )
         }
 
@@ -293,7 +304,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         val tapListener = BottomNavVisibilityListener(this)
         KeyboardVisibilityEvent.setEventListener(this, tapListener)
 
-        MediaSessionCompat.Z(this, false, false)
+        setupToolbar(false, false)
 
         setPlaceSelectorVisible(false)
 
@@ -303,7 +314,6 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // state.
         if (savedInstanceState == null) {
             val appRate = s.a.a.d(this)
-            appRate.b = getString(R.string.dra_rate_app)
             appRate.f = getSharedPreferences("app_rate_prefs", 0)
             appRate.g = appRate.f.edit()
             appRate.h = packageName
@@ -311,7 +321,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
             appRate.b = appRate.a.getString(R.string.apprate_message)
             val retryPolicy = s.a.a.e_2.EXPONENTIAL
             appRate.d = retryPolicy
-            appRate.e = RateDialogListener()
+            appRate.e = NavCallbacks()
 
             // decide whether the rating prompt is due
             var shouldShow = false
@@ -412,13 +422,13 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
                 }
                 val drawable = appRate.a.resources.getDrawable(2131165326)
                 drawable.clearColorFilter()
-                (closeButton as ImageView).setImageDrawable(drawable)
-                container.setBackgroundColor(-1442840576)
-                closeButton.background = appRate.a.resources.getDrawable(R.drawable.selectable_button_dark)
+                (closeButton as? ImageView)?.setImageDrawable(drawable)
+                container?.setBackgroundColor(-1442840576)
+                closeButton?.background = appRate.a.resources.getDrawable(R.drawable.selectable_button_dark)
                 // Margins are adjusted only when this window flag bit is set. Rotations 0 and 2
                 // get a bottom margin, 1 and 3 a right margin. Each equals the system navigation
                 // bar dimension, or 0 when config_showNavigationBar is absent or false.
-                if ((appRate.a.window.attributes.flags and 0x8000000) == 0x8000000) {
+                if (container != null && (appRate.a.window.attributes.flags and 0x8000000) == 0x8000000) {
                     val rotation = (appRate.a.getSystemService("window") as WindowManager).defaultDisplay.rotation
                     val layoutParams: ViewGroup.MarginLayoutParams? = when {
                         container.parent is FrameLayout -> container.layoutParams as FrameLayout.LayoutParams
@@ -482,12 +492,12 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         val hideEventsTab = ServerConfig.hasEventsTab
         if (hideEventsTab && presenter.sections[bottomNavigation.currentItem].isHidden) {
             menuInflater.inflate(R.menu.menu_events_fragment, menu)
-            MediaSessionCompat.J0(this, menu, R.id.menu_item_filter, MaterialDesignIconic.Icon.gmi_filter_list)
+            setMenuIcon(menu, R.id.menu_item_filter, MaterialDesignIconic.Icon.gmi_filter_list)
             menu.findItem(R.id.menu_item_filter).isVisible = true
         }
 
         menuInflater.inflate(R.menu.menu_add_settings_item, menu)
-        MediaSessionCompat.J0(this, menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
+        setMenuIcon(menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
         return true
     }
 
@@ -512,7 +522,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
                 true
             }
             R.id.menu_item_settings -> {
-                MediaSessionCompat.Q0(this)
+                goToSettings()
                 true
             }
             else -> false
@@ -538,6 +548,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // A pending place selects the last section with flag 4 via dismissDialog.
         if (placeId != null && placeId != -1L) {
             presenter.view?.dismissDialog()
+            pendingPlaceId = null
         }
 
         // The flag is reset right after use, so the first tab is forced only once per request.
@@ -554,8 +565,8 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
     }
 
     override fun dismissDialog() {
-        findTabIndex { MediaSessionCompat.U(it.flags, 4) }?.let { tabIndex ->
-            selectTabWithExtras(tabIndex, extras = null)
+        findTabIndex { (it.flags and 4) != 0 }?.let { tabIndex ->
+            selectTabWithExtras(tabIndex, pendingPlaceId?.let { arrayOf("PENDING_PLACE_TO_SHOW" to it) })
         }
     }
 
@@ -563,7 +574,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // The initial selection is the positions of checked entries. On confirm, the chosen
         // positions are mapped back to entry ids.
         val applicableEventPositions = eventFilterData.mapIndexed { index, eventFilterEntry ->
-            if (eventFilterEntry.isChecked) { index } else null
+            if (eventFilterEntry.selected) { index } else null
         }.filterNotNull().toIntArray()
         // An empty list shows no dialog.
         if (eventFilterData.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package cz.garravik.app.ui.main
 
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import cz.garravik.app.App
 import cz.garravik.app.ui.BaseActivityPresenter
@@ -12,15 +12,21 @@ import app.event.dao.ScheduleDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
+import app.ui.main.ActiveEventTypeFilter
 import app.ui.main.EventTypeFilterView
+import app.ui.main.SelectedEventTypeFilter
+import app.ui.main.ShowFilterDialogCoroutine
+import app.ui.main.UpdateFilterDataCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class MainPresenter @Inject constructor(
     private val eventsStorage: ScheduleDao,
-    private val settingsStorage: PreferencesSource,
+    val settingsStorage: PreferencesSource,
     private val placesStorage: PlacesStorage,
     private val placeCategoriesStorage: PlaceCategoriesStorage,
-    private val eventCategoriesStorage: EventCategoriesSource,
+    val eventCategoriesStorage: EventCategoriesSource,
     private val updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
     private val configParamsStorage: ConfigSource,
     private val app: App,
@@ -46,9 +52,19 @@ class MainPresenter @Inject constructor(
          * Derived from flags on every read, so changing flags' meaning changes both flags below.
          */
         val isPinned: Boolean
-            get() = MediaSessionCompat.U(flags, 1)
+            get() = (flags and 1) != 0
         val isHidden: Boolean
-            get() = MediaSessionCompat.U(flags, 8)
+            get() = (flags and 8) != 0
+
+        /** The tag of the section's fragment. */
+        val id: Int
+            get() = titleRes
+        /** The section that Back returns to. */
+        val isActiveFilter: Boolean
+            get() = ActiveEventTypeFilter(this)
+        /** The section shown after a recreation that saved no tab. */
+        val isSelected: Boolean
+            get() = SelectedEventTypeFilter(this)
 
         companion object
     }
@@ -57,4 +73,32 @@ class MainPresenter @Inject constructor(
      * Starts empty, so readers see no sections until it is assigned.
      */
     var sections: List<Section> = emptyList()
+
+    /** Runs before the layout exists, so there is nothing to show yet; the tabs come with onTabsLoaded. */
+    fun onCreate() {
+    }
+
+    fun onTabsLoaded(tabs: List<Section>) {
+        sections = tabs
+        view?.showEventTypes(tabs)
+    }
+
+    /** Shows the section and themes the screen with its colour. */
+    fun onEventTypeSelectedAtIndex(index: Int) {
+        val section = sections[index]
+        view?.showEventType(section)
+        view?.setAccentColor(ContextCompat.getColor(app, section.colorRes))
+    }
+
+    /** The event types are the event categories, picked in the filter dialog. */
+    fun onShowEventTypePickerRequested() = onShowFilterDialogRequested()
+
+    fun onShowFilterDialogRequested() {
+        launch(Dispatchers.IO) { ShowFilterDialogCoroutine(this@MainPresenter).run(this) }
+    }
+
+    /** Stores the event categories chosen in the filter dialog. */
+    fun onPlacesSelected(ids: List<Long>) {
+        launch(Dispatchers.IO) { UpdateFilterDataCoroutine(this@MainPresenter, ids).run() }
+    }
 }

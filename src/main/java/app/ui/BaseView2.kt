@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * A main screen tab's fragment, told when its tab is shown again.
+ */
+interface BaseView2 {
+    fun onShown()
+}

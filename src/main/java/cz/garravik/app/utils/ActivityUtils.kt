@@ -1,0 +1,59 @@
+package cz.garravik.app.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.view.Menu
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+import app.theme.InterfaceColors
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
+import cz.upol.dod.R
+
+/** Sets the layout's toolbar as the action bar; the screens show their title in its title_text. With
+ * [showHome] the home button is shown, as a back arrow when [isBack], else as a close cross. */
+fun AppCompatActivity.setupToolbar(showHome: Boolean, isBack: Boolean) {
+    setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+    supportActionBar?.setDisplayShowTitleEnabled(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(showHome)
+    if (showHome && !isBack) {
+        supportActionBar?.setHomeAsUpIndicator(IconicsDrawable(this).icon(MaterialDesignIconic.Icon.gmi_close).color(Color.WHITE).sizeDp(18))
+    }
+}
+
+/** Finishes the screen, with [resultCode] and [data] for its caller when given, and fades it out. */
+fun Activity.finishWithTransition(resultCode: Int? = null, data: Intent? = null) {
+    resultCode?.let { setResult(it, data) }
+    finish()
+    overridePendingTransition(0, android.R.anim.fade_out)
+}
+
+/** Opens the settings screen. */
+fun Activity.goToSettings() {
+    startActivity(Intent().setClassName(this, "cz.garravik.app.ui.main_settings.MainSettingsActivity"))
+}
+
+/** Shows [icon] on the menu item [itemId], in white. */
+fun Activity.setMenuIcon(menu: Menu, itemId: Int, icon: IIcon) {
+    menu.findItem(itemId)?.icon = IconicsDrawable(this).icon(icon).color(Color.WHITE).sizeDp(24)
+}
+
+fun Context.getDrawableFromRes(res: Int): Drawable? = AppCompatResources.getDrawable(this, res)
+
+fun View.showIf(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** The colours of a screen themed by [color]; null gives the app's default colours. */
+fun createInterfaceColors(color: Int?): InterfaceColors {
+    if (color == null) return InterfaceColors()
+    val dark = ColorUtils.blendARGB(color, Color.BLACK, 0.3f)
+    return InterfaceColors(2, color, dark, color, Color.WHITE, color, color, Color.WHITE, dark, color, Color.GRAY)
+}

@@ -1,0 +1,135 @@
+package cz.garravik.app.ui.main
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.config.ServerConfig
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.checkItems
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import cz.garravik.app.App
+import cz.upol.dod.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import server.Server
+import java.nio.file.Paths
+
+/** The main screen as the app starts it: the manifest's launcher, the real graph and database. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private var server: Server? = null
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    private fun start(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    private val MainActivity.nav get() = findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!
+    private val MainActivity.toolbarTitle get() = findViewById<TextView>(R.id.title_text)!!.text.toString()
+
+    /** Waits for the presenter's background work and the main-thread work it posts. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun tabsComeFromTheConfigAndEachFragmentIsCreatedOnce() {
+        val controller = start()
+        val activity = controller.get()
+        assertEquals(ServerConfig.tabList.map { activity.getString(it.titleRes) },
+            (0 until activity.nav.itemsCount).map { activity.nav.getItem(it).getTitle(activity) })
+        // the pinned static info section is selected first, under its own toolbar title
+        assertEquals(4, activity.nav.currentItem)
+        assertEquals(activity.getString(R.string.static_info_toolbar_title), activity.toolbarTitle)
+
+        activity.nav.setCurrentItem(2)
+        assertEquals(activity.getString(R.string.events_tab_title), activity.toolbarTitle)
+        assertEquals(activity.getColor(R.color.section_events), (activity.findViewById<View>(R.id.toolbar)!!.background as ColorDrawable).color)
+
+        var created = 0
+        val section = MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { created++; Fragment() }
+        activity.showEventType(section)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag(section.id.toString())!!
+        activity.showEventType(ServerConfig.tabList[4])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.isHidden)
+        activity.showEventType(section)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, created)
+        assertFalse(fragment.isHidden)
+
+        // the settings item opens the settings screen; the selected tab survives a recreation
+        shadowOf(activity).clickMenuItem(R.id.menu_item_settings)
+        assertEquals("cz.garravik.app.ui.main_settings.MainSettingsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.recreate()
+        assertEquals(2, controller.get().nav.currentItem)
+    }
+
+    @Test
+    fun filterDialogStoresTheChosenCategories() {
+        server = Server.start(8099, Paths.get("stubs/server/data"), "dev-api-key")
+        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
+        val categories = App.component.festivalProvider.get()
+        val activity = start().get()
+        activity.nav.setCurrentItem(2)
+        shadowOf(activity).clickMenuItem(R.id.menu_item_filter)
+        settle()
+
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val offered = runBlocking { categories.getAllCategories() }.filterNot { it.itemId == 0L }
+        dialog.checkItems(intArrayOf(0))
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        settle()
+
+        val inFilter = runBlocking { categories.getAllCategories() }.filter { it.isInFilter }.map { it.itemId }
+        assertTrue(offered.size > 1)
+        assertEquals((offered.filter { it.isInFilter }.map { it.itemId } + offered[0].itemId).toSet(), inFilter.toSet())
+    }
+
+    @Test
+    fun backReturnsToThePinnedTabAndThenCloses() {
+        val activity = start().get()
+        activity.nav.setCurrentItem(1)
+        activity.onBackPressed()
+        assertEquals(4, activity.nav.currentItem)
+        assertEquals(activity.getString(R.string.static_info_toolbar_title), activity.toolbarTitle)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun deepLinksSelectTheirTabs() {
+        val controller = start(Intent().putExtra("PENDING_PLACE_TO_SHOW", 5L))
+        val activity = controller.get()
+        assertEquals(3, activity.nav.currentItem)
+        // the place is taken once: a later resume keeps the tab the user chose
+        activity.nav.setCurrentItem(1)
+        controller.pause().resume()
+        assertEquals(1, activity.nav.currentItem)
+
+        assertEquals(0, start(Intent("SHOW_QUESTIONNAIRE")).get().nav.currentItem)
+    }
+}
