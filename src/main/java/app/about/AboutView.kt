@@ -1,6 +1,6 @@
 package app.about
 
-import app.BaseView
+import app.ui.BaseView
 
 interface AboutView : BaseView {
     /**

@@ -1,6 +1,6 @@
 package app.articledetail
 
-import app.BaseView
+import app.ui.BaseView
 import app.articles.model.ArticleItem
 
 interface ArticleDetailView : BaseView {

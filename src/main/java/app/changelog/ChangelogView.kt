@@ -1,6 +1,6 @@
 package app.changelog
 
-import app.BaseView
+import app.ui.BaseView
 import app.changelog2.ChangelogVersion
 
 interface ChangelogView : BaseView {

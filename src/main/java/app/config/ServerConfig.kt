@@ -57,6 +57,16 @@ object ServerConfig {
     const val isFullScreen = true
     const val hasInfoTab = true
 
+    /** What the detail screens show: the event's category label, its custom note, the map marker's
+     * "tap" hint, the place category's colours. */
+    const val isDarkMode = true
+    const val mapEnabled = true
+    const val showFilters = true
+    const val isSearchable = true
+    /** Bus stops, by the place's Google id or its category id: the string resources of their titles
+     * (toolbar, place header, description header, marker hint). This data set has none. */
+    val busStops: Map<Any?, List<Int>> = emptyMap()
+
     const val supportEmail = "podpora@example.org"
     const val supportSubject = "Aplikace Den otevřených dveří"
     const val privacyUrl = "https://example.org/privacy"

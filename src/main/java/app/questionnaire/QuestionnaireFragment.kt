@@ -1,9 +1,9 @@
 package app.questionnaire
 
+import cz.garravik.app.utils.showIf
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -96,7 +96,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
     }
 
     override fun setNextEnabled(b: Boolean) {
-        MediaSessionCompat.N0(requireView().findViewById<LinearLayout>(R.id.loading_view), b)
+        requireView().findViewById<LinearLayout>(R.id.loading_view).showIf(b)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,7 +1,7 @@
 package app.questionnaire
 
 import app.survey.model.QuestionSet
-import app.core.main.ui.BaseView2
+import app.ui.BaseView2
 import app.ui.questionnaire.error.QuestionErrorItem
 
 internal interface QuestionnaireView : BaseView2 {

@@ -1,6 +1,6 @@
 package app.staticinfo
 
-import app.BaseView2
+import app.ui.BaseView2
 import app.config2.ConfigItem
 import app.organization.OrganizationItem
 import app.place.category.PlaceCategoryItem

@@ -38,7 +38,7 @@ class UpdateStartEndTimeJob(private val presenter: StaticInfoPresenter) {
             // a period.
             presenter.view?.setTimeLabels(times?.map { it.p("hh:mm") }?.toTypedArray())
 
-            val currentRevision = DateFormats.EventDateHelper.getCurrentRevision(presenter.app.applicationContext)
+            val currentRevision = DateFormats.getCurrentRevision(presenter.app.applicationContext)
             presenter.view?.setLoadingState(false)
 
             // Refreshing is only turned on when the current revision is later than the end time.

@@ -1,6 +1,6 @@
 package app.event.detail
 
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.createInterfaceColors
 import cz.garravik.app.ui.events_list.EventsListPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ class EventDetailLoader(
     suspend fun load(scope: CoroutineScope) {
         // Color is null when no category matches, and is passed on as null.
         val color = presenter.eventCategoriesStorage.getCategoryById(eventId)?.color
-        val interfaceColors = MediaSessionCompat.M(color)
+        val interfaceColors = createInterfaceColors(color)
 
         scope.launch(o.b) {
             // Nothing is shown if the view is detached.

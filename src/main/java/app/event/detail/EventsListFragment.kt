@@ -1,5 +1,9 @@
 package app.event.detail
 
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.setMenuIcon
+import cz.garravik.app.utils.showIf
+import cz.garravik.app.utils.visible
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -114,15 +118,15 @@ class EventsListFragment : BaseFragment(), EventsListView {
                     this.text = text
                 }
                 layout.findViewById<TextView>(R.id.favourite_description).apply {
-                    MediaSessionCompat.N0(this, isFilterApplied)
+                    this.showIf(isFilterApplied)
                 }
             }
         }
 
         // Exactly one of the empty layout and the recycler gets true here: a non-null text selects
         // the empty layout, null selects the list.
-        mEmptyLayout?.let { MediaSessionCompat.N0(it, newEmptyText != null) }
-        (findCachedView(R.id.recycler) as RecyclerView?)?.let { MediaSessionCompat.N0(it, newEmptyText == null) }
+        mEmptyLayout?.let { it.showIf(newEmptyText != null) }
+        (findCachedView(R.id.recycler) as RecyclerView?)?.let { it.showIf(newEmptyText == null) }
     }
 
     override fun showEventDetail(eventColors: InterfaceColors) {
@@ -221,7 +225,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
 
 
         // set filter icon
-        MediaSessionCompat.J0(requireActivity(), menu, R.id.menu_item_filter, MaterialDesignIconic.Icon.gmi_filter_list)
+        requireActivity().setMenuIcon(menu, R.id.menu_item_filter, MaterialDesignIconic.Icon.gmi_filter_list)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -286,9 +290,9 @@ class EventsListFragment : BaseFragment(), EventsListView {
                 }
             }
 
-            MediaSessionCompat.m1(rootView.events_header_text)
+            rootView.events_header_text.visible()
         } else {
-            MediaSessionCompat.Q(rootView.events_header_text)
+            rootView.events_header_text.gone()
         }
 
         setHasOptionsMenu(true)
@@ -354,7 +358,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
         mAdapter.notifyDataSetChanged()
 
         if (events.isEmpty()) {
-            MediaSessionCompat.Q(findCachedView(R.id.events_header_text) as TextView)
+            (findCachedView(R.id.events_header_text) as TextView).gone()
             // show empty text
             if (!filterFavorites) {
                 cacheOrSetEmptyText(getString(R.string.events_empty))

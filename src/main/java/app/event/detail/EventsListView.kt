@@ -1,7 +1,7 @@
 package app.event.detail
 
 import androidx.paging.PagedList
-import app.di.base.BaseView2
+import app.ui.BaseView2
 import app.events.list.EventListItem
 import app.theme.InterfaceColors
 

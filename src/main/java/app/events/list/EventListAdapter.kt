@@ -1,5 +1,6 @@
 package app.events.list
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ class EventListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return EventViewHolder(
-                MediaSessionCompat.X(parent, R.layout.layout_event_list_item),
+                LayoutInflater.from(parent.context).inflate(R.layout.layout_event_list_item, parent, false),
                 showFavorites,
                 showPlace,
                 onItemClick

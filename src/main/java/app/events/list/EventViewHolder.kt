@@ -1,5 +1,10 @@
 package app.events.list
 
+import androidx.core.content.ContextCompat
+import cz.garravik.app.utils.getDrawableFromRes
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.showIf
+import cz.garravik.app.utils.visible
 import android.graphics.PorterDuff
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.SparseArray
@@ -33,7 +38,7 @@ class EventViewHolder (
 
     fun bind(item: EventListItem,showDivider : Boolean,height : Int,marginStart : Int,marginEnd : Int,showDaySeparator: Boolean) {
         // The separator is toggled on every bind so a recycled row never keeps a stale one.
-        MediaSessionCompat.N0(view.findViewById<LinearLayout>(R.id.day_separator_layout), showDaySeparator)
+        view.findViewById<LinearLayout>(R.id.day_separator_layout).showIf(showDaySeparator)
         val context = view.context
         if (showDaySeparator && ServerConfig.notificationsEnabled) {
             // An ongoing event reads "Today, D. M.". Otherwise the year is added only when the
@@ -44,21 +49,21 @@ class EventViewHolder (
                     else item.startAt.r("WWWW, D. M. ", Locale("cs", "CZ")))
         }
 
-        val color: Int = item.color ?: MediaSessionCompat.q(context, R.color.accent)
+        val color: Int = item.color ?: ContextCompat.getColor(context, R.color.accent)
         view.findViewById<CardView>(R.id.event_image_card).setCardBackgroundColor(color)
 
         if (ServerConfig.isFullScreen) {
             if (item.color != null) {
                 // Color strip is shown only in full-screen mode with an item color. It is hidden
                 // in every other case, including on recycled rows.
-                MediaSessionCompat.m1(view.findViewById<View>(R.id.color_view))
+                view.findViewById<View>(R.id.color_view).visible()
                 view.findViewById<View>(R.id.color_view).setBackgroundColor(item.color)
             } else {
-                MediaSessionCompat.Q(view.findViewById<View>(R.id.color_view))
+                view.findViewById<View>(R.id.color_view).gone()
             }
 
         } else {
-            MediaSessionCompat.Q(view.findViewById<View>(R.id.color_view))
+            view.findViewById<View>(R.id.color_view).gone()
         }
 
         view.findViewById<TextView>(R.id.author_text).visibility = View.GONE
@@ -69,11 +74,11 @@ class EventViewHolder (
 
         if (showPlace) {
             placeText.text = item.placeName
-            MediaSessionCompat.m1(placeText)
-            MediaSessionCompat.Q(view.findViewById<TextView>(R.id.place_category_text))
+            placeText.visible()
+            view.findViewById<TextView>(R.id.place_category_text).gone()
         } else {
-            MediaSessionCompat.Q(placeText)
-            MediaSessionCompat.Q(view.findViewById<TextView>(R.id.place_category_text))
+            placeText.gone()
+            view.findViewById<TextView>(R.id.place_category_text).gone()
         }
 
         // The start time is formatted once and reused by every branch below.
@@ -190,7 +195,7 @@ class EventViewHolder (
         if (ServerConfig.hasInfoTab && showFavorites && item.isFavorite) {
             // d may stay null when the copy below cannot be made. The title then shows no favorite
             // icon.
-            var d = MediaSessionCompat.l1(context, R.drawable.ic_favorite_list)
+            var d = context.getDrawableFromRes(R.drawable.ic_favorite_list)
 
             if (ServerConfig.isFullScreen) {
                 if (item.color != null) {
@@ -244,7 +249,7 @@ class EventViewHolder (
                     .A(view.findViewById<ImageView>(R.id.event_category_icon))
         }
 
-        MediaSessionCompat.N0(view.findViewById<View>(R.id.section_divider), showDivider)
+        view.findViewById<View>(R.id.section_divider).showIf(showDivider)
 
         // The cast assumes the divider's parent is a RelativeLayout. Margins pass through
         // MediaSessionCompat.y, height is used as given.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.BaseFragment
+import app.ui.BaseFragment
 import app.articles.model.ArticleItem
 import app.di.AppComponent
 import app.ui.main.EventTypeFilterView

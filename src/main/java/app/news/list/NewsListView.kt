@@ -1,6 +1,6 @@
 package app.news.list
 
-import app.BaseView2
+import app.ui.BaseView2
 import app.articles.model.ArticleItem
 
 /**

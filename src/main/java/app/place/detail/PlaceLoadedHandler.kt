@@ -4,7 +4,6 @@ import app.place.model.PlaceItem
 import cz.garravik.app.ui.place_detail.PlaceDetailPresenter
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
-import android.support.v4.media.session.MediaSessionCompat
 
 internal class PlaceLoadedHandler(presenter: PlaceDetailPresenter) : FunctionReference(1, presenter),
   (PlaceItem?) -> Unit {
@@ -21,7 +20,7 @@ internal class PlaceLoadedHandler(presenter: PlaceDetailPresenter) : FunctionRef
     // places keep the earlier category even if categoryId differs.
     if (presenter.place == null && p1 != null) {
       val placeCategoryId = p1.categoryId
-      MediaSessionCompat.E0(presenter.disposables, presenter.placeCategoriesStorage
+      presenter.disposables.add(presenter.placeCategoriesStorage
           .getCategory(placeCategoryId)
           .g(u.b.w.a.c)
           .c(u.b.p.a.a.a())

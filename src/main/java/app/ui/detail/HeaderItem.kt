@@ -1,7 +1,8 @@
 package app.ui.detail
 
-import android.support.v4.media.session.MediaSessionCompat
 
+import androidx.core.content.ContextCompat
+import cz.garravik.app.utils.visible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -25,15 +26,15 @@ abstract class HeaderItem : EpoxyModelWithHolder<TitleImageHolder>() {
     override fun bind(holder: TitleImageHolder) {
         holder.text.text = text
 
-        MediaSessionCompat.m1(holder.scrim)
+        holder.scrim.visible()
 
-        MediaSessionCompat.L0(holder.text, R.color.detail_header_text_color)
+        holder.text.setTextColor(ContextCompat.getColor(holder.text.context, R.color.detail_header_text_color))
         // The colour sits behind the image, so it shows wherever the image does not cover. A null
         // backgroundColor falls back to R.color.accent.
-        holder.header.setBackgroundColor(backgroundColor ?: MediaSessionCompat.q(holder.header.context, R.color.accent))
+        holder.header.setBackgroundColor(backgroundColor ?: ContextCompat.getColor(holder.header.context, R.color.accent))
         // centerCrop fills the header bounds and crops the overflow.
         Glide.with(holder.header).load(imageUrl).apply(RequestOptions().centerCrop()).into(holder.header)
 
-        MediaSessionCompat.m1(holder.header)
+        holder.header.visible()
     }
 }

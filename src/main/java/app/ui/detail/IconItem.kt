@@ -1,10 +1,10 @@
 package app.ui.detail
 
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
-import android.support.v4.media.session.MediaSessionCompat
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -39,7 +39,7 @@ abstract class IconItem : EpoxyModelWithHolder<IconHolder>() {
             holder.root.background = RippleDrawable(ColorStateList.valueOf(it), null, ShapeDrawable(RectShape()))
         } ?: run {
             holder.icon.icon?.c(R.color.primary)
-            holder.root.background = RippleDrawable(ColorStateList.valueOf(MediaSessionCompat.q(holder.root.context, R.color.primary)),
+            holder.root.background = RippleDrawable(ColorStateList.valueOf(ContextCompat.getColor(holder.root.context, R.color.primary)),
                 null,
                 ShapeDrawable(RectShape()))
         }

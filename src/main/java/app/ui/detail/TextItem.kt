@@ -1,5 +1,8 @@
 package app.ui.detail
 
+import androidx.core.content.ContextCompat
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.visible
 import android.content.res.ColorStateList
 import android.support.v4.media.session.MediaSessionCompat
 
@@ -43,7 +46,7 @@ abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
                 holder.text.setLinkTextColor(ColorStateList.valueOf(linkColor))
             } else {
                 val context = holder.text.context
-                holder.text.setLinkTextColor(ColorStateList.valueOf(MediaSessionCompat.q(context, R.color.link_color)))
+                holder.text.setLinkTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.link_color)))
             }
 
             holder.text.isLinksClickable = true
@@ -51,9 +54,9 @@ abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
             // Hands over the callbacks as they are when bind runs; setting them later has no
             // effect until the next bind.
             holder.text.installMovementMethodHtml(onLinkClick, onLinkLongClick)
-            MediaSessionCompat.m1(holder.text)
+            holder.text.visible()
         } else {
-            MediaSessionCompat.Q(holder.text)
+            holder.text.gone()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.questionnaire
 
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.visible
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
@@ -36,7 +37,7 @@ abstract class CheckboxItem : y_2<CheckboxViewHolder>() {
         // The text field is used only for a checked, editable option.
         if (checked && editable) {
             holder.editText.hint = "Vyplňte text"
-            MediaSessionCompat.m1(holder.editTextLayout)
+            holder.editTextLayout.visible()
             val newText: CharSequence? = text
             val currentText: CharSequence? = holder.editText.text
             // Set the text only when it differs from the shown one
@@ -57,7 +58,7 @@ abstract class CheckboxItem : y_2<CheckboxViewHolder>() {
                 holder.editText.setSelection(holder.editText.length())
             }
         } else {
-            MediaSessionCompat.Q(holder.editTextLayout)
+            holder.editTextLayout.gone()
         }
         // Attached only after the state is restored, so only user changes reach listener.
         holder.checkbox.setOnCheckedChangeListener { _, isChecked -> listener(isChecked) }

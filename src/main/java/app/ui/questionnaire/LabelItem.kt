@@ -1,5 +1,6 @@
 package app.ui.questionnaire
 
+import androidx.core.content.ContextCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.text.Spannable
 import android.text.SpannableString
@@ -25,8 +26,7 @@ abstract class LabelItem : y_2<LabelViewHolder>() {
             // Colours only the appended part, e.g. title "Age" (3 chars) plus "*" gives "Age*"
             // with the span over index 3 to 4.
             spannable.setSpan(
-                ForegroundColorSpan(MediaSessionCompat.q(holder.title.context,
-                                                         R.color.design_default_color_error)),
+                ForegroundColorSpan(ContextCompat.getColor(holder.title.context, R.color.design_default_color_error)),
                 holder.title.text.length, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             holder.title.text = SpannableString.valueOf(spannable)
         }

@@ -1,6 +1,7 @@
 package app.ui.questionnaire
 
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.visible
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
@@ -37,7 +38,7 @@ abstract class RadioItem : y_2<RadioViewHolder>() {
         // The text field is used only for a checked, editable option.
         if (checked && editable) {
             holder.editText.hint = "Vyplňte text"
-            MediaSessionCompat.m1(holder.editTextLayout)
+            holder.editTextLayout.visible()
             val newText: CharSequence? = text
             val currentText: CharSequence? = holder.editText.text
             // Set the text only when it differs from the shown one
@@ -58,7 +59,7 @@ abstract class RadioItem : y_2<RadioViewHolder>() {
                 holder.editText.setSelection(holder.editText.length())
             }
         } else {
-            MediaSessionCompat.Q(holder.editTextLayout)
+            holder.editTextLayout.gone()
         }
         // Calls listener only when the radio becomes checked; unchecking is silent.
         holder.radio.setOnCheckedChangeListener { _, isChecked -> if (isChecked) this.listener() }

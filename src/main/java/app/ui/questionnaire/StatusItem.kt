@@ -1,5 +1,7 @@
 package app.ui.questionnaire
 
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.visible
 import android.support.v4.media.session.MediaSessionCompat
 import e.b.a.y_2
 
@@ -21,31 +23,31 @@ abstract class StatusItem : y_2<StatusViewHolder>() {
         titleRes.let {
             if (it != null) {
                 holder.title.setText(it)
-                MediaSessionCompat.m1(holder.title)
+                holder.title.visible()
             } else {
-                MediaSessionCompat.Q(holder.title)
+                holder.title.gone()
             }
         }
         // descRes takes precedence over desc; desc is used only when descRes is null.
         descRes.let {
             if (it != null) {
                 holder.desc.setText(it)
-                MediaSessionCompat.m1(holder.desc)
+                holder.desc.visible()
             } else if (desc != null) {
                 holder.desc.text = desc?.let { text ->
                     MediaSessionCompat.j1(MediaSessionCompat.A0(text, holder.desc.resources))
                 }
-                MediaSessionCompat.m1(holder.desc)
+                holder.desc.visible()
             } else {
-                MediaSessionCompat.Q(holder.desc)
+                holder.desc.gone()
             }
         }
         iconRes.let {
             if (it != null) {
                 holder.icon.setImageResource(it)
-                MediaSessionCompat.m1(holder.icon)
+                holder.icon.visible()
             } else {
-                MediaSessionCompat.Q(holder.icon)
+                holder.icon.gone()
             }
         }
     }

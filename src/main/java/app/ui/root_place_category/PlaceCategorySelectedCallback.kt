@@ -1,7 +1,7 @@
 package app.ui.root_place_category
 
+import cz.garravik.app.utils.finishWithTransition
 import android.app.Activity
-import android.support.v4.media.session.MediaSessionCompat
 import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryActivity
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
@@ -34,7 +34,7 @@ internal class PlaceCategorySelectedCallback(receiver: RootPlaceCategoryActivity
             presenter.settingsStorage.saveRootPlaceCategory(categoryId)
             applyRootPlaceCategory(categoryId)
             // Called with RESULT_OK; the last argument marks the omitted default parameter
-            MediaSessionCompat.o(this, Activity.RESULT_OK, null, 2)
+            finishWithTransition(Activity.RESULT_OK)
         }
     }
 }

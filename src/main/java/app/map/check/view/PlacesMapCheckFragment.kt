@@ -1,5 +1,9 @@
 package app.map.check.view
 
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.visible
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -52,8 +56,8 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
 
   override fun h1(view: View, savedInstanceState: Bundle?) {
     Timber.d("initEmptyMapUi()")
-    MediaSessionCompat.Q(map_root_map_layout)
-    MediaSessionCompat.Q(layout_empty_desc)
+    map_root_map_layout.gone()
+    layout_empty_desc.gone()
     // If the presenter holds no view, neither the map nor the error layout is shown.
     val mapView = presenter.view
     if (mapView != null) {
@@ -61,8 +65,7 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
       if (MediaSessionCompat.h0(mapView.getMapContext()!!)) {
         // The result of the fine-location permission check decides whether my-location starts
         // enabled.
-        presenter.view?.startMap2(MediaSessionCompat.V(presenter.view!!.getMapContext()!!,
-            Manifest.permission.ACCESS_FINE_LOCATION))
+        presenter.view?.startMap2(ContextCompat.checkSelfPermission(presenter.view!!.getMapContext()!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
       } else {
         presenter.view?.showMissingPlayServicesError()
       }
@@ -73,8 +76,8 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
     Timber.d("startMap()")
     // The options menu is rebuilt so its items reflect the map being shown.
     requireActivity().invalidateOptionsMenu()
-    MediaSessionCompat.Q(layout_empty_desc)
-    MediaSessionCompat.m1(map_root_map_layout)
+    layout_empty_desc.gone()
+    map_root_map_layout.visible()
     //Start the map.
     val mapFragment = PlacesMapFragment.newInstance(isMyLocationEnabled)
     val fragmentManager = j0()
@@ -89,14 +92,14 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
     layout_empty_desc.findViewById<IconicsImageView>(R.id.icon).setIcon(MaterialDesignIconic.Icon.gmi_pin)
     layout_empty_desc.findViewById<TextView>(R.id.heading).setText(R.string.error)
     layout_empty_desc.findViewById<TextView>(R.id.text).setText(R.string.missing_google_play_services_map)
-    MediaSessionCompat.m1(layout_empty_desc.findViewById<Button>(R.id.install_services_button))
+    layout_empty_desc.findViewById<Button>(R.id.install_services_button).visible()
     // Each call replaces the previous listener, so repeated errors never stack click handlers.
     layout_empty_desc.findViewById<Button>(R.id.install_services_button).setOnClickListener {
       presenter.view?.openPlayStore()
     }
-    MediaSessionCompat.m1(layout_empty_desc)
+    layout_empty_desc.visible()
     //Hide the map
-    MediaSessionCompat.Q(map_root_map_layout)
+    map_root_map_layout.gone()
   }
 
   override fun openPlayStore() {

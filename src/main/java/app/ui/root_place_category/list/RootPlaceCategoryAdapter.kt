@@ -1,6 +1,6 @@
 package app.ui.root_place_category.list
 
-import android.support.v4.media.session.MediaSessionCompat
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cz.upol.dod.R
@@ -38,10 +38,10 @@ class RootPlaceCategoryAdapter(private val onItemClick: Function1<Long, Unit>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            VIEW_TYPE_HEADER -> HeaderViewHolder(MediaSessionCompat.X(parent, R.layout.root_place_header))
+            VIEW_TYPE_HEADER -> HeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.root_place_header, parent, false))
             // Every category row shares the one click function given to the adapter.
             VIEW_TYPE_CATEGORY -> PlaceCategoryViewHolder(
-                MediaSessionCompat.X(parent, R.layout.item_root_place_type_selector),
+                LayoutInflater.from(parent.context).inflate(R.layout.item_root_place_type_selector, parent, false),
                 onItemClick
             )
             else -> TODO("Unsupported view type")

@@ -1,10 +1,11 @@
 package cz.garravik.app.misc
 
+import cz.garravik.app.utils.finishWithTransition
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
 import cz.garravik.app.ui.article_detail.ArticleDetailActivity
-import f.a.a.a.BaseAppActivity
+import cz.garravik.app.ui.BaseAppActivity
 import timber.log.Timber
 
 /**
@@ -43,7 +44,7 @@ class PushMessageClickHelper : BaseAppActivity() {
     }
 
     override fun close() {
-        MediaSessionCompat.o(this, null, null, 3)
+        finishWithTransition()
     }
 
     companion object {

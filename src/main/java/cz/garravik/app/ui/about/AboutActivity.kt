@@ -1,5 +1,7 @@
 package cz.garravik.app.ui.about
 
+import cz.garravik.app.utils.finishWithTransition
+import cz.garravik.app.utils.setupToolbar
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -12,7 +14,7 @@ import android.widget.TextView
 import app.about.AboutContactClickListener
 import app.about.AboutUrlClickListener
 import app.about.AboutView
-import app.base.BaseAppActivity
+import cz.garravik.app.ui.BaseAppActivity
 import app.config.ServerConfig
 import cz.garravik.app.App
 import cz.upol.dod.R
@@ -33,7 +35,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
 
         setContentView(R.layout.activity_about)
 
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
         toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.settings_about)
 
         about_title_text.setText(R.string.main_name)
@@ -109,7 +111,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
     }
 
     override fun close() {
-        MediaSessionCompat.o(this, null, null, 3)
+        finishWithTransition()
     }
 
     /**

@@ -1,5 +1,13 @@
 package cz.garravik.app.ui.article_detail
 
+import androidx.core.content.ContextCompat
+import cz.garravik.app.utils.finishWithTransition
+import cz.garravik.app.utils.goToSettings
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.setMenuIcon
+import cz.garravik.app.utils.setupToolbar
+import cz.garravik.app.utils.showIf
+import cz.garravik.app.utils.visible
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.Menu
@@ -8,7 +16,7 @@ import android.widget.TextView
 import app.articledetail.ArticleDetailRetryAction
 import app.articledetail.ArticleDetailView
 import app.articles.model.ArticleItem
-import app.base.BaseAppActivity
+import cz.garravik.app.ui.BaseAppActivity
 import app.config.DateFormats
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
 import cz.garravik.app.App
@@ -43,7 +51,7 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
 
         setContentView(R.layout.activity_news_detail)
 
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
         toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.news_detail_title)
 
         // This runs after setContentView, so any view callbacks it triggers can reach the views.
@@ -56,22 +64,22 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         // A null or blank URL hides the header and scrim and uses the normal text colour.
         // Otherwise the header colour is used over the scrim.
         if (image.isNullOrBlank()) {
-            MediaSessionCompat.L0(article_title_text, R.color.text_color)
-            MediaSessionCompat.L0(info_text, R.color.text_color)
-            MediaSessionCompat.L0(time_header_text, R.color.text_color)
-            MediaSessionCompat.L0(time_text, R.color.text_color)
+            article_title_text.setTextColor(ContextCompat.getColor(article_title_text.context, R.color.text_color))
+            info_text.setTextColor(ContextCompat.getColor(info_text.context, R.color.text_color))
+            time_header_text.setTextColor(ContextCompat.getColor(time_header_text.context, R.color.text_color))
+            time_text.setTextColor(ContextCompat.getColor(time_text.context, R.color.text_color))
 
-            MediaSessionCompat.Q(header_image)
-            MediaSessionCompat.Q(scrim_view)
+            header_image.gone()
+            scrim_view.gone()
         } else {
-            MediaSessionCompat.m1(scrim_view)
+            scrim_view.visible()
 
-            MediaSessionCompat.L0(article_title_text, R.color.detail_header_text_color)
-            MediaSessionCompat.L0(info_text, R.color.detail_header_text_color)
-            MediaSessionCompat.L0(time_header_text, R.color.detail_header_text_color)
-            MediaSessionCompat.L0(time_text, R.color.detail_header_text_color)
+            article_title_text.setTextColor(ContextCompat.getColor(article_title_text.context, R.color.detail_header_text_color))
+            info_text.setTextColor(ContextCompat.getColor(info_text.context, R.color.detail_header_text_color))
+            time_header_text.setTextColor(ContextCompat.getColor(time_header_text.context, R.color.detail_header_text_color))
+            time_text.setTextColor(ContextCompat.getColor(time_text.context, R.color.detail_header_text_color))
 
-            MediaSessionCompat.m1(header_image)
+            header_image.visible()
 
             e.e.a.b.f(this)
                     .p(image).b(e.e.a.p.e_2().d())
@@ -90,10 +98,10 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         // when the content is markup with no visible text.
         val span = spanned.toString().trim { it <= ' ' }
         if (span.isNotEmpty()) {
-            MediaSessionCompat.m1(desc_text)
+            desc_text.visible()
             desc_text.text = MediaSessionCompat.j1(spanned)
         } else {
-            MediaSessionCompat.Q(desc_text)
+            desc_text.gone()
         }
     }
 
@@ -103,16 +111,16 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
 
     override fun setLoading(loading: Boolean) {
         m.a(root, null)
-        MediaSessionCompat.N0(progress_layout, loading)
+        progress_layout.showIf(loading)
     }
 
     override fun close() {
-        MediaSessionCompat.o(this, null, null, 3)
+        finishWithTransition()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_settings) {
-            MediaSessionCompat.Q0(this)
+            goToSettings()
         } else if (item.itemId == android.R.id.home) {
             close()
         }
@@ -121,7 +129,7 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_add_settings_item, menu)
-        MediaSessionCompat.J0(this, menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
+        setMenuIcon(menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
         return true
     }
 

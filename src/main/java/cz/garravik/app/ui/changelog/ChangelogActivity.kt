@@ -1,15 +1,16 @@
 package cz.garravik.app.ui.changelog
 
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.setupToolbar
 import a0.c.a.f_2
 import a0.c.a.g
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.MenuItem
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.di.AppComponent
 import app.changelog2.ChangelogVersion
-import app.common.core.ui.BaseAppActivity
+import cz.garravik.app.ui.BaseAppActivity
 import app.changelog.ChangelogLoader
 import app.changelog.ChangelogView
 import cz.garravik.app.App
@@ -38,7 +39,7 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
         presenter.attachToActivity(this)
 
         setContentView(R.layout.activity_changelog)
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
 
         // The toolbar comes from the layout, so this has to follow setContentView.
         toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.changelog_title)
@@ -84,6 +85,6 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
     }
 
     fun hideLayout(textList: List<String>?, layout: LinearLayout, view: TextView) {
-        MediaSessionCompat.Q(layout)
+        layout.gone()
     }
 }

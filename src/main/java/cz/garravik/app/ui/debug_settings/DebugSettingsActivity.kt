@@ -1,10 +1,10 @@
 package cz.garravik.app.ui.debug_settings
 
+import cz.garravik.app.utils.setupToolbar
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.MenuItem
 import android.widget.TextView
-import app.common.core.ui.BaseAppActivity
+import cz.garravik.app.ui.BaseAppActivity
 import app.debugsettings.DebugSettingsFragment
 import cz.upol.dod.R
 import kotlinx.android.synthetic.main.activity_debug_settings.*
@@ -15,7 +15,7 @@ class DebugSettingsActivity : BaseAppActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_debug_settings)
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
 
         toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.settings_title)
 

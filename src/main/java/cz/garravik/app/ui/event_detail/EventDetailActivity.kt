@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.Marker
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
 
 import cz.garravik.app.App
-import app.config.AppConfig
+import app.config.ServerConfig
 import app.config.DateFormats
 import app.event.EventItem
 import app.theme.InterfaceColors
@@ -229,7 +229,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         header_image.setBackgroundColor(toolbarColor)
 
 
-        val config = AppConfig
+        val config = ServerConfig
         when {
             event.placeName != null -> {
                 // A non-blank location is appended after a dash with its first letter capitalized,
@@ -465,7 +465,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         val calLink = Intent(Intent.ACTION_EDIT)
         calLink.type = "vnd.android.cursor.item/event"
         // Begin and end times are converted using the app's configured time zone.
-        val zone = DateFormats.timeZone
+        val zone = DateFormats.pragueZone
 
         calLink
             .putExtra(
@@ -525,12 +525,12 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         v.findViewById<TextView>(R.id.title).visible()
         v.findViewById<TextView>(R.id.distance).gone()
         v.findViewById<TextView>(R.id.description).gone()
-        v.findViewById<TextView>(R.id.tap).showIf(AppConfig.showFilters)
+        v.findViewById<TextView>(R.id.tap).showIf(ServerConfig.showFilters)
         v.findViewById<TextView>(R.id.tap).setText(when {
             // For places listed in busStops, element 3 of the entry is used as the string
             // resource, so each such entry needs at least four elements. Other places get the
             // default tap hint.
-            AppConfig.busStops.keys.contains(place.googleId) -> AppConfig.busStops[place.googleId]!![3]
+            ServerConfig.busStops.keys.contains(place.googleId) -> ServerConfig.busStops[place.googleId]!![3]
             else -> R.string.places_map_tap_for_open
         })
 
@@ -548,8 +548,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                     v.findViewById<TextView>(R.id.current_event_text).text = event.title
                     // Both ends are divided by 1000, and the bar's maximum is their difference
                     // truncated to Int.
-                    val start = event.startAt.s(DateFormats.timeZone) /1000
-                    val end = event.endAt.s(DateFormats.timeZone) /1000
+                    val start = event.startAt.s(DateFormats.pragueZone) /1000
+                    val end = event.endAt.s(DateFormats.pragueZone) /1000
                     v.findViewById<ProgressBar>(R.id.current_event_progress).max = (end - start).toInt()
                     v.findViewById<ProgressBar>(R.id.current_event_progress).progress =
                         event.startAt.F(currentRevisionDate).toInt()

@@ -209,11 +209,11 @@ constructor(private val eventsStorage: ScheduleDao,
             Timber.d("filterEventsByTime()")
         }
         val filtered = ArrayList<EventWithPlaceImages>()
-        val currentRevisionPragueMs = DateFormats.getCurrentRevision(app).s(DateFormats.zone)
+        val currentRevisionPragueMs = DateFormats.getCurrentRevision(app).s(DateFormats.pragueZone)
         // Filter out past events
         for (eventWithPlaces in events) {
             if (!settingsStorage.isShowPastEvents) {
-                val endAtMs = eventWithPlaces.event.endAt.s(DateFormats.zone)
+                val endAtMs = eventWithPlaces.event.endAt.s(DateFormats.pragueZone)
                 // Strict comparison: an event whose end value equals the current one is dropped.
                 // When past events are shown, every event is kept.
                 if (currentRevisionPragueMs < endAtMs) {

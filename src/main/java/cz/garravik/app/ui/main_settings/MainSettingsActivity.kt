@@ -1,5 +1,6 @@
 package cz.garravik.app.ui.main_settings
 
+import cz.garravik.app.utils.setupToolbar
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
@@ -10,7 +11,7 @@ import androidx.fragment.app.commit
 import cz.garravik.app.ui.debug_settings.DebugSettingsActivity
 import cz.upol.dod.R
 import kotlinx.android.synthetic.main.activity_main_settings.*
-import shared.app.core.ui.BaseAppActivity
+import cz.garravik.app.ui.BaseAppActivity
 import app.mainsettings.view.MainSettingsFragment
 import timber.log.Timber
 
@@ -32,7 +33,7 @@ class MainSettingsActivity : BaseAppActivity(), View.OnLongClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_settings)
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
 
         toolbar.findViewById<TextView>(R.id.title_text).setOnLongClickListener(this)
         toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.settings_title)

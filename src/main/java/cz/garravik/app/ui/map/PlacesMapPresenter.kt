@@ -8,7 +8,7 @@ import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
 import app.map.check.MapCheckContract
-import app.time.Timestamp
+import app.config.DateFormats
 import cz.garravik.app.App
 import cz.garravik.app.ui.FragmentPresenter
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class PlacesMapPresenter @Inject constructor(
                     it.events = if (ServerConfig.showRatings) {
                         eventsStorage.findSchedulesInSlot(
                             it.placeId,
-                            Timestamp.create(app)
+                            DateFormats.getCurrentRevision(app)
                         )
                     } else {
                         null

@@ -1,5 +1,14 @@
 package cz.garravik.app.ui.place_detail
 
+import androidx.core.os.bundleOf
+import cz.garravik.app.utils.createInterfaceColors
+import cz.garravik.app.utils.getDrawableFromRes
+import cz.garravik.app.utils.goToSettings
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.setMenuIcon
+import cz.garravik.app.utils.setupToolbar
+import cz.garravik.app.utils.showIf
+import cz.garravik.app.utils.visible
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -24,18 +33,18 @@ import cz.upol.dod.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_place_detail_new.*
-import lib.app.core.config.Configs
+import app.config.ServerConfig
 import lib.app.core.model.category.PlaceCategory
 import app.theme.InterfaceColors
 import lib.app.core.model.place.Place
-import lib.app.core.ui.BaseActivity
+import cz.garravik.app.ui.BaseAppActivity
 import app.event.detail.EventsListFragment
 import lib.app.core.ui.html.HtmlStyle
 import app.typeface.HtmlTagHandler
 import app.place.detail.PlaceDetailView
 import timber.log.Timber
 
-class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListener {
+class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickListener {
 
     @Inject
     lateinit var presenter: PlaceDetailPresenter
@@ -47,16 +56,16 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
         App.initComponent().inject(this)
         presenter.attachToActivity(this)
         setContentView(R.layout.activity_place_detail_new)
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
         toolbar.findViewById<TextView>(R.id.title_text).setText(R.string.places_detail_title)
-        title_header_layout.background = MediaSessionCompat.l1(this, R.drawable.place_grid_overlay)
+        title_header_layout.background = getDrawableFromRes(R.drawable.place_grid_overlay)
         loadPlace()
     }
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_add_settings_item, menu)
-        MediaSessionCompat.J0(this, menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
+        setMenuIcon(menu, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
         return true
     }
 
@@ -80,7 +89,7 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_settings) {
-            MediaSessionCompat.Q0(this)
+            goToSettings()
         } else if (item.itemId == android.R.id.home) {
             finish()
         }
@@ -112,16 +121,13 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
         }
 
         // Errors are dropped by the empty handler, so the view keeps whatever it showed before.
-        MediaSessionCompat.E0(
-            presenter.disposables,
-            presenter.placesStorage.observePlacesByCategory(presenter.placeId)
+        presenter.disposables.add(presenter.placesStorage.observePlacesByCategory(presenter.placeId)
                 .c(AndroidSchedulers.mainThread())
                 .g(Schedulers.c)
                 .d({
                     presenter.place = it
                     presenter.view?.onPlaceLoaded(it)
-                }, {})
-        )
+                }, {}))
 
         // This runs on every load, including from onNewIntent, so the events list follows the
         // current place id.
@@ -149,8 +155,8 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
         var toolbarColor = colors.toolbarColor
 
         if (colors.colorType == 1) {
-            statusbarColor = MediaSessionCompat.q(this, statusbarColor)
-            toolbarColor = MediaSessionCompat.q(this, toolbarColor)
+            statusbarColor = ContextCompat.getColor(this, statusbarColor)
+            toolbarColor = ContextCompat.getColor(this, toolbarColor)
         }
 
         toolbar!!.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
@@ -175,38 +181,31 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
         if (place == null) return
         trackEvent(
             "place_detail_view",
-            MediaSessionCompat.j(
-                "item_id" to place.placeId,
-                "item_name" to place.title,
-                "item_category" to place.categoryId
-            )
+            bundleOf("item_id" to place.placeId, "item_name" to place.title, "item_category" to place.categoryId)
         )
 
         // Category colours apply only when the config is searchable. Otherwise default
         // InterfaceColors are used.
         val colors =
-            if (Configs.current.isSearchable) MediaSessionCompat.M(place.placeCategory?.color) else InterfaceColors()
+            if (ServerConfig.isSearchable) createInterfaceColors(place.placeCategory?.color) else InterfaceColors()
         applyInterfaceColor(colors)
-        MediaSessionCompat.N0(
-            place_category_text,
-            place.placeCategory != null && place.placeCategory?.title != place.title
-        )
+        place_category_text.showIf(place.placeCategory != null && place.placeCategory?.title != place.title)
         place_category_text.text = place.placeCategory?.title
         Glide.with(this).load(place.images.firstOrNull()?.imageUrl)
             .apply(RequestOptions().d()).into(header_image)
         place_text.text = place.title
 
-        MediaSessionCompat.Q(favourite_layout)
+        favourite_layout.gone()
 
         val address = place.address
 
         // The address view is shown before the blank check, and the location branch below shows it
         // again and appends to its current text.
-        MediaSessionCompat.m1(address_text)
+        address_text.visible()
         if (a0.a.a.a.a.a(address)) {
-            MediaSessionCompat.Q(address_text)
+            address_text.gone()
         } else {
-            MediaSessionCompat.m1(address_text)
+            address_text.visible()
             address_text.text = address
         }
 
@@ -216,28 +215,28 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
         address_distance_gps_button.background = AppCompatResources.getDrawable(this, R.drawable.button_shape)
 
         // The distance line and the GPS button depend on the fine location permission.
-        if (MediaSessionCompat.V(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            MediaSessionCompat.m1(address_text)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            address_text.visible()
             val distance = MediaSessionCompat.J(place.distance)
             if (distance != null) {
                 // For example, an address "Main St" becomes "Main St (<distance>)", and the
                 // settings button is hidden.
                 address_text.text = "${address_text.text} ($distance)"
-                MediaSessionCompat.Q(address_distance_gps_button)
+                address_distance_gps_button.gone()
             } else {
                 // With no distance, a note goes on a new line and the button opens the system
                 // location settings.
                 address_text.text = "${address_text.text}\n(${getString(R.string.place_no_distance)})"
                 address_distance_gps_button.text = getString(R.string.place_open_gps_settings)
-                MediaSessionCompat.m1(address_distance_gps_button)
+                address_distance_gps_button.visible()
                 address_distance_gps_button.setOnClickListener(this)
             }
         } else {
-            MediaSessionCompat.Q(address_distance_gps_button)
+            address_distance_gps_button.gone()
         }
 
-        MediaSessionCompat.Q(opened_text)
-        MediaSessionCompat.Q(opened_header_text)
+        opened_text.gone()
+        opened_header_text.gone()
 
         val spanned = Html.fromHtml(
             place.description.trim(),
@@ -249,39 +248,39 @@ class PlaceDetailActivity : BaseActivity(), PlaceDetailView, View.OnClickListene
         // A description holding only markup or whitespace produces empty text, so the whole
         // section is hidden.
         if (spanned.toString().trim().isNotEmpty()) {
-            MediaSessionCompat.m1(desc_header_text)
+            desc_header_text.visible()
             desc_text.text = MediaSessionCompat.j1(spanned)
             desc_text.setLinkTextColor(ContextCompat.getColor(this, R.color.primary))
-            MediaSessionCompat.m1(desc_text)
+            desc_text.visible()
         } else {
-            MediaSessionCompat.Q(desc_header_text)
-            MediaSessionCompat.Q(desc_text)
+            desc_header_text.gone()
+            desc_text.gone()
         }
 
         if (a0.a.a.a.a.a(place.web)) {
-            MediaSessionCompat.Q(web_header_text)
-            MediaSessionCompat.Q(web_text)
+            web_header_text.gone()
+            web_text.gone()
         } else {
-            MediaSessionCompat.m1(web_header_text)
-            MediaSessionCompat.m1(web_text)
+            web_header_text.visible()
+            web_text.visible()
             web_text.text = place.web
         }
     }
 
     override fun onPlaceCategoryLoaded(placeCategory: PlaceCategory?) {
-        val colors = if (Configs.current.isSearchable) MediaSessionCompat.M(placeCategory?.color) else InterfaceColors()
+        val colors = if (ServerConfig.isSearchable) createInterfaceColors(placeCategory?.color) else InterfaceColors()
         applyInterfaceColor(colors)
 
         // A bus-stop entry supplies the toolbar title, place header and description header at
         // indexes 0, 1 and 2. It must have at least three non-null values, or this throws.
-        if (Configs.current.busStops.keys.contains(placeCategory?.placeCategoryId)) {
+        if (ServerConfig.busStops.keys.contains(placeCategory?.placeCategoryId)) {
             toolbar.findViewById<TextView>(R.id.title_text)
-                .setText(Configs.current.busStops[placeCategory?.placeCategoryId]?.get(0)!!)
-            place_header_text.setText(Configs.current.busStops[placeCategory?.placeCategoryId]?.get(1)!!)
-            desc_header_text.setText(Configs.current.busStops[placeCategory?.placeCategoryId]?.get(2)!!)
-            MediaSessionCompat.Q(opened_text)
-            MediaSessionCompat.Q(opened_header_text)
-            MediaSessionCompat.Q(favourite_layout)
+                .setText(ServerConfig.busStops[placeCategory?.placeCategoryId]?.get(0)!!)
+            place_header_text.setText(ServerConfig.busStops[placeCategory?.placeCategoryId]?.get(1)!!)
+            desc_header_text.setText(ServerConfig.busStops[placeCategory?.placeCategoryId]?.get(2)!!)
+            opened_text.gone()
+            opened_header_text.gone()
+            favourite_layout.gone()
         } else if (placeCategory != null) {
             place_header_text.setText(R.string.place_title_header)
         }

@@ -1,8 +1,10 @@
 package cz.garravik.app.ui.place_detail_events
 
+import cz.garravik.app.utils.goToSettings
+import cz.garravik.app.utils.setMenuIcon
+import cz.garravik.app.utils.setupToolbar
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
@@ -59,7 +61,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
         // The layout must exist before the fragment goes into contentLayout and before
         // showPlaceDetail looks up title_text.
         setContentView(R.layout.activity_place_detail_events)
-        MediaSessionCompat.Z(this, true, false)
+        setupToolbar(true, false)
 
         // construct the list fragment
         val transaction = supportFragmentManager.beginTransaction()
@@ -71,7 +73,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_add_settings_item, menu)
-        MediaSessionCompat.J0(this, menu!!, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
+        setMenuIcon(menu!!, R.id.menu_item_settings, MaterialDesignIconic.Icon.gmi_settings)
         return true
     }
 
@@ -116,7 +118,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
         when (item.itemId) {
 
-            R.id.menu_item_settings -> MediaSessionCompat.Q0(this)
+            R.id.menu_item_settings -> goToSettings()
             android.R.id.home -> finish()
         }
 

@@ -1,6 +1,5 @@
 package cz.garravik.app.ui.place_detail_events
 
-import android.support.v4.media.session.MediaSessionCompat
 import app.events.bus.CloseActivityBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.places.dao.PlacesStorage
@@ -45,7 +44,7 @@ class PlaceDetailEventsPresenter @Inject constructor(
                     if (Timber.treeCount() > 0)
                         Timber.e(it, "Error loading place")
                 })
-        MediaSessionCompat.E0(disposables, disposable)
+        disposables.add(disposable)
     }
 
 }

@@ -1,9 +1,11 @@
 package cz.garravik.app.ui.root_place_type_selector
 
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
+import cz.garravik.app.utils.finishWithTransition
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -16,8 +18,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.schedulers.Schedulers
 import app.di.AppComponent
-import lib.app.shared.ui.BaseAppActivity
-import lib.app.shared.ui.ClosePresenterCallback
+import cz.garravik.app.ui.BaseAppActivity
+import app.place.detail.ClosePresenterAction
 import app.ui.root_place_category.CallbackConsumer
 import app.ui.root_place_category.CategoriesLoadedCallback
 import app.ui.root_place_category.NearestCategoriesLoadedCallback
@@ -48,7 +50,7 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
     }
 
     override fun close() {
-        MediaSessionCompat.o(this, null, null, 3)
+        finishWithTransition()
     }
 
     override fun startLocationService() {
@@ -67,13 +69,10 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
             component.appProvider.get(), component.closeActivityBusProvider.get()
         )
         presenter.attachView(this)
-        presenter.subscribeToBus(presenter.closeActivityBus, false, ClosePresenterCallback(presenter))
+        presenter.subscribeToBus(presenter.closeActivityBus, false, ClosePresenterAction(presenter))
 
         // Remember whether fine location access is granted
-        presenter.hasLocationPermission = MediaSessionCompat.V(
-            this,
-            Manifest.permission.ACCESS_FINE_LOCATION
-        )
+        presenter.hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         // Only starts the service when fine location is already granted; no permission request is
         // made on this screen.
         if (presenter.hasLocationPermission) {

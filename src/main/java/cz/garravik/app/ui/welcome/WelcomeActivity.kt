@@ -1,14 +1,14 @@
 package cz.garravik.app.ui.welcome
 
+import cz.garravik.app.utils.finishWithTransition
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.widget.Button
 import android.widget.ImageView
 import app.di.AppComponent
-import app.client.core.ui.BaseAppActivity
-import app.client.core.ui.BaseView
+import cz.garravik.app.ui.BaseAppActivity
+import app.ui.BaseView
 import app.ui.welcome.support.WelcomeBackgroundTarget
 import app.ui.welcome.support.WelcomeRootPlaceClickListener
 import com.bumptech.glide.Glide
@@ -74,7 +74,7 @@ class WelcomeActivity : BaseAppActivity(), BaseView {
         // results are ignored.
         if (requestCode == 666) {
             if (resultCode == Activity.RESULT_OK) {
-                MediaSessionCompat.o(this, null, null, 3)
+                finishWithTransition()
             }
         }
     }

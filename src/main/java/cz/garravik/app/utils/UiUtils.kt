@@ -47,6 +47,14 @@ fun Activity.setMenuIcon(menu: Menu, itemId: Int, icon: IIcon) {
 
 fun Context.getDrawableFromRes(res: Int): Drawable? = AppCompatResources.getDrawable(this, res)
 
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
 fun View.showIf(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
