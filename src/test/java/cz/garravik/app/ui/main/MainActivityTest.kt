@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.config.ServerConfig
@@ -12,17 +13,20 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.checkItems
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import app.ui.main.BottomNavVisibilityListener
 import cz.garravik.app.App
 import cz.upol.dod.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -131,5 +135,37 @@ class MainActivityTest {
         assertEquals(1, activity.nav.currentItem)
 
         assertEquals(0, start(Intent("SHOW_QUESTIONNAIRE")).get().nav.currentItem)
+    }
+
+    @Test
+    fun bottomNavigationHidesWhileTheKeyboardIsOpen() {
+        val activity = start().get()
+        val content = activity.findViewById<View>(R.id.contentLayout)!!
+        val listener = BottomNavVisibilityListener(activity)
+        listener.onVisibilityChanged(true)
+        assertEquals(View.GONE, activity.nav.visibility)
+        assertEquals(0, (content.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
+        listener.onVisibilityChanged(false)
+        assertEquals(View.VISIBLE, activity.nav.visibility)
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.toolbar_height), (content.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
+    }
+
+    @Test
+    fun rateBarShowsOnTheThirdLaunchThenExponentiallyUntilTapped() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_rate_prefs", 0)
+        fun launchAfter(launches: Int): MainActivity {
+            prefs.edit().putInt("count", launches).commit()
+            return start().get()
+        }
+        val bar = { activity: MainActivity -> activity.findViewById<TextView>(R.id.dar_rate_element) }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.apprate_message), bar(launchAfter(2))!!.text)
+        assertEquals(null, bar(launchAfter(3)))
+        assertNotNull(bar(launchAfter(5)))
+        assertEquals(null, bar(launchAfter(8)))
+        // a tap on "rate" is remembered: the bar is never due again
+        val activity = launchAfter(11)
+        bar(activity)!!.performClick()
+        assertEquals(null, bar(activity))
+        assertEquals(null, bar(launchAfter(23)))
     }
 }
