@@ -28,7 +28,7 @@ object ServerConfig {
      * the filter (PlaceMapper) and the events list offers the event type picker. */
     const val defaultTabIndex = 1
     const val maxDepth = defaultTabIndex
-    /** The other filter mode: the events list pages its events and the filter menu opens the dialog. */
+    /** The other filter mode (maxDepth equal to it), in which the filter menu opens the filter dialog. */
     const val currentVersion = 2
 
     /** The main screen's sections in bottom navigation order. Flags: 1 pinned (selected first, and

@@ -1,8 +1,8 @@
 package app.events.list
 
+import cz.garravik.app.utils.dpToPx
 import android.view.LayoutInflater
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +38,7 @@ class EventListAdapter(
         val hideCurrDivider = prevItem != null && prevItem.isWholeDay && item.isWholeDay
 
         // Every row gets a y(1) divider with zero margins, shown per analyticsEnabled.
-        holder.bind(item,ServerConfig.analyticsEnabled, MediaSessionCompat.y(1),0,0,showDaySeparator)
+        holder.bind(item,ServerConfig.analyticsEnabled, dpToPx(1),0,0,showDaySeparator)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package app.events.list
 
+import cz.garravik.app.utils.dpToPx
 import androidx.core.content.ContextCompat
 import cz.garravik.app.utils.getDrawableFromRes
 import cz.garravik.app.utils.gone
@@ -240,8 +241,8 @@ class EventViewHolder (
         }
         else{
             val params = imageView.layoutParams as FrameLayout.LayoutParams
-            params.width = MediaSessionCompat.v(context, 32);
-            params.height = MediaSessionCompat.v(context, 32);
+            params.width = dpToPx(32);
+            params.height = dpToPx(32);
             imageView.layoutParams = params
             glideRequest
                     .p(item.placeHolderUrl)
@@ -255,7 +256,7 @@ class EventViewHolder (
         // MediaSessionCompat.y, height is used as given.
         val sectionDividerLayoutParams = view.findViewById<View>(R.id.section_divider).layoutParams as RelativeLayout.LayoutParams
         sectionDividerLayoutParams.height = height
-        sectionDividerLayoutParams.setMargins(MediaSessionCompat.y(marginStart),0,MediaSessionCompat.y(marginEnd),0)
+        sectionDividerLayoutParams.setMargins(dpToPx(marginStart),0,dpToPx(marginEnd),0)
         view.findViewById<View>(R.id.section_divider).setBackgroundResource(R.color.list_divider);
         view.findViewById<View>(R.id.section_divider).layoutParams = sectionDividerLayoutParams
 

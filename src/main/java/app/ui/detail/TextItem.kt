@@ -1,5 +1,6 @@
 package app.ui.detail
 
+import cz.garravik.app.utils.trimSpannable
 import androidx.core.content.ContextCompat
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.visible
@@ -38,7 +39,7 @@ abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
         val charSeq = MediaSessionCompat.A0(text, holder.text.resources)
         // The view is only shown when the parsed text is not blank
         if (charSeq.toString().trim { it <= ' ' }.isNotEmpty()) {
-            holder.text.text = MediaSessionCompat.j1(charSeq)
+            holder.text.text = charSeq.trimSpannable()
 
             // Copied to a local so the null check smart-casts the mutable property.
             val linkColor = this.linkColor

@@ -1,5 +1,6 @@
 package app.ui.questionnaire
 
+import cz.garravik.app.utils.trimSpannable
 import androidx.core.content.ContextCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.text.Spannable
@@ -18,7 +19,7 @@ abstract class LabelItem : y_2<LabelViewHolder>() {
 
     override fun j(holder: LabelViewHolder) {
         // A null title gives empty text, so the colour span below then covers the whole suffix.
-        holder.title.text = title?.let { MediaSessionCompat.j1(MediaSessionCompat.A0(it, holder.title.resources)) }
+        holder.title.text = title?.let { MediaSessionCompat.A0(it, holder.title.resources).trimSpannable() }
         if (required || description != null) {
             // Appends "*" when required and the description on a new line.
             val str = "${holder.title.text}${if (required) "*" else ""}${if (description != null) "\n$description" else ""}"

@@ -1,5 +1,6 @@
 package app.ui.questionnaire
 
+import cz.garravik.app.utils.trimSpannable
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.visible
 import android.support.v4.media.session.MediaSessionCompat
@@ -35,7 +36,7 @@ abstract class StatusItem : y_2<StatusViewHolder>() {
                 holder.desc.visible()
             } else if (desc != null) {
                 holder.desc.text = desc?.let { text ->
-                    MediaSessionCompat.j1(MediaSessionCompat.A0(text, holder.desc.resources))
+                    MediaSessionCompat.A0(text, holder.desc.resources).trimSpannable()
                 }
                 holder.desc.visible()
             } else {

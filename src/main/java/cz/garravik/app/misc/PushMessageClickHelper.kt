@@ -1,5 +1,6 @@
 package cz.garravik.app.misc
 
+import cz.garravik.app.utils.openActivity
 import cz.garravik.app.utils.finishWithTransition
 import android.content.Intent
 import android.os.Bundle
@@ -37,7 +38,7 @@ class PushMessageClickHelper : BaseAppActivity() {
                 // Push msg with article
                 intent.getStringExtra("article_id")?.let {
                     // toLong throws NumberFormatException on a non-numeric id.
-                    MediaSessionCompat.p0(this, ArticleDetailActivity::class, arrayOf("fragment_arg_news_id" to it.toLong()), null, 4)
+                    openActivity(ArticleDetailActivity::class, arrayOf("fragment_arg_news_id" to it.toLong()))
                 }
             }
         }

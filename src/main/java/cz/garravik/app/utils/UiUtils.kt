@@ -3,19 +3,25 @@ package cz.garravik.app.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.core.graphics.ColorUtils
 import app.theme.InterfaceColors
+import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
 import cz.upol.dod.R
+import kotlin.math.roundToInt
+import kotlin.reflect.KClass
 
 /** Sets the layout's toolbar as the action bar; the screens show their title in its title_text. With
  * [showHome] the home button is shown, as a back arrow when [isBack], else as a close cross. */
@@ -39,6 +45,25 @@ fun Activity.finishWithTransition(resultCode: Int? = null, data: Intent? = null)
 fun Activity.goToSettings() {
     startActivity(Intent().setClassName(this, "cz.garravik.app.ui.main_settings.MainSettingsActivity"))
 }
+
+/** Starts [intent] with [args] as its extras. */
+fun Activity.startActivityWithArgs(intent: Intent, args: Array<out Pair<String, Any?>>?, options: Bundle?) {
+    args?.let { intent.putExtras(bundleOf(*it)) }
+    startActivity(intent, options)
+}
+
+/** Opens the screen [clazz] with [args] as its extras. */
+fun Activity.openActivity(clazz: KClass<out Activity>, args: Array<out Pair<String, Any?>>? = null) =
+    startActivityWithArgs(Intent(this, clazz.java), args, null)
+
+/** Shows [message] in a snackbar under this view. */
+fun View.showMessage(message: Int) = Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
+
+/** Pixels of [dp] density-independent pixels on this device. */
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+/** The text without the line breaks and spaces that HTML leaves at its end. */
+fun CharSequence.trimSpannable(): CharSequence = subSequence(0, indexOfLast { !it.isWhitespace() } + 1)
 
 /** Shows [icon] on the menu item [itemId], in white. */
 fun Activity.setMenuIcon(menu: Menu, itemId: Int, icon: IIcon) {

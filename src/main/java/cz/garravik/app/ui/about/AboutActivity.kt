@@ -1,5 +1,6 @@
 package cz.garravik.app.ui.about
 
+import cz.garravik.app.utils.startActivityWithArgs
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.setupToolbar
 import android.content.Intent
@@ -106,7 +107,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
         openEmail.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         openEmail.putExtra(Intent.EXTRA_SUBJECT, subject)
         if (MediaSessionCompat.G0(this, openEmail) != null) {
-            MediaSessionCompat.n0(this, openEmail, null, null)
+            startActivityWithArgs(openEmail, null, null)
         }
     }
 

@@ -1,5 +1,7 @@
 package cz.garravik.app.ui.article_detail
 
+import cz.garravik.app.utils.showMessage
+import cz.garravik.app.utils.trimSpannable
 import androidx.core.content.ContextCompat
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.goToSettings
@@ -99,14 +101,14 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         val span = spanned.toString().trim { it <= ' ' }
         if (span.isNotEmpty()) {
             desc_text.visible()
-            desc_text.text = MediaSessionCompat.j1(spanned)
+            desc_text.text = spanned.trimSpannable()
         } else {
             desc_text.gone()
         }
     }
 
     override fun showError(error: Throwable) {
-        MediaSessionCompat.u0(root, R.string.load_error)
+        root.showMessage(R.string.load_error)
     }
 
     override fun setLoading(loading: Boolean) {

@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.config.ServerConfig
 import app.theme.InterfaceColors
 import cz.garravik.app.ui.BaseAppActivity
-import cz.garravik.app.ui.closeScreen
-import cz.garravik.app.ui.setupToolbar
+import cz.garravik.app.utils.finishWithTransition
+import cz.garravik.app.utils.setupToolbar
 import cz.upol.dod.R
 
 class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
@@ -72,7 +72,7 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
     }
 
     override fun close() {
-        closeScreen(this)
+        finishWithTransition()
     }
 
     fun loadEventsFragment() {

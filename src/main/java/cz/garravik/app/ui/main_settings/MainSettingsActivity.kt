@@ -1,9 +1,9 @@
 package cz.garravik.app.ui.main_settings
 
+import cz.garravik.app.utils.openActivity
 import cz.garravik.app.utils.setupToolbar
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
@@ -63,7 +63,7 @@ class MainSettingsActivity : BaseAppActivity(), View.OnLongClickListener {
 
         // Opens the debug settings after the third long click on the title
         if (longClickCount >= 3) {
-            MediaSessionCompat.p0(this, DebugSettingsActivity::class, null, null, 6)
+            openActivity(DebugSettingsActivity::class)
         }
 
         // True consumes the long click, so no regular click is delivered after it.

@@ -1,5 +1,6 @@
 package cz.garravik.app.ui.place_detail
 
+import cz.garravik.app.utils.trimSpannable
 import androidx.core.os.bundleOf
 import cz.garravik.app.utils.createInterfaceColors
 import cz.garravik.app.utils.getDrawableFromRes
@@ -249,7 +250,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         // section is hidden.
         if (spanned.toString().trim().isNotEmpty()) {
             desc_header_text.visible()
-            desc_text.text = MediaSessionCompat.j1(spanned)
+            desc_text.text = spanned.trimSpannable()
             desc_text.setLinkTextColor(ContextCompat.getColor(this, R.color.primary))
             desc_text.visible()
         } else {
