@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.list.checkItems
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import app.ui.main.BottomNavVisibilityListener
 import cz.garravik.app.App
+import cz.garravik.app.misc.LocationService
 import cz.upol.dod.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -113,8 +114,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun backReturnsToThePinnedTabAndThenCloses() {
-        val activity = start().get()
+    fun backReturnsToThePinnedTabAndThenClosesStoppingTheLocationService() {
+        val controller = start()
+        val activity = controller.get()
         activity.nav.setCurrentItem(1)
         activity.onBackPressed()
         assertEquals(4, activity.nav.currentItem)
@@ -122,6 +124,8 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+        controller.destroy()
+        assertEquals(LocationService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
     }
 
     @Test
