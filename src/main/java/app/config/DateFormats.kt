@@ -1,6 +1,7 @@
 package app.config
 
 import android.content.Context
+import app.events.list.EventListItem
 import cz.garravik.app.App
 import hirondelle.date4j.DateTime
 import java.util.TimeZone
@@ -22,4 +23,13 @@ object DateFormats {
         val settings = App.component.sessionProvider.get()
         return if (settings.isDebugFakeTimeEnabled) DateTime.forInstant(settings.debugFakeTime, pragueZone) else DateTime.now(pragueZone)
     }
+
+    /** The event starts today. */
+    fun isOngoing(item: EventListItem, context: Context) = item.startAt.isSameDayAs(getCurrentRevision(context))
+
+    /** The event is running now. */
+    fun isWithinRange(item: EventListItem, context: Context) =
+        getCurrentRevision(context).let { item.startAt.lteq(it) && it.lt(item.endAt) }
+
+    fun hasStarted(item: EventListItem, context: Context) = item.startAt.lteq(getCurrentRevision(context))
 }

@@ -1,6 +1,9 @@
 package app.config
 
+import app.event.detail.EventsListFragment
+import cz.garravik.app.model.config.DateTimeRange
 import cz.garravik.app.ui.main.MainPresenter
+import hirondelle.date4j.DateTime
 import cz.upol.dod.R
 import java.util.Properties
 
@@ -39,7 +42,7 @@ object ServerConfig {
     val tabList = listOf(
         MainPresenter.Section(R.string.questionnaire_tab_title, R.drawable.ic_tab_questionnaire, R.color.section_questionnaire, 0) { null },
         MainPresenter.Section(R.string.info_tab_title, R.drawable.ic_tab_info, R.color.section_info, 2) { null },
-        MainPresenter.Section(R.string.events_tab_title, R.drawable.ic_tab_events, R.color.section_events, 8) { null },
+        MainPresenter.Section(R.string.events_tab_title, R.drawable.ic_tab_events, R.color.section_events, 8) { EventsListFragment.newInstance() },
         MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { null },
         MainPresenter.Section(R.string.static_info_tab_title, R.drawable.ic_tab_static_info, R.color.section_static_info, 1) { null }
     )
@@ -66,6 +69,12 @@ object ServerConfig {
     /** Bus stops, by the place's Google id or its category id: the string resources of their titles
      * (toolbar, place header, description header, marker hint). This data set has none. */
     val busStops: Map<Any?, List<Int>> = emptyMap()
+
+    /** The events list leaves out ended events (unless the settings show them) and colours each row
+     * by its first category. A whole-day event whose place has no hours spans the school year. */
+    const val filterEventsByTime = true
+    const val useCategoryColors = true
+    val semesterRange = DateTimeRange(DateTime("2026-09-01 00:00:00"), DateTime("2027-06-30 23:59:59"))
 
     const val supportEmail = "podpora@example.org"
     const val supportSubject = "Aplikace Den otevřených dveří"

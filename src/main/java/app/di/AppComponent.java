@@ -44,6 +44,8 @@ import app.dao.timeline.TimelineDao;
 import app.articles.dao.TimeslotSource;
 
 import cz.garravik.app.App;
+import cz.garravik.app.ui.event_detail.EventDetailActivity;
+import cz.garravik.app.ui.event_detail.EventDetailPresenter;
 import cz.garravik.app.database.GarravikDatabase;
 import cz.garravik.app.preferences.main.MainPref;
 
@@ -190,6 +192,14 @@ public final class AppComponent implements ApplicationComponent {
         app.repository = eventProvider.get();
         app.crashlytics = locationProvider.get();
         app.analytics = clientProvider.get();
+    }
+
+    /**
+     * Gives the event detail screen its presenter from the graph.
+     */
+    public void inject(EventDetailActivity activity) {
+        activity.presenter = new EventDetailPresenter(userProvider.get(), artistProvider.get(), placesProvider.get(),
+                festivalProvider.get(), configProvider.get(), sessionProvider.get(), tagProvider.get());
     }
 
     // Wraps a provider so that it creates its value only once, unless it is wrapped already.

@@ -73,11 +73,17 @@ data class InterfaceColors(var colorType: Int,
      * @return Primary color for given context.
      */
     fun getPrimaryColor(context: Context): Int = if (colorType == 1) {
-        // Only these three fields have getters. primaryDarkColor, linkTextColor and the toolbar,
-        // navigation and status bar fields are read as stored, so with type 1 they still hold
-        // resource ids.
+        // Only these four fields have getters. primaryDarkColor, linkTextColor and the navigation
+        // and status bar fields are read as stored, so with type 1 they still hold resource ids.
         ContextCompat.getColor(context, primaryColor)
     } else primaryColor
+
+    /**
+     * @return Toolbar color for given context.
+     */
+    fun getToolbarColor(context: Context): Int = if (colorType == 1) {
+        ContextCompat.getColor(context, toolbarColor)
+    } else toolbarColor
 
     /**
      * Prints every field as stored, so with colorType 1 the values shown are resource ids, not

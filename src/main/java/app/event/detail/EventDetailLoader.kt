@@ -3,8 +3,8 @@ package app.event.detail
 import cz.garravik.app.utils.createInterfaceColors
 import cz.garravik.app.ui.events_list.EventsListPresenter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w.a.c2.o
 
 class EventDetailLoader(
     private val eventId: Long,
@@ -15,7 +15,7 @@ class EventDetailLoader(
         val color = presenter.eventCategoriesStorage.getCategoryById(eventId)?.color
         val interfaceColors = createInterfaceColors(color)
 
-        scope.launch(o.b) {
+        scope.launch(Dispatchers.Main) {
             // Nothing is shown if the view is detached.
             presenter.view?.showEventDetail(interfaceColors)
         }

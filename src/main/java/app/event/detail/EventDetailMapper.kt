@@ -3,11 +3,10 @@ package app.event.detail
 import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.events.list.EventListItem
-import q.c.a.c.a
-import v.y.o
+import androidx.arch.core.util.Function
 
-object EventDetailMapper : a<Any?, EventListItem> {
-    override fun a(input: Any?): EventListItem {
+object EventDetailMapper : Function<Any?, EventListItem> {
+    override fun apply(input: Any?): EventListItem {
         // Input must be an EventWithPlaceImages; any other type throws ClassCastException.
         val event = input as EventWithPlaceImages
         // Image priority is featured event image, any event image, featured place image, then any
@@ -22,35 +21,35 @@ object EventDetailMapper : a<Any?, EventListItem> {
         return EventListItem(
             id = event.event.id,
             title = event.event.title,
-            placeTitle = event.placeTitle ?: "",
-            subtitle = o.e(
+            placeName = event.placeTitle ?: "",
+            eventCategories = (
                 event.eventCategories
                     .map { eventCategory -> eventCategory.eventCategoryTitle }
                     .joinToString(separator = ", ") { it }
-            ),
+            ).capitalize(),
             isFavorite = event.event.isFavorite,
-            color = if (ServerConfig.appConfig.useCategoryColors) event.eventCategories.firstOrNull()?.color else null,
+            color = if (ServerConfig.useCategoryColors) event.eventCategories.firstOrNull()?.color else null,
             imageUrl = placeImage?.imageUrl,
             thumbUrl = placeImage?.thumbUrl,
-            description = event.description ?: "",
-            eventCalendarImageUrl = event.event.categories?.firstOrNull()?.images?.firstOrNull()?.imageUrl,
+            placeCategory = event.placeCategoryTitle,
+            placeHolderUrl = event.event.categories?.firstOrNull()?.images?.firstOrNull()?.imageUrl,
             isWholeDay = event.event.isWholeDay,
             // a whole-day event takes its date from the event and its time of day from eventsFrom / eventsTo
             startAt = if (event.event.isWholeDay) {
                 if (event.hasEventsFromTo) {
                     t.a.a(
-                        event.event.startAt.also { it.l() }.f,
-                        event.event.startAt.also { it.l() }.g,
-                        event.event.startAt.also { it.l() }.h,
-                        event.eventsFrom.also { it.l() }.i,
-                        event.eventsFrom.also { it.l() }.j,
-                        event.eventsFrom.also { it.l() }.k,
-                        event.eventsFrom.also { it.l() }.l
+                        event.event.startAt.year,
+                        event.event.startAt.month,
+                        event.event.startAt.day,
+                        event.eventsFrom.hour,
+                        event.eventsFrom.minute,
+                        event.eventsFrom.second,
+                        event.eventsFrom.nanoseconds
                     )
                 } else {
                     // A whole-day event without eventsFrom/eventsTo starts at the beginning of the
                     // configured semester range.
-                    ServerConfig.appConfig.semesterRange.from
+                    ServerConfig.semesterRange.from
                 }
             } else {
                 // Events that are not whole-day keep their own times unchanged.
@@ -59,17 +58,17 @@ object EventDetailMapper : a<Any?, EventListItem> {
             endAt = if (event.event.isWholeDay) {
                 if (event.hasEventsFromTo) {
                     t.a.a(
-                        event.event.endAt.also { it.l() }.f,
-                        event.event.endAt.also { it.l() }.g,
-                        event.event.endAt.also { it.l() }.h,
-                        event.eventsTo.also { it.l() }.i,
-                        event.eventsTo.also { it.l() }.j,
-                        event.eventsTo.also { it.l() }.k,
-                        event.eventsTo.also { it.l() }.l
+                        event.event.endAt.year,
+                        event.event.endAt.month,
+                        event.event.endAt.day,
+                        event.eventsTo.hour,
+                        event.eventsTo.minute,
+                        event.eventsTo.second,
+                        event.eventsTo.nanoseconds
                     )
                 } else {
                     // Likewise, it ends at the end of the configured semester range.
-                    ServerConfig.appConfig.semesterRange.to
+                    ServerConfig.semesterRange.to
                 }
             } else {
                 event.event.endAt

@@ -1,6 +1,7 @@
 package app.event.detail
 
 import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.openActivity
 import cz.garravik.app.utils.setMenuIcon
 import cz.garravik.app.utils.showIf
 import cz.garravik.app.utils.visible
@@ -9,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +29,6 @@ import cz.garravik.app.App
 import cz.garravik.app.ui.event_detail.EventDetailActivity
 import cz.garravik.app.ui.events_list.EventsListPresenter
 
-import app.di.AppComponent
 import app.config.ServerConfig
 import app.theme.InterfaceColors
 import app.ui.BaseFragment
@@ -38,14 +38,13 @@ import app.events.list.EventListItem
 import app.ui.main.EventTypeFilterView
 import cz.upol.dod.R
 
-import d0.a.a.d
+import timber.log.Timber
 
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_events_list.view.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import w.a.n0
 
 class EventsListFragment : BaseFragment(), EventsListView {
     private lateinit var mAdapter: EventListAdapter
@@ -71,18 +70,18 @@ class EventsListFragment : BaseFragment(), EventsListView {
 
     inner class TimeTickReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            d.m("onReceive()")
+            Timber.d("onReceive()")
             loadEvents()
         }
     }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        d.m("onActivityCreated()")
+        Timber.d("onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
 
-        resetAndLoad()
+        onShown()
     }
 
     fun findCachedView(id: Int): View? {
@@ -104,7 +103,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
     }
 
     private fun cacheOrSetEmptyText(newEmptyText: String?, isFilterApplied: Boolean = false) {
-        d.m("cacheOrSetEmptyText(): newEmptyText=%s", newEmptyText)
+        Timber.d("cacheOrSetEmptyText(): newEmptyText=%s", newEmptyText)
         // A null text keeps the last stored message, so when the empty layout is selected again it
         // reuses that message instead of going blank.
         if (newEmptyText != null) {
@@ -134,47 +133,47 @@ class EventsListFragment : BaseFragment(), EventsListView {
 
         // A host implementing neither interface ignores the colors.
         if (hostActivity is EventTypeFilterView)
-            hostActivity.applyColors(eventColors)
+            hostActivity.showEvent(eventColors)
         else if (hostActivity is PlaceSelectionListener) {
             hostActivity.onPlaceSelected(eventColors)
         }
     }
 
     private fun loadEvents() {
-        d.m("loadEvents()")
+        Timber.d("loadEvents()")
 
         presenter.loadEvents()
     }
 
-    override fun resetAndLoad() {
+    override fun onShown() {
         // Only hosts implementing EventTypeFilterView get their colors reset; the reload happens
         // for any host.
         val hostActivity = requireActivity()
 
         if (hostActivity is EventTypeFilterView) {
             // reset to default colors
-            hostActivity.applyColors(InterfaceColors())
+            hostActivity.showEvent(InterfaceColors())
         }
 
         presenter.loadEvents()
     }
 
     override fun showEventId(eventId: Long) {
-        MediaSessionCompat.q0(this, EventDetailActivity::class, arrayOf("fragment_arg_event_id" to eventId), null, 4)
+        requireActivity().openActivity(EventDetailActivity::class, arrayOf("fragment_arg_event_id" to eventId))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d.m("onCreate()")
+        Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
 
         val store =
-            (App.getComponent() as AppComponent)
+            App.component
 
         // create presenter
         presenter =
             EventsListPresenter(
                 store.userProvider.get(), store.sessionProvider.get(), store.configProvider.get(),
-                store.eventsStorageProvider.get(), store.stageProvider.get(), store.festivalProvider.get(),
+                store.placesProvider.get(), store.stageProvider.get(), store.festivalProvider.get(),
                 store.repositoryProvider.get(), store.groupProvider.get(), store.appProvider.get()
             )
 
@@ -200,25 +199,21 @@ class EventsListFragment : BaseFragment(), EventsListView {
         presenter.rootTypeId = filterPlaceId
         presenter.pagingEnabled = usePaging
 
-        presenter.subscribeToBus(presenter.updatedRootPlaceCategoryBus, false, { presenter.updateRootPlaceCategoryId(it) })
-        presenter.subscribeToBus(presenter.updatedEventsBus, false, { presenter.updateEvents(it) })
-        presenter.subscribeToBus(presenter.updatedDataBus, false, { presenter.updatedData() })
-
         // The debug-only detail request runs only when an event category filter was passed.
-        if (ServerConfig.isDebug)
+        if (ServerConfig.isDebugMode)
             presenter.categoryFilterId?.let { eventId ->
-                presenter.launch(n0.b_3) {
+                presenter.launch(Dispatchers.IO) {
                     presenter.getEventDetail(eventId)
                 }
             }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        d.m("onCreateOptionsMenu()")
+        Timber.d("onCreateOptionsMenu()")
 
-        // Favourites lists get no menu. The icon call below needs menu_item_filter, which exists
-        // only after the inflate.
-        if (!filterFavorites)
+        // Favourites lists get no menu, nor does a host that has its own filter item. The icon call
+        // below needs menu_item_filter, which exists only after the inflate.
+        if (!filterFavorites && menu.findItem(R.id.menu_item_filter) == null)
             inflater.inflate(R.menu.menu_events_fragment, menu)
         else
             return
@@ -229,7 +224,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        d.m("onCreateView()")
+        Timber.d("onCreateView()")
 
         val rootView = inflater.inflate(R.layout.fragment_events_list, container, false)
 
@@ -300,7 +295,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
     }
 
     override fun onDestroy() {
-        d.m("onDestroy()")
+        Timber.d("onDestroy()")
         presenter.detach()
         super.onDestroy()
     }
@@ -318,7 +313,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
     }
 
     override fun onPause() {
-        d.m("onPause()")
+        Timber.d("onPause()")
         super.onPause()
 
         // Paired with the registration in onResume, so the receiver is registered only while
@@ -327,7 +322,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
     }
 
     override fun onResume() {
-        d.a("onResume()")
+        Timber.d("onResume()")
         super.onResume()
 
         // ACTION_TIME_TICK is sent once a minute and only reaches receivers registered at runtime,
@@ -370,7 +365,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
         }
     }
 
-    override fun clearCachedViews() {
+    fun clearCachedViews() {
         viewCache?.clear()
     }
 
@@ -385,13 +380,13 @@ class EventsListFragment : BaseFragment(), EventsListView {
             usePaging: Boolean = true,
             isEmbedded: Boolean = false
         ): EventsListFragment {
-            d.m("newInstance()")
+            Timber.d("newInstance()")
 
             return EventsListFragment().apply {
                 // These keys must match the ones read in onCreate. Every key is listed here, even
                 // when its value is null, so each Boolean read there has a value.
-                MediaSessionCompat.n1(
-                    this, arrayOf<Pair<String, Any?>>(
+                arguments = bundleOf(
+                    *arrayOf<Pair<String, Any?>>(
                         "filter_favorites" to filterFavorites,
                         "root_type_id" to rootTypeId,
                         "event_category_filter" to eventCategoryFilter,

@@ -3,7 +3,8 @@ package app.event.detail
 import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.events.list.EventListItem
-import app.ui.events_list.EventsListPresenter
+import cz.garravik.app.ui.events_list.EventsListPresenter
+import hirondelle.date4j.DateTime as Timestamp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,12 +21,13 @@ internal suspend fun EventsListPresenter.eventsLoaded(
     try {
         // The time filter is applied only when the config enables it and there is at least one
         // event; otherwise the list passes through unchanged.
-        val filteredEvents = if (ServerConfig.INSTANCE2.filterEventsByTime && events.isNotEmpty()) {
-            filterEventsByTime2(events)
+        val filteredEvents = if (ServerConfig.filterEventsByTime && events.isNotEmpty()) {
+            filterEventsByTime(events)
         } else events
 
         val listItems = filteredEvents.map { eventWithImages ->
-            val (evInfo, placeIcons) = eventWithImages
+            val evInfo = eventWithImages.event
+            val placeIcons = eventWithImages.placeImages
 
             // Featured event image first, then any event image, then the same for the place
             val image = (evInfo.images.find { it.isFeatured } ?: evInfo.images.firstOrNull())
@@ -56,14 +58,14 @@ internal suspend fun EventsListPresenter.eventsLoaded(
                                 year,
                                 month,
                                 day,
-                                eFrom.hours,
-                                eFrom.minutes,
-                                eFrom.seconds,
-                                eFrom.nanoSeconds
+                                eFrom.hour,
+                                eFrom.minute,
+                                eFrom.second,
+                                eFrom.nanoseconds
                             )
                         }
                     }
-                } else ServerConfig.INSTANCE2.defaultPalette.startAt,
+                } else ServerConfig.semesterRange.from,
 
                 if (!evInfo.isWholeDay) evInfo.endAt
                 else if (eventWithImages.hasEventsFromTo) {
@@ -73,21 +75,21 @@ internal suspend fun EventsListPresenter.eventsLoaded(
                                 year,
                                 month,
                                 day,
-                                eTo.hours,
-                                eTo.minutes,
-                                eTo.seconds,
-                                eTo.nanoSeconds
+                                eTo.hour,
+                                eTo.minute,
+                                eTo.second,
+                                eTo.nanoseconds
                             )
                         }
                     }
-                } else ServerConfig.INSTANCE2.defaultPalette.endAt,
+                } else ServerConfig.semesterRange.to,
                 evInfo.isFavorite,
                 evInfo.isWholeDay,
                 imageUrl,
                 imageThumb,
-                placeCategory = eventWithImages.placeCategoryTitle ?: "",
-                color = if (ServerConfig.INSTANCE2.useCategoryColor) categories.firstOrNull()?.color else null,
-                categories.firstOrNull()
+                placeCategory = eventWithImages.placeCategoryTitle,
+                color = if (ServerConfig.useCategoryColors) categories.firstOrNull()?.color else null,
+                placeHolderUrl = categories.firstOrNull()
                     ?.images
                     ?.firstOrNull()
                     ?.imageUrl

@@ -6,17 +6,14 @@ import cz.garravik.app.ui.events_list.EventsListPresenter
 
 import app.event.EventWithPlaceImages
 
-class EventsWithPlacesMapper(private val presenter: EventsListPresenter) : Function<Any, Any> {
-    override fun apply(input: Any): Any {
-        // Only List is checked here; a wrong element type fails later, when a card's event is
-        // read.
-        input as List<EventWithPlaceImages>
+class EventsWithPlacesMapper(private val presenter: EventsListPresenter) : Function<List<EventWithPlaceImages>, List<EventWithPlaceImages>> {
+    override fun apply(input: List<EventWithPlaceImages>): List<EventWithPlaceImages> {
 
         val eventCategoryLinks = presenter.eventsWithCategoriesStorage
-            .findLinksByEventIds(input.map { it.event.eventId })
+            .findLinksByEventIds(input.map { it.event.id })
 
         input.forEach { card ->
-            card.eventCategories = ArrayList(eventCategoryLinks.filter { link -> link.eventId == card.event.eventId })
+            card.eventCategories = ArrayList(eventCategoryLinks.filter { link -> link.eventId == card.event.id })
         }
 
         return input

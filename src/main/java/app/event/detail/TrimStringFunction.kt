@@ -1,12 +1,11 @@
 package app.event.detail
 
-import v.y.o
 
 /**
  * Lets o.f be passed wherever a (String) -> String value is expected.
  */
 internal object TrimStringFunction : (String) -> String {
     override fun invoke(value: String): String {
-        return o.f(value)
+        return value.decapitalize()
     }
 }

@@ -31,9 +31,9 @@ class EventListAdapter(
         prevItem = if (position == 0) null
         else getItem(position-1)
 
-        // The first row always gets a separator, later rows only when C against the previous start
-        // fails. Both need notifications enabled. prevItem!! cannot fail since position is not 0.
-        val showDaySeparator = ServerConfig.notificationsEnabled && if (position != 0) !item.startAt.C(prevItem!!.startAt) else true
+        // The first row always gets a separator, later rows only when the previous row starts on
+        // another day. Both need notifications enabled. prevItem!! cannot fail since position is not 0.
+        val showDaySeparator = ServerConfig.notificationsEnabled && if (position != 0) !item.startAt.isSameDayAs(prevItem!!.startAt) else true
 
         val hideCurrDivider = prevItem != null && prevItem.isWholeDay && item.isWholeDay
 

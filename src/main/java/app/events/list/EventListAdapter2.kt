@@ -6,6 +6,8 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ServerConfig
+import cz.garravik.app.utils.dpToPx
+import cz.garravik.app.utils.inflate
 import cz.upol.dod.R
 
 class EventListAdapter2(
@@ -55,7 +57,7 @@ class EventListAdapter2(
         return if (position == 0) {
             true
         } else {
-            !currentItem.startAt.isSameDay(previousItem!!.startAt)
+            !currentItem.startAt.isSameDayAs(previousItem!!.startAt)
         }
     }
 
@@ -67,14 +69,14 @@ class EventListAdapter2(
                     oldItem: EventListItem,
                     newItem: EventListItem
                 ): Boolean {
-                    return oldItem == newItem
+                    return oldItem.id == newItem.id
                 }
 
                 override fun areContentsTheSame(
                     oldItem: EventListItem,
                     newItem: EventListItem
                 ): Boolean {
-                    return oldItem.eventId == newItem.eventId
+                    return oldItem == newItem
                 }
             }
     }

@@ -7,7 +7,6 @@ import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.showIf
 import cz.garravik.app.utils.visible
 import android.graphics.PorterDuff
-import android.support.v4.media.session.MediaSessionCompat
 import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
@@ -19,6 +18,8 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import app.config.DateFormats
 import app.config.ServerConfig
@@ -28,7 +29,7 @@ import cz.upol.dod.R
 import java.util.Calendar
 import java.util.Locale
 
-import v.y.o
+import timber.log.Timber
 
 class EventViewHolder (
         val view: View,
@@ -43,11 +44,11 @@ class EventViewHolder (
         val context = view.context
         if (showDaySeparator && ServerConfig.notificationsEnabled) {
             // An ongoing event reads "Today, D. M.". Otherwise the year is added only when the
-            // start's f differs from the current revision's.
-            view.findViewById<TextView>(R.id.day_separator).text = o.e(
-                    if (DateFormats.isOngoing(item, context)) (context.getString(R.string.today) + ", " + item.startAt.r("D. M. ", Locale("cs", "CZ")))
-                    else if (DateFormats.getCurrentRevision(context).let { it.l(); it.f } != item.startAt.let { it.l(); it.f }) item.startAt.r("WWWW, D. M. YYYY", Locale("cs", "CZ"))
-                    else item.startAt.r("WWWW, D. M. ", Locale("cs", "CZ")))
+            // start's year differs from the current revision's.
+            view.findViewById<TextView>(R.id.day_separator).text = (
+                    if (DateFormats.isOngoing(item, context)) (context.getString(R.string.today) + ", " + item.startAt.format("D. M. ", Locale("cs", "CZ")))
+                    else if (DateFormats.getCurrentRevision(context).year != item.startAt.year) item.startAt.format("WWWW, D. M. YYYY", Locale("cs", "CZ"))
+                    else item.startAt.format("WWWW, D. M. ", Locale("cs", "CZ"))).capitalize()
         }
 
         val color: Int = item.color ?: ContextCompat.getColor(context, R.color.accent)
@@ -83,7 +84,7 @@ class EventViewHolder (
         }
 
         // The start time is formatted once and reused by every branch below.
-        val startAt = item.startAt.p("h:mm")
+        val startAt = item.startAt.format("h:mm")
 
         val primaryTimeText = view.findViewById<TextView>(R.id.primary_time_text)
         val secondaryTimeText = view.findViewById<TextView>(R.id.secondary_time_text)
@@ -93,7 +94,7 @@ class EventViewHolder (
 
         // In-range events show start, "till" end and a progress bar. The dummy text stays hidden.
         if (DateFormats.isWithinRange(item, context)) {
-            val endAt: String = item.endAt.p("h:mm")
+            val endAt: String = item.endAt.format("h:mm")
             primaryTimeText.visibility = View.VISIBLE
             primaryTimeText.text = startAt
 
@@ -114,8 +115,8 @@ class EventViewHolder (
                         // A failing color filter is only logged, so the row still binds untinted.
                         progressBar.progressDrawable.setColorFilter(item.color, PorterDuff.Mode.SRC_ATOP)
                     } catch (t: Throwable) {
-                        if (d0.a.a.b() > 0) {
-                            d0.a.a.d.e(t, "Could not set color filter")
+                        if (Timber.treeCount() > 0) {
+                            Timber.e(t, "Could not set color filter")
                         }
                     }
                 }
@@ -124,8 +125,8 @@ class EventViewHolder (
             val tz = DateFormats.pragueZone
             // Both ends use the same zone. With start 0, end 120 and now 30 in the same unit, the
             // bar shows a quarter. An event that has not started yet gives a negative progress.
-            progressBar.max = (item.endAt.s(tz) - item.startAt.s(tz)).toInt()
-            progressBar.progress = (DateFormats.getCurrentRevision(context).s(tz) - item.startAt.s(tz)).toInt()
+            progressBar.max = (item.endAt.getMilliseconds(tz) - item.startAt.getMilliseconds(tz)).toInt()
+            progressBar.progress = (DateFormats.getCurrentRevision(context).getMilliseconds(tz) - item.startAt.getMilliseconds(tz)).toInt()
 
             // Background and alpha are reset here and in the other branch. Otherwise a recycled
             // row would keep the dimmed 0.5 alpha.
@@ -137,7 +138,7 @@ class EventViewHolder (
             view.alpha = 1.0f
 
             if (!DateFormats.isOngoing(item, context)) {
-                val dayOfWeek = item.startAt.x()!!
+                val dayOfWeek = item.startAt.weekDay!!
                 val resources = context.resources
                 // Keys are Calendar day constants. A dayOfWeek outside SUNDAY..SATURDAY yields
                 // null, which fails the String declaration below.
@@ -152,14 +153,14 @@ class EventViewHolder (
                 }
 
                 val day: String = dayNames[dayOfWeek]
-                // The date is appended to the day name only when y() of now and of the start
-                // differ.
-                val start = if (DateFormats.getCurrentRevision(context).y()!! != item.startAt.y()!!) {
-                    day + " " + item.startAt.p("D. M.")
+                // The date is appended to the day name only when now and the start fall in
+                // different weeks.
+                val start = if (DateFormats.getCurrentRevision(context).weekIndex!! != item.startAt.weekIndex!!) {
+                    day + " " + item.startAt.format("D. M.")
                 } else {
                     day
                 }
-                val endAt: String = item.endAt.p("h:mm")
+                val endAt: String = item.endAt.format("h:mm")
 
                 primaryTimeText.visibility = View.VISIBLE
                 primaryTimeText.text = "$start "
@@ -179,14 +180,15 @@ class EventViewHolder (
                     secondaryTimeText.visibility = View.GONE
 
                 } else {
-                    val endAt = item.endAt.p("h:mm")
+                    val endAt = item.endAt.format("h:mm")
                     secondaryTimeText.visibility = View.VISIBLE
                     secondaryTimeText.text = context.getString(R.string.event_till) + endAt
                 }
             }
 
-            // Rows for which hasStarted is false get the past-event background and half alpha.
-            if (!DateFormats.hasStarted(item, context)) {
+            // A row outside its time range that has started has ended: it gets the past-event
+            // background and half alpha.
+            if (DateFormats.hasStarted(item, context)) {
                 view.setBackgroundResource(R.color.past_event_list_item_background)
                 view.alpha = 0.5f
             }
@@ -206,8 +208,8 @@ class EventViewHolder (
                         d = if (nd != null) nd.mutate() else null
                         d?.setColorFilter(item.color, PorterDuff.Mode.SRC_ATOP)
                     } catch (t: Throwable) {
-                        if (d0.a.a.b() > 0) {
-                            d0.a.a.d.e(t, "Could not set color filter")
+                        if (Timber.treeCount() > 0) {
+                            Timber.e(t, "Could not set color filter")
                         }
                     }
                 }
@@ -221,23 +223,23 @@ class EventViewHolder (
             // Clearing is required so a recycled row does not keep a previous favorite icon.
             view.findViewById<TextView>(R.id.title_text).setCompoundDrawables(null, null, null, null)
         }
-        val glideRequest = e.e.a.b.e(view)
+        val glideRequest = Glide.with(view)
 
 
         val imageView = view.findViewById<ImageView>(R.id.event_category_icon)
         if (item.thumbUrl != null) {
             // The cast assumes the icon's parent is a FrameLayout. With a thumbnail the icon fills
-            // the frame. Without one it gets a fixed size from MediaSessionCompat.v.
+            // the frame. Without one it gets a fixed size of 32dp.
             val params = imageView.layoutParams as FrameLayout.LayoutParams
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             params.height = FrameLayout.LayoutParams.MATCH_PARENT;
             imageView.layoutParams = params
             val thumbRequest = glideRequest
-                    .p(item.thumbUrl)
-                    .b(e.e.a.p.e_2.v())
-            thumbRequest.L = glideRequest.p(item.placeHolderUrl)
-                    .b(e.e.a.p.e_2.w())
-            thumbRequest.A(view.findViewById<ImageView>(R.id.event_category_icon))
+                    .load(item.thumbUrl)
+                    .apply(RequestOptions.centerCropTransform())
+            thumbRequest.thumbnail(glideRequest.load(item.placeHolderUrl)
+                    .apply(RequestOptions.fitCenterTransform()))
+                    .into(view.findViewById<ImageView>(R.id.event_category_icon))
         }
         else{
             val params = imageView.layoutParams as FrameLayout.LayoutParams
@@ -245,15 +247,15 @@ class EventViewHolder (
             params.height = dpToPx(32);
             imageView.layoutParams = params
             glideRequest
-                    .p(item.placeHolderUrl)
-                    .b(e.e.a.p.e_2.w())
-                    .A(view.findViewById<ImageView>(R.id.event_category_icon))
+                    .load(item.placeHolderUrl)
+                    .apply(RequestOptions.fitCenterTransform())
+                    .into(view.findViewById<ImageView>(R.id.event_category_icon))
         }
 
         view.findViewById<View>(R.id.section_divider).showIf(showDivider)
 
         // The cast assumes the divider's parent is a RelativeLayout. Margins pass through
-        // MediaSessionCompat.y, height is used as given.
+        // dpToPx, height is used as given.
         val sectionDividerLayoutParams = view.findViewById<View>(R.id.section_divider).layoutParams as RelativeLayout.LayoutParams
         sectionDividerLayoutParams.height = height
         sectionDividerLayoutParams.setMargins(dpToPx(marginStart),0,dpToPx(marginEnd),0)

@@ -1,7 +1,7 @@
 package app.ui.event_detail.next_program_list
 
 import android.graphics.Bitmap
-import app.util.getColorCompat
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -31,7 +31,7 @@ class CardColorRequestListener(
                 // A null bitmap falls back to the accent colour, so an item with no colour never
                 // keeps a stale colour from a recycled card.
                 setCardBackgroundColor(
-                    bitmap?.getPixel(0, 0) ?: context.getColorCompat(R.color.accent)
+                    bitmap?.getPixel(0, 0) ?: ContextCompat.getColor(context, R.color.accent)
                 )
             }
         }

@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ServerConfig
-import app.util.formatDistance
-import app.util.hide
-import app.util.inflate
-import app.util.isValidDistance
-import app.util.show
+import cz.garravik.app.utils.formatDistance
+import cz.garravik.app.utils.gone as hide
+import cz.garravik.app.utils.inflate
+import cz.garravik.app.utils.isValidDistance
+import cz.garravik.app.utils.visible as show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -46,7 +46,7 @@ class NextProgramListAdapter(
         listener: ((NextProgramListItem) -> Unit)?
     ) {
         val placeItem = item.placeItem
-        view.findViewById<TextView>(R.id.name_text).text = placeItem.name
+        view.findViewById<TextView>(R.id.name_text).text = placeItem.title
         // When details are off, the address and category views are never touched and keep their
         // layout state.
         if (ServerConfig.showPlaceDetails) {
@@ -64,9 +64,9 @@ class NextProgramListAdapter(
                 view.findViewById<TextView>(R.id.address_text).text = address
             }
             // The category is only shown when it differs from the place name
-            if (!placeItem.category?.name.isNullOrBlank()) {
-                if (placeItem.category?.name != placeItem.name) {
-                    view.findViewById<TextView>(R.id.place_category_text).text = placeItem.category?.name
+            if (!placeItem.category?.title.isNullOrBlank()) {
+                if (placeItem.category?.title != placeItem.title) {
+                    view.findViewById<TextView>(R.id.place_category_text).text = placeItem.category?.title
                     view.findViewById<TextView>(R.id.place_category_text).show()
                 } else {
                     view.findViewById<TextView>(R.id.place_category_text).hide()
@@ -99,7 +99,7 @@ class NextProgramListAdapter(
             .asBitmap()
             .load(item.iconUrl)
             .listener(CardColorRequestListener(this, item))
-            .apply(RequestOptions.w().diskCacheStrategy(DiskCacheStrategy.ALL))
+            .apply(RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
             .into(view.findViewById<ImageView>(R.id.icon))
         // The listener may be null; CategoryClickListener then ignores clicks.
         view.findViewById<FrameLayout>(R.id.grid_click_layout)

@@ -8,7 +8,13 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Menu
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
+import java.util.Locale
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
@@ -90,3 +96,22 @@ fun createInterfaceColors(color: Int?): InterfaceColors {
     val dark = ColorUtils.blendARGB(color, Color.BLACK, 0.3f)
     return InterfaceColors(2, color, dark, color, Color.WHITE, color, color, Color.WHITE, dark, color, Color.GRAY)
 }
+
+/** Inflates [layout] as a child of this parent, not yet attached. */
+fun ViewGroup.inflate(layout: Int): View = LayoutInflater.from(context).inflate(layout, this, false)
+
+/** This many dp in pixels. */
+fun Int.toPx(): Int = dpToPx(this)
+
+/** Makes the links of this text open on tap, in [linkColor]; [onLinkClick] hears of each one. */
+fun TextView.setupLinks(activity: Activity, root: View, linkColor: Int, onLinkClick: (String) -> Unit) {
+    setLinkTextColor(ContextCompat.getColor(activity, linkColor))
+    movementMethod = BetterLinkMovementMethod.newInstance().setOnLinkClickListener { _, url -> onLinkClick(url); false }
+}
+
+/** A place's distance in metres is known once it is above zero. */
+fun isValidDistance(distance: Int) = distance > 0
+
+/** A distance in metres as text: 850 gives "850 m", 1250 gives "1,3 km". */
+fun formatDistance(distance: Int): String =
+    if (distance < 1000) "$distance m" else String.format(Locale("cs", "CZ"), "%.1f km", distance / 1000f)

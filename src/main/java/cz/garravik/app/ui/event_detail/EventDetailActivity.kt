@@ -39,23 +39,21 @@ import app.config.ServerConfig
 import app.config.DateFormats
 import app.event.EventItem
 import app.theme.InterfaceColors
+import app.ui.eventdetail.EventDetailView
 import cz.garravik.app.ui.BaseAppActivity
 import app.ui.event_detail.next_program_list.EventCategoryListItem
 import app.ui.event_detail.next_program_list.NextProgramListAdapter
 import app.ui.event_detail.next_program_list.PlaceListItem
 import cz.garravik.app.ui.events_list.EventsListActivity
 import cz.garravik.app.ui.main.MainActivity
-import cz.garravik.app.ui.place_detail.PlaceDetailActivity
 import app.typeface.HtmlTagHandler
 import app.typeface.TypefaceCache
 import cz.garravik.app.utils.createInterfaceColors
 import cz.garravik.app.utils.dpToPx
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.getDrawableFromRes
-import cz.garravik.app.utils.getPlaceType
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.goToSettings
-import cz.garravik.app.utils.isPlaceType
 import cz.garravik.app.utils.openActivity
 import cz.garravik.app.utils.setMenuIcon
 import cz.garravik.app.utils.setupLinks
@@ -111,13 +109,9 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         // event id from intent.
         setIntent(intent)
 
-        // The presenter is re-attached before the reload so the new event is loaded with a fresh
-        // attachment.
-        presenter.detach()
-        presenter.attachToActivity(this)
-
+        // The presenter stays attached: a detached one cannot load again.
         loadEventFromIntent()
-        scroll_view.q(33)
+        scroll_view.fullScroll(View.FOCUS_UP)
     }
 
 
@@ -147,8 +141,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
     }
 
     override fun openEventDetail(placeId: Long) {
-        val clazz = PlaceDetailActivity::class
-        openActivity(clazz, arrayOf(Pair("fragment_arg_place_id", placeId)))
+        val intent = Intent().setClassName(this, "cz.garravik.app.ui.place_detail.PlaceDetailActivity")
+        startActivityWithArgs(intent, arrayOf(Pair("fragment_arg_place_id", placeId)), null)
 
     }
 
@@ -207,7 +201,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
         Glide.with(this)
             .load(headerUrl)
-            .apply(RequestOptions().d())
+            .apply(RequestOptions().centerCrop())
             .into(header_image)
 
         val eventColor = event.categories?.firstOrNull()?.color
@@ -215,13 +209,13 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         theme = createInterfaceColors(eventColor)
         val toolbarColor = theme.getToolbarColor(this)
 
-        // When colorType is 1, toolbarBackColor is a color resource id that has to be resolved.
+        // When colorType is 1, statusBarColor is a color resource id that has to be resolved.
         // Otherwise it is already a color int and is used directly.
         val statusColor =
             if (theme.colorType == 1)
-                ContextCompat.getColor(this, theme.toolbarBackColor)
+                ContextCompat.getColor(this, theme.statusBarColor)
             else
-                theme.toolbarBackColor
+                theme.statusBarColor
 
 
         toolbar.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
@@ -254,11 +248,11 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
         if (event.place != null) {
             place_info_layout.visible()
-            place_name.text = event.place!!.name
-            place_traffic_info.text = event.place!!.address + "\n" + event.place!!.gpsAddress
+            place_name.text = event.place!!.title
+            place_traffic_info.text = event.place!!.address + "\n" + event.place!!.trafficInfo
 
             // The category label is hidden when it would only repeat the place name.
-            place_category_text.visibility = if (event.place?.category != null && event.place?.name != event.place?.category?.title) {
+            place_category_text.visibility = if (event.place?.category != null && event.place?.title != event.place?.category?.title) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -283,8 +277,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                     options.o = true
                     val fragment = SupportMapFragment.newInstance(options)
                     fragment.getMapAsync(HasLocationMapReadyCallback(fragment, this, hasMapFragment, event))
-                    transaction.e(R.id.map_container, fragment, "map")
-                    transaction.g()
+                    transaction.add(R.id.map_container, fragment, "map")
+                    transaction.commit()
                 }
             }
         } else {
@@ -304,15 +298,15 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             }
 
             else -> {
-                val startAt = event.startAt.p("h:mm")
-                val endAt = event.endAt.p("h:mm")
+                val startAt = event.startAt.format("h:mm")
+                val endAt = event.endAt.format("h:mm")
 
-                val startDate = event.startAt.p("D. M. YYYY")
-                val endDate = event.endAt.p("D. M. YYYY")
+                val startDate = event.startAt.format("D. M. YYYY")
+                val endDate = event.endAt.format("D. M. YYYY")
 
                 // Same-day events show the date once, as "date, start–end". Otherwise both dates
                 // are shown, as "startDate, start–endDate, end".
-                if (event.startAt.C(event.endAt))
+                if (event.startAt.isSameDayAs(event.endAt))
                     time_text.text = "$startDate, $startAt–$endAt"
                 else
                     time_text.text = "$startDate, $startAt–$endDate, $endAt"
@@ -383,10 +377,10 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         if (spannable.toString().trim().isNotEmpty()) {
 
             desc_text.text = spannable.trimSpannable()
-            // This uses the same colorType rule as the status bar: with type 1 cardBackColor is
+            // This uses the same colorType rule as the status bar: with type 1 linkTextColor is
             // resolved as a resource, otherwise it is used as a raw color int.
             desc_text.setLinkTextColor(if (theme.colorType == 1)
-                ContextCompat.getColor(this, theme.cardBackColor) else theme.cardBackColor)
+                ContextCompat.getColor(this, theme.linkTextColor) else theme.linkTextColor)
             desc_text.visible()
         } else {
             desc_text.gone()
@@ -433,11 +427,11 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
         next_program_recycler.layoutManager = GridLayoutManager(this, 2)
 
-        // The list holds the event's categories followed by one tile for its place. This throws if
-        // categories or place is null.
-        val items = event.categories!!.map {
-            EventCategoryListItem(it.id, it.title, it.images.firstOrNull()?.imageUrl, it.color)
-        } + listOf(PlaceListItem(event.place!!))
+        // The list holds the event's categories followed by one tile for its place, each when the
+        // event has them.
+        val items = event.categories.orEmpty().map {
+            EventCategoryListItem(it.itemId, it.title, it.images.firstOrNull()?.imageUrl, it.color)
+        } + listOfNotNull(event.place?.let { PlaceListItem(it) })
 
         next_program_recycler.adapter = NextProgramListAdapter(items, NextProgramItemClickHandler(presenter))
         // Two items per row: each row takes the item height plus spacing
@@ -470,9 +464,9 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         calLink
             .putExtra(
                 CalendarContract.EXTRA_EVENT_BEGIN_TIME,
-                event.startAt.s(zone)
+                event.startAt.getMilliseconds(zone)
             )
-            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endAt.s(zone))
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endAt.getMilliseconds(zone))
             .putExtra(CalendarContract.Events.TITLE, event.title)
             .putExtra(CalendarContract.Events.EVENT_LOCATION, event.placeName)
 
@@ -500,7 +494,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             positiveButton(R.string.event_custom_note_dialog_button)
             negativeButton(R.string.cancel)
             // This throws if the regular font cannot be loaded.
-            getInputField().typeface = TypefaceCache.getTypeface(context, R.string.regular_font)!!
+            getInputField().typeface = TypefaceCache.loadTypeface(context, R.string.regular_font)!!
         }
 
     }
@@ -513,14 +507,14 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         val place = presenter.event!!.place!!
         val currentRevisionDate = DateFormats.getCurrentRevision(this)
 
-        // The type row is always hidden. The type, when it is a place type, is appended to the
+        // The type row is always hidden. The place's category, when known, is appended to the
         // title instead.
         v.findViewById<TextView>(R.id.type).gone()
-        if (place.type.toInt().isPlaceType) {
-            val text = place.type.getPlaceType()
-            v.findViewById<TextView>(R.id.title).text = "${place.name} ($text)"
+        if (place.category != null) {
+            val text = place.category!!.title
+            v.findViewById<TextView>(R.id.title).text = "${place.title} ($text)"
         } else {
-            v.findViewById<TextView>(R.id.title).text = place.name
+            v.findViewById<TextView>(R.id.title).text = place.title
         }
         v.findViewById<TextView>(R.id.title).visible()
         v.findViewById<TextView>(R.id.distance).gone()
@@ -530,7 +524,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             // For places listed in busStops, element 3 of the entry is used as the string
             // resource, so each such entry needs at least four elements. Other places get the
             // default tap hint.
-            ServerConfig.busStops.keys.contains(place.googleId) -> ServerConfig.busStops[place.googleId]!![3]
+            ServerConfig.busStops.keys.contains(place.categoryId) -> ServerConfig.busStops[place.categoryId]!![3]
             else -> R.string.places_map_tap_for_open
         })
 
@@ -548,11 +542,11 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                     v.findViewById<TextView>(R.id.current_event_text).text = event.title
                     // Both ends are divided by 1000, and the bar's maximum is their difference
                     // truncated to Int.
-                    val start = event.startAt.s(DateFormats.pragueZone) /1000
-                    val end = event.endAt.s(DateFormats.pragueZone) /1000
+                    val start = event.startAt.getMilliseconds(DateFormats.pragueZone) /1000
+                    val end = event.endAt.getMilliseconds(DateFormats.pragueZone) /1000
                     v.findViewById<ProgressBar>(R.id.current_event_progress).max = (end - start).toInt()
                     v.findViewById<ProgressBar>(R.id.current_event_progress).progress =
-                        event.startAt.F(currentRevisionDate).toInt()
+                        (currentRevisionDate.getMilliseconds(DateFormats.pragueZone) / 1000 - start).toInt()
                 }
             }
         }
@@ -580,7 +574,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
          */
         fun createMarkerBitmap(ctx: EventDetailActivity, icon: Int): BitmapDescriptor {
 
-            val drawable = ctx.getDrawableFromRes(icon)
+            val drawable = ctx.getDrawableFromRes(icon)!!
             val width = 30.toPx()
             val height = 45.toPx()
 

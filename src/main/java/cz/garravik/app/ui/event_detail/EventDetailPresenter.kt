@@ -11,9 +11,9 @@ import app.settings2.PreferencesSource
 import app.ui.eventdetail.EventDetailView
 import cz.garravik.app.ui.BaseActivityPresenter
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w.a.c2.o
-import w.a.n0
+import kotlinx.coroutines.withContext
 
 class EventDetailPresenter @Inject constructor(
         val eventsStorage: ScheduleDao,
@@ -34,9 +34,9 @@ class EventDetailPresenter @Inject constructor(
         this.event = event
         if (event != null) {
             // Reads the location setting in one coroutine, then shows the event from a nested one
-            launch(n0.b_3) {
-                val showmylocation = settingsStorage.isMyLocationEnabled()
-                launch(o.b) {
+            launch(Dispatchers.IO) {
+                val showmylocation = settingsStorage.myLocationEnabled
+                launch(Dispatchers.Main) {
                     // The view is read again when the inner coroutine runs, so if it has detached
                     // by then, the call is skipped.
                     view?.showEventDetails(event, showmylocation)
@@ -45,6 +45,40 @@ class EventDetailPresenter @Inject constructor(
         } else {
             // A null event is reported to the view as an error.
             view?.showError(NullPointerException("Event is null"))
+        }
+    }
+
+    /** Loads the event with its place and categories. */
+    fun loadEvent(eventId: Long) {
+        launch(Dispatchers.IO) {
+            val event = eventsStorage.findScheduleById(eventId)?.apply {
+                place = placesStorage.getPlace(placeId)
+                placeName = place?.title
+                categories = eventCategoriesStorage.observeCategories(id).blockingFirst()
+            }
+            withContext(Dispatchers.Main) { onEventLoaded(event) }
+        }
+    }
+
+    fun toggleFavourite(event: EventItem) {
+        launch(Dispatchers.IO) {
+            eventsStorage.updateCompletion(event.id, !event.isFavorite)
+            loadEvent(event.id)
+        }
+    }
+
+    /** The note's add and edit buttons both ask for the note. */
+    fun planEventWithNote() {
+        event?.let { view?.showEventHeader(it) }
+    }
+
+    fun manageNotificationTime() = planEventWithNote()
+
+    fun setEventCustomNote(note: String) {
+        val event = event ?: return
+        launch(Dispatchers.IO) {
+            eventsStorage.updateTitle(event.id, note)
+            loadEvent(event.id)
         }
     }
 

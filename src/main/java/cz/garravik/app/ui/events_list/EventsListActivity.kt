@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.config.ServerConfig
+import app.event.detail.EventsListFragment
+import app.event.detail.PlaceSelectionListener
 import app.theme.InterfaceColors
 import cz.garravik.app.ui.BaseAppActivity
 import cz.garravik.app.utils.finishWithTransition
@@ -85,7 +87,7 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
         contentLayout.layoutParams = layoutParams
         // intent.extras must be non-null or this throws. Missing "root_type_id" or
         // "event_category_filter" entries become null through the Long? casts.
-        fragment = EventsListFragment.newInstance2(intent.getBooleanExtra("filter_favorites", false),
+        fragment = EventsListFragment.newInstance(intent.getBooleanExtra("filter_favorites", false),
                 intent.extras!!["root_type_id"] as Long?,
                 intent.extras!!["event_category_filter"] as Long?,
                 false, null, false, false, false

@@ -12,6 +12,11 @@ import app.event.EventWithPlaceImages
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
 import app.category.dao.EventCategoryDao2
+import app.event.detail.EventDetailLoader
+import app.event.detail.EventDetailMapper
+import app.event.detail.EventsListView
+import app.event.detail.EventsWithPlacesMapper
+import app.event.detail.eventsLoaded
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
 import cz.garravik.app.ui.FragmentPresenter
@@ -31,20 +36,19 @@ class EventsListPresenter @Inject
 constructor(private val eventsStorage: ScheduleDao,
             private val settingsStorage: PreferencesSource,
             private val updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
-            private val placesStorage: PlacesStorage,
-            private val eventsWithCategoriesStorage: EventCategoryDao2,
-            private val eventCategoriesStorage: EventCategoriesSource,
+            val placesStorage: PlacesStorage,
+            val eventsWithCategoriesStorage: EventCategoryDao2,
+            val eventCategoriesStorage: EventCategoriesSource,
             private val updatedEventsBus: UpdatedEventsBus,
             private val updatedDataBus: UpdatedDataBus,
             val app: App) : FragmentPresenter<EventsListView>() {
     var rootTypeId: Long? = null
-        protected set
-    private var pagingEnabled = true
-    protected var isPending = false
-    private var selectedCategoryId: Long? = null
+    var pagingEnabled = true
+    var isPending = false
+    var selectedCategoryId: Long? = null
     protected var pagedEvents: PagedList<EventListItem>? = null
-    protected var categoryFilterId: Long? = null
-    protected var favoritesOnly = false
+    var categoryFilterId: Long? = null
+    var favoritesOnly = false
 
     fun loadEvents() {
         // Each call re-subscribes to the buses and re-queries. Clearing first drops the previous
@@ -63,10 +67,11 @@ constructor(private val eventsStorage: ScheduleDao,
         if (pagingEnabled) {
             try {
                 launch(Dispatchers.IO) {
+                    val rootTypeId = rootTypeId
                     val events =
                             if (rootTypeId != null) {
                                 // Load events of the specified category
-                                val showPast = settingsStorage.isShowPastEvents
+                                val showPast = settingsStorage.showPastEvents
                                 val timePeriod = DateFormats.getCurrentRevision(app.applicationContext)
                                 if (favoritesOnly) {
                                     //Loading favorites events, time period does not matter when showing past events
@@ -81,7 +86,7 @@ constructor(private val eventsStorage: ScheduleDao,
                                 // defaultTabIndex, equals currentVersion, or neither. The
                                 // non-paged branch below follows the same split.
                                 if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
-                                    val showPast = settingsStorage.isShowPastEvents
+                                    val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     if (!favoritesOnly) {
                                         if (showPast) eventsStorage.pageAllSchedules() else eventsStorage.pageSchedulesOrdered(currentRevision)
@@ -90,14 +95,14 @@ constructor(private val eventsStorage: ScheduleDao,
                                     }
                                 } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
-                                    val showPast = settingsStorage.isShowPastEvents
+                                    val showPast = settingsStorage.showPastEvents
                                     if (!favoritesOnly) {
                                         if (showPast) eventsStorage.pageSchedulesCompletedIn() else eventsStorage.pageSchedulesEndingBy(currentRevision)
                                     } else {
                                         if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
                                     }
                                 } else {
-                                    val showPast = settingsStorage.isShowPastEvents
+                                    val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     if (showPast) eventsStorage.pageUnfinishedSchedules() else eventsStorage.pageUnfinishedSchedulesFrom(currentRevision)
                                 }
@@ -112,10 +117,12 @@ constructor(private val eventsStorage: ScheduleDao,
                     if (pagedEvents != null) {
                         config.setInitialLoadSizeHint(pagedEvents!!.loadedCount)
                     }
-                    // Filter each page by time and turn the events into list items
+                    // Order each page by time and turn the events into list items. The query has
+                    // already left out ended events where it should, and a page keeps its size.
                     val pagedFactory = events
-                            .mapByPage { filterEventsByTime(it) }
-                            .map { EventListItem(it) }
+                            .mapByPage { filterEventsByTime(it, keepEnded = true) }
+                            .mapByPage(EventsWithPlacesMapper(this@EventsListPresenter))
+                            .map(EventDetailMapper::apply)
                     // Paging runs on IO, and results are delivered on the main thread. The
                     // disposable goes into disposables so the next loadEvents cancels it.
                     pagedFactory.toFlowable(config.build())
@@ -149,6 +156,9 @@ constructor(private val eventsStorage: ScheduleDao,
                 } else {
                     eventsStorage.observeSchedulesOfCategory(rootTypeId!!)
                 }
+            } else if (categoryFilterId != null && !favoritesOnly) {
+                // A category's own list, in any filter mode
+                eventsStorage.observeSchedulesByIds(listOf(categoryFilterId!!))
             } else {
                 if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
                     if (!favoritesOnly) {
@@ -157,11 +167,6 @@ constructor(private val eventsStorage: ScheduleDao,
                         eventsStorage.observeSchedules()
                     }
                 } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
-                    // The category filter only applies at currentVersion, and only when favorites
-                    // are not requested.
-                    if (categoryFilterId != null && !favoritesOnly) {
-                        eventsStorage.observeSchedulesByIds(listOf(categoryFilterId!!))
-                    } else
                         if (!favoritesOnly) {
                             eventsStorage.observeUpcomingSchedules()
                         } else {
@@ -186,16 +191,21 @@ constructor(private val eventsStorage: ScheduleDao,
     }
 
     private fun onEventsLoaded(events: List<EventWithPlaceImages>) {
-        // Filtering runs off the main thread. The view update and the isPending reset happen on
-        // Main, after the items are shown.
+        // Filtering and mapping run off the main thread; eventsLoaded shows the items on Main,
+        // and the isPending reset follows.
         launch(Dispatchers.IO) {
-            val items = filterEventsByTime(events).map { EventListItem(it) }
+            eventsLoaded(this, events)
             withContext(Dispatchers.Main) {
-                view?.showEvents(items)
                 isPending = false
             }
         }
     }
+
+    fun onEventIdClick(item: EventListItem) {
+        view?.showEventId(item.id)
+    }
+
+    suspend fun getEventDetail(categoryId: Long) = EventDetailLoader(categoryId, this).load(this)
 
     // Keep the page so the next reload can size its initial load from loadedCount.
     fun onEventsLoadedPaging(paged: PagedList<EventListItem>) {
@@ -203,17 +213,17 @@ constructor(private val eventsStorage: ScheduleDao,
         view?.showEventsPage(paged)
     }
 
-    private fun filterEventsByTime(events: List<EventWithPlaceImages>): List<EventWithPlaceImages> {
+    fun filterEventsByTime(events: List<EventWithPlaceImages>, keepEnded: Boolean = settingsStorage.showPastEvents): List<EventWithPlaceImages> {
         //Filter events by end time, filter out events which have already ended
         if (Timber.treeCount() > 0) {
             Timber.d("filterEventsByTime()")
         }
         val filtered = ArrayList<EventWithPlaceImages>()
-        val currentRevisionPragueMs = DateFormats.getCurrentRevision(app).s(DateFormats.pragueZone)
+        val currentRevisionPragueMs = DateFormats.getCurrentRevision(app).getMilliseconds(DateFormats.pragueZone)
         // Filter out past events
         for (eventWithPlaces in events) {
-            if (!settingsStorage.isShowPastEvents) {
-                val endAtMs = eventWithPlaces.event.endAt.s(DateFormats.pragueZone)
+            if (!keepEnded) {
+                val endAtMs = eventWithPlaces.event.endAt.getMilliseconds(DateFormats.pragueZone)
                 // Strict comparison: an event whose end value equals the current one is dropped.
                 // When past events are shown, every event is kept.
                 if (currentRevisionPragueMs < endAtMs) {
@@ -232,9 +242,9 @@ constructor(private val eventsStorage: ScheduleDao,
             val currentRevision = DateFormats.getCurrentRevision(app)
             // Events that pass both checks go to current. Those failing the end check go to past,
             // and the rest stay in place. The two lists never share an event.
-            if (start.E(currentRevision) && currentRevision.D(end)) {
+            if (start.lteq(currentRevision) && currentRevision.lt(end)) {
                 current.add(eventWithPlaces)
-            } else if (!DateFormats.getCurrentRevision(app).D(eventWithPlaces.event.endAt)) {
+            } else if (!DateFormats.getCurrentRevision(app).lt(eventWithPlaces.event.endAt)) {
                 past.add(eventWithPlaces)
             }
         }

@@ -1,0 +1,148 @@
+package cz.garravik.app.ui.events_list
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.config.DateFormats
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import hirondelle.date4j.DateTime
+import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import cz.garravik.app.App
+import cz.garravik.app.ui.event_detail.EventDetailActivity
+import cz.garravik.app.ui.main.MainActivity
+import cz.upol.dod.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.Server
+import java.nio.file.Paths
+
+/** The events tab, a category's events screen and the event detail, on a database synced from the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EventsScreensTest {
+    private lateinit var server: Server
+
+    @Before
+    fun sync() {
+        server = Server.start(8099, Paths.get("stubs/server/data"), "dev-api-key")
+        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Waits for the presenters' background work and the main-thread work it posts. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The titles the list shows, in order, laid out on a tall screen. */
+    private fun titles(root: View): List<String> {
+        val recycler = root.findViewById<RecyclerView>(R.id.recycler)!!
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 20000)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.title_text)!!.text.toString() }
+    }
+
+    private fun eventsTab(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.setCurrentItem(2)
+        settle()
+        return activity
+    }
+
+    @Test
+    fun eventsTabListsTheSyncedEventsInOrderAndATapOpensTheDetail() {
+        val activity = eventsTab()
+        val content = activity.findViewById<View>(R.id.contentLayout)!!
+        assertEquals(listOf("Úvod do studia informatiky", "Studium historie", "Programujeme robota", "Chemické pokusy (nový čas)",
+            "Prohlídka laboratoří", "Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty"), titles(content))
+        val recycler = content.findViewById<RecyclerView>(R.id.recycler)!!
+        val first = recycler.getChildAt(0)
+        assertEquals("Posluchárna P1", first.findViewById<TextView>(R.id.place_text)!!.text.toString())
+        // one day: its separator heads the first row only
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.day_separator_layout)!!.visibility)
+        assertEquals(View.GONE, recycler.getChildAt(1).findViewById<View>(R.id.day_separator_layout)!!.visibility)
+
+        recycler.getChildAt(3).findViewById<View>(R.id.container)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(EventDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(3L, started.getLongExtra("fragment_arg_event_id", 0))
+    }
+
+    @Test
+    fun detailShowsItsEventAndStoresTheFavouriteAndTheNote() {
+        val controller = Robolectric.buildActivity(EventDetailActivity::class.java,
+            Intent().putExtra("fragment_arg_event_id", 3L)).setup()
+        settle()
+        val activity = controller.get()
+        fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+        assertEquals("Chemické pokusy (nový čas)", text(R.id.event_title_text))
+        assertEquals("Chemická laboratoř - 2. patro", text(R.id.place_text))
+        assertEquals("22. 1. 2027, 10:30–12:00", text(R.id.time_text))
+        // next program: the event's two categories, then its place
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.next_program_recycler)!!.adapter!!.itemCount)
+
+        val events = App.component.userProvider.get()
+        activity.findViewById<View>(R.id.favourite_button)!!.performClick()
+        settle()
+        assertEquals(true, runBlocking { events.findScheduleById(3) }!!.isFavorite)
+
+        activity.findViewById<View>(R.id.custom_note_add_button)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getInputField().setText("Vzít brýle")
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        settle()
+        assertEquals("Vzít brýle", runBlocking { events.findScheduleById(3) }!!.customNote)
+        assertEquals("Vzít brýle", text(R.id.custom_note_text))
+
+        // a new intent shows the other event
+        controller.newIntent(Intent().putExtra("fragment_arg_event_id", 1L))
+        settle()
+        assertEquals("Úvod do studia informatiky", text(R.id.event_title_text))
+    }
+
+    @Test
+    fun categoryScreenListsOnlyItsCategory() {
+        val intent = Intent().putExtra("title", "Workshop").putExtra("event_category_filter", 2L)
+        val activity = Robolectric.buildActivity(EventsListActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals("Workshop", activity.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        assertEquals(listOf("Programujeme robota", "Chemické pokusy (nový čas)", "Anglická konverzace"),
+            titles(activity.findViewById(R.id.contentLayout)!!))
+    }
+
+    @Test
+    fun pastEventsAreLeftOutUnlessTheSettingShowsThem() {
+        val settings = App.component.sessionProvider.get()
+        settings.debugFakeTime = DateTime("2027-01-22 10:45:00").getMilliseconds(DateFormats.pragueZone)
+        settings.isDebugFakeTimeEnabled = true
+        val content = eventsTab().findViewById<View>(R.id.contentLayout)!!
+        assertEquals(listOf("Chemické pokusy (nový čas)", "Prohlídka laboratoří", "Jak se hlásit ke studiu",
+            "Anglická konverzace", "Prohlídka fakulty"), titles(content))
+        // the running event shows its progress
+        assertEquals(View.VISIBLE, content.findViewById<RecyclerView>(R.id.recycler)!!.getChildAt(0)
+            .findViewById<View>(R.id.progress_bar)!!.visibility)
+
+        settings.showPastEvents = true
+        settle()
+        assertEquals(8, titles(content).size)
+    }
+}
