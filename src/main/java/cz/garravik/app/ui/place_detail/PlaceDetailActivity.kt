@@ -136,10 +136,9 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
             e(
                 R.id.events_data_layout,
                 EventsListFragment.newInstance(
-                    placeId = presenter.placeId,
-                    showDayHeaders = false,
-                    showPlace = false,
-                    showFab = true
+                    filterPlaceId = presenter.placeId,
+                    displayPlaces = false,
+                    isEmbedded = true
                 ),
                 null
             )

@@ -65,7 +65,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
         // construct the list fragment
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.contentLayout, EventsListFragment.newInstance(placeId = placeId))
+        transaction.replace(R.id.contentLayout, EventsListFragment.newInstance(filterPlaceId = placeId))
         transaction.commit()
 
         presenter.observePlace()
@@ -102,7 +102,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
             val transaction = supportFragmentManager.beginTransaction()
             // Replaces the previous place's list, so only one list fragment stays in
             // contentLayout.
-            transaction.replace(R.id.contentLayout, EventsListFragment.newInstance(placeId = placeId))
+            transaction.replace(R.id.contentLayout, EventsListFragment.newInstance(filterPlaceId = placeId))
             transaction.commit()
 
             presenter.observePlace()

@@ -2,6 +2,7 @@ package cz.garravik.app.ui.events_list
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import app.config.DateFormats
@@ -97,8 +98,21 @@ class EventsScreensTest {
         assertEquals("Chemické pokusy (nový čas)", text(R.id.event_title_text))
         assertEquals("Chemická laboratoř - 2. patro", text(R.id.place_text))
         assertEquals("22. 1. 2027, 10:30–12:00", text(R.id.time_text))
-        // next program: the event's two categories, then its place
-        assertEquals(3, activity.findViewById<RecyclerView>(R.id.next_program_recycler)!!.adapter!!.itemCount)
+        // next program: the event's two categories, then its place; a category opens its own list
+        val nextProgram = activity.findViewById<RecyclerView>(R.id.next_program_recycler)!!
+        assertEquals(3, nextProgram.adapter!!.itemCount)
+        nextProgram.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.grid_click_layout)!!.performClick()
+        val category = shadowOf(activity).nextStartedActivity
+        assertEquals(EventsListActivity::class.java.name, category.component!!.className)
+        assertEquals("Workshop", category.getStringExtra("title"))
+        assertEquals(2L, category.getLongExtra("event_category_filter", 0))
+        // the map, and the calendar
+        activity.findViewById<View>(R.id.address_show_button)!!.performClick()
+        assertEquals(3L, shadowOf(activity).nextStartedActivity.getLongExtra("PENDING_PLACE_TO_SHOW", 0))
+        shadowOf(activity).clickMenuItem(R.id.action_calendar_add)
+        val calendar = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_EDIT, calendar.action)
+        assertEquals("Chemické pokusy (nový čas)", calendar.getStringExtra(CalendarContract.Events.TITLE))
 
         val events = App.component.userProvider.get()
         activity.findViewById<View>(R.id.favourite_button)!!.performClick()
@@ -127,6 +141,11 @@ class EventsScreensTest {
         assertEquals("Workshop", activity.findViewById<TextView>(R.id.title_text)!!.text.toString())
         assertEquals(listOf("Programujeme robota", "Chemické pokusy (nový čas)", "Anglická konverzace"),
             titles(activity.findViewById(R.id.contentLayout)!!))
+
+        // no favourites yet: the favourites list says so
+        val favourites = Robolectric.buildActivity(EventsListActivity::class.java, Intent().putExtra("filter_favorites", true)).setup().get()
+        settle()
+        assertEquals(favourites.getString(R.string.favourite_events_empty), favourites.findViewById<TextView>(R.id.empty)!!.text.toString())
     }
 
     @Test
@@ -140,6 +159,11 @@ class EventsScreensTest {
         // the running event shows its progress
         assertEquals(View.VISIBLE, content.findViewById<RecyclerView>(R.id.recycler)!!.getChildAt(0)
             .findViewById<View>(R.id.progress_bar)!!.visibility)
+        // a minute's tick reloads the list at the new time
+        settings.debugFakeTime = DateTime("2027-01-22 12:30:00").getMilliseconds(DateFormats.pragueZone)
+        content.context.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        settle()
+        assertEquals(listOf("Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty"), titles(content))
 
         settings.showPastEvents = true
         settle()
