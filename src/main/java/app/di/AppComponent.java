@@ -46,6 +46,8 @@ import app.articles.dao.TimeslotSource;
 import cz.garravik.app.App;
 import cz.garravik.app.ui.event_detail.EventDetailActivity;
 import cz.garravik.app.ui.event_detail.EventDetailPresenter;
+import cz.garravik.app.ui.place_detail.PlaceDetailActivity;
+import cz.garravik.app.ui.place_detail.PlaceDetailPresenter;
 import cz.garravik.app.database.GarravikDatabase;
 import cz.garravik.app.preferences.main.MainPref;
 
@@ -200,6 +202,14 @@ public final class AppComponent implements ApplicationComponent {
     public void inject(EventDetailActivity activity) {
         activity.presenter = new EventDetailPresenter(userProvider.get(), artistProvider.get(), placesProvider.get(),
                 festivalProvider.get(), configProvider.get(), sessionProvider.get(), tagProvider.get());
+    }
+
+    /**
+     * Gives the place detail screen its presenter from the graph.
+     */
+    public void inject(PlaceDetailActivity activity) {
+        activity.presenter = new PlaceDetailPresenter(tagProvider.get(), placesProvider.get(), configProvider.get(),
+                sessionProvider.get(), placeCategoriesProvider.get());
     }
 
     // Wraps a provider so that it creates its value only once, unless it is wrapped already.

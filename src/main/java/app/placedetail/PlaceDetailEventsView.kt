@@ -6,6 +6,6 @@ import app.ui.BaseView
 /**
  * Adds to BaseView a single callback that receives a PlaceItem.
  */
-internal interface PlaceDetailEventsView : BaseView {
+interface PlaceDetailEventsView : BaseView {
     fun showPlaceDetail(placeItem: PlaceItem)
 }

@@ -1,10 +1,10 @@
 package app.place.detail
 
 class FunctionConsumer<T>(val function: (T) -> Unit) :
-  u.b.s.d<T> {
+  io.reactivex.functions.Consumer<T> {
 
   /**
    * Each value is forwarded unchanged, and exceptions from the function propagate.
    */
-  override fun f(t: T)= function.invoke(t)
+  override fun accept(t: T)= function.invoke(t)
 }

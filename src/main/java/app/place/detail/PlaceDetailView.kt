@@ -9,7 +9,8 @@ import app.ui.BaseView
  */
 interface PlaceDetailView : BaseView {
 
-  fun loadPlace(id: Long): Unit
+  fun loadPlace(): Unit
+  fun switchToMapPage(placeId: Long): Unit
 
   /**
    * This receives null when no place was loaded, so implementations must handle it.

@@ -1,18 +1,12 @@
 package app.place.detail
 
 import app.place.model.PlaceItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import cz.garravik.app.ui.place_detail.PlaceDetailPresenter
-import kotlin.jvm.internal.FunctionReference
-import kotlin.jvm.internal.Reflection
 
-internal class PlaceLoadedHandler(presenter: PlaceDetailPresenter) : FunctionReference(1, presenter),
+internal class PlaceLoadedHandler(private val receiver: PlaceDetailPresenter) :
   (PlaceItem?) -> Unit {
-
-  override fun getName()= "onPlaceLoaded"
-
-  override fun getOwner() = Reflection.getOrCreateKotlinClass(PlaceDetailPresenter::class.java)
-
-  override fun getSignature()= "onPlaceLoaded(Lcz/garravik/app/model/place/PlaceItem;)V"
 
   override fun invoke(p1: PlaceItem?) {
     val presenter = receiver as PlaceDetailPresenter
@@ -21,10 +15,10 @@ internal class PlaceLoadedHandler(presenter: PlaceDetailPresenter) : FunctionRef
     if (presenter.place == null && p1 != null) {
       val placeCategoryId = p1.categoryId
       presenter.disposables.add(presenter.placeCategoriesStorage
-          .getCategory(placeCategoryId)
-          .g(u.b.w.a.c)
-          .c(u.b.p.a.a.a())
-          .d(FunctionConsumer(PlaceCategoryLoadedHandler(presenter)),
+          .observePlaceCategory(placeCategoryId)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(FunctionConsumer(PlaceCategoryLoadedHandler(presenter)),
               PlaceCategoryErrorLogger))
     }
     // Storing null here lets the next non-null place fetch its category again.

@@ -1,16 +1,16 @@
 package app.ui.root_place_category
 
-import u.b.s.d
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to the consumer interface.
  */
-class CallbackConsumer<T : Any>(private val handler: Function1<T, Unit>) : d<T> {
+class CallbackConsumer<T : Any>(private val handler: Function1<T, Unit>) : Consumer<T> {
 
     /**
      * Forwards each value unchanged to the wrapped function.
      */
-    override fun f(value: T) {
+    override fun accept(value: T) {
         handler.invoke(value)
     }
 

@@ -1,27 +1,17 @@
 package app.ui.root_place_category
 
-import android.support.v4.media.session.MediaSessionCompat
-import app.data.placecategory.PlaceCategory
+import app.place.category.PlaceCategoryItem as PlaceCategory
 import app.ui.root_place_category.list.RootPlaceCategoryListItem
 import app.ui.root_place_category.list.RootPlaceHeaderItem
 import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryPresenter
 import cz.upol.dod.R
-import kotlin.jvm.internal.FunctionReference
-import kotlin.jvm.internal.Reflection
-import kotlin.reflect.KClass
 
 /**
  * Bound reference to [RootPlaceCategoryPresenter]'s `onRootPlaceCategoriesLoaded(Pair)`:
  * the first list holds the nearest categories, the second all of them.
  */
-class NearestCategoriesLoadedCallback(receiver: RootPlaceCategoryPresenter) : FunctionReference(1, receiver),
+class NearestCategoriesLoadedCallback(private val receiver: RootPlaceCategoryPresenter) :
     Function1<Pair<List<PlaceCategory>, List<PlaceCategory>>, Unit> {
-
-    override fun getName(): String = "onRootPlaceCategoriesLoaded"
-
-    override fun getOwner(): KClass<*> = Reflection.getOrCreateKotlinClass(RootPlaceCategoryPresenter::class.java)
-
-    override fun getSignature(): String = "onRootPlaceCategoriesLoaded(Lkotlin/Pair;)V"
 
     override fun invoke(categories: Pair<List<PlaceCategory>, List<PlaceCategory>>) {
         val presenter = receiver as RootPlaceCategoryPresenter
@@ -44,14 +34,14 @@ class NearestCategoriesLoadedCallback(receiver: RootPlaceCategoryPresenter) : Fu
             // twice.
             val allHeader = presenter.app.getString(R.string.nearest_root_place_categories_header_all)
             items.add(RootPlaceHeaderItem(allHeader))
-            items.addAll(MediaSessionCompat.T0(categories.second).map {
+            items.addAll(categories.second.map {
                 RootPlaceCategoryListItem(
                     it.placeCategoryId,
                     it.title
                 )
             })
         } else {
-            items.addAll(MediaSessionCompat.T0(categories.second).map {
+            items.addAll(categories.second.map {
                 RootPlaceCategoryListItem(
                     it.placeCategoryId,
                     it.title
@@ -60,5 +50,4 @@ class NearestCategoriesLoadedCallback(receiver: RootPlaceCategoryPresenter) : Fu
         }
         (presenter.view as RootPlaceCategoryScreen?)?.showCategories(items.toList())
     }
-
 }

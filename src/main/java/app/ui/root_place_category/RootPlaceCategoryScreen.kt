@@ -5,4 +5,6 @@ import app.ui.BaseView
 /**
  * Joins BaseView with the category view so one view can be cast to both.
  */
-internal interface RootPlaceCategoryScreen : BaseView, RootPlaceCategoryView
+interface RootPlaceCategoryScreen : BaseView, RootPlaceCategoryView {
+    fun startLocationService()
+}

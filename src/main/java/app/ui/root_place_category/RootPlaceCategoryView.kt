@@ -1,6 +1,6 @@
 package app.ui.root_place_category
 
-internal interface RootPlaceCategoryView {
+interface RootPlaceCategoryView {
     fun showError(throwable: Throwable)
     /**
      * Elements are header or category items in display order; the adapter accepts no other type.

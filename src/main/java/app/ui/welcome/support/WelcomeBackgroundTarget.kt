@@ -4,10 +4,13 @@ import android.graphics.drawable.Drawable
 import android.widget.RelativeLayout
 import cz.garravik.app.ui.welcome.WelcomeActivity
 import cz.upol.dod.R
-import e.e.a.p.i.g
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class WelcomeBackgroundTarget(private val activity: WelcomeActivity) : g<Drawable>() {
-    override fun b(resource: Drawable, transition: e.e.a.p.j.b<in Drawable>?) {
+class WelcomeBackgroundTarget(private val activity: WelcomeActivity) : CustomTarget<Drawable>() {
+    override fun onLoadCleared(placeholder: Drawable?) {}
+
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // The activity's current layout must contain R.id.root by the time a drawable is
         // delivered.
         val root = activity.findViewById<RelativeLayout>(R.id.root)

@@ -1,7 +1,6 @@
 package app.ui.welcome.support
 
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryActivity
 import cz.garravik.app.ui.welcome.WelcomeActivity
@@ -12,6 +11,6 @@ import cz.garravik.app.ui.welcome.WelcomeActivity
 class WelcomeRootPlaceClickListener(private val activity: WelcomeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(activity, RootPlaceCategoryActivity::class.java)
-        MediaSessionCompat.r0(activity, intent, 666, null, null, 12)
+        activity.startActivityForResult(intent, 666)
     }
 }

@@ -46,6 +46,7 @@ import app.ui.event_detail.next_program_list.NextProgramListAdapter
 import app.ui.event_detail.next_program_list.PlaceListItem
 import cz.garravik.app.ui.events_list.EventsListActivity
 import cz.garravik.app.ui.main.MainActivity
+import cz.garravik.app.ui.place_detail.PlaceDetailActivity
 import app.typeface.HtmlTagHandler
 import app.typeface.TypefaceCache
 import cz.garravik.app.utils.createInterfaceColors
@@ -141,8 +142,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
     }
 
     override fun openEventDetail(placeId: Long) {
-        val intent = Intent().setClassName(this, "cz.garravik.app.ui.place_detail.PlaceDetailActivity")
-        startActivityWithArgs(intent, arrayOf(Pair("fragment_arg_place_id", placeId)), null)
+        val clazz = PlaceDetailActivity::class
+        openActivity(clazz, arrayOf(Pair("fragment_arg_place_id", placeId)))
 
     }
 

@@ -33,6 +33,8 @@ import cz.garravik.app.utils.createInterfaceColors
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.getDrawableFromRes
 import cz.garravik.app.utils.goToSettings
+import cz.garravik.app.utils.openActivity
+import cz.garravik.app.ui.welcome.WelcomeActivity
 import cz.garravik.app.utils.setMenuIcon
 import cz.garravik.app.utils.setupToolbar
 import cz.garravik.app.utils.showIf
@@ -296,6 +298,8 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
         presenter.attachToActivity(this@MainActivity)
         presenter.onCreate()
+        // A first start, with no root place category chosen, begins on the welcome screen.
+        if (presenter.settingsStorage.rootPlaceId == 0L) openActivity(WelcomeActivity::class)
 
         // The layout must be inflated before bottomNavigation, toolbar or title_text are used
         // below.

@@ -7,14 +7,16 @@ import cz.garravik.app.utils.getDrawableFromRes
 import cz.garravik.app.utils.goToSettings
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.setMenuIcon
+import cz.garravik.app.utils.setupLinks
 import cz.garravik.app.utils.setupToolbar
+import cz.garravik.app.utils.formatDistance
+import cz.garravik.app.utils.isValidDistance
 import cz.garravik.app.utils.showIf
 import cz.garravik.app.utils.visible
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.Settings
-import android.support.v4.media.session.MediaSessionCompat
 import android.text.Html
 import android.view.Menu
 import android.view.MenuItem
@@ -35,14 +37,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_place_detail_new.*
 import app.config.ServerConfig
-import lib.app.core.model.category.PlaceCategory
+import app.place.category.PlaceCategoryItem as PlaceCategory
 import app.theme.InterfaceColors
-import lib.app.core.model.place.Place
+import app.place.model.PlaceItem as Place
 import cz.garravik.app.ui.BaseAppActivity
 import app.event.detail.EventsListFragment
-import lib.app.core.ui.html.HtmlStyle
+import app.typeface.TypefaceCache
 import app.typeface.HtmlTagHandler
 import app.place.detail.PlaceDetailView
+import app.place.detail.PlaceLoadErrorLogger
+import app.place.detail.PlaceLoadedHandler
+import app.placedetail.FunctionConsumer
+import javax.inject.Inject
 import timber.log.Timber
 
 class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickListener {
@@ -81,11 +87,9 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         // getIntent keeps returning the launch intent unless it is replaced here, and loadPlace
         // reads the place id from it.
         setIntent(intent)
-        // The presenter is detached and re-attached before loading the newly requested place.
-        presenter.detach()
-        presenter.attachToActivity(this)
+        // The presenter stays attached: a detached one cannot load again.
         loadPlace()
-        scroll_view.q(33)
+        scroll_view.fullScroll(View.FOCUS_UP)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -103,7 +107,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        Timber.d.m("onRequestPermissionResult()")
+        Timber.d("onRequestPermissionResult()")
         when (requestCode) {
             // Only request code 666 is handled. An interrupted request delivers empty arrays,
             // hence the size check. On grant, the cached place is re-rendered so the distance
@@ -114,26 +118,23 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         }
     }
 
-    fun loadPlace() {
+    override fun loadPlace() {
         // If the extra is absent, 0 is used and the storage is queried with that id.
         presenter.placeId = intent.getLongExtra("fragment_arg_place_id", 0)
         presenter.subscribeToBus(presenter.updatedRootPlaceCategoryBus, false) {
-            presenter.view?.onPlaceCategoryLoaded(it)
+            presenter.view?.onPlaceCategoryLoaded(presenter.place?.placeCategory)
         }
 
         // Errors are dropped by the empty handler, so the view keeps whatever it showed before.
         presenter.disposables.add(presenter.placesStorage.observePlacesByCategory(presenter.placeId)
-                .c(AndroidSchedulers.mainThread())
-                .g(Schedulers.c)
-                .d({
-                    presenter.place = it
-                    presenter.view?.onPlaceLoaded(it)
-                }, {}))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(FunctionConsumer(PlaceLoadedHandler(presenter)), PlaceLoadErrorLogger))
 
         // This runs on every load, including from onNewIntent, so the events list follows the
         // current place id.
         supportFragmentManager.beginTransaction().run {
-            e(
+            replace(
                 R.id.events_data_layout,
                 EventsListFragment.newInstance(
                     filterPlaceId = presenter.placeId,
@@ -142,13 +143,13 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
                 ),
                 null
             )
-            c()
+            commit()
         }
 
     }
 
     fun applyInterfaceColor(colors: InterfaceColors) {
-        if (Timber.treeCount() > 0) Timber.d.n(null, "setInterfaceColor()")
+        if (Timber.treeCount() > 0) Timber.d("setInterfaceColor()")
         val primaryColor =
             colors.getPrimaryColor(this@PlaceDetailActivity)
         var statusbarColor = colors.statusBarColor
@@ -192,7 +193,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         place_category_text.showIf(place.placeCategory != null && place.placeCategory?.title != place.title)
         place_category_text.text = place.placeCategory?.title
         Glide.with(this).load(place.images.firstOrNull()?.imageUrl)
-            .apply(RequestOptions().d()).into(header_image)
+            .apply(RequestOptions().centerCrop()).into(header_image)
         place_text.text = place.title
 
         favourite_layout.gone()
@@ -202,7 +203,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         // The address view is shown before the blank check, and the location branch below shows it
         // again and appends to its current text.
         address_text.visible()
-        if (a0.a.a.a.a.a(address)) {
+        if (address.isBlank()) {
             address_text.gone()
         } else {
             address_text.visible()
@@ -217,7 +218,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         // The distance line and the GPS button depend on the fine location permission.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             address_text.visible()
-            val distance = MediaSessionCompat.J(place.distance)
+            val distance = Math.round(place.distance).let { if (isValidDistance(it)) formatDistance(it) else null }
             if (distance != null) {
                 // For example, an address "Main St" becomes "Main St (<distance>)", and the
                 // settings button is hidden.
@@ -241,10 +242,10 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         val spanned = Html.fromHtml(
             place.description.trim(),
             null,
-            HtmlTagHandler(HtmlStyle.from(this))
+            HtmlTagHandler(TypefaceCache.getBoldTypeface(this))
         )
 
-        MediaSessionCompat.a0(desc_text, this, root, R.color.primary) {}
+        desc_text.setupLinks(this, root, R.color.primary) {}
         // A description holding only markup or whitespace produces empty text, so the whole
         // section is hidden.
         if (spanned.toString().trim().isNotEmpty()) {
@@ -257,13 +258,13 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
             desc_text.gone()
         }
 
-        if (a0.a.a.a.a.a(place.web)) {
+        if (place.embedUrl.isNullOrBlank()) {
             web_header_text.gone()
             web_text.gone()
         } else {
             web_header_text.visible()
             web_text.visible()
-            web_text.text = place.web
+            web_text.text = place.embedUrl
         }
     }
 
@@ -284,10 +285,12 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         } else if (placeCategory != null) {
             place_header_text.setText(R.string.place_title_header)
         }
+        place_category_text.showIf(placeCategory != null && placeCategory.title != presenter.place?.title)
+        place_category_text.text = placeCategory?.title
     }
 
     override fun switchToMapPage(placeId: Long) {
-        Timber.d.a("switchToMapPage(): $placeId")
+        Timber.d("switchToMapPage(): $placeId")
         val intent = Intent(applicationContext, MainActivity::class.java)
         // CLEAR_TOP reuses a MainActivity already in the task and finishes the activities above
         // it, including this one.
@@ -314,7 +317,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
                 // Catches devices with no activity for the location settings action.
                 startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             } catch (e: Exception) {
-                Timber.d.e(e, "open gps settings")
+                Timber.e(e, "open gps settings")
                 Toast.makeText(this, R.string.place_open_gps_error, Toast.LENGTH_SHORT).show()
             }
             R.id.layout_event_simple_list_item_in_place_detail -> {

@@ -3,10 +3,10 @@ package cz.garravik.app.ui.place_detail
 import cz.garravik.app.ui.BaseActivityPresenter
 import app.events.bus.CloseActivityBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
-import lib.app.core.model.place.Place
+import app.place.model.PlaceItem as Place
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import lib.app.core.storage.settings.SettingsStorage
+import app.settings2.PreferencesSource as SettingsStorage
 import app.place.detail.PlaceDetailView
 import javax.inject.Inject
 

@@ -13,6 +13,8 @@ import cz.garravik.app.App
 import app.place.model.PlaceItem
 import cz.garravik.app.ui.BaseAppActivity
 import app.event.detail.EventsListFragment
+import app.placedetail.PlaceDetailEventsView
+import app.placedetail.RootPlaceTypeUpdater
 import cz.upol.dod.R
 import javax.inject.Inject
 
@@ -37,7 +39,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application = App.getComponent()
+        val application = App.component
         // The presenter is built here and its storages assigned before attachToActivity, so it is
         // complete before it is bound to this view.
         presenter = PlaceDetailEventsPresenter(
@@ -45,7 +47,7 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
                 application.configProvider.get()
         )
 
-        presenter.placesStorage = application.placesStorageProvider.get()
+        presenter.placesStorage = application.placesProvider.get()
         presenter.settingsStorage = application.sessionProvider.get()
         presenter.attachToActivity(this)
 
@@ -90,11 +92,8 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
             // started with.
             setIntent(intent)
 
-            // The activity is reused, so the presenter is rebound and then given the new id in the
-            // same order as in onCreate.
-            presenter.detach()
-            presenter.attachToActivity(this)
-
+            // The activity is reused and its presenter stays attached (a detached one cannot load
+            // again); it is given the new id in the same order as in onCreate.
             val placeId = intent.extras!!["place_id"] as Long
             presenter.placeId = placeId
             presenter.subscribeToBus(presenter.updatedRootPlaceCategoryBus, false, RootPlaceTypeUpdater(presenter))

@@ -5,10 +5,11 @@ import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
 import cz.garravik.app.ui.BaseActivityPresenter
-import d0.a.Timber
-import u.b.p.a.AndroidSchedulers
-import u.b.s.Consumer
-import u.b.w.Schedulers
+import app.placedetail.PlaceDetailEventsView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import javax.inject.Inject
 
 class PlaceDetailEventsPresenter @Inject constructor(
@@ -46,5 +47,8 @@ class PlaceDetailEventsPresenter @Inject constructor(
                 })
         disposables.add(disposable)
     }
+
+    /** A new root place category: the place is read again. */
+    fun onRootPlaceTypeUpdate() = observePlace()
 
 }

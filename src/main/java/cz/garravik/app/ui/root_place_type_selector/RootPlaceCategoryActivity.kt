@@ -42,12 +42,14 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
 
     }
 
-    override fun showCategories(placeCategories: List<Any?>) {
+    override fun showCategories(placeCategories: List<Any>) {
         // The whole list is replaced on every emission, so the adapter is refreshed in full rather
         // than item by item.
         adapter.items = placeCategories
         adapter.notifyDataSetChanged()
     }
+
+    override fun hideLoading() {}
 
     override fun close() {
         finishWithTransition()
@@ -65,8 +67,8 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
         // The presenter must be created and attached before the permission check below, because
         // the service is started through presenter.view.
         presenter = RootPlaceCategoryPresenter(
-            component.placeCategoriesProvider.get(), component.settingsStorageProvider.get(),
-            component.appProvider.get(), component.closeActivityBusProvider.get()
+            component.placeCategoriesProvider.get(), component.sessionProvider.get(),
+            component.appProvider.get(), component.tagProvider.get()
         )
         presenter.attachView(this)
         presenter.subscribeToBus(presenter.closeActivityBus, false, ClosePresenterAction(presenter))

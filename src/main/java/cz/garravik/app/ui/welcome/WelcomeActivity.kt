@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import cz.garravik.app.App
 import cz.upol.dod.R
-import e.e.a.l.u.c.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import javax.inject.Inject
 
 /**
@@ -33,7 +33,7 @@ class WelcomeActivity : BaseAppActivity(), BaseView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val appComponent = App.getComponent() as AppComponent
+        val appComponent = App.component
 
         presenter = WelcomePresenter(appComponent.tagProvider.get())
 
@@ -47,7 +47,7 @@ class WelcomeActivity : BaseAppActivity(), BaseView {
 
         Glide.with(this)
                 .load(R.drawable.welcome_bg)
-                .apply(RequestOptions().transform(i()))
+                .apply(RequestOptions().transform(CenterCrop()))
                 .into(WelcomeBackgroundTarget(this))
 
         findViewById<Button>(R.id.button_parent_place_type_selector).setOnClickListener(WelcomeRootPlaceClickListener(this))

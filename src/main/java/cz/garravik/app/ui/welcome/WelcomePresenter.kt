@@ -1,6 +1,7 @@
 package cz.garravik.app.ui.welcome
 
 import app.events.bus.CloseActivityBus
+import app.ui.BaseView
 import cz.garravik.app.ui.BaseActivityPresenter
 import javax.inject.Inject
 
@@ -9,4 +10,4 @@ import javax.inject.Inject
  */
 class WelcomePresenter @Inject constructor(
         closeActivityBus: CloseActivityBus
-): BaseActivityPresenter<Any>(closeActivityBus)
+): BaseActivityPresenter<BaseView>(closeActivityBus)

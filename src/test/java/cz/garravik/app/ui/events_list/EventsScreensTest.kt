@@ -1,7 +1,6 @@
 package cz.garravik.app.ui.events_list
 
 import android.content.Intent
-import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
@@ -14,6 +13,8 @@ import hirondelle.date4j.DateTime
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import cz.garravik.app.App
+import cz.garravik.app.settle
+import cz.garravik.app.texts
 import cz.garravik.app.ui.event_detail.EventDetailActivity
 import cz.garravik.app.ui.main.MainActivity
 import cz.upol.dod.R
@@ -39,6 +40,7 @@ class EventsScreensTest {
     fun sync() {
         server = Server.start(8099, Paths.get("stubs/server/data"), "dev-api-key")
         runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
+        App.component.sessionProvider.get().rootPlaceId = 1
     }
 
     @After
@@ -46,21 +48,9 @@ class EventsScreensTest {
         server.stop()
     }
 
-    /** Waits for the presenters' background work and the main-thread work it posts. */
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
-    /** The titles the list shows, in order, laid out on a tall screen. */
-    private fun titles(root: View): List<String> {
-        val recycler = root.findViewById<RecyclerView>(R.id.recycler)!!
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 20000)
-        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.title_text)!!.text.toString() }
-    }
+    /** The titles the list shows, in order. */
+    private fun titles(root: View) = texts(root.findViewById(R.id.recycler)!!, R.id.title_text)
 
     private fun eventsTab(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.list.checkItems
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import app.ui.main.BottomNavVisibilityListener
 import cz.garravik.app.App
+import cz.garravik.app.settle
 import cz.garravik.app.misc.LocationService
 import cz.upol.dod.R
 import kotlinx.coroutines.runBlocking
@@ -44,19 +45,13 @@ class MainActivityTest {
         server?.stop()
     }
 
-    private fun start(intent: Intent? = null): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    private fun start(intent: Intent? = null): ActivityController<MainActivity> {
+        App.component.sessionProvider.get().rootPlaceId = 1 // chosen: no welcome screen
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
 
     private val MainActivity.nav get() = findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!
     private val MainActivity.toolbarTitle get() = findViewById<TextView>(R.id.title_text)!!.text.toString()
-
-    /** Waits for the presenter's background work and the main-thread work it posts. */
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun tabsComeFromTheConfigAndEachFragmentIsCreatedOnce() {

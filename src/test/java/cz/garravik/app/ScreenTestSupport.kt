@@ -1,0 +1,22 @@
+package cz.garravik.app
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+
+/** Waits for the presenters' background work and the main-thread work it posts. */
+fun settle() {
+    repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
+
+/** The text of view [id] in each row of the list, laid out on a tall screen. */
+fun texts(recycler: RecyclerView, id: Int): List<String> {
+    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    recycler.layout(0, 0, 1080, 20000)
+    return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
+}
