@@ -1,5 +1,6 @@
 package app.update
 
+import cz.garravik.app.startServer
 import app.result.Failure
 import app.result.NetworkFailure
 import app.result.Result
@@ -39,7 +40,7 @@ class SyncTest {
     }
 
     private fun sync(dataDir: Path = data, apiKey: String = "dev-api-key"): Result {
-        if (server == null) server = Server.start(8099, dataDir, apiKey)
+        if (server == null) server = startServer(dataDir, apiKey)
         return runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
     }
 
@@ -107,7 +108,7 @@ class SyncTest {
     @Test
     fun registrationStoresTheClientTokenAndRegistersThePushToken() {
         settings.fcmToken = "push-token-1"
-        server = Server.start(8099, data, "dev-api-key")
+        server = startServer(data)
         assertTrue(runBlocking { App.component.ticketProvider.get().registerDevice() } is Success)
         val clientToken = settings.clientToken!!
         assertEquals(listOf(clientToken), server!!.issuedClientTokens())

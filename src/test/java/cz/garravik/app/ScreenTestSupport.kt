@@ -4,7 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.config.ServerConfig
 import org.robolectric.Shadows.shadowOf
+import server.Server
+import java.net.URI
+import java.nio.file.Path
+import java.nio.file.Paths
 
 /** Waits for the presenters' background work and the main-thread work it posts. */
 fun settle() {
@@ -20,3 +25,7 @@ fun texts(recycler: RecyclerView, id: Int): List<String> {
     recycler.layout(0, 0, 1080, 20000)
     return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
 }
+
+/** The server stand-in with the data set, on the address and key the build gives the app. */
+fun startServer(data: Path = Paths.get("stubs/server/data"), apiKey: String = ServerConfig.apiToken): Server =
+    Server.start(URI(ServerConfig.baseUrl).port, data, apiKey)

@@ -1,5 +1,6 @@
 package cz.garravik.app.ui.events_list
 
+import cz.garravik.app.startServer
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.Server
-import java.nio.file.Paths
 
 /** The events tab, a category's events screen and the event detail, on a database synced from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class EventsScreensTest {
 
     @Before
     fun sync() {
-        server = Server.start(8099, Paths.get("stubs/server/data"), "dev-api-key")
+        server = startServer()
         runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
         App.component.sessionProvider.get().rootPlaceId = 1
     }

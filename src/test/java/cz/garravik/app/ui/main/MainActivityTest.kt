@@ -1,5 +1,6 @@
 package cz.garravik.app.ui.main
 
+import cz.garravik.app.startServer
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -33,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.Server
-import java.nio.file.Paths
 
 /** The main screen as the app starts it: the manifest's launcher, the real graph and database. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class MainActivityTest {
 
     @Test
     fun filterDialogStoresTheChosenCategories() {
-        server = Server.start(8099, Paths.get("stubs/server/data"), "dev-api-key")
+        server = startServer()
         runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
         val categories = App.component.festivalProvider.get()
         val activity = start().get()

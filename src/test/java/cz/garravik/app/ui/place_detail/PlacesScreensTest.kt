@@ -1,5 +1,6 @@
 package cz.garravik.app.ui.place_detail
 
+import cz.garravik.app.startServer
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
-import java.nio.file.Paths
 
 /** The place screens, the root place category choice and the distances, on a database synced from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class PlacesScreensTest {
 
     @Before
     fun sync() {
-        server = Server.start(8099, Paths.get("stubs/server/data"), "dev-api-key")
+        server = startServer()
         runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
     }
 
