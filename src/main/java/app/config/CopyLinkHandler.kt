@@ -1,17 +1,19 @@
 package app.config
 
 import android.app.Activity
-import android.support.v4.media.session.MediaSessionCompat
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
 import cz.upol.dod.R
-import x.a.a.a.e_2
+import com.google.android.material.snackbar.Snackbar
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 // copy properly the url into the clipboard,
 // correctly handle mailto:, tel: protocol
 class CopyLinkHandler(private val activity : Activity,
-                      private val view : View) : e_2 {
-    override fun a(textView: TextView?, url: String): Boolean {
+                      private val view : View) : BetterLinkMovementMethod.OnLinkLongClickListener {
+    override fun onLongClick(textView: TextView?, url: String): Boolean {
         val value = when {
             url.startsWith("mailto:") -> {
                 url.replace("mailto:", "").replace("/", "")
@@ -25,8 +27,8 @@ class CopyLinkHandler(private val activity : Activity,
         }
 
         // Nothing is caught here, so an exception from either call reaches the caller.
-        MediaSessionCompat.r(activity, activity.getString(R.string.main_name), value)
-        MediaSessionCompat.O0(activity, view, activity.getString(R.string.snackbar_url_copied))
+        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.main_name), value))
+        Snackbar.make(view, activity.getString(R.string.snackbar_url_copied), Snackbar.LENGTH_SHORT).show()
         return true
     }
 

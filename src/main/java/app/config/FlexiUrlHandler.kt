@@ -2,15 +2,18 @@ package app.config
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.dial
+import cz.garravik.app.utils.openUrl
+import cz.garravik.app.utils.sendEmail
 import android.widget.TextView
 import java.util.regex.Pattern
-import x.a.a.a.d
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
+import timber.log.Timber
 
 class FlexiUrlHandler(private val callback : (id : Int, mode : Int, isFlexiConnect : Boolean) -> Unit,
                       private val activity : Activity,
-                      private val requestCode : Int) : d {
-    override fun a(textView: TextView?, url: String): Boolean {
+                      private val requestCode : Int) : BetterLinkMovementMethod.OnLinkClickListener {
+    override fun onClick(textView: TextView?, url: String): Boolean {
         when {
             url.startsWith("flexiapp:") -> {
                 val pattern = Pattern.compile("flexiapp://info/(\\d+)")
@@ -20,10 +23,10 @@ class FlexiUrlHandler(private val callback : (id : Int, mode : Int, isFlexiConne
                     callback(id, 0, true)
                 } else {
                     try {
-                        MediaSessionCompat.y0(activity, url, requestCode)
+                        activity.openUrl(url, requestCode)
                     } catch (e: ActivityNotFoundException) {
-                        if (d0.a.a.b() > 0) {
-                            d0.a.a.d.e(e, "Error opening link")
+                        if (Timber.treeCount() > 0) {
+                            Timber.e(e, "Error opening link")
                         }
                     }
                 }
@@ -31,10 +34,10 @@ class FlexiUrlHandler(private val callback : (id : Int, mode : Int, isFlexiConne
             url.startsWith("mailto:") -> {
                 try {
                     val email = url.replace("mailto:", "").replace("/", "")
-                    MediaSessionCompat.z(activity, email, null, null, 6)
+                    activity.sendEmail(email)
                 } catch (e: Exception) {
-                    if (d0.a.a.b() > 0) {
-                        d0.a.a.d.e(e, "Error opening email")
+                    if (Timber.treeCount() > 0) {
+                        Timber.e(e, "Error opening email")
                     }
                 }
 
@@ -44,10 +47,10 @@ class FlexiUrlHandler(private val callback : (id : Int, mode : Int, isFlexiConne
                 try {
                     // For example "tel:/00420123" becomes "+420123".
                     val phone = url.replace("tel:", "").replace("/", "").let { if(it.startsWith("00")) { "+"+it.removePrefix("00") } else { it } }
-                    MediaSessionCompat.s0(activity, phone)
+                    activity.dial(phone)
                 } catch (e: Exception) {
-                    if (d0.a.a.b() > 0) {
-                        d0.a.a.d.e(e, "Error launching phone app")
+                    if (Timber.treeCount() > 0) {
+                        Timber.e(e, "Error launching phone app")
                     }
                 }
             }
@@ -55,10 +58,10 @@ class FlexiUrlHandler(private val callback : (id : Int, mode : Int, isFlexiConne
 
             else -> {
                 try {
-                    MediaSessionCompat.y0(activity, url, requestCode)
+                    activity.openUrl(url, requestCode)
                 } catch (e: ActivityNotFoundException) {
-                    if (d0.a.a.b() > 0) {
-                        d0.a.a.d.e(e, "Error opening link")
+                    if (Timber.treeCount() > 0) {
+                        Timber.e(e, "Error opening link")
                     }
                 }
             }

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.text.Html
+import android.text.Spanned
 import android.os.Bundle
 import android.view.Menu
 import android.view.LayoutInflater
@@ -20,6 +23,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.graphics.ColorUtils
+import app.config.CopyLinkHandler
+import app.config.FlexiUrlHandler
 import app.theme.InterfaceColors
 import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.iconics.IconicsDrawable
@@ -103,11 +108,26 @@ fun ViewGroup.inflate(layout: Int): View = LayoutInflater.from(context).inflate(
 /** This many dp in pixels. */
 fun Int.toPx(): Int = dpToPx(this)
 
-/** Makes the links of this text open on tap, in [linkColor]; [onLinkClick] hears of each one. */
-fun TextView.setupLinks(activity: Activity, root: View, linkColor: Int, onLinkClick: (String) -> Unit) {
+/** Makes the links of this text open on tap, in [linkColor]: an internal flexiapp://info/<id> link goes to
+ * [onInternalLink], e-mail, phone and web links to their apps; a long press copies a link (told under [root]). */
+fun TextView.setupLinks(activity: Activity, root: View, linkColor: Int, onInternalLink: (Int, Int, Boolean) -> Unit) {
     setLinkTextColor(ContextCompat.getColor(activity, linkColor))
-    movementMethod = BetterLinkMovementMethod.newInstance().setOnLinkClickListener { _, url -> onLinkClick(url); false }
+    movementMethod = BetterLinkMovementMethod.newInstance()
+        .setOnLinkClickListener(FlexiUrlHandler(onInternalLink, activity, linkColor))
+        .setOnLinkLongClickListener(CopyLinkHandler(activity, root))
 }
+
+/** Opens [url] in the browser; [color] is the page's colour. */
+fun Activity.openUrl(url: String, color: Int) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+/** Writes an e-mail to [address]. */
+fun Activity.sendEmail(address: String) = startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
+
+/** Dials [phone]. */
+fun Activity.dial(phone: String) = startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+
+/** HTML as styled text. */
+fun String.fromHtml(resources: Resources): Spanned = Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 
 /** A place's distance in metres is known once it is above zero. */
 fun isValidDistance(distance: Int) = distance > 0

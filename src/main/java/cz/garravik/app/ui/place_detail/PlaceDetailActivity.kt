@@ -45,6 +45,7 @@ import app.event.detail.EventsListFragment
 import app.typeface.TypefaceCache
 import app.typeface.HtmlTagHandler
 import app.place.detail.PlaceDetailView
+import app.place.detail.NoOpMapChangeListener
 import app.place.detail.PlaceLoadErrorLogger
 import app.place.detail.PlaceLoadedHandler
 import app.placedetail.FunctionConsumer
@@ -245,7 +246,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
             HtmlTagHandler(TypefaceCache.getBoldTypeface(this))
         )
 
-        desc_text.setupLinks(this, root, R.color.primary) {}
+        desc_text.setupLinks(this, root, R.color.primary, NoOpMapChangeListener)
         // A description holding only markup or whitespace produces empty text, so the whole
         // section is hidden.
         if (spanned.toString().trim().isNotEmpty()) {
