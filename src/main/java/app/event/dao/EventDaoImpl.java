@@ -478,7 +478,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	@Override
 	public Object findSchedulesInSlot(final long placeId, final hirondelle.date4j.DateTime lastActiveDate,
 			final Continuation<? super List<EventItem>> continuation) {
-		final String _sql = "SELECT * FROM events JOIN places ON e_place_id = p_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND e_place_id = ? AND e_start_at <= ? AND e_end_at >= ?";
+		final String _sql = "SELECT * FROM events JOIN places ON e_place_id = p_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND e_place_id = ? AND e_start_at <= ? AND e_end_at > ?";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
 		_statement.bindLong(1, placeId);
 		final long _tmp = dateConverter.toMillis(lastActiveDate);
