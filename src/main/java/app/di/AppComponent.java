@@ -39,6 +39,10 @@ import app.event.dao.ScheduleDao;
 import app.settings2.PreferencesSource;
 import app.settings2.PreferencesStorage;
 import app.settings2.SettingsStoreFactory;
+import app.map.check.PlacesMapFragment;
+import app.map.check.view.PlacesMapCheckFragment;
+import cz.garravik.app.ui.map.PlacesMapPresenter;
+import cz.garravik.app.ui.map.check.PlacesMapCheckPresenter;
 import app.category.dao.EventCategoryDao2;
 import app.dao.timeline.TimelineDao;
 import app.articles.dao.TimeslotSource;
@@ -233,6 +237,18 @@ public final class AppComponent implements ApplicationComponent {
                                     venueProvider.get(),
                                     newsProvider.get(),
                                     eventListProvider.get());
+    }
+
+    /**
+     * Gives the map tab and its map their presenters from the graph.
+     */
+    public void inject(PlacesMapCheckFragment fragment) {
+        fragment.presenter = new PlacesMapCheckPresenter(sessionProvider.get());
+    }
+
+    public void inject(PlacesMapFragment fragment) {
+        fragment.presenter = new PlacesMapPresenter(placesProvider.get(), placeCategoriesProvider.get(), configProvider.get(),
+                userProvider.get(), sessionProvider.get(), groupProvider.get(), appProvider.get());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.map.check
 
-import e.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog as d
 
 class MapCheckAction(
   private val fragment: PlacesMapFragment

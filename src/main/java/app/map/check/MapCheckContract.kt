@@ -2,12 +2,13 @@ package app.map.check
 
 import app.place.model.PlaceItem
 import app.ui.BaseView2
-import e.g.a.c.f.e_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
 /**
  * Implementers must also provide every member of the four parent interfaces.
  */
-interface MapCheckContract : BaseView2, e_2, e.g.a.c.f.c.a, e.g.a.c.f.c.b {
+interface MapCheckContract : BaseView2, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
   fun setLoading(progress: Boolean): Unit
   fun showMap(): Unit
   fun showPlaces(places: List<PlaceItem>): Unit

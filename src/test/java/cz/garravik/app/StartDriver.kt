@@ -13,8 +13,10 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config.ServerConfig
+import app.map.check.view.PlacesMapCheckFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import cz.garravik.app.ui.main.MainActivity
+import cz.garravik.app.ui.map.placesMap
 import cz.upol.dod.R
 import cz.garravik.app.workers.UpdateDataWorker
 import org.junit.AfterClass
@@ -96,7 +98,7 @@ class StartDriver {
         for (index in 0 until nav.itemsCount) {
             nav.setCurrentItem(index)
             shadowOf(Looper.getMainLooper()).idle()
-            val texts = visibleTexts(activity.findViewById(R.id.contentLayout)!!)
+            val texts = visibleTexts(activity.findViewById(R.id.contentLayout)!!) + mapMarkers(activity)
             println("Tab $index \"${nav.getItem(index).getTitle(activity)}\": toolbar \"${title.text}\", shows: " +
                 texts.ifEmpty { listOf("(nothing yet)") }.joinToString(" | "))
             val root = activity.window.decorView
@@ -105,6 +107,14 @@ class StartDriver {
             File(shots, "tab-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("Screenshots: ${shots.path}/tab-0.png .. tab-${nav.itemsCount - 1}.png")
+    }
+
+    /** The map draws nothing here (the maps stand-in): the titles of the map tab's markers, once its places are loaded. */
+    private fun mapMarkers(activity: MainActivity): List<String> {
+        if (activity.supportFragmentManager.primaryNavigationFragment !is PlacesMapCheckFragment) return emptyList()
+        val map = placesMap(activity).second
+        repeat(40) { if (map.markers().isEmpty()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        return map.markers().map { "marker ${it.title}" }
     }
 
     private fun visibleTexts(view: View): List<String> = when {

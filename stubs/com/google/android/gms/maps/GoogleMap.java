@@ -18,8 +18,18 @@ public final class GoogleMap {
         View getInfoContents(Marker marker);
     }
 
+    /** Hears a tap on a marker's info window. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_HYBRID = 4;
+
     private final List<Marker> markers = new ArrayList<>();
     private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener onInfoWindowClickListener;
+    private int mapType = MAP_TYPE_NORMAL;
     private CameraUpdate camera;
     private boolean myLocationEnabled;
 
@@ -37,6 +47,18 @@ public final class GoogleMap {
         infoWindowAdapter = adapter;
     }
 
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        onInfoWindowClickListener = listener;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
     public void moveCamera(CameraUpdate update) {
         camera = update;
     }
@@ -47,5 +69,10 @@ public final class GoogleMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+    }
+
+    /** Stand-in only (the real map has no such member): the markers on the map, for the tests and the start command. */
+    public List<Marker> markers() {
+        return markers;
     }
 }

@@ -1,6 +1,8 @@
 package cz.garravik.app.ui.event_detail
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -38,6 +40,7 @@ import cz.garravik.app.App
 import app.config.ServerConfig
 import app.config.DateFormats
 import app.event.EventItem
+import app.place.model.PlaceItem
 import app.theme.InterfaceColors
 import app.ui.eventdetail.EventDetailView
 import cz.garravik.app.ui.BaseAppActivity
@@ -502,63 +505,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
     override fun getInfoContents(marker: Marker): View? {
         Timber.d("getInfoContents()")
 
-        val v = layoutInflater.inflate(R.layout.layout_place_marker, null, false)
         // This throws unless an event with a place has been loaded.
-        val place = presenter.event!!.place!!
-        val currentRevisionDate = DateFormats.getCurrentRevision(this)
-
-        // The type row is always hidden. The place's category, when known, is appended to the
-        // title instead.
-        v.findViewById<TextView>(R.id.type).gone()
-        if (place.category != null) {
-            val text = place.category!!.title
-            v.findViewById<TextView>(R.id.title).text = "${place.title} ($text)"
-        } else {
-            v.findViewById<TextView>(R.id.title).text = place.title
-        }
-        v.findViewById<TextView>(R.id.title).visible()
-        v.findViewById<TextView>(R.id.distance).gone()
-        v.findViewById<TextView>(R.id.description).gone()
-        v.findViewById<TextView>(R.id.tap).showIf(ServerConfig.showFilters)
-        v.findViewById<TextView>(R.id.tap).setText(when {
-            // For places listed in busStops, element 3 of the entry is used as the string
-            // resource, so each such entry needs at least four elements. Other places get the
-            // default tap hint.
-            ServerConfig.busStops.keys.contains(place.categoryId) -> ServerConfig.busStops[place.categoryId]!![3]
-            else -> R.string.places_map_tap_for_open
-        })
-
-
-
-        with(place.events) {
-            when {
-                this != null && this.isNotEmpty() -> {
-                    val event = this[0]
-
-                    v.findViewById<TextView>(R.id.current_event_header).visible()
-                    v.findViewById<TextView>(R.id.current_event_text).visible()
-                    v.findViewById<ProgressBar>(R.id.current_event_progress).visible()
-
-                    v.findViewById<TextView>(R.id.current_event_text).text = event.title
-                    // Both ends are divided by 1000, and the bar's maximum is their difference
-                    // truncated to Int.
-                    val start = event.startAt.getMilliseconds(DateFormats.pragueZone) /1000
-                    val end = event.endAt.getMilliseconds(DateFormats.pragueZone) /1000
-                    v.findViewById<ProgressBar>(R.id.current_event_progress).max = (end - start).toInt()
-                    v.findViewById<ProgressBar>(R.id.current_event_progress).progress =
-                        (currentRevisionDate.getMilliseconds(DateFormats.pragueZone) / 1000 - start).toInt()
-                }
-            }
-        }
-        when {
-            // Only the first event of the place is shown above, so the "more" label appears when
-            // there are at least two.
-            place.events != null && place.events!!.size > 1 -> {
-                v.findViewById<TextView>(R.id.current_event_more).visible()
-            }
-        }
-
-        return v
+        return placeInfoContents(presenter.event!!.place!!)
     }
 
     /**
@@ -572,7 +520,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
          * The drawable is stretched to fill a 30 x 45 bitmap (sizes passed through toPx), whatever
          * its own aspect ratio.
          */
-        fun createMarkerBitmap(ctx: EventDetailActivity, icon: Int): BitmapDescriptor {
+        fun createMarkerBitmap(ctx: Context, icon: Int): BitmapDescriptor {
 
             val drawable = ctx.getDrawableFromRes(icon)!!
             val width = 30.toPx()
@@ -586,4 +534,67 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         }
     }
 
+}
+
+/**
+ * The contents of a place's map info window: its title with its category and, of the events running
+ * there now, the first with its progress ("more" when there are others). The event detail's map and
+ * the map tab show it.
+ */
+fun Activity.placeInfoContents(place: PlaceItem): View {
+    val v = layoutInflater.inflate(R.layout.layout_place_marker, null, false)
+    val currentRevisionDate = DateFormats.getCurrentRevision(this)
+
+    // The type row is always hidden. The place's category, when known, is appended to the
+    // title instead.
+    v.findViewById<TextView>(R.id.type).gone()
+    if (place.category != null) {
+        val text = place.category!!.title
+        v.findViewById<TextView>(R.id.title).text = "${place.title} ($text)"
+    } else {
+        v.findViewById<TextView>(R.id.title).text = place.title
+    }
+    v.findViewById<TextView>(R.id.title).visible()
+    v.findViewById<TextView>(R.id.distance).gone()
+    v.findViewById<TextView>(R.id.description).gone()
+    v.findViewById<TextView>(R.id.tap).showIf(ServerConfig.showFilters)
+    v.findViewById<TextView>(R.id.tap).setText(when {
+        // For places listed in busStops, element 3 of the entry is used as the string
+        // resource, so each such entry needs at least four elements. Other places get the
+        // default tap hint.
+        ServerConfig.busStops.keys.contains(place.categoryId) -> ServerConfig.busStops[place.categoryId]!![3]
+        else -> R.string.places_map_tap_for_open
+    })
+
+
+
+    with(place.events) {
+        when {
+            this != null && this.isNotEmpty() -> {
+                val event = this[0]
+
+                v.findViewById<TextView>(R.id.current_event_header).visible()
+                v.findViewById<TextView>(R.id.current_event_text).visible()
+                v.findViewById<ProgressBar>(R.id.current_event_progress).visible()
+
+                v.findViewById<TextView>(R.id.current_event_text).text = event.title
+                // Both ends are divided by 1000, and the bar's maximum is their difference
+                // truncated to Int.
+                val start = event.startAt.getMilliseconds(DateFormats.pragueZone) /1000
+                val end = event.endAt.getMilliseconds(DateFormats.pragueZone) /1000
+                v.findViewById<ProgressBar>(R.id.current_event_progress).max = (end - start).toInt()
+                v.findViewById<ProgressBar>(R.id.current_event_progress).progress =
+                    (currentRevisionDate.getMilliseconds(DateFormats.pragueZone) / 1000 - start).toInt()
+            }
+        }
+    }
+    when {
+        // Only the first event of the place is shown above, so the "more" label appears when
+        // there are at least two.
+        place.events != null && place.events!!.size > 1 -> {
+            v.findViewById<TextView>(R.id.current_event_more).visible()
+        }
+    }
+
+    return v
 }

@@ -21,7 +21,7 @@ class PlacesMapPresenter @Inject constructor(
     private val placeCategoriesStorage: PlaceCategoriesStorage,
     private val rootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
     private val eventsStorage: ScheduleDao,
-    private val settingsStorage: PreferencesSource,
+    val settingsStorage: PreferencesSource,
     private val updatedDataBus: UpdatedDataBus,
     val app: App
 ) : FragmentPresenter<MapCheckContract>() {
@@ -62,8 +62,8 @@ class PlacesMapPresenter @Inject constructor(
 
 
     fun toggleSetting() {
-        val setting = settingsStorage.isMyLocationEnabled()
-        settingsStorage.setMyLocationEnabled(!setting)
+        val setting = settingsStorage.myLocationEnabled
+        settingsStorage.myLocationEnabled = !setting
 
         // Receives the new value, so enabling location starts the loading indicator.
         view?.setLoading(!setting)
