@@ -2,7 +2,7 @@ package app.articledetail
 
 import cz.garravik.app.ui.article_detail.ArticleDetailPresenter
 
-class ShowUpdateErrorJob(private val presenter: ArticleDetailPresenter, private val error: Throwable) {
+class ShowUpdateErrorJob(private val presenter: ArticleDetailPresenter, private val error: Throwable?) {
     /**
      * The error is shown before loading is cleared; with no view attached, neither happens.
      */

@@ -1,6 +1,7 @@
 package app.config
 
 import app.event.detail.EventsListFragment
+import app.staticinfo.StaticInfoFragment
 import app.map.check.view.PlacesMapCheckFragment
 import cz.garravik.app.model.config.DateTimeRange
 import cz.garravik.app.ui.main.MainPresenter
@@ -45,7 +46,7 @@ object ServerConfig {
         MainPresenter.Section(R.string.info_tab_title, R.drawable.ic_tab_info, R.color.section_info, 2) { null },
         MainPresenter.Section(R.string.events_tab_title, R.drawable.ic_tab_events, R.color.section_events, 8) { EventsListFragment.newInstance() },
         MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { PlacesMapCheckFragment() },
-        MainPresenter.Section(R.string.static_info_tab_title, R.drawable.ic_tab_static_info, R.color.section_static_info, 1) { null }
+        MainPresenter.Section(R.string.static_info_tab_title, R.drawable.ic_tab_static_info, R.color.section_static_info, 1) { StaticInfoFragment() }
     )
     /** The main screen's events section offers the event category filter. */
     const val hasEventsTab = true

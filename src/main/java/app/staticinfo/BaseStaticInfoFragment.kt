@@ -30,11 +30,11 @@ abstract class BaseStaticInfoFragment : BaseFragment(), StaticInfoView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         loadContent()
-        // loadContent comes first so the child news fragment exists when refreshUi looks for it.
-        refreshUi()
+        // loadContent comes first so the child news fragment exists when onShown looks for it.
+        onShown()
     }
 
-    override fun refreshUi() {
+    override fun onShown() {
         // Only activities implementing EventTypeFilterView receive the default InterfaceColors.
         if (requireActivity() is EventTypeFilterView) {
             (requireActivity() as EventTypeFilterView).showEvent(InterfaceColors())
@@ -47,12 +47,12 @@ abstract class BaseStaticInfoFragment : BaseFragment(), StaticInfoView {
         // Built by hand from the app component, although the field is marked @Inject.
         presenter = StaticInfoPresenter(
             component.artistProvider.get(),
-            component.placeCategoriesProvider.get(),
+            component.placesProvider.get(),
             component.sessionProvider.get(),
             component.configProvider.get(),
             component.groupProvider.get(),
             component.appProvider.get(),
-            component.organizationsProvider.get(),
+            component.placeCategoriesProvider.get(),
             component.newsProvider.get()
         )
         // Attached in onCreate, before loadContent starts any sync.

@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 
 //region Organizations
 
-// Loads the root place category and the organizers for the current day and hands them to the view
+// Loads the root place category and the organizers of its places and hands them to the view
 suspend fun StaticInfoPresenter.loadOrganizersAndSponsors() {
 
-    // Both lookups use the same day, so category and organizers match.
-    val day = settingsStorage.getCurrentDay()
+    // Both lookups use the same root place category, so category and organizers match.
+    val day = settingsStorage.rootPlaceId
     val rootCategory = placeCategoriesStorage.getPlaceCategory(day)
     val organizers = organizationsStorage.getNotesForEvent(day)
 

@@ -16,6 +16,13 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.reflect.TypeToken
+import cz.garravik.app.utils.dpToPx
+import cz.garravik.app.utils.getSpannableByMarkdown
+import cz.garravik.app.utils.gone
+import cz.garravik.app.utils.open
+import cz.garravik.app.utils.removeUnderLines
+import cz.garravik.app.utils.setupLinks as addLinksColorListener
+import cz.garravik.app.utils.visible as show
 import cz.upol.dod.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +72,7 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
         // Index i pairs each URL with the view at the same position, so both arrays must keep the
         // same length and order.
         urlList.forEachIndexed { i, url ->
-            Glide.with(this).load(url).apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(requireActivity().dp(8))))
+            Glide.with(this).load(url).apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(dpToPx(8))))
                 .into(viewList[i])
         }
         // showDetail handles each of these keys.
@@ -73,15 +80,15 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
         val fragment = NewsListFragment()
 
         val transaction = childFragmentManager.beginTransaction()
-        // refreshUi later finds this news list by the article_fragment container id.
+        // onShown later finds this news list by the article_fragment container id.
         transaction.add(R.id.article_fragment, fragment, null)
         transaction.commit()
     }
 
 
-    override fun refreshUi() {
-        super.refreshUi()
-        (childFragmentManager.findFragmentById(R.id.article_fragment) as BaseView2?)?.refreshUi()
+    override fun onShown() {
+        super.onShown()
+        (childFragmentManager.findFragmentById(R.id.article_fragment) as BaseView2?)?.onShown()
         // Config keys are reloaded on every refresh so the intro text and links follow the current
         // config.
         presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
@@ -159,7 +166,7 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
     /**
      * A time label change redraws the news container and reloads the config keys.
      */
-    override fun setTimeLabels(labels: Array<String>) {
+    override fun setTimeLabels(labels: Array<String>?) {
         requireView().findViewById<FrameLayout>(R.id.article_fragment).invalidate()
         presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
     }

@@ -11,13 +11,13 @@ interface StaticInfoView : BaseView2 {
      */
     fun setLoadingState(loading: Boolean, totalProgress: Int = 0, currentProgress: Int = 0)
 
-    fun showItems(rootCategory: PlaceCategoryItem, organizations: List<OrganizationItem>)
+    fun showItems(rootCategory: PlaceCategoryItem?, organizations: List<OrganizationItem>)
     /**
      * Null when no start/end period was found.
      */
     fun setTimeLabels(times: Array<String>?)
 
 
-    fun showDetail(model: ConfigItem)
+    fun showDetail(model: ConfigItem?)
     fun setRefreshing(isRefreshing: Boolean)
 }

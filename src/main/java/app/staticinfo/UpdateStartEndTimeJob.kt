@@ -13,22 +13,20 @@ class UpdateStartEndTimeJob(private val presenter: StaticInfoPresenter) {
      * Main.
      */
     suspend fun run(scope: CoroutineScope) {
-        var timePeriod = presenter.placesStorage.getStartEndTimeForRootPlaceCategory(presenter.settingsStorage.timestamp)
+        var timePeriod = presenter.placesStorage.getStartEndTimeForRootPlaceCategory(presenter.settingsStorage.rootPlaceId)
         if (timePeriod == null) {
             // Fallback to dates from config params
-            timePeriod = presenter.configParamsStorage.getStartEndTime(presenter.settingsStorage.timestamp)
+            timePeriod = presenter.configParamsStorage.getStartEndTimeForRootPlaceCategory(presenter.settingsStorage.rootPlaceId)
         }
         val times = timePeriod?.let { arrayOf(it.first, it.second) }
         var startTime = times?.get(0)
         var endTime = times?.get(1)
         // A year of 1970 is replaced by the fixed date 2020-11-27, keeping the time of day
-        startTime?.l()
-        if (startTime != null && startTime.f == 1970) {
-            startTime = t.a.a(2020, 11, 27, startTime.i, startTime.j, startTime.k, startTime.l)
+        if (startTime != null && startTime.year == 1970) {
+            startTime = t.a.a(2020, 11, 27, startTime.hour, startTime.minute, startTime.second, startTime.nanoseconds)
         }
-        endTime?.l()
-        if (endTime != null && endTime.f == 1970) {
-            endTime = t.a.a(2020, 11, 27, endTime.i, endTime.j, endTime.k, endTime.l)
+        if (endTime != null && endTime.year == 1970) {
+            endTime = t.a.a(2020, 11, 27, endTime.hour, endTime.minute, endTime.second, endTime.nanoseconds)
         }
         // Copied into a val so the null check inside the launched lambda can smart-cast it; the
         // var endTime cannot be smart-cast there.
@@ -36,7 +34,7 @@ class UpdateStartEndTimeJob(private val presenter: StaticInfoPresenter) {
         scope.launch(Dispatchers.Main) {
             // Labels come from the unadjusted times, so they are null when neither source returns
             // a period.
-            presenter.view?.setTimeLabels(times?.map { it.p("hh:mm") }?.toTypedArray())
+            presenter.view?.setTimeLabels(times?.map { it.format("hh:mm") }?.toTypedArray())
 
             val currentRevision = DateFormats.getCurrentRevision(presenter.app.applicationContext)
             presenter.view?.setLoadingState(false)

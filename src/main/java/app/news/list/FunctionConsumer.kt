@@ -1,12 +1,12 @@
 package app.news.list
 
-import u.b.s.d
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each value to function; its result is discarded.
  */
-class FunctionConsumer(private val function: (Any?) -> Any) : d<Any?> {
-	override fun f(value: Any?) {
+class FunctionConsumer(private val function: (Any?) -> Any) : Consumer<Any?> {
+	override fun accept(value: Any?) {
 		function(value)
 	}
 }

@@ -17,6 +17,8 @@ import app.theme.InterfaceColors
 import cz.garravik.app.App
 import cz.garravik.app.ui.article_detail.ArticleDetailActivity
 import cz.garravik.app.ui.articles_list.ArticlesListPresenter
+import cz.garravik.app.utils.openActivity
+import cz.garravik.app.utils.showIf as setVisible
 import cz.upol.dod.R
 import javax.inject.Inject
 
@@ -52,6 +54,8 @@ class NewsListFragment : BaseFragment(), NewsListView {
 				setDrawable(context.getDrawable(R.drawable.events_list_in_place_divider)!!)
 			})
 		}
+		// One bus subscription and one article stream: the stream follows the storage, and the bus
+		// renews both.
 		presenter.subscribeToUpdates()
 		// Shown before loadData so a result delivered during that call is not overwritten by the
 		// loading text.
@@ -61,16 +65,14 @@ class NewsListFragment : BaseFragment(), NewsListView {
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
-		loadNews()
+		onShown()
 	}
 
 	/**
 	 * Hosts that aren't an EventTypeFilterView skip the filter reset.
 	 */
-	override fun loadNews() {
+	override fun onShown() {
 		(requireActivity() as? EventTypeFilterView)?.showEvent(InterfaceColors())
-		presenter.subscribeToUpdates()
-		presenter.loadData()
 	}
 
 	override fun onDestroy() {
@@ -94,7 +96,7 @@ class NewsListFragment : BaseFragment(), NewsListView {
 
 	override fun openArticle(id: Long) {
 		// The detail screen must read the id under this exact key.
-		startActivity(ArticleDetailActivity::class, "fragment_arg_news_id" to id)
+		requireActivity().openActivity(ArticleDetailActivity::class, arrayOf("fragment_arg_news_id" to id))
 	}
 
 	override fun showError(throwable: Throwable) {

@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.articles.model.ArticleItem
 import app.config.DateFormats
 import com.bumptech.glide.Glide
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
+import cz.garravik.app.utils.dpToPx
+import cz.garravik.app.utils.fromHtml
+import cz.garravik.app.utils.inflate
 import cz.upol.dod.R
-import e.e.a.l.s.k
-import e.e.a.p.e_2
 import org.jsoup.Jsoup
 
 /**
@@ -29,7 +32,7 @@ class NewsListAdapter(private val onItemClick: (ArticleItem) -> Unit, val items:
 		val item = items[position]
 		val card = holder.itemView.findViewById<CardView>(R.id.cardBackground)
 		// Falls back to the accent colour when the item has no category colour.
-		card.setCardBackgroundColor(item.categoryColor ?: holder.itemView.context.getColorCompat(R.color.accent))
+		card.setCardBackgroundColor(item.categoryColor ?: ContextCompat.getColor(holder.itemView.context, R.color.accent))
 		val glideX = Glide.with(holder.itemView)
 
 		// A category icon without article images is shown small; everything else fills the frame
@@ -39,35 +42,30 @@ class NewsListAdapter(private val onItemClick: (ArticleItem) -> Unit, val items:
 		// -1 is MATCH_PARENT. The size is set on every bind because recycled holders keep the
 		// previous row's size.
 		imageLayoutParams.width = if (item.images.isEmpty() && item.categoryImage != null)
-				dpToPx(holder.itemView.context, 32) else -1
+				dpToPx(32) else -1
 		imageLayoutParams.height = if (item.images.isEmpty() && item.categoryImage != null)
-				dpToPx(holder.itemView.context, 32) else -1
+				dpToPx(32) else -1
 		holder.itemView.findViewById<ImageView?>(R.id.news_image).layoutParams = imageLayoutParams
 		// Article images take priority over the category icon; the thumbnail is the first image
 		// marked showAsThumb.
 		if (!item.images.isEmpty()) glideX
-				.p(item.images.firstOrNull { it.showAsThumb }?.thumbUrl)
-				.b(e_2.v()
-						.l(R.drawable.ic_article_image_placeholder)
-						.h(R.drawable.ic_article_image_placeholder))
-				.A(holder.itemView.findViewById<ImageView>(R.id.news_image))
+				.load(item.images.firstOrNull { it.showAsThumbnail }?.thumbUrl)
+				.apply(RequestOptions.centerCropTransform()
+						.placeholder(R.drawable.ic_article_image_placeholder)
+						.error(R.drawable.ic_article_image_placeholder))
+				.into(holder.itemView.findViewById<ImageView>(R.id.news_image))
 		else if (item.categoryImage != null) glideX
-				.p(item.categoryImage.imageUrl)
-				.b(e_2.w()
-						.l(R.drawable.ic_article_image_placeholder)
-						.h(R.drawable.ic_article_image_placeholder))
-				.A(holder.itemView.findViewById<ImageView>(R.id.news_image))
+				.load(item.categoryImage!!.imageUrl)
+				.apply(RequestOptions.fitCenterTransform()
+						.placeholder(R.drawable.ic_article_image_placeholder)
+						.error(R.drawable.ic_article_image_placeholder))
+				.into(holder.itemView.findViewById<ImageView>(R.id.news_image))
 		else glideX
-				.m()
-				.apply {
-					J = holder.itemView.context.getDrawableCompat(R.drawable.ic_article_image_placeholder)
-					N = true
-				}
-				.b(e_2.x(k.b))
-				.b(e_2.w()
-						.l(R.drawable.ic_article_image_placeholder)
-						.h(R.drawable.ic_article_image_placeholder))
-				.A(holder.itemView.findViewById<ImageView>(R.id.news_image))
+				.load(ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_article_image_placeholder))
+				.apply(RequestOptions.fitCenterTransform()
+						.placeholder(R.drawable.ic_article_image_placeholder)
+						.error(R.drawable.ic_article_image_placeholder))
+				.into(holder.itemView.findViewById<ImageView>(R.id.news_image))
 
 		holder.itemView.findViewById<TextView>(R.id.titleText)
 				.apply {
@@ -101,7 +99,7 @@ class NewsListAdapter(private val onItemClick: (ArticleItem) -> Unit, val items:
 				}
 		holder.itemView.findViewById<TextView>(R.id.date_time_text)
 				.apply {
-					text = item.dateTimeAt.p(DateFormats.dateFormat)
+					text = item.dateTimeAt.format(DateFormats.dateFormat)
 				}
 		// Set again on each bind so a recycled row opens its current item.
 		holder.itemView.setOnClickListener { onItemClick(item) }

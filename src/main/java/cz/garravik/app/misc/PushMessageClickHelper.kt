@@ -4,7 +4,6 @@ import cz.garravik.app.utils.openActivity
 import cz.garravik.app.utils.finishWithTransition
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import cz.garravik.app.ui.article_detail.ArticleDetailActivity
 import cz.garravik.app.ui.BaseAppActivity
 import timber.log.Timber
@@ -23,7 +22,6 @@ class PushMessageClickHelper : BaseAppActivity() {
         }
 
         val intent = intent
-        MediaSessionCompat.t0(intent)
         handleIntent(intent)
 
         // Close the dummy activity started from the intent

@@ -8,7 +8,13 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.Html
+import android.text.Spannable
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.URLSpan
+import org.commonmark.parser.Parser
+import org.commonmark.renderer.html.HtmlRenderer
 import android.os.Bundle
 import android.view.Menu
 import android.view.LayoutInflater
@@ -135,3 +141,25 @@ fun isValidDistance(distance: Int) = distance > 0
 /** A distance in metres as text: 850 gives "850 m", 1250 gives "1,3 km". */
 fun formatDistance(distance: Int): String =
     if (distance < 1000) "$distance m" else String.format(Locale("cs", "CZ"), "%.1f km", distance / 1000f)
+
+/** Markdown as styled text. */
+fun getSpannableByMarkdown(markdown: String, resources: Resources): Spanned =
+    HtmlRenderer.builder().build().render(Parser.builder().build().parse(markdown)).fromHtml(resources)
+
+/** This text with its links not underlined. */
+fun Spanned.removeUnderLines(): Spannable = SpannableString(this).apply {
+    getSpans(0, length, URLSpan::class.java).forEach { span ->
+        setSpan(object : URLSpan(span.url) {
+            override fun updateDrawState(paint: TextPaint) {
+                super.updateDrawState(paint)
+                paint.isUnderlineText = false
+            }
+        }, getSpanStart(span), getSpanEnd(span), getSpanFlags(span))
+        removeSpan(span)
+    }
+}
+
+/** Opens [url] in the app [packageName] where it is installed, else in the browser. */
+fun Activity.open(packageName: String, url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+    if (packageManager.getLaunchIntentForPackage(packageName) != null) setPackage(packageName)
+})

@@ -11,7 +11,6 @@ import cz.garravik.app.utils.setupToolbar
 import cz.garravik.app.utils.showIf
 import cz.garravik.app.utils.visible
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
@@ -25,8 +24,11 @@ import cz.garravik.app.App
 import cz.upol.dod.R
 import kotlinx.android.synthetic.main.activity_news_detail.*
 import javax.inject.Inject
-import q.y.m
-import v.p.r_2
+import androidx.transition.TransitionManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import cz.garravik.app.utils.fromHtml
+import cz.garravik.app.utils.setupLinks
 
 class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
 
@@ -61,7 +63,7 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
     }
 
     override fun showArticle(article: ArticleItem) {
-        val image = r_2.m(article.images)?.imageUrl
+        val image = article.images.firstOrNull()?.imageUrl
 
         // A null or blank URL hides the header and scrim and uses the normal text colour.
         // Otherwise the header colour is used over the scrim.
@@ -83,18 +85,18 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
 
             header_image.visible()
 
-            e.e.a.b.f(this)
-                    .p(image).b(e.e.a.p.e_2().d())
-                    .A(header_image)
+            Glide.with(this)
+                    .load(image).apply(RequestOptions().centerCrop())
+                    .into(header_image)
         }
         article_title_text.text = article.title.trim()
-        time_text.text = article.dateTime.p(DateFormats.dateFormat)
+        time_text.text = article.dateTimeAt.format(DateFormats.dateFormat)
 
         // This strips every character up to and including a space (code 0x20), so control
         // characters at either end go too, not just whitespace.
         val content = article.content.trim { it <= ' ' }
-        val spanned = MediaSessionCompat.A0(content, resources)
-        MediaSessionCompat.a0(desc_text, this, root, R.color.primary) { _, _, _ -> }
+        val spanned = content.fromHtml(resources)
+        desc_text.setupLinks(this, root, R.color.primary) { _, _, _ -> }
 
         // The description is hidden when the converted text is empty after trimming, for example
         // when the content is markup with no visible text.
@@ -107,12 +109,12 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         }
     }
 
-    override fun showError(error: Throwable) {
+    override fun showError(error: Throwable?) {
         root.showMessage(R.string.load_error)
     }
 
     override fun setLoading(loading: Boolean) {
-        m.a(root, null)
+        TransitionManager.beginDelayedTransition(root)
         progress_layout.showIf(loading)
     }
 

@@ -10,6 +10,9 @@ import app.result.UnknownHostFailure
 import app.update.UpdateDataManager
 import app.articles.dao.TimeslotSource
 import app.articledetail.ArticleDetailView
+import app.articledetail.ShowNetworkErrorJob
+import app.articledetail.ShowUpdateErrorJob
+import app.articledetail.UpdateSuccessJob
 import cz.garravik.app.ui.BaseActivityPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,14 +31,12 @@ import javax.inject.Inject
 class ArticleDetailPresenter @Inject constructor (
     private val updateDataManager: UpdateDataManager,
     private val articlesStorage: TimeslotSource,
-    private val updatedDataBus: UpdatedDataBus,
+    val updatedDataBus: UpdatedDataBus,
     closeActivityBus: CloseActivityBus) : BaseActivityPresenter<ArticleDetailView>(closeActivityBus) {
 
-    override val attachedManagers: List<BaseRepository>
-        get() {
-            // Every read of this property sets isLoading on the update manager, not only the first
-            // read.
-            updateDataManager.isLoading = true
+    override fun getAttachedManagers(): List<BaseRepository> {
+            // Every call sets loading on the update manager, not only the first one.
+            updateDataManager.loading = true
             return listOf(updateDataManager)
         }
 
@@ -73,13 +74,12 @@ class ArticleDetailPresenter @Inject constructor (
                 // indicator appears.
                 if (result) return@launch
                 withContext(Dispatchers.Main) { view?.setLoading(true) }
-                val updateResult = updateDataManager.updateDataAndGetResultSuspend()
+                val updateResult = updateDataManager.updateDataFromApiSuspend()
                 if (updateResult is Success) {
                     onUpdateSuccess()
                 } else {
                     // Every result that is not Success is treated as a Failure. Network and
-                    // unknown-host failures only clear the loading state, and other failures go to
-                    // showError.
+                    // unknown-host failures and other failures each end the loading with an error.
                     val failure = updateResult as Failure
                     when (failure) {
                         is UnknownHostFailure, is NetworkFailure -> showNetworkError()
@@ -95,21 +95,21 @@ class ArticleDetailPresenter @Inject constructor (
 
     private suspend fun onUpdateSuccess() {
         withContext(Dispatchers.IO) {
-            // After a successful update the article is looked up again in storage, and the Boolean
-            // result is ignored here.
-            loadArticle(articleId)
+            // After a successful update the article is looked up again in storage; still missing,
+            // it ends in an error.
+            UpdateSuccessJob(this@ArticleDetailPresenter).run()
         }
     }
 
     private suspend fun showNetworkError() {
         withContext(Dispatchers.Main) {
-            view?.setLoading(false)
+            ShowNetworkErrorJob(this@ArticleDetailPresenter).run()
         }
     }
 
-    private suspend fun showUpdateError(throwable: Throwable) {
+    private suspend fun showUpdateError(throwable: Throwable?) {
         withContext(Dispatchers.Main) {
-            view?.showError(throwable)
+            ShowUpdateErrorJob(this@ArticleDetailPresenter, throwable).run()
         }
     }
 

@@ -1,11 +1,12 @@
 package cz.garravik.app.ui.articles_list
 
 import app.events.bus.UpdatedDataBus
-import app.core.main.model.article.Article
+import app.articles.model.ArticleItem as Article
 import app.model.articlecategory.ArticleCategoryItem
 import app.articles.dao.TimeslotSource
 import app.storage.place.PlaceSource
 import app.config.DateFormats
+import hirondelle.date4j.DateTime
 import app.news.list.NewsListView
 import cz.garravik.app.ui.FragmentPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +38,7 @@ class ArticlesListPresenter @Inject constructor(
                 val tz = DateFormats.pragueZone
                 // The current time in the Prague zone is read once, at subscription. It is read
                 // again only when loadData runs again.
-                disposables.add(articlesStorage.observeArticles(t.a.a.n(System.currentTimeMillis(), tz))
+                disposables.add(articlesStorage.observeTimeslots(DateTime.forInstant(System.currentTimeMillis(), tz))
                         .map { programArticles ->
                             for (article in programArticles) {
                                 // An article with no matching category gets a null image and a
@@ -64,6 +65,10 @@ class ArticlesListPresenter @Inject constructor(
 
     private fun onArticlesLoaded(articles: List<Article>) {
         view?.showItems(articles)
+    }
+
+    fun onItemClick(article: Article) {
+        view?.openArticle(article.id)
     }
 
     fun subscribeToUpdates() {

@@ -12,7 +12,7 @@ import app.dao.note.NoteDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
-import app.staticinfo.OrganizersLoadCoroutine
+import app.staticinfo.loadOrganizersAndSponsors
 import app.staticinfo.StaticInfoView
 import app.staticinfo.UpdateStartEndTimeJob
 
@@ -41,27 +41,18 @@ class StaticInfoPresenter @Inject constructor(
         }
     }
 
-    companion object {
-        /**
-         * Starts OrganizersLoadCoroutine on the IO dispatcher within the presenter's own scope.
-         */
-        fun startPlacesSync(presenter: StaticInfoPresenter) {
-            presenter.launch(Dispatchers.IO,
-                block = OrganizersLoadCoroutine(
-                    presenter, null
-                )
-            )
-        }
+    /**
+     * Starts UpdateStartEndTimeJob (the root place category's opening times) on the IO dispatcher
+     * within the presenter's own scope.
+     */
+    fun startPlacesSync() {
+        launch(Dispatchers.IO) { UpdateStartEndTimeJob(this@StaticInfoPresenter).run(this) }
+    }
 
-        /**
-         * Starts UpdateStartEndTimeJob on the IO dispatcher within the presenter's own scope.
-         */
-        fun startOrganizationsSync(presenter: StaticInfoPresenter) {
-            presenter.launch(Dispatchers.IO,
-                block = UpdateStartEndTimeJob(
-                    presenter, null
-                )
-            )
-        }
+    /**
+     * Starts the organizers' load on the IO dispatcher within the presenter's own scope.
+     */
+    fun startOrganizationsSync() {
+        launch(Dispatchers.IO) { loadOrganizersAndSponsors() }
     }
 }

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.input.getInputField
 import hirondelle.date4j.DateTime
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import app.event.detail.EventsListFragment
 import cz.garravik.app.App
 import cz.garravik.app.settle
 import cz.garravik.app.texts
@@ -52,6 +53,9 @@ class EventsScreensTest {
     /** The titles the list shows, in order. */
     private fun titles(root: View) = texts(root.findViewById(R.id.recycler)!!, R.id.title_text)
 
+    /** The events list's own view (other tabs' lists stay in the layout, hidden). */
+    private fun MainActivity.eventsList() = supportFragmentManager.fragments.filterIsInstance<EventsListFragment>().single().requireView()
+
     private fun eventsTab(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.setCurrentItem(2)
@@ -62,7 +66,7 @@ class EventsScreensTest {
     @Test
     fun eventsTabListsTheSyncedEventsInOrderAndATapOpensTheDetail() {
         val activity = eventsTab()
-        val content = activity.findViewById<View>(R.id.contentLayout)!!
+        val content = activity.eventsList()
         assertEquals(listOf("Úvod do studia informatiky", "Studium historie", "Programujeme robota", "Chemické pokusy (nový čas)",
             "Prohlídka laboratoří", "Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty"), titles(content))
         val recycler = content.findViewById<RecyclerView>(R.id.recycler)!!
@@ -143,7 +147,7 @@ class EventsScreensTest {
         val settings = App.component.sessionProvider.get()
         settings.debugFakeTime = DateTime("2027-01-22 10:45:00").getMilliseconds(DateFormats.pragueZone)
         settings.isDebugFakeTimeEnabled = true
-        val content = eventsTab().findViewById<View>(R.id.contentLayout)!!
+        val content = eventsTab().eventsList()
         assertEquals(listOf("Chemické pokusy (nový čas)", "Prohlídka laboratoří", "Jak se hlásit ke studiu",
             "Anglická konverzace", "Prohlídka fakulty"), titles(content))
         // the running event shows its progress
