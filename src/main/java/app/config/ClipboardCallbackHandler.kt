@@ -1,11 +1,11 @@
 package app.config
 
 import android.widget.TextView
-import x.a.a.a.e_2
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 // returns corrected href in clipboard
-class ClipboardCallbackHandler(private val callback : ((url : String) -> Unit)?) : e_2 {
-    override fun a(textView: TextView?, url: String): Boolean {
+class ClipboardCallbackHandler(private val callback : ((url : String) -> Unit)?) : BetterLinkMovementMethod.OnLinkLongClickListener {
+    override fun onLongClick(textView: TextView?, url: String): Boolean {
         // The mapping matches CopyLinkHandler, so "tel:00420123" gives "+420123".
         val mapped = when {
             url.startsWith("mailto:") -> {

@@ -3,11 +3,12 @@ package app.config
 import android.content.ActivityNotFoundException
 import android.widget.TextView
 import java.util.regex.Pattern
-import x.a.a.a.d
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
+import timber.log.Timber
 
 // passes the id from a flexiapp://info/ link with no url, otherwise -1 together with the url
-class FlexiCallbackHandler(private val callback : (id : Int, mode : Int, isFlexiConnect : Boolean, url: String?) -> Unit) : d {
-    override fun a(textView: TextView?, url: String): Boolean {
+class FlexiCallbackHandler(private val callback : (id : Int, mode : Int, isFlexiConnect : Boolean, url: String?) -> Unit) : BetterLinkMovementMethod.OnLinkClickListener {
+    override fun onClick(textView: TextView?, url: String): Boolean {
         when {
             url.startsWith("flexiapp:") -> {
                 val pattern = Pattern.compile("flexiapp://info/(\\d+)")
@@ -23,8 +24,8 @@ class FlexiCallbackHandler(private val callback : (id : Int, mode : Int, isFlexi
                         // ActivityNotFoundException.
                         callback(-1, 0,true, url)
                     } catch (e: ActivityNotFoundException) {
-                        if (d0.a.a.b() > 0) {
-                            d0.a.a.d.e(e, "Error opening link")
+                        if (Timber.treeCount() > 0) {
+                            Timber.e(e, "Error opening link")
                         }
                     }
                 }
@@ -33,8 +34,8 @@ class FlexiCallbackHandler(private val callback : (id : Int, mode : Int, isFlexi
                 try {
                     callback(-1, 0, true, url)
                 } catch (e: ActivityNotFoundException) {
-                    if (d0.a.a.b() > 0) {
-                        d0.a.a.d.e(e, "Error opening link")
+                    if (Timber.treeCount() > 0) {
+                        Timber.e(e, "Error opening link")
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.config
 
 import app.event.detail.EventsListFragment
+import app.ui.info_texts.view.InfoFragment
 import cz.garravik.app.model.config.DateTimeRange
 import cz.garravik.app.ui.main.MainPresenter
 import hirondelle.date4j.DateTime
@@ -41,7 +42,7 @@ object ServerConfig {
      * is joined. */
     val tabList = listOf(
         MainPresenter.Section(R.string.questionnaire_tab_title, R.drawable.ic_tab_questionnaire, R.color.section_questionnaire, 0) { null },
-        MainPresenter.Section(R.string.info_tab_title, R.drawable.ic_tab_info, R.color.section_info, 2) { null },
+        MainPresenter.Section(R.string.info_tab_title, R.drawable.ic_tab_info, R.color.section_info, 2) { InfoFragment() },
         MainPresenter.Section(R.string.events_tab_title, R.drawable.ic_tab_events, R.color.section_events, 8) { EventsListFragment.newInstance() },
         MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { null },
         MainPresenter.Section(R.string.static_info_tab_title, R.drawable.ic_tab_static_info, R.color.section_static_info, 1) { null }

@@ -48,6 +48,8 @@ import cz.garravik.app.ui.event_detail.EventDetailActivity;
 import cz.garravik.app.ui.event_detail.EventDetailPresenter;
 import cz.garravik.app.ui.place_detail.PlaceDetailActivity;
 import cz.garravik.app.ui.place_detail.PlaceDetailPresenter;
+import app.ui.info_texts.view.InfoFragment;
+import cz.garravik.app.ui.info_texts.InfoPresenter;
 import cz.garravik.app.database.GarravikDatabase;
 import cz.garravik.app.preferences.main.MainPref;
 
@@ -210,6 +212,13 @@ public final class AppComponent implements ApplicationComponent {
     public void inject(PlaceDetailActivity activity) {
         activity.presenter = new PlaceDetailPresenter(tagProvider.get(), placesProvider.get(), configProvider.get(),
                 sessionProvider.get(), placeCategoriesProvider.get());
+    }
+
+    /**
+     * Gives the info texts tab its presenter from the graph.
+     */
+    public void inject(InfoFragment fragment) {
+        fragment.presenter = new InfoPresenter(groupProvider.get(), scheduleProvider.get(), appProvider.get());
     }
 
     // Wraps a provider so that it creates its value only once, unless it is wrapped already.

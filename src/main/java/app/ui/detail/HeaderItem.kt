@@ -4,7 +4,6 @@ package app.ui.detail
 import androidx.core.content.ContextCompat
 import cz.garravik.app.utils.visible
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -14,14 +13,13 @@ import cz.upol.dod.R
 /**
  * Item that represents title detail page with header-image.
  */
-@EpoxyModelClass
 abstract class HeaderItem : EpoxyModelWithHolder<TitleImageHolder>() {
 
-    @EpoxyAttribute var text: String = ""
+    @EpoxyAttribute @JvmField var text: String = ""
 
-    @EpoxyAttribute var imageUrl: String? =  null
+    @EpoxyAttribute @JvmField var imageUrl: String? =  null
 
-    @EpoxyAttribute var backgroundColor: Int? = null
+    @EpoxyAttribute @JvmField var backgroundColor: Int? = null
 
     override fun bind(holder: TitleImageHolder) {
         holder.text.text = text

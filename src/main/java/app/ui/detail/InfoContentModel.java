@@ -6,6 +6,10 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Model for the info text row. The controller diffs rows with equals and hashCode, so any field
  * that changes the row must be in both.
@@ -34,6 +38,36 @@ public class InfoContentModel extends TextItem implements GeneratedModel<TextHol
     }
 
     @Override
+    public InfoContentModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    public InfoContentModel text(String text) {
+        onMutation();
+        this.text = text;
+        return this;
+    }
+
+    public InfoContentModel linkColor(Integer linkColor) {
+        onMutation();
+        this.linkColor = linkColor;
+        return this;
+    }
+
+    public InfoContentModel onLinkClick(Function4<Integer, Integer, Boolean, String, Unit> onLinkClick) {
+        onMutation();
+        this.onLinkClick = onLinkClick;
+        return this;
+    }
+
+    public InfoContentModel onLinkLongClick(Function1<String, Unit> onLinkLongClick) {
+        onMutation();
+        this.onLinkLongClick = onLinkLongClick;
+        return this;
+    }
+
+    @Override
     public String toString() {
         return "InfoContentModel_{" +
                 "text=" + text +
@@ -52,7 +86,7 @@ public class InfoContentModel extends TextItem implements GeneratedModel<TextHol
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final TextHolder object, final int position) {
         // Throws if a hashed field changed after the model was added but before binding.
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -100,6 +134,6 @@ public class InfoContentModel extends TextItem implements GeneratedModel<TextHol
 
     @Override
     public void handlePostBind(final TextHolder object, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 }

@@ -34,6 +34,30 @@ public class InfoHeaderModel extends HeaderItem implements GeneratedModel<TitleI
     }
 
     @Override
+    public InfoHeaderModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    public InfoHeaderModel text(String text) {
+        onMutation();
+        this.text = text;
+        return this;
+    }
+
+    public InfoHeaderModel imageUrl(String imageUrl) {
+        onMutation();
+        this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public InfoHeaderModel color(Integer color) {
+        onMutation();
+        this.backgroundColor = color;
+        return this;
+    }
+
+    @Override
     public String toString() {
         // Labels are not field names: title prints text and color prints backgroundColor.
         return "InfoHeaderModel_{" +
@@ -53,7 +77,7 @@ public class InfoHeaderModel extends HeaderItem implements GeneratedModel<TitleI
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final TitleImageHolder object, final int position) {
         // Throws if a hashed field was changed after add but before bind.
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -95,6 +119,6 @@ public class InfoHeaderModel extends HeaderItem implements GeneratedModel<TitleI
 
     @Override
     public void handlePostBind(final TitleImageHolder object, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 }

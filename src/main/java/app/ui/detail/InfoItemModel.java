@@ -58,7 +58,7 @@ public class InfoItemModel extends IconItem implements GeneratedModel<IconHolder
 
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final IconHolder object, final int position) {
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class InfoItemModel extends IconItem implements GeneratedModel<IconHolder
 
     @Override
     public void handlePostBind(final IconHolder object, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override

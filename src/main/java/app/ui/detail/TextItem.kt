@@ -5,38 +5,36 @@ import androidx.core.content.ContextCompat
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.visible
 import android.content.res.ColorStateList
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.fromHtml
 
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 
 import cz.upol.dod.R
 
 import app.config.installMovementMethodHtml
 
-@EpoxyModelClass
 abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
 
     /**
      * Both link callbacks are lateinit and must be set before bind, or bind throws.
      */
-    @EpoxyAttribute lateinit var onLinkClick: (id: Int, type: Int, isLong: Boolean, item: String) -> Unit
+    @EpoxyAttribute lateinit var onLinkClick: (id: Int, type: Int, isLong: Boolean, item: String?) -> Unit
 
     @EpoxyAttribute lateinit var onLinkLongClick: (item: String) -> Unit
 
     /**
      * Null falls back to R.color.link_color.
      */
-    @EpoxyAttribute var linkColor: Int? = null
+    @EpoxyAttribute @JvmField var linkColor: Int? = null
 
-    @EpoxyAttribute var text = ""
+    @EpoxyAttribute @JvmField var text = ""
 
     override fun bind(holder: TextHolder) {
         // Strips leading and trailing characters at or below a space, which covers whitespace and
         // control characters.
         val text = text.trim { it <= ' ' }
-        val charSeq = MediaSessionCompat.A0(text, holder.text.resources)
+        val charSeq = text.fromHtml(holder.text.resources)
         // The view is only shown when the parsed text is not blank
         if (charSeq.toString().trim { it <= ' ' }.isNotEmpty()) {
             holder.text.text = charSeq.trimSpannable()
@@ -50,7 +48,7 @@ abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
                 holder.text.setLinkTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.link_color)))
             }
 
-            holder.text.isLinksClickable = true
+            holder.text.linksClickable = true
 
             // Hands over the callbacks as they are when bind runs; setting them later has no
             // effect until the next bind.

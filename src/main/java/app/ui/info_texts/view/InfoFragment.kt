@@ -15,6 +15,11 @@ import app.ui.main.EventTypeFilterView
 import cz.garravik.app.App
 import cz.garravik.app.ui.info_texts.InfoPresenter
 import cz.garravik.app.ui.info_texts.controller.InfoController
+import cz.garravik.app.utils.dial
+import cz.garravik.app.utils.openUrl
+import cz.garravik.app.utils.sendEmail
+import cz.garravik.app.utils.shareText
+import cz.garravik.app.utils.showMessage
 import cz.upol.dod.R
 import kotlinx.android.synthetic.main.fragment_info.*
 import timber.log.Timber
@@ -35,7 +40,7 @@ class InfoFragment : BaseFragment(), InfoView {
         presenter.attachView((this as InfoView))
 
         // A missing ROOT_TYPE_ID argument falls back to root index 0.
-        val rootIndex = requireArguments().get("ROOT_TYPE_ID") as Int?
+        val rootIndex = arguments?.get("ROOT_TYPE_ID") as Int?
         presenter.init(rootIndex ?: 0)
 
         // Every update signalled on the data bus reloads the texts.
@@ -44,8 +49,8 @@ class InfoFragment : BaseFragment(), InfoView {
         }
     }
 
-    override fun refreshContent() {
-        presenter.refresh()
+    override fun onShown() {
+        presenter.loadData()
     }
 
     override fun showItems(parent: TextItem?, children: List<TextItem>) {
@@ -83,16 +88,16 @@ class InfoFragment : BaseFragment(), InfoView {
     override fun applyAccentColor(color: Int?) {
         (requireActivity() as EventTypeFilterView).setAccentColor(color)
         // A null colour falls back to the primary colour for both the list and the divider tint.
-        EpoxyReflection.applyAccentColor(recycler, color ?: colorOf(requireActivity(), R.color.primary))
+        EpoxyReflection.applyAccentColor(recycler, color ?: ContextCompat.getColor(requireActivity(), R.color.primary))
         dividerDecoration.drawable?.setTint(
-            color ?: colorOf(
+            color ?: ContextCompat.getColor(
                 requireActivity(),
                 R.color.primary
             )
         )
     }
 
-    override fun openLink(link: String, flags: Int) {
+    override fun openLink(link: String, color: Int) {
         when {
             link.startsWith("mailto:") -> {
                 try {
@@ -120,7 +125,7 @@ class InfoFragment : BaseFragment(), InfoView {
                 // Only ActivityNotFoundException is caught here, and any other exception
                 // propagates.
                 try {
-                    requireActivity().openUrl(link, flags)
+                    requireActivity().openUrl(link, color)
                 } catch (e: ActivityNotFoundException) {
                     Timber.e(e, "Error opening link")
                 }
@@ -129,7 +134,7 @@ class InfoFragment : BaseFragment(), InfoView {
     }
 
     override fun shareLink(link: String) {
-        showSnackbar(requireActivity(), recycler, requireActivity().getString(R.string.snackbar_url_copied))
+        recycler.showMessage(R.string.snackbar_url_copied)
         requireActivity().shareText(requireActivity().getString(R.string.main_name), plainText = link)
     }
 

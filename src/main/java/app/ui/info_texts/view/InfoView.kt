@@ -1,13 +1,13 @@
 package app.ui.info_texts.view
 
 import app.text.model.TextItem
-import app.ui.BaseView
+import app.ui.BaseView2
 
-interface InfoView: BaseView {
+interface InfoView: BaseView2 {
 
     fun applyAccentColor(color: Int?)
 
-    fun openLink(link: String, flags: Int)
+    fun openLink(link: String, color: Int)
 
     fun shareLink(link: String)
 

@@ -5,8 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.text.Html
+import android.text.Spanned
 import android.view.Menu
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +24,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.graphics.ColorUtils
 import app.theme.InterfaceColors
+import app.typeface.HtmlTagHandler
 import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.IIcon
@@ -70,6 +74,10 @@ fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).r
 
 /** The text without the line breaks and spaces that HTML leaves at its end. */
 fun CharSequence.trimSpannable(): CharSequence = subSequence(0, indexOfLast { !it.isWhitespace() } + 1)
+
+/** This HTML as styled text, its strong tags in the bold font of [resources]' assets, its list items bulleted. */
+fun String.fromHtml(resources: Resources): Spanned =
+    Html.fromHtml(this, null, HtmlTagHandler(Typeface.createFromAsset(resources.assets, resources.getString(R.string.bold_font))))
 
 /** Shows [icon] on the menu item [itemId], in white. */
 fun Activity.setMenuIcon(menu: Menu, itemId: Int, icon: IIcon) {

@@ -2,7 +2,7 @@ package cz.garravik.app.ui.info_texts
 
 import androidx.core.content.ContextCompat
 import app.events.bus.UpdatedDataBus
-import app.base.common.model.text.TextItem
+import app.text.model.TextItem
 import app.storage.categories.CategorySource
 import app.ui.info_texts.view.InfoView
 import cz.garravik.app.App
@@ -14,20 +14,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-class InfoPresenter @Inject constructor(private val updatedDataBus: UpdatedDataBus,
+class InfoPresenter @Inject constructor(val updatedDataBus: UpdatedDataBus,
                                         private val textsStorage: CategorySource,
                                         private val app: App): FragmentPresenter<InfoView>() {
 
     /**
-     * Must be assigned before canGoBack() or a history-storing moveToInfo() runs, otherwise access
-     * throws UninitializedPropertyAccessException.
+     * The texts left by moving on, each with its scroll offset; Back returns to the last one.
      */
-    lateinit var historyStack: Stack<HistoryItem>
+    val historyStack = Stack<HistoryItem>()
     private var currentItemId = 0
 
     var currentItem: TextItem? = null
 
     class HistoryItem (val index: Int, val scrollPosition: Int)
+
+    fun init(itemId: Int) {
+        currentItemId = itemId
+    }
 
     fun canGoBack(): Boolean {
         return historyStack.size > 0
@@ -67,12 +70,12 @@ class InfoPresenter @Inject constructor(private val updatedDataBus: UpdatedDataB
             if (storeHistory) {
                 // Saves the page being left with its scroll offset, so going back can restore
                 // both. The offset is 0 when no view is attached.
-                val item = HistoryItem(currentItemId, view?.getScrollOffset() ?: 0 )
+                val item = HistoryItem(currentItemId, view?.scrollOffset ?: 0 )
                 historyStack.push(item)
             }
 
             currentItemId = itemId
-            view?.setScrollOffset(scrollPosition)
+            view?.scrollOffset = scrollPosition
             loadData()
 
             val title = app.getString(R.string.info_tab_title)

@@ -113,6 +113,8 @@ class MainActivityTest {
         val controller = start()
         val activity = controller.get()
         activity.nav.setCurrentItem(1)
+        settle()
+        // the info tab at its top level has no history to go back in
         activity.onBackPressed()
         assertEquals(4, activity.nav.currentItem)
         assertEquals(activity.getString(R.string.static_info_toolbar_title), activity.toolbarTitle)

@@ -1,8 +1,8 @@
 package cz.garravik.app.ui.info_texts.controller
 
-import app.base.common.model.text.TextItem
-import app.base.common.ui.info.models.InfoContentModel_
-import app.base.common.ui.info.models.InfoHeaderModel_
+import app.text.model.TextItem
+import app.ui.detail.InfoContentModel as InfoContentModel_
+import app.ui.detail.InfoHeaderModel as InfoHeaderModel_
 import app.ui.detail.InfoItemModel
 import app.ui.detail.ItemListAdapter
 import com.airbnb.epoxy.EpoxyModel
@@ -54,7 +54,7 @@ class InfoController : Typed3EpoxyController<TextItem?, List<TextItem>, InfoPres
 
         bottomItems.forEach {item ->
             add(InfoItemModel().apply {
-                idFromValues(item.id)
+                id(item.id)
                 setTitle(item.title)
                 // descendantsCount is filled in by loadData. A count above zero marks a folder.
                 val iconName = if (item.descendantsCount > 0) {
