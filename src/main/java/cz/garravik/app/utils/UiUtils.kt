@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.Html
@@ -32,6 +33,7 @@ import androidx.core.graphics.ColorUtils
 import app.config.CopyLinkHandler
 import app.config.FlexiUrlHandler
 import app.theme.InterfaceColors
+import app.typeface.HtmlTagHandler
 import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.IIcon
@@ -82,6 +84,10 @@ fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).r
 /** The text without the line breaks and spaces that HTML leaves at its end. */
 fun CharSequence.trimSpannable(): CharSequence = subSequence(0, indexOfLast { !it.isWhitespace() } + 1)
 
+/** This HTML as styled text, its strong tags in the bold font of [resources]' assets, its list items bulleted. */
+fun String.fromHtml(resources: Resources): Spanned =
+    Html.fromHtml(this, null, HtmlTagHandler(Typeface.createFromAsset(resources.assets, resources.getString(R.string.bold_font))))
+
 /** Shows [icon] on the menu item [itemId], in white. */
 fun Activity.setMenuIcon(menu: Menu, itemId: Int, icon: IIcon) {
     menu.findItem(itemId)?.icon = IconicsDrawable(this).icon(icon).color(Color.WHITE).sizeDp(24)
@@ -122,18 +128,6 @@ fun TextView.setupLinks(activity: Activity, root: View, linkColor: Int, onIntern
         .setOnLinkClickListener(FlexiUrlHandler(onInternalLink, activity, linkColor))
         .setOnLinkLongClickListener(CopyLinkHandler(activity, root))
 }
-
-/** Opens [url] in the browser; [color] is the page's colour. */
-fun Activity.openUrl(url: String, color: Int) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-
-/** Writes an e-mail to [address]. */
-fun Activity.sendEmail(address: String) = startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
-
-/** Dials [phone]. */
-fun Activity.dial(phone: String) = startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
-
-/** HTML as styled text. */
-fun String.fromHtml(resources: Resources): Spanned = Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 
 /** A place's distance in metres is known once it is above zero. */
 fun isValidDistance(distance: Int) = distance > 0
