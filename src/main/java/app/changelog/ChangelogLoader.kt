@@ -27,8 +27,8 @@ class ChangelogLoader(val presenter: ChangelogPresenter) : (AnkoAsyncContext<Cha
             // closing failures are ignored
         }
 
-        // no entry is picked for display, so the view gets closed
-        val logEntry: ChangelogVersion? = null
+        // the newest version is shown; with none the view gets closed
+        val logEntry: ChangelogVersion? = versions.maxByOrNull { it.code }
         context.uiThread {
             // The view may already be detached; both calls are then skipped.
             logEntry?.let { presenter.view?.showVersion(it) } ?: presenter.view?.close()

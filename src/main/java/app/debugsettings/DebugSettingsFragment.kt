@@ -48,28 +48,28 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
         addPreferencesFromResource(R.xml.debug_settings)
 
         // Keys must exist in R.xml.debug_settings; a missing one fails this cast.
-        specialQuestionnairePref = findPreference("special_questionnaire") as SwitchPreference
+        specialQuestionnairePref = findPreference<SwitchPreference>("special_questionnaire")!!
         specialQuestionnairePref.onPreferenceChangeListener = this
 
-        mainLogPref = findPreference("main_log") as SwitchPreference
+        mainLogPref = findPreference<SwitchPreference>("main_log")!!
         mainLogPref.onPreferenceChangeListener = this
 
-        networkLogPref = findPreference("network_log") as SwitchPreference
+        networkLogPref = findPreference<SwitchPreference>("network_log")!!
         networkLogPref.onPreferenceChangeListener = this
 
-        networkLogBodyPref = findPreference("network_log_body") as SwitchPreference
+        networkLogBodyPref = findPreference<SwitchPreference>("network_log_body")!!
         networkLogBodyPref.onPreferenceChangeListener = this
 
-        debugModePref = findPreference("debug_mode") as SwitchPreference
+        debugModePref = findPreference<SwitchPreference>("debug_mode")!!
         debugModePref.onPreferenceChangeListener = this
 
-        logNonFatalsPref = findPreference("log_non_fatals") as SwitchPreference
+        logNonFatalsPref = findPreference<SwitchPreference>("log_non_fatals")!!
         logNonFatalsPref.onPreferenceChangeListener = this
 
-        fakeTimeEnabledPref = findPreference("fake_time_enabled") as SwitchPreference
+        fakeTimeEnabledPref = findPreference<SwitchPreference>("fake_time_enabled")!!
         fakeTimeEnabledPref.onPreferenceChangeListener = this
 
-        fakeTimePref = findPreference(KEY_FAKE_TIME)
+        fakeTimePref = findPreference(KEY_FAKE_TIME)!!
         fakeTimePref.onPreferenceClickListener = this
 
         // Attach before binding so bindSettings can reach this view.
@@ -110,7 +110,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
     override fun onPreferenceChange(preference: Preference?, newVal: Any?): Boolean {
         when (preference!!.key) {
             "special_questionnaire" -> {
-                presenter.settingsStorage.specialQuestionnaire = newVal as Boolean
+                presenter.settingsStorage.isSpecialQuestionnaire = newVal as Boolean
                 presenter.updatedQuestionnaireBus.dispatch()
             }
 
@@ -233,5 +233,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
 
     companion object {
         private const val KEY_FAKE_TIME = "fake_time"
+
+        fun newInstance() = DebugSettingsFragment()
     }
 }

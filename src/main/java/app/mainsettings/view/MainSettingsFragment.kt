@@ -14,6 +14,7 @@ import androidx.preference.PreferenceViewHolder
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import app.config.DateFormats
+import app.config.ServerConfig
 import app.di.AppComponent
 import app.result.Failure
 import app.result.NetworkFailure
@@ -24,6 +25,9 @@ import cz.garravik.app.ui.changelog.ChangelogActivity
 import cz.garravik.app.ui.debug_settings.DebugSettingsActivity
 import cz.garravik.app.ui.main_settings.MainSettingsPresenter
 import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryActivity
+import cz.garravik.app.utils.openActivity
+import cz.garravik.app.utils.openUrl
+import cz.garravik.app.utils.showMessage
 import cz.upol.dod.R
 import hirondelle.date4j.DateTime
 import javax.inject.Inject
@@ -44,7 +48,6 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	lateinit var pastEventsPref: SwitchPreference
 	lateinit var privacyPolicyPref: Preference
 
-	// Never assigned, so reading it throws.
 	lateinit var rootPlaceTypePref: Preference
 
 	/**
@@ -76,7 +79,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 		val component = App.initComponent() as AppComponent
 		presenter = MainSettingsPresenter(
-			component.settingsProvider.get(),
+			component.placeCategoriesProvider.get(),
 			component.sessionProvider.get(),
 			component.createDependencies(),
 			component.repositoryProvider.get(),
@@ -85,27 +88,30 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 
 		addPreferencesFromResource(R.xml.main_settings)
 
-		showNotificationPref = findPreference(showNotificationKey) as SwitchPreference
+		showNotificationPref = findPreference<SwitchPreference>(showNotificationKey)!!
 		showNotificationPref.onPreferenceChangeListener = this
-		vibratePref = findPreference(vibrateKey) as SwitchPreference
+		vibratePref = findPreference<SwitchPreference>(vibrateKey)!!
 		vibratePref.onPreferenceChangeListener = this
 
-		manualUpdatePref = findPreference(manualUpdateKey)
+		manualUpdatePref = findPreference(manualUpdateKey)!!
 		manualUpdatePref.onPreferenceClickListener = this
 
-		aboutPref = findPreference(aboutKey)
+		aboutPref = findPreference(aboutKey)!!
 		aboutPref.onPreferenceClickListener = this
 
-		changelogPref = findPreference(changelogKey)
+		changelogPref = findPreference(changelogKey)!!
 		// The changelog entry may be missing from the XML, so it stays nullable and is wired only
 		// when found.
 		changelogPref?.onPreferenceClickListener = this
 
-		privacyPolicyPref = findPreference(privacyPolicyKey)
+		privacyPolicyPref = findPreference(privacyPolicyKey)!!
 		privacyPolicyPref.onPreferenceClickListener = this
 
-		pastEventsPref = findPreference(showPastEventsKey) as SwitchPreference
+		pastEventsPref = findPreference<SwitchPreference>(showPastEventsKey)!!
 		pastEventsPref.onPreferenceChangeListener = this
+
+		rootPlaceTypePref = findPreference(changeRootPlaceTypeKey)!!
+		rootPlaceTypePref.onPreferenceClickListener = this
 
 		presenter.attachView(this)
 		presenter.subscribeToBus(presenter.updatedDataBus, false) {
@@ -122,9 +128,9 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 		presenter.loadRootPlaceType()
 	}
 
-	override fun onPause() {
+	override fun onDestroy() {
 		presenter.detach()
-		super.onPause()
+		super.onDestroy()
 	}
 
 	override fun onDestroyView() {
@@ -136,7 +142,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 		// The third long click opens the debug settings.
 		longClickCount++
 		if (longClickCount >= 3) {
-			openActivity<DebugSettingsActivity>()
+			requireActivity().openActivity(DebugSettingsActivity::class)
 		}
 		return true
 	}
@@ -146,12 +152,12 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 		presenter.launch(Dispatchers.IO) {
 			val settings = presenter.settingsStorage
 			when (key) {
-				showNotificationKey -> settings.setUpdateShowNotification(newValue as Boolean)
-				vibrateKey -> settings.setUpdateVibrate(newValue as Boolean)
+				showNotificationKey -> settings.updateShowNotification = newValue as Boolean
+				vibrateKey -> settings.updateVibrate = newValue as Boolean
 				showPastEventsKey -> {
-					settings.setShowPastEvents(newValue as Boolean)
+					settings.showPastEvents = newValue as Boolean
 					// Dispatched after the flag is stored, so listeners read the new value.
-					presenter.eventsBus.dispatchUpdatedEvents()
+					presenter.updatedEventsBus.dispatch()
 				}
 			}
 			presenter.refreshPreferences()
@@ -203,7 +209,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	}
 
 	override fun openAbout() {
-		openActivity<AboutActivity>()
+		requireActivity().openActivity(AboutActivity::class)
 	}
 
 	override fun showLastPublishedAt(lastPublishedAt: DateTime) {
@@ -216,7 +222,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	}
 
 	override fun showError(throwable: Throwable?) {
-		view!!.showLoadingError(R.string.load_error)
+		view!!.showMessage(R.string.load_error)
 	}
 
 	override fun showPreferences(showNotificationValue: Boolean, vibrateValue: Boolean, showPastEventsValue: Boolean) {
@@ -226,15 +232,15 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	}
 
 	override fun openPrivacyPolicy() {
-		val url = getServerConfig().privacyUrl
+		val url = ServerConfig.privacyUrl
 		// A blank URL opens nothing.
 		if (!url.isBlank()) {
-			requireActivity().openWebPage(url, ContextCompat.getColor(requireActivity(), R.color.toolbar_background))
+			requireActivity().openUrl(url, ContextCompat.getColor(requireActivity(), R.color.toolbar_background))
 		}
 	}
 
 	override fun openChangelog() {
-		openActivity<ChangelogActivity>()
+		requireActivity().openActivity(ChangelogActivity::class)
 	}
 
 	/**

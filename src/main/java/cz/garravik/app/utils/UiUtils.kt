@@ -36,6 +36,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
+import cz.garravik.app.ui.main_settings.MainSettingsActivity
 import cz.upol.dod.R
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
@@ -60,7 +61,7 @@ fun Activity.finishWithTransition(resultCode: Int? = null, data: Intent? = null)
 
 /** Opens the settings screen. */
 fun Activity.goToSettings() {
-    startActivity(Intent().setClassName(this, "cz.garravik.app.ui.main_settings.MainSettingsActivity"))
+    startActivity(Intent(this, MainSettingsActivity::class.java))
 }
 
 /** Starts [intent] with [args] as its extras. */

@@ -3,14 +3,15 @@ package cz.garravik.app.ui.about
 import cz.garravik.app.utils.startActivityWithArgs
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.setupToolbar
+import cz.garravik.app.utils.getDrawableFromRes
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.MenuItem
 import android.view.View
+import android.text.util.Linkify
 import android.widget.TextView
 import app.about.AboutContactClickListener
 import app.about.AboutUrlClickListener
@@ -21,6 +22,8 @@ import cz.garravik.app.App
 import cz.upol.dod.R
 import kotlinx.android.synthetic.main.activity_about.*
 import javax.inject.Inject
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
+import timber.log.Timber
 
 class AboutActivity : BaseAppActivity(), AboutView {
 
@@ -48,7 +51,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
             packageInfo = packageManager.getPackageInfo(packageName, 0)
             version = packageInfo.versionName
         } catch (exception: PackageManager.NameNotFoundException) {
-            d0.a.a.d.e(exception, "cant get version name")
+            Timber.e(exception, "cant get version name")
             version = "1.0"
         }
 
@@ -60,12 +63,12 @@ class AboutActivity : BaseAppActivity(), AboutView {
         author_name_text.setText(R.string.about_name)
 
         author_web_text.setText(R.string.about_web)
-        x.a.a.a.b(1, author_web_text).a_4 = AboutUrlClickListener(this)
+        BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, author_web_text).setOnLinkClickListener(AboutUrlClickListener(this))
 
         author_mail_text.setText(R.string.about_mail)
-        x.a.a.a.b(2, author_mail_text).a_4 = AboutContactClickListener(this)
+        BetterLinkMovementMethod.linkify(Linkify.EMAIL_ADDRESSES, author_mail_text).setOnLinkClickListener(AboutContactClickListener(this))
 
-        rating_button.setCompoundDrawablesWithIntrinsicBounds(q.b.c.a.a.b(this, R.drawable.ic_play_store), null, null, null)
+        rating_button.setCompoundDrawablesWithIntrinsicBounds(getDrawableFromRes(R.drawable.ic_play_store), null, null, null)
         // Both the button and the text open the store listing through dismiss().
         rating_button.setOnClickListener { dismiss() }
 
@@ -82,7 +85,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
             intent.data = Uri.parse("market://details?id=cz.upol.dod")
             startActivity(intent)
         } catch (exception: Exception) {
-            if (d0.a.a.b() > 0) d0.a.a.d.e(exception, "Can't launch Google Play")
+            if (Timber.treeCount() > 0) Timber.e(exception, "Can't launch Google Play")
         }
 
     }
@@ -106,7 +109,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
         openEmail.data = Uri.parse("mailto:")
         openEmail.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         openEmail.putExtra(Intent.EXTRA_SUBJECT, subject)
-        if (MediaSessionCompat.G0(this, openEmail) != null) {
+        if (openEmail.resolveActivity(packageManager) != null) {
             startActivityWithArgs(openEmail, null, null)
         }
     }

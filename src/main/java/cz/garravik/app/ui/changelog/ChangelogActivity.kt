@@ -2,12 +2,11 @@ package cz.garravik.app.ui.changelog
 
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.setupToolbar
-import a0.c.a.f_2
-import a0.c.a.g
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.config.DateFormats
 import app.di.AppComponent
 import app.changelog2.ChangelogVersion
 import cz.garravik.app.ui.BaseAppActivity
@@ -15,7 +14,7 @@ import app.changelog.ChangelogLoader
 import app.changelog.ChangelogView
 import cz.garravik.app.App
 import cz.upol.dod.R
-import java.lang.ref.WeakReference
+import org.jetbrains.anko.doAsync
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_changelog.*
 
@@ -27,7 +26,7 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = App.getComponent() as AppComponent
+        val component = App.component as AppComponent
 
         // The presenter is built by hand from the app component's providers, replacing any
         // injected value, and must exist before it is attached below.
@@ -46,9 +45,7 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
 
         // Runs the loader on the background executor; the presenter is held only weakly
         val loader = ChangelogLoader(presenter)
-        val asyncContext = a0.c.a.c(WeakReference(presenter))
-        val task = f_2(loader, asyncContext, a0.c.a.e_2.a_4)
-        a0.c.a.i.a.submit(g(task))
+        presenter.doAsync(null, loader)
     }
 
     override fun onDestroy() {
@@ -72,19 +69,19 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
         finish()
     }
 
-    // Clears both text fields and hides the info, features and fixes sections.
+    // Shows the version's name and date; a section without texts is hidden.
     override fun showVersion(changelogVersion: ChangelogVersion) {
-        version_text.text = null
-        published_text.text = null
+        version_text.text = changelogVersion.name
+        published_text.text = changelogVersion.published?.format(DateFormats.dateFormat)
 
-        hideLayout(null, info_layout, info_text)
+        hideLayout(changelogVersion.info?.let { listOf(it) }, info_layout, info_text)
 
-        hideLayout(null, features_layout, features_text)
+        hideLayout(changelogVersion.features, features_layout, features_text)
 
-        hideLayout(null, fixes_layout, fixes_text)
+        hideLayout(changelogVersion.fixes, fixes_layout, fixes_text)
     }
 
     fun hideLayout(textList: List<String>?, layout: LinearLayout, view: TextView) {
-        layout.gone()
+        if (textList.isNullOrEmpty()) layout.gone() else view.text = textList.joinToString("\n")
     }
 }

@@ -14,7 +14,7 @@ class DebugSettingsPresenter @Inject constructor(
         val updatedEventsBus: UpdatedEventsBus,
         val updatedPlacesBus: UpdatedPlacesBus,
         val updatedQuestionnaireBus: QuestionnaireUpdatedBus,
-        val application: App
+        val app: App
 ) : FragmentPresenter<DebugSettingsView>() {
 
     /**
@@ -23,13 +23,13 @@ class DebugSettingsPresenter @Inject constructor(
      */
     fun bindSettings() {
         view?.showSettings(
-            settingsStorage.isSpecialQuestionnaire(),
-            settingsStorage.isDebugMainLogEnabled(),
-            settingsStorage.isDebugNetworkLogEnabled(),
-            settingsStorage.isDebugNetworkLogBodyEnabled(),
-            settingsStorage.isDebugModeEnabled(),
-            settingsStorage.isDebugLogNonFatals(),
-            settingsStorage.isDebugFakeTimeEnabled()
+            settingsStorage.isSpecialQuestionnaire,
+            settingsStorage.isDebugMainLogEnabled,
+            settingsStorage.isDebugNetworkLogEnabled,
+            settingsStorage.isDebugNetworkLogBodyEnabled,
+            settingsStorage.isDebugModeEnabled,
+            settingsStorage.isDebugLogNonFatals,
+            settingsStorage.isDebugFakeTimeEnabled
         )
     }
 }

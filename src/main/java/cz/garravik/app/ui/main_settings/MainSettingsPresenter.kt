@@ -9,29 +9,30 @@ import app.result.BaseRepository
 import app.update.UpdateDataManager
 import app.place.category.dao.PlaceCategoriesStorage
 import app.settings2.PreferencesSource
+import app.mainsettings.view.LoadLastPublishedAtJob
+import app.mainsettings.view.LoadPreferencesJob
 import app.mainsettings.view.MainSettingsView
 import timber.log.Timber
 import javax.inject.Inject
 
 class MainSettingsPresenter @Inject constructor(
     private val placeCategoriesStorage: PlaceCategoriesStorage,
-    private val settingsStorage: PreferencesSource,
-    private val updateDataManager: UpdateDataManager,
-    private val updatedEventsBus: UpdatedEventsBus,
-    private val updatedDataBus: UpdatedDataBus
+    val settingsStorage: PreferencesSource,
+    val updateDataManager: UpdateDataManager,
+    val updatedEventsBus: UpdatedEventsBus,
+    val updatedDataBus: UpdatedDataBus
 ) : FragmentPresenter<MainSettingsView>() {
     /**
-     * Reading this property marks the manager as loading each time it is accessed, not just once.
+     * Each call marks the manager as loading, as the resume check wants.
      */
-    override val attachedManagers2: List<BaseRepository>
-        get() {
-            updateDataManager.setLoading(true)
+    override fun getAttachedManagers(): List<BaseRepository> {
+            updateDataManager.loading = true
 
             return listOf(updateDataManager)
         }
 
     fun loadRootPlaceType() {
-        val rootPlaceCategoryId = settingsStorage.getRootPlaceId()
+        val rootPlaceCategoryId = settingsStorage.rootPlaceId
 
         launch {
             try {
@@ -55,21 +56,21 @@ class MainSettingsPresenter @Inject constructor(
     fun refreshPreferences() {
         // Preference reads run on the IO dispatcher to keep storage access off the main thread.
         launch(context = Dispatchers.IO) {
-            val updateShowNotificationValue = settingsStorage.isUpdateShowNotification()
-            val updateVibrateValue = settingsStorage.isUpdateVibrate()
-            val showPastEventsValue = settingsStorage.isShowPastEvents()
+            val updateShowNotificationValue = settingsStorage.updateShowNotification
+            val updateVibrateValue = settingsStorage.updateVibrate
+            val showPastEventsValue = settingsStorage.showPastEvents
 
             // View updates are launched in the presenter's own scope
             this@MainSettingsPresenter.launch(context = Dispatchers.Main) {
-                view?.loadPreferences(updateShowNotificationValue, updateVibrateValue, showPastEventsValue)
+                LoadPreferencesJob(this@MainSettingsPresenter, updateShowNotificationValue, updateVibrateValue, showPastEventsValue)()
             }
 
             // Read after the first view update is posted, so the view can show the flags before
             // the published time arrives.
-            val lastHasRevisionAvailablePublishedAt = settingsStorage.getLastRevisionPublishedAt()
+            val lastHasRevisionAvailablePublishedAt = settingsStorage.lastRevisionPublishedAt
 
             this@MainSettingsPresenter.launch(context = Dispatchers.Main) {
-                view?.loadLastPublishedAt(lastHasRevisionAvailablePublishedAt)
+                LoadLastPublishedAtJob(this@MainSettingsPresenter, lastHasRevisionAvailablePublishedAt)()
             }
         }
     }
