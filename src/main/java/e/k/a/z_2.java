@@ -13,23 +13,23 @@ import java.util.Objects;
  */
 public abstract class z_2 {
     /**
-     * Holds either a decoded bitmap or a z.z_2 source, never both, plus where it was loaded from
+     * Holds either a decoded bitmap or a source, never both, plus where it was loaded from
      * and an exif rotation.
      */
     public static final class a {
         public final Bitmap b;
-        public final z.z_2 c;
+        public final okio.Source c;
         public final u_2.d a;
         public final int d;
 
         /**
          * Source-only result, so the exif rotation is always 0.
          */
-        public a(z.z_2 source, u_2.d loadedFrom) {
+        public a(okio.Source source, u_2.d loadedFrom) {
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
 
-        public a(Bitmap bitmap, z.z_2 source, u_2.d loadedFrom, int exifRotation) {
+        public a(Bitmap bitmap, okio.Source source, u_2.d loadedFrom, int exifRotation) {
             // Exactly one of bitmap and source must be set.
             if ((bitmap != null) == (source != null)) {
                 throw new AssertionError();

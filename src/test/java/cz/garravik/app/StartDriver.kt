@@ -23,6 +23,9 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
+import cz.garravik.app.ui.main_settings.MainSettingsActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -107,6 +110,14 @@ class StartDriver {
             File(shots, "tab-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("Screenshots: ${shots.path}/tab-0.png .. tab-${nav.itemsCount - 1}.png")
+
+        // The settings screen, from the main screen's settings item: its rows, switches and summaries.
+        shadowOf(activity).clickMenuItem(R.id.menu_item_settings)
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        val screen = (settings.supportFragmentManager.findFragmentById(R.id.settings_content) as PreferenceFragmentCompat).preferenceScreen
+        println("Settings: " + (0 until screen.preferenceCount).map { screen.getPreference(it) }.joinToString(" | ") { pref ->
+            "${pref.title}" + ((pref as? SwitchPreference)?.let { if (it.isChecked) " [on]" else " [off]" } ?: "") + (pref.summary?.let { ": $it" } ?: "") })
     }
 
     /** The map draws nothing here (the maps stand-in): the titles of the map tab's markers, once its places are loaded. */
