@@ -2,6 +2,8 @@ package app.config
 
 import app.event.detail.EventsListFragment
 import app.staticinfo.StaticInfoFragment
+import app.questionnaire.QuestionnaireFragment
+import android.os.Bundle
 import app.map.check.view.PlacesMapCheckFragment
 import cz.garravik.app.model.config.DateTimeRange
 import cz.garravik.app.ui.main.MainPresenter
@@ -35,6 +37,9 @@ object ServerConfig {
     const val maxDepth = defaultTabIndex
     /** The other filter mode (maxDepth equal to it), in which the filter menu opens the filter dialog. */
     const val currentVersion = 2
+    /** The question set types the questionnaire tab loads: the usual one, and the special one of the debug setting. */
+    const val minAppVersion = 1
+    const val targetAppVersion = 2
 
     /** The main screen's sections in bottom navigation order. Flags: 1 pinned (selected first, and
      * Back returns to it), 2 an info view that may consume Back, 4 the map (PENDING_PLACE_TO_SHOW
@@ -42,7 +47,7 @@ object ServerConfig {
      * SHOW_QUESTIONNAIRE and shouldSelectFirstTab open tab 0. A factory gives null until its screen
      * is joined. */
     val tabList = listOf(
-        MainPresenter.Section(R.string.questionnaire_tab_title, R.drawable.ic_tab_questionnaire, R.color.section_questionnaire, 0) { null },
+        MainPresenter.Section(R.string.questionnaire_tab_title, R.drawable.ic_tab_questionnaire, R.color.section_questionnaire, 0) { QuestionnaireFragment().apply { arguments = Bundle() } },
         MainPresenter.Section(R.string.info_tab_title, R.drawable.ic_tab_info, R.color.section_info, 2) { null },
         MainPresenter.Section(R.string.events_tab_title, R.drawable.ic_tab_events, R.color.section_events, 8) { EventsListFragment.newInstance() },
         MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { PlacesMapCheckFragment() },

@@ -49,10 +49,10 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        refreshScreen()
+        onShown()
     }
 
-    override fun refreshScreen() {
+    override fun onShown() {
         val parentActivity = requireActivity()
         (parentActivity as? EventTypeFilterView)?.showEvent(InterfaceColors())
 
@@ -83,7 +83,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
             .subscribeOn(AndroidSchedulers.mainThread())
             .throttleLatest(5, TimeUnit.SECONDS, Schedulers.computation(), false)
             .subscribe(
-                { place -> presenter.onQuestionResponseSuccess() },
+                { place -> presenter.saveAnswers() },
                 { error -> Timber.e(error) }
             ))
 
@@ -146,13 +146,13 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
             message = errorMessage
             positiveButton(R.string.dialog_ok, DismissDialogAction)
         }.show()
-        requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).apply { f(z, null) }
+        requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).show()
     }
 
-    override fun showToast(resId: String) {
+    override fun showToast(resId: String?) {
         // Rebuilds the list with no questionnaire and no errors.
         controller.setData(null, null, presenter, false)
-        requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).e()
+        requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).hide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -173,9 +173,9 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
 
         // A null questionnaire takes the same branch as a finished answer set.
         if (data != null && !data.answerSet.isFinished) {
-            requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).apply { f(z, null) }
+            requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).show()
         } else {
-            requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).e()
+            requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).hide()
         }
     }
 

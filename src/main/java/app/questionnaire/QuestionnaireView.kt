@@ -4,18 +4,18 @@ import app.survey.model.QuestionSet
 import app.ui.BaseView2
 import app.ui.questionnaire.error.QuestionErrorItem
 
-internal interface QuestionnaireView : BaseView2 {
+interface QuestionnaireView : BaseView2 {
 
     fun showLoading()
 
     /**
      * Shows one question set with its validation errors, and the errors list may be empty.
      */
-    fun showQuestion(it: QuestionSet, errors: List<QuestionErrorItem>, allowEmptyAnswers: Boolean)
+    fun showQuestion(it: QuestionSet?, errors: List<QuestionErrorItem>?, allowEmptyAnswers: Boolean = false)
 
     fun setNextEnabled(enabled: Boolean)
 
-    fun showToast(message: String)
+    fun showToast(message: String?)
 
     fun showErrorMessage(message: String)
 }

@@ -10,7 +10,7 @@ class SubmitClickListener(
     private val fragment: QuestionnaireFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).e()
+        fragment.requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).hide()
         val presenter = fragment.presenter
 
         Timber.d("Submitting questionnaire answers")
@@ -23,7 +23,7 @@ class SubmitClickListener(
 
             // validate
             data.questions.forEach { question ->
-                val answer = data.answerSet.answers.find { it.questionId == question.questionId }
+                val answer = data.answerSet.answers.find { it.questionId == question.id }
                 // Trimming writes back into the stored answer, so whitespace-only text counts as
                 // blank below.
                 answer?.textAnswer = answer?.textAnswer?.trim()
@@ -48,8 +48,8 @@ class SubmitClickListener(
                             (answer?.textAnswer.isNullOrBlank())) {
                             validationList.add(
                                 QuestionErrorItem(
-                                    questionId = question.questionId,
-                                    message = presenter.app.getString(R.string.questionnaire_error_missing_text_answer)
+                                    questionId = question.id,
+                                    errorMessage = presenter.app.getString(R.string.questionnaire_error_missing_text_answer)
                                 )
                             )
                             // Skips to the next question, so a question gets at most one
@@ -63,8 +63,8 @@ class SubmitClickListener(
                         if (question.isRequired && answer?.questionOptionIds.isNullOrEmpty()) {
                             validationList.add(
                                 QuestionErrorItem(
-                                    questionId = question.questionId,
-                                    message = presenter.app.getString(R.string.questionnaire_error_missing_answer_radio)
+                                    questionId = question.id,
+                                    errorMessage = presenter.app.getString(R.string.questionnaire_error_missing_answer_radio)
                                 )
                             )
                         }
@@ -75,14 +75,14 @@ class SubmitClickListener(
                                 // selected. Radio and checkbox share the answer's single
                                 // textAnswer, so one error is added per selected extra-input
                                 // option.
-                                if (answer?.questionOptionIds?.find { it == questionOption.optionId } !=
+                                if (answer?.questionOptionIds?.find { it == questionOption.id } !=
                                     null &&
                                     answer.textAnswer.isNullOrBlank()) {
                                     validationList.add(
                                         QuestionErrorItem(
-                                            questionId = question.questionId,
-                                            message = presenter.app.getString(R.string.questionnaire_error_missing_text_answer),
-                                            extraInputOptionId = questionOption.optionId
+                                            questionId = question.id,
+                                            errorMessage = presenter.app.getString(R.string.questionnaire_error_missing_text_answer),
+                                            questionOptionId = questionOption.id
                                         )
                                     )
                                 }
@@ -95,22 +95,22 @@ class SubmitClickListener(
                         if (question.isRequired && answer?.questionOptionIds.isNullOrEmpty()) {
                             validationList.add(
                                 QuestionErrorItem(
-                                    questionId = question.questionId,
-                                    message = presenter.app.getString(R.string.questionnaire_error_missing_answer_checkbox)
+                                    questionId = question.id,
+                                    errorMessage = presenter.app.getString(R.string.questionnaire_error_missing_answer_checkbox)
                                 )
                             )
                         }
                         // check extra input if extra option selected
                         question.questionOptions.forEach { questionOption ->
                             if (questionOption.isExtraInput) {
-                                if (answer?.questionOptionIds?.find { it == questionOption.optionId } !=
+                                if (answer?.questionOptionIds?.find { it == questionOption.id } !=
                                     null &&
                                     answer.textAnswer.isNullOrBlank()) {
                                     validationList.add(
                                         QuestionErrorItem(
-                                            questionId = question.questionId,
-                                            message = presenter.app.getString(R.string.questionnaire_error_missing_text_answer),
-                                            extraInputOptionId = questionOption.optionId
+                                            questionId = question.id,
+                                            errorMessage = presenter.app.getString(R.string.questionnaire_error_missing_text_answer),
+                                            questionOptionId = questionOption.id
                                         )
                                     )
                                 }

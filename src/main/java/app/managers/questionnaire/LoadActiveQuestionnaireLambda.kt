@@ -9,7 +9,7 @@ class LoadActiveQuestionnaireLambda(private val manager: QuestionnaireManager) {
      * minAppVersion.
      */
     suspend fun invoke(): Result = when {
-        manager.debugSettingsStorage.isSpecialQuestionnaire() -> {
+        manager.debugSettingsStorage.isSpecialQuestionnaire -> {
             manager.loadActiveQuestionnaireWithType(ServerConfig.targetAppVersion)
         }
         else -> {

@@ -13,6 +13,7 @@ import app.survey.model.AnswerSet
 import app.survey.model.QuestionSet
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class QuestionnaireManager @Inject constructor(
@@ -33,6 +34,12 @@ class QuestionnaireManager @Inject constructor(
             }
         }
 
+    suspend fun loadActiveQuestionnaire(): Result = LoadActiveQuestionnaireLambda(this).invoke()
+
+    fun saveAnswers(questionSetId: Int, answers: AnswerSet) = launch { SaveAnswersLambda(this@QuestionnaireManager, questionSetId, answers).invoke() }
+
+    suspend fun doSubmitAnswers(questionnaireId: Int, answers: AnswerSet): Result = SubmitAnswersContinuation(this, questionnaireId, answers).invoke()
+
     suspend fun processSubmitAnswersResponse(questionnaire: QuestionSet, response: QuestionnaireAnswerResponse): Result {
         // An error flag in the body yields ServerFailure carrying the server message, and nothing
         // is saved or dispatched.
@@ -41,7 +48,7 @@ class QuestionnaireManager @Inject constructor(
         }
 
         // Special questionnaires get an empty answer set instead of being marked finished.
-        if(!debugSettingsStorage.isSpecialQuestionnaire()) {
+        if(!debugSettingsStorage.isSpecialQuestionnaire) {
             questionnaire.answerSet.isFinished = true
         } else {
             questionnaire.answerSet = AnswerSet()

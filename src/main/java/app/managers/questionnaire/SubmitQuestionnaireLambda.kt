@@ -16,7 +16,7 @@ class SubmitQuestionnaireLambda(
             val response = manager.questionnaireService.submitQuestionnaire(
                 QuestionnaireAnswerRequest(
                     questionSetId = questionnaire.id,
-                    answers = questionnaire.answerSet.answers
+                    questionAnswers = questionnaire.answerSet.answers
                 )
             )
             // A non-successful response gives ServerFailure with no cause; a successful one needs

@@ -5,29 +5,29 @@ import cz.garravik.app.utils.visible
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
-import e.b.a.y_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
-abstract class CheckboxItem : y_2<CheckboxViewHolder>() {
-    var title: String? = null
+abstract class CheckboxItem : EpoxyModelWithHolder<CheckboxViewHolder>() {
+    @JvmField var title: String? = null
 
-    var checked: Boolean = false
+    @JvmField var checked: Boolean = false
 
-    var editable: Boolean = false
+    @JvmField var editable: Boolean = false
 
     /**
      * Both listeners are lateinit and must be set before binding, or the first user change throws.
      */
-    lateinit var listener: (Boolean) -> Unit
+    lateinit var checkListener: (Boolean) -> Unit
 
     lateinit var textListener: (String?) -> Unit
 
-    var text: String? = null
+    @JvmField var text: String? = null
 
-    var error: String? = null
+    @JvmField var error: String? = null
 
-    var requestFocus: Boolean = false
+    @JvmField var requestFocus: Boolean = false
 
-    override fun j(holder: CheckboxViewHolder) {
+    override fun bind(holder: CheckboxViewHolder) {
         // Watchers and the checked listener are removed first, so restoring state below is not
         // reported back as user input.
         holder.editText.clearTextWatchers()
@@ -61,7 +61,7 @@ abstract class CheckboxItem : y_2<CheckboxViewHolder>() {
             holder.editTextLayout.gone()
         }
         // Attached only after the state is restored, so only user changes reach listener.
-        holder.checkbox.setOnCheckedChangeListener { _, isChecked -> listener(isChecked) }
+        holder.checkbox.setOnCheckedChangeListener { _, isChecked -> checkListener(isChecked) }
         holder.clickView.setOnClickListener(CheckboxClickListener(holder))
         holder.editTextLayout.error = error
         // Focus is requested only when there is an error to show.
@@ -84,7 +84,7 @@ abstract class CheckboxItem : y_2<CheckboxViewHolder>() {
         }
     }
 
-    override fun z(holder: CheckboxViewHolder) {
+    override fun unbind(holder: CheckboxViewHolder) {
         holder.editText.removeTextChangedListener(textWatcher)
     }
 }

@@ -7,9 +7,9 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputLayout
 import cz.garravik.app.misc.CustomEditText
 import cz.upol.dod.R
-import e.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-class CheckboxViewHolder : q_2() {
+class CheckboxViewHolder : EpoxyHolder() {
     lateinit var title: TextView
     lateinit var checkbox: CheckBox
     lateinit var editText: CustomEditText
@@ -20,7 +20,7 @@ class CheckboxViewHolder : q_2() {
      * The checkbox is looked up as a MaterialCheckBox but kept as a plain CheckBox; clickView lets
      * taps on the row toggle it.
      */
-    override fun a(view: View) {
+    override fun bindView(view: View) {
         title = view.findViewById(R.id.label_text)
         checkbox = view.findViewById<MaterialCheckBox>(R.id.checkbox)
         editText = view.findViewById(R.id.edit_text)

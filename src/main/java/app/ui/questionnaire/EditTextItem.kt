@@ -3,20 +3,20 @@ package app.ui.questionnaire
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
-import e.b.a.y_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
-abstract class EditTextItem : y_2<EditTextViewHolder>() {
-    var hintRes: Int? = null
+abstract class EditTextItem : EpoxyModelWithHolder<EditTextViewHolder>() {
+    @JvmField var hintRes: Int? = null
 
-    var text: String? = null
+    @JvmField var text: String? = null
 
     lateinit var listener: (String?) -> Unit
 
-    var error: String? = null
+    @JvmField var error: String? = null
 
-    var requestFocus: Boolean = false
+    @JvmField var requestFocus: Boolean = false
 
-    override fun j(holder: EditTextViewHolder) {
+    override fun bind(holder: EditTextViewHolder) {
         // Watchers are cleared first, so setting the text below does not call listener as if the
         // user had typed.
         holder.editText.clearTextWatchers()
@@ -65,7 +65,7 @@ abstract class EditTextItem : y_2<EditTextViewHolder>() {
         }
     }
 
-    override fun z(holder: EditTextViewHolder) {
+    override fun unbind(holder: EditTextViewHolder) {
         holder.editText.removeTextChangedListener(textWatcher)
     }
 }

@@ -4,16 +4,16 @@ import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import cz.garravik.app.misc.CustomEditText
 import cz.upol.dod.R
-import e.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-class EditTextViewHolder : q_2() {
+class EditTextViewHolder : EpoxyHolder() {
     lateinit var editText: CustomEditText
     lateinit var editTextLayout: TextInputLayout
 
     /**
      * Binds both views once; accessing either before this runs throws.
      */
-    override fun a(view: View) {
+    override fun bindView(view: View) {
         editText = view.findViewById(R.id.edit_text)
         editTextLayout = view.findViewById(R.id.edit_text_layout)
     }

@@ -2,24 +2,24 @@ package app.ui.questionnaire
 
 import cz.garravik.app.utils.trimSpannable
 import androidx.core.content.ContextCompat
-import android.support.v4.media.session.MediaSessionCompat
+import cz.garravik.app.utils.fromHtml
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import cz.upol.dod.R
-import e.b.a.y_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
-abstract class LabelItem : y_2<LabelViewHolder>() {
-    var title: String? = null
+abstract class LabelItem : EpoxyModelWithHolder<LabelViewHolder>() {
+    @JvmField var title: String? = null
 
-    var required: Boolean = false
+    @JvmField var required: Boolean = false
 
-    var description: String? = null
+    @JvmField var description: String? = null
 
-    override fun j(holder: LabelViewHolder) {
+    override fun bind(holder: LabelViewHolder) {
         // A null title gives empty text, so the colour span below then covers the whole suffix.
-        holder.title.text = title?.let { MediaSessionCompat.A0(it, holder.title.resources).trimSpannable() }
+        holder.title.text = title?.let { it.fromHtml(holder.title.resources).trimSpannable() }
         if (required || description != null) {
             // Appends "*" when required and the description on a new line.
             val str = "${holder.title.text}${if (required) "*" else ""}${if (description != null) "\n$description" else ""}"

@@ -28,6 +28,15 @@ public class MultipleChoiceOptionModel extends CheckboxItem implements Generated
         return this;
     }
 
+    public MultipleChoiceOptionModel title(String title) { onMutation(); this.title = title; return this; }
+    public MultipleChoiceOptionModel checkListener(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> checkListener) { onMutation(); this.checkListener = checkListener; return this; }
+    public MultipleChoiceOptionModel checked(boolean checked) { onMutation(); this.checked = checked; return this; }
+    public MultipleChoiceOptionModel editable(boolean editable) { onMutation(); this.editable = editable; return this; }
+    public MultipleChoiceOptionModel text(String text) { onMutation(); this.text = text; return this; }
+    public MultipleChoiceOptionModel textListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> textListener) { onMutation(); this.textListener = textListener; return this; }
+    public MultipleChoiceOptionModel error(String error) { onMutation(); this.error = error; return this; }
+    public MultipleChoiceOptionModel requestFocus(boolean requestFocus) { onMutation(); this.requestFocus = requestFocus; return this; }
+
     @Override
     public String toString() {
         // isExtra prints editable, textValue prints text and errorMsg prints error. titleRes is
@@ -52,7 +61,7 @@ public class MultipleChoiceOptionModel extends CheckboxItem implements Generated
 
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final CheckboxViewHolder object, final int position) {
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -120,7 +129,7 @@ public class MultipleChoiceOptionModel extends CheckboxItem implements Generated
 
     @Override
     public void handlePostBind(final CheckboxViewHolder object, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override

@@ -33,6 +33,11 @@ public class QuestionnaireInfoModel extends StatusItem implements GeneratedModel
         return this;
     }
 
+    public QuestionnaireInfoModel titleRes(Integer titleRes) { onMutation(); this.titleRes = titleRes; return this; }
+    public QuestionnaireInfoModel descRes(Integer descRes) { onMutation(); this.descRes = descRes; return this; }
+    public QuestionnaireInfoModel desc(String desc) { onMutation(); this.desc = desc; return this; }
+    public QuestionnaireInfoModel iconRes(Integer iconRes) { onMutation(); this.iconRes = iconRes; return this; }
+
     @Override
     public String toString() {
         // The title entry is a constant null, and no title field is read.
@@ -54,7 +59,7 @@ public class QuestionnaireInfoModel extends StatusItem implements GeneratedModel
 
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final StatusViewHolder object, final int position) {
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -105,6 +110,6 @@ public class QuestionnaireInfoModel extends StatusItem implements GeneratedModel
     @Override
     public void handlePostBind(final StatusViewHolder object, int position) {
         // Throws if bind itself changed a field that is part of the hash.
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 }

@@ -32,6 +32,10 @@ public class QuestionnaireLabelModel extends LabelItem implements GeneratedModel
         return this;
     }
 
+    public QuestionnaireLabelModel title(String title) { onMutation(); this.title = title; return this; }
+    public QuestionnaireLabelModel required(boolean required) { onMutation(); this.required = required; return this; }
+    public QuestionnaireLabelModel description(String description) { onMutation(); this.description = description; return this; }
+
     @Override
     public String toString() {
         // titleRes always prints null, and errorMsg shows description.
@@ -52,7 +56,7 @@ public class QuestionnaireLabelModel extends LabelItem implements GeneratedModel
 
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final LabelViewHolder object, final int position) {
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -98,6 +102,6 @@ public class QuestionnaireLabelModel extends LabelItem implements GeneratedModel
 
     @Override
     public void handlePostBind(final LabelViewHolder object, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 }

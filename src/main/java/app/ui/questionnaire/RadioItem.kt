@@ -5,30 +5,30 @@ import cz.garravik.app.utils.visible
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
-import e.b.a.y_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
-abstract class RadioItem : y_2<RadioViewHolder>() {
+abstract class RadioItem : EpoxyModelWithHolder<RadioViewHolder>() {
 
-    var title: String? = null
+    @JvmField var title: String? = null
 
-    var checked: Boolean = false
+    @JvmField var checked: Boolean = false
 
-    var editable: Boolean = false
+    @JvmField var editable: Boolean = false
 
     /**
      * Both listeners are lateinit and must be set before binding, or the first user change throws.
      */
-    lateinit var listener: () -> Unit
+    lateinit var selectListener: () -> Unit
 
     lateinit var textListener: (String?) -> Unit
 
-    var text: String? = null
+    @JvmField var text: String? = null
 
-    var error: String? = null
+    @JvmField var error: String? = null
 
-    var requestFocus: Boolean = false
+    @JvmField var requestFocus: Boolean = false
 
-    override fun j(holder: RadioViewHolder) {
+    override fun bind(holder: RadioViewHolder) {
         // Watchers and the checked listener are removed first, so restoring state below is not
         // reported back as user input.
         holder.editText.clearTextWatchers()
@@ -62,7 +62,7 @@ abstract class RadioItem : y_2<RadioViewHolder>() {
             holder.editTextLayout.gone()
         }
         // Calls listener only when the radio becomes checked; unchecking is silent.
-        holder.radio.setOnCheckedChangeListener { _, isChecked -> if (isChecked) this.listener() }
+        holder.radio.setOnCheckedChangeListener { _, isChecked -> if (isChecked) this.selectListener() }
         holder.clickView.setOnClickListener(RadioClickListener(holder))
         holder.editTextLayout.error = error
         // Focus is requested only when there is an error to show.
@@ -85,7 +85,7 @@ abstract class RadioItem : y_2<RadioViewHolder>() {
         }
     }
 
-    override fun z(holder: RadioViewHolder) {
+    override fun unbind(holder: RadioViewHolder) {
         holder.editText.removeTextChangedListener(textWatcher)
     }
 }

@@ -7,9 +7,9 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputLayout
 import cz.garravik.app.misc.CustomEditText
 import cz.upol.dod.R
-import e.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-class RadioViewHolder : q_2() {
+class RadioViewHolder : EpoxyHolder() {
     lateinit var title: TextView
     lateinit var radio: RadioButton
     lateinit var editText: CustomEditText
@@ -20,7 +20,7 @@ class RadioViewHolder : q_2() {
      * Binds the views once; accessing any of them before this throws. The radio is looked up as a
      * MaterialRadioButton.
      */
-    override fun a(view: View) {
+    override fun bindView(view: View) {
         title = view.findViewById(R.id.label_text)
         radio = view.findViewById<MaterialRadioButton>(R.id.radio)
         editText = view.findViewById(R.id.edit_text)

@@ -28,6 +28,15 @@ public class SingleChoiceOptionModel extends RadioItem implements GeneratedModel
         return this;
     }
 
+    public SingleChoiceOptionModel title(String title) { onMutation(); this.title = title; return this; }
+    public SingleChoiceOptionModel selectListener(kotlin.jvm.functions.Function0<kotlin.Unit> selectListener) { onMutation(); this.selectListener = selectListener; return this; }
+    public SingleChoiceOptionModel checked(boolean checked) { onMutation(); this.checked = checked; return this; }
+    public SingleChoiceOptionModel editable(boolean editable) { onMutation(); this.editable = editable; return this; }
+    public SingleChoiceOptionModel text(String text) { onMutation(); this.text = text; return this; }
+    public SingleChoiceOptionModel textListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> textListener) { onMutation(); this.textListener = textListener; return this; }
+    public SingleChoiceOptionModel error(String error) { onMutation(); this.error = error; return this; }
+    public SingleChoiceOptionModel requestFocus(boolean requestFocus) { onMutation(); this.requestFocus = requestFocus; return this; }
+
     @Override
     public String toString() {
         // isChecked prints checked and isExtra prints editable. titleRes is a constant null.
@@ -51,7 +60,7 @@ public class SingleChoiceOptionModel extends RadioItem implements GeneratedModel
 
     @Override
     public void handlePreBind(final EpoxyViewHolder holder, final RadioViewHolder object, final int position) {
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -119,7 +128,7 @@ public class SingleChoiceOptionModel extends RadioItem implements GeneratedModel
     @Override
     public void handlePostBind(final RadioViewHolder object, int position) {
         // Throws if binding modified any field that feeds hashCode.
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override

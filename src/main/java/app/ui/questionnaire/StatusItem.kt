@@ -3,24 +3,24 @@ package app.ui.questionnaire
 import cz.garravik.app.utils.trimSpannable
 import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.visible
-import android.support.v4.media.session.MediaSessionCompat
-import e.b.a.y_2
+import cz.garravik.app.utils.fromHtml
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
-abstract class StatusItem : y_2<StatusViewHolder>() {
+abstract class StatusItem : EpoxyModelWithHolder<StatusViewHolder>() {
 
-    var titleRes: Int? = null
+    @JvmField var titleRes: Int? = null
 
-    var desc: String? = null
+    @JvmField var desc: String? = null
 
-    var descRes: Int? = null
+    @JvmField var descRes: Int? = null
 
-    var iconRes: Int? = null
+    @JvmField var iconRes: Int? = null
 
     /**
      * Every view is set in both branches, so a reused holder never keeps a previous item's
      * content.
      */
-    override fun j(holder: StatusViewHolder) {
+    override fun bind(holder: StatusViewHolder) {
         titleRes.let {
             if (it != null) {
                 holder.title.setText(it)
@@ -36,7 +36,7 @@ abstract class StatusItem : y_2<StatusViewHolder>() {
                 holder.desc.visible()
             } else if (desc != null) {
                 holder.desc.text = desc?.let { text ->
-                    MediaSessionCompat.A0(text, holder.desc.resources).trimSpannable()
+                    text.fromHtml(holder.desc.resources).trimSpannable()
                 }
                 holder.desc.visible()
             } else {

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cz.upol.dod.R
-import e.b.a.q_2
+import com.airbnb.epoxy.EpoxyHolder
 
-class StatusViewHolder : q_2() {
+class StatusViewHolder : EpoxyHolder() {
     lateinit var title: TextView
         private set
     lateinit var desc: TextView
@@ -17,7 +17,7 @@ class StatusViewHolder : q_2() {
     /**
      * Binds the three views once; accessing any of them before this runs throws.
      */
-    override fun a(view: View) {
+    override fun bindView(view: View) {
         title = view.findViewById(R.id.status_msg)
         desc = view.findViewById(R.id.thanks_text)
         icon = view.findViewById(R.id.icon)

@@ -14,6 +14,7 @@ import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.NetworkType
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.di.AppComponent
@@ -32,7 +33,9 @@ import cz.garravik.app.misc.LocationService
 import app.export.DataExportService
 import app.settings2.PreferencesSource
 import app.typeface.IconFontProvider
+import cz.garravik.app.workers.QuestionnaireNotificationWorker
 import cz.garravik.app.workers.UpdateDataWorker
+import java.util.concurrent.TimeUnit
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -188,6 +191,9 @@ class App : Application(), Configuration.Provider {
         // Enqueued on every launch. The worker runs once, when a network connection is present.
         WorkManager.getInstance(applicationContext)
                 .enqueue(request)
+        // The questionnaire reminder, shown later while the questionnaire is not visited; one pending at a time.
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork("questionnaire_reminder", ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(QuestionnaireNotificationWorker::class.java).setInitialDelay(1, TimeUnit.HOURS).build())
 
         /*
           Start location tracking service (if enabled)

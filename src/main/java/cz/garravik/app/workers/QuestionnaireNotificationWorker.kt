@@ -29,11 +29,11 @@ class QuestionnaireNotificationWorker(
      */
     override suspend fun doWork(): Result {
 
-        val appComponent = App.getComponent() as AppComponent
+        val appComponent = App.component
         settingsStorage = appComponent.sessionProvider.get()
 
         return try {
-            if (!settingsStorage.isQuestionnaireVisited()) showQuestionnaireNotification(applicationContext)
+            if (!settingsStorage.isQuestionnaireVisited) showQuestionnaireNotification(applicationContext)
             Result.success()
         } catch (e: Exception) {
             // Logs only when a Timber tree is planted.

@@ -8,7 +8,8 @@ import app.events.bus.UpdatedDataBus
 import app.result.BaseRepository
 import app.result.Failure
 import app.result.Success
-import cz.garravik.app.managers.questionnaire.QuestionnaireManager
+import app.managers.questionnaire.QuestionnaireManager
+import app.survey.model.AnswerSet
 import app.survey.model.QuestionSet
 import cz.garravik.app.ui.FragmentPresenter
 import app.questionnaire.QuestionnaireView
@@ -23,17 +24,19 @@ import kotlinx.coroutines.withContext
 
 class QuestionnairePresenter @Inject constructor(
     private val questionnaireManager: QuestionnaireManager,
-    private val updatedQuestionnaireBus: QuestionnaireUpdatedBus,
-    private val updatedDataBus: UpdatedDataBus,
-    private val app: App
+    val updatedQuestionnaireBus: QuestionnaireUpdatedBus,
+    val updatedDataBus: UpdatedDataBus,
+    val app: App
 ) : FragmentPresenter<QuestionnaireView>() {
 
     var questionnaireId: Int? = null
-    private var questionnaire: QuestionSet? = null
+    var questionnaire: QuestionSet? = null
 
-    private val pendingItems = ArrayList<QuestionErrorItem>()
+    var pendingItems: MutableList<QuestionErrorItem> = ArrayList()
 
-    private val loadingSubject = PublishSubject.create<Boolean>()
+    val loadingSubject = PublishSubject.create<Boolean>()
+
+    val saveAnswersSubject = PublishSubject.create<Boolean>()
 
     var loading: Boolean = false
 
@@ -46,7 +49,7 @@ class QuestionnairePresenter @Inject constructor(
         // Read once before launching, so the coroutine uses the id set at call time even if it
         // changes meanwhile.
         val type = questionnaireId
-        CoroutineScope(Dispatchers.IO).launch {
+        launch(Dispatchers.IO) {
             val result = if (type != null) {
                 questionnaireManager.loadActiveQuestionnaireWithType(type)
             } else {
@@ -56,7 +59,7 @@ class QuestionnairePresenter @Inject constructor(
                 withContext(Dispatchers.Main) {
                     // Any Success from either load call is expected to be a
                     // QuestionnaireLoadedResult; another Success type would throw here.
-                    val loadedQuestionnaire = (result as QuestionnaireManager.QuestionnaireLoadedResult).questionnaire
+                    val loadedQuestionnaire = (result as QuestionnaireManager.Loaded).questionnaire
                     Timber.d { "Questionnaire loaded" }
                     loading = false
                     questionnaire = loadedQuestionnaire
@@ -70,11 +73,11 @@ class QuestionnairePresenter @Inject constructor(
         }
     }
 
-    fun setAnswer(questionId: Int, answer: String) {
+    fun setAnswer(questionId: Int, answer: String?) {
         // Answers given before the questionnaire has loaded are ignored.
         val question = questionnaire ?: return
         val questionToChange = question.questions?.firstOrNull {
-            it.questionId == questionId
+            it.id == questionId
         }
         questionToChange?.let {
             // Update the existing answer, or append a new one to the answer set
@@ -104,17 +107,15 @@ class QuestionnairePresenter @Inject constructor(
     }
 
     private suspend fun processError(error: Failure) {
-        withContext(Dispatchers.Main) {
+        withContext<Unit>(Dispatchers.Main) {
             when (error) {
                 is QuestionnaireManager.ServerFailure -> {
                     val throwable = error.throwable
                     Timber.e(throwable) { "Questionnaire submit failed" }
                     view?.setNextEnabled(false)
-                    // Only IllegalArgumentException messages are shown to the user, with a
-                    // fallback when the message is null.
-                    if (throwable is IllegalArgumentException) {
-                        view?.showErrorMessage(throwable.message ?: app.getString(R.string.questionnaire_error_submit_failed))
-                    }
+                    // The server's message (an IllegalArgumentException's) is shown to the user;
+                    // any other failure, or a null message, shows the general submit error.
+                    view?.showErrorMessage((throwable as? IllegalArgumentException)?.message ?: app.getString(R.string.questionnaire_error_submit_failed))
                 }
                 is QuestionnaireManager.UnexpectedFailure -> {
                     val throwable = error.throwable
@@ -128,6 +129,18 @@ class QuestionnairePresenter @Inject constructor(
                     view?.setNextEnabled(false)
                     view?.showErrorMessage(app.getString(R.string.questionnaire_error_submit_failed_network))
                 }
+            }
+        }
+    }
+
+    fun doSubmitAnswers(questionnaireId: Int, answers: AnswerSet) {
+        launch {
+            val result = questionnaireManager.doSubmitAnswers(questionnaireId, answers)
+            if (result is Success) {
+                view?.setNextEnabled(false)
+                loadData()
+            } else {
+                processError(result as Failure)
             }
         }
     }

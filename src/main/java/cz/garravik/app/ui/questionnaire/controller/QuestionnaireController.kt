@@ -1,6 +1,5 @@
 package cz.garravik.app.ui.questionnaire.controller
 
-import android.support.v4.media.session.MediaSessionCompat
 import com.airbnb.epoxy.Typed4EpoxyController
 import app.questionnaire.model.ApiQuestionAnswer
 import app.survey.model.QuestionSet
@@ -69,10 +68,10 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
         questionSet.questions
             .sortedBy { it.order }
             .forEachIndexed { index, question ->
-                val questionErrors = data2?.filter { it.questionId == question.questionId } ?: listOf()
+                val questionErrors = data2?.filter { it.questionId == question.id } ?: listOf()
 
                 QuestionnaireLabelModel().run {
-                    id("${question.questionId}_title")
+                    id("${question.id}_title")
                     // Numbers follow the sorted order and start at 1, e.g. "1. Title", whatever
                     // the order values are.
                     title("${index + 1}. ${question.title}")
@@ -87,25 +86,25 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                 }
 
                 // remember the position of the question that is going to request focus
-                if (shouldReportErrors) {
-                    // While the flag is still set, each title overwrites this. The first input or
-                    // option model clears the flag, so the value stays at the title of the first
-                    // question that has one. With an opening text, the first question's title is
-                    // at position 1.
+                if (shouldReportErrors && questionErrors.isNotEmpty()) {
+                    // Only a question with errors records its title. Its first input or option
+                    // model clears the flag, so the value stays at the title of the first question
+                    // with an error. With an opening text, the first question's title is at
+                    // position 1.
                     firstErrorPosition = currentPosition
                 }
                 currentPosition += 1
 
                 if (question.type == 1) {
                     TextInputModel().run {
-                        id("${question.questionId}_text_input")
+                        id("${question.id}_text_input")
                         hintRes(R.string.questionnaire_text_input_hint)
-                        text(questionSet.answerSet.answers.firstOrNull { it.questionId == question.questionId }?.textAnswer)
+                        text(questionSet.answerSet.answers.firstOrNull { it.questionId == question.id }?.textAnswer)
                         textListener {
-                            presenter.setAnswer(question.questionId, it)
+                            presenter.setAnswer(question.id, it)
                         }
                         // request focus only once, on the first input
-                        if (shouldReportErrors) {
+                        if (shouldReportErrors && questionErrors.isNotEmpty()) {
                             // Runs only while the flag is true, so it always passes true, and only
                             // one model per build receives it.
                             requestFocus(shouldReportErrors)
@@ -122,11 +121,11 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                     question.questionOptions
                         .sortedBy { it.order }
                         .forEach { option ->
-                            val optionError = questionErrors.firstOrNull { it.questionOptionId == option.optionId }?.errorMessage
+                            val optionError = questionErrors.firstOrNull { it.questionOptionId == option.id }?.errorMessage
                             when (question.type) {
                                 2 -> {
                                     SingleChoiceOptionModel().run {
-                                        id("${question.questionId}_option_${option.optionId}")
+                                        id("${question.id}_option_${option.id}")
                                         title(option.title)
                                         selectListener {
                                             // The listener reads the presenter's current
@@ -135,21 +134,21 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                             // found there, nothing changes.
                                             presenter.questionnaire
                                                 ?.questions
-                                                ?.find { it.questionId == question.questionId }
+                                                ?.find { it.id == question.id }
                                                 ?.run {
                                                     val existingAnswer = presenter.questionnaire
                                                         ?.answerSet
                                                         ?.answers
-                                                        ?.find { it.questionId == question.questionId }
+                                                        ?.find { it.questionId == question.id }
                                                     val answer = existingAnswer
-                                                        ?: ApiQuestionAnswer(question.questionId)
+                                                        ?: ApiQuestionAnswer(question.id)
 
                                                     // Single choice replaces the whole selection with
                                                     // this one option.
-                                                    answer.questionOptionIds = listOf(option.optionId)
+                                                    answer.questionOptionIds = listOf(option.id)
 
                                                     // reset text answer
-                                                    questionOptions.find { it.optionId == option.optionId }
+                                                    questionOptions.find { it.id == option.id }
                                                         ?.let { option ->
                                                             if (option.isExtraInput) {
                                                                 answer.textAnswer = null
@@ -165,31 +164,31 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
 
                                                     presenter.loadingSubject.onNext(true)
                                                     presenter.view?.run {
-                                                        MediaSessionCompat.w0(this, presenter.questionnaire, presenter.pendingItems, false, 4, null)
+                                                        showQuestion(presenter.questionnaire, presenter.pendingItems)
                                                     }
                                                 }
                                         }
                                         // Checked when the stored answer's option ids contain this
                                         // option.
                                         checked(questionSet.answerSet.answers
-                                            .find { it.questionId == question.questionId }
+                                            .find { it.questionId == question.id }
                                             ?.questionOptionIds
                                             ?.find { selectedOptionId ->
-                                                selectedOptionId == option.optionId
+                                                selectedOptionId == option.id
                                             } != null)
                                         // Only extra-input options take text. All of them share
                                         // the question's single textAnswer, so every extra-input
                                         // option of one question shows the same text.
                                         editable(option.isExtraInput)
                                         if (option.isExtraInput) {
-                                            text(questionSet.answerSet.answers.find { it.questionId == question.questionId }?.textAnswer)
+                                            text(questionSet.answerSet.answers.find { it.questionId == question.id }?.textAnswer)
                                         }
                                         textListener {
-                                            presenter.setAnswer(question.questionId, it)
+                                            presenter.setAnswer(question.id, it)
                                         }
                                         error(optionError)
                                         // request focus only once, on the first option
-                                        if (shouldReportErrors) {
+                                        if (shouldReportErrors && questionErrors.isNotEmpty()) {
                                             requestFocus(shouldReportErrors)
                                             shouldReportErrors = false
                                         }
@@ -198,27 +197,27 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                 }
                                 3 -> {
                                     MultipleChoiceOptionModel().run {
-                                        id("${question.questionId}_option_${option.optionId}")
+                                        id("${question.id}_option_${option.id}")
                                         title(option.title)
                                         checkListener { isChecked ->
                                             presenter.questionnaire
                                                 ?.questions
-                                                ?.find { it.questionId == question.questionId }
+                                                ?.find { it.id == question.id }
                                                 ?.run {
 
                                                     val existingAnswer = presenter.questionnaire
                                                         ?.answerSet
                                                         ?.answers
-                                                        ?.find { it.questionId == question.questionId }
+                                                        ?.find { it.questionId == question.id }
                                                     val answer = existingAnswer
-                                                        ?: ApiQuestionAnswer(question.questionId)
+                                                        ?: ApiQuestionAnswer(question.id)
 
                                                     // Holds the matching id or null, so it tells whether
                                                     // this option is already selected. Checking only
                                                     // adds a missing id and unchecking only removes a
                                                     // present one, which keeps ids unique.
                                                     val answerOptionIds = answer.questionOptionIds?.find { selectedOptionId ->
-                                                        selectedOptionId == option.optionId
+                                                        selectedOptionId == option.id
                                                     }
 
                                                     if (isChecked) {
@@ -226,7 +225,7 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                                             answer.questionOptionIds =
                                                                 (answer.questionOptionIds
                                                                     ?: listOf()) + listOf(
-                                                                    option.optionId
+                                                                    option.id
                                                                 )
                                                         }
                                                     } else {
@@ -234,7 +233,7 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                                             answer.questionOptionIds = answer.questionOptionIds
                                                                 ?.toMutableList()
                                                                 ?.run {
-                                                                    remove(option.optionId)
+                                                                    remove(option.id)
                                                                     toList()
                                                                 }
                                                                 ?.takeIf { it.isNotEmpty() }
@@ -242,7 +241,7 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                                     }
 
                                                     // reset text answer
-                                                    questionOptions.find { it.optionId == option.optionId }
+                                                    questionOptions.find { it.id == option.id }
                                                         ?.let { option ->
                                                             if (option.isExtraInput) {
                                                                 answer.textAnswer = null
@@ -258,24 +257,24 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
 
                                                     presenter.loadingSubject.onNext(true)
                                                     presenter.view?.run {
-                                                        MediaSessionCompat.w0(this, presenter.questionnaire, presenter.pendingItems, false, 4, null)
+                                                        showQuestion(presenter.questionnaire, presenter.pendingItems)
                                                     }
                                                 }
                                         }
                                         checked(questionSet.answerSet.answers
-                                            .find { it.questionId == question.questionId }
+                                            .find { it.questionId == question.id }
                                             ?.questionOptionIds
-                                            ?.find { selectedOptionId -> selectedOptionId == option.optionId } != null)
+                                            ?.find { selectedOptionId -> selectedOptionId == option.id } != null)
                                         editable(option.isExtraInput)
                                         if (option.isExtraInput) {
-                                            text(questionSet.answerSet.answers.find { it.questionId == question.questionId }?.textAnswer)
+                                            text(questionSet.answerSet.answers.find { it.questionId == question.id }?.textAnswer)
                                         }
                                         textListener {
-                                            presenter.setAnswer(question.questionId, it)
+                                            presenter.setAnswer(question.id, it)
                                         }
                                         error(optionError)
                                         // request focus only once, on the first option
-                                        if (shouldReportErrors) {
+                                        if (shouldReportErrors && questionErrors.isNotEmpty()) {
                                             requestFocus(shouldReportErrors)
                                             shouldReportErrors = false
                                         }
@@ -298,8 +297,8 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
             currentPosition += 1
         }
 
-        // Not reporting errors always ends with -1, whatever the loop recorded.
-        if (!reportErrors) {
+        // Not reporting errors, or no question with an error, ends with -1.
+        if (!reportErrors || shouldReportErrors) {
             firstErrorPosition = -1
         }
     }
