@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import server.Server
 import java.io.File
 import java.nio.file.Paths
@@ -114,6 +115,17 @@ class QuestionnaireTabTest {
         submit(activity)
         assertEquals(listOf("{\"questionSetId\":1,\"questionAnswers\":[{\"questionId\":2,\"questionOptionIds\":[2]}]}"), server.submittedAnswers())
         assertEquals(listOf("Děkujeme za vaše odpovědi!"), rowTexts(activity, R.id.thanks_text))
+    }
+
+    @Test
+    fun refusedSubmissionShowsTheServersMessage() {
+        val revision = File(data, "rev-1.json")
+        revision.writeText(revision.readText().replace("\"Zpětná vazba\", \"isEnabled\": true", "\"Zpětná vazba\", \"isEnabled\": false"))
+        val activity = openTab()
+        tapOption(activity, "Dobře")
+        submit(activity)
+        assertEquals("the type of question set 1 is not enabled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals(0, server.submittedAnswers().size)
     }
 
     @Test
