@@ -1,9 +1,7 @@
 #!/bin/bash
 # Android build steps Maven cannot do itself. Run by exec-maven-plugin in generate-sources.
 # Usage: android-prep.sh <project.basedir> <project.build.directory>
-#  0. copy src/main/java into target/src-included, less the files listed in excluded-sources.txt
-#     (the files that do not compile yet)
-#  0b. the Jetifier rewrites the support-library AAR (AHBottomNavigation 2.2.0) to AndroidX
+#  0. the Jetifier rewrites the support-library AAR (AHBottomNavigation 2.2.0) to AndroidX
 #  1. unpack every AAR that maven-dependency-plugin copied to target/aar-files (main) and
 #     target/test-aar-files (test-only, e.g. androidx.test:monitor) into target/aars/<name>/
 #  2. put each AAR's classes.jar (+ libs/*.jar) contents into target/classes or target/test-classes
@@ -13,11 +11,6 @@ set -euo pipefail
 BASE=$1; T=$2
 FW=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
-
-rm -rf "$T/src-included"; mkdir -p "$T/src-included"
-(cd "$BASE/src/main/java" && find . -type f -printf '%P\n') | sort \
-  | comm -23 - <(grep -v '^#' "$BASE/excluded-sources.txt" 2>/dev/null | sort) \
-  | (cd "$BASE/src/main/java" && xargs -r cp --parents -t "$T/src-included")
 
 unpack() { # <aar dir> <unpack root> <classes dest>
   local src=$1 root=$2 dest=$3 a n

@@ -30,7 +30,7 @@ class `MainPref$$Impl`(context: Context) : MainPref, SharedPreferenceActions {
      * default. A new property must be added here as well as to getValue, setValue and
      * initDefaults.
      */
-    fun clearPreferences() {
+    override fun clearPreferences() {
         preferences.edit {
             remove("debugModeEnabled")
             remove("debugMainLogEnabled")
@@ -68,158 +68,158 @@ class `MainPref$$Impl`(context: Context) : MainPref, SharedPreferenceActions {
     /**
      * Getter and setter for clientToken
      */
-    override var clientToken: String?
-        get() = preferences.getString("clientToken", null)
-        set(value) = preferences.edit().putString("clientToken", value).apply()
+    override fun clientToken(): String? = preferences.getString("clientToken", null)
+
+    override fun clientToken(value: String?) = preferences.edit().putString("clientToken", value).apply()
 
     /**
      * Getter and setter for debugFakeTime
      */
-    override var debugFakeTime: Long
-        get() = preferences.getLong("debugFakeTime", -1)
-        set(value) = preferences.edit().putLong("debugFakeTime", value).apply()
+    override fun debugFakeTime(): Long = preferences.getLong("debugFakeTime", -1)
+
+    override fun debugFakeTime(value: Long) = preferences.edit().putLong("debugFakeTime", value).apply()
 
     /**
      * Getter and setter for debugFakeTimeEnabled
      */
-    override var debugFakeTimeEnabled: Boolean
-        get() = preferences.getBoolean("debugFakeTimeEnabled", false)
-        set(value) {
-            // apply() updates the in-memory value at once and writes to disk in the background, so
-            // a read right after the set already sees the new value.
-            preferences.edit().putBoolean("debugFakeTimeEnabled", value).apply()
-        }
+    override fun debugFakeTimeEnabled(): Boolean = preferences.getBoolean("debugFakeTimeEnabled", false)
+
+    override fun debugFakeTimeEnabled(value: Boolean) {
+        // apply() updates the in-memory value at once and writes to disk in the background, so
+        // a read right after the set already sees the new value.
+        preferences.edit().putBoolean("debugFakeTimeEnabled", value).apply()
+    }
 
     /**
      * Getter and setter for debugLogNonFatals
      */
-    override var debugLogNonFatals: Boolean
-        get() = preferences.getBoolean("debugLogNonFatals", false)
-        set(value) {
-            preferences.edit().putBoolean("debugLogNonFatals", value).apply()
-        }
+    override fun debugLogNonFatals(): Boolean = preferences.getBoolean("debugLogNonFatals", false)
+
+    override fun debugLogNonFatals(value: Boolean) {
+        preferences.edit().putBoolean("debugLogNonFatals", value).apply()
+    }
 
     /**
      * Getter and setter for debugMainLogEnabled
      */
-    override var debugMainLogEnabled: Boolean
-        get() = preferences.getBoolean("debugMainLogEnabled", false)
-        set(value) {
-            preferences.edit().putBoolean("debugMainLogEnabled", value).apply()
-        }
+    override fun debugMainLogEnabled(): Boolean = preferences.getBoolean("debugMainLogEnabled", false)
+
+    override fun debugMainLogEnabled(value: Boolean) {
+        preferences.edit().putBoolean("debugMainLogEnabled", value).apply()
+    }
 
     /**
      * Getter and setter for debugModeEnabled
      */
-    override var debugModeEnabled: Boolean
-        get() = preferences.getBoolean("debugModeEnabled", false)
-        set(value) {
-            preferences.edit().putBoolean("debugModeEnabled", value).apply()
-        }
+    override fun debugModeEnabled(): Boolean = preferences.getBoolean("debugModeEnabled", false)
+
+    override fun debugModeEnabled(value: Boolean) {
+        preferences.edit().putBoolean("debugModeEnabled", value).apply()
+    }
 
     /**
      * Getter and setter for debugNetworkLogBodyEnabled
      */
-    override var debugNetworkLogBodyEnabled: Boolean
-        get() = preferences.getBoolean("debugNetworkLogBodyEnabled", false)
-        set(value) {
-            preferences.edit().putBoolean("debugNetworkLogBodyEnabled", value).apply()
-        }
+    override fun debugNetworkLogBodyEnabled(): Boolean = preferences.getBoolean("debugNetworkLogBodyEnabled", false)
+
+    override fun debugNetworkLogBodyEnabled(value: Boolean) {
+        preferences.edit().putBoolean("debugNetworkLogBodyEnabled", value).apply()
+    }
 
     /**
      * Getter and setter for debugNetworkLogEnabled
      */
-    override var debugNetworkLogEnabled: Boolean
-        get() = preferences.getBoolean("debugNetworkLogEnabled", false)
-        set(value) {
-            preferences.edit().putBoolean("debugNetworkLogEnabled", value).apply()
-        }
+    override fun debugNetworkLogEnabled(): Boolean = preferences.getBoolean("debugNetworkLogEnabled", false)
+
+    override fun debugNetworkLogEnabled(value: Boolean) {
+        preferences.edit().putBoolean("debugNetworkLogEnabled", value).apply()
+    }
 
     /**
      * Getter and setter for fcmToken
      */
-    override var fcmToken: String
-        get() = preferences.getString("fcmToken", "")!!
-        set(value) {
-            // Reads fall back to an empty string, so a missing token shows as "" rather than null.
-            preferences.edit().putString("fcmToken", value).apply()
-        }
+    override fun fcmToken(): String = preferences.getString("fcmToken", "")!!
+
+    override fun fcmToken(value: String?) {
+        // Reads fall back to an empty string, so a missing token shows as "" rather than null.
+        preferences.edit().putString("fcmToken", value).apply()
+    }
 
     /**
      * Getter and setter for featuresCzech
      */
-    override var featuresCzech: Boolean
-        get() = preferences.getBoolean("featuresCzech", false)
-        set(value) {
-            preferences.edit().putBoolean("featuresCzech", value).apply()
-        }
+    override fun featuresCzech(): Boolean = preferences.getBoolean("featuresCzech", false)
+
+    override fun featuresCzech(value: Boolean) {
+        preferences.edit().putBoolean("featuresCzech", value).apply()
+    }
 
     /**
      * Getter and setter for featuresEnglish
      */
-    override var featuresEnglish: Boolean
-        get() = preferences.getBoolean("featuresEnglish", false)
-        set(value) {
-            preferences.edit().putBoolean("featuresEnglish", value).apply()
-        }
+    override fun featuresEnglish(): Boolean = preferences.getBoolean("featuresEnglish", false)
+
+    override fun featuresEnglish(value: Boolean) {
+        preferences.edit().putBoolean("featuresEnglish", value).apply()
+    }
 
     /**
      * Getter and setter for featuresInitialized
      */
-    override var featuresInitialized: Boolean
-        get() = preferences.getBoolean("featuresInitialized", false)
-        set(value) {
-            preferences.edit().putBoolean("featuresInitialized", value).apply()
-        }
+    override fun featuresInitialized(): Boolean = preferences.getBoolean("featuresInitialized", false)
+
+    override fun featuresInitialized(value: Boolean) {
+        preferences.edit().putBoolean("featuresInitialized", value).apply()
+    }
 
     /**
      * Getter and setter for featuresOpeningHours
      */
-    override var featuresOpeningHours: Boolean
-        get() = preferences.getBoolean("featuresOpeningHours", false)
-        set(value) {
-            preferences.edit().putBoolean("featuresOpeningHours", value).apply()
-        }
+    override fun featuresOpeningHours(): Boolean = preferences.getBoolean("featuresOpeningHours", false)
+
+    override fun featuresOpeningHours(value: Boolean) {
+        preferences.edit().putBoolean("featuresOpeningHours", value).apply()
+    }
 
     /**
      * Getter and setter for featuresPreferredLanguage
      */
-    override var featuresPreferredLanguage: Int
-        get() = preferences.getInt("featuresPreferredLanguage", -1)
-        set(value) {
-            // Reads -1 while no language has been stored.
-            preferences.edit().putInt("featuresPreferredLanguage", value).apply()
-        }
+    override fun featuresPreferredLanguage(): Int = preferences.getInt("featuresPreferredLanguage", -1)
+
+    override fun featuresPreferredLanguage(value: Int) {
+        // Reads -1 while no language has been stored.
+        preferences.edit().putInt("featuresPreferredLanguage", value).apply()
+    }
 
     /**
      * Getter and setter for featuresSetlistUrl
      */
-    override var featuresSetlistUrl: Boolean
-        get() = preferences.getBoolean("featuresSetlistUrl", false)
-        set(value) {
-            preferences.edit().putBoolean("featuresSetlistUrl", value).apply()
-        }
+    override fun featuresSetlistUrl(): Boolean = preferences.getBoolean("featuresSetlistUrl", false)
+
+    override fun featuresSetlistUrl(value: Boolean) {
+        preferences.edit().putBoolean("featuresSetlistUrl", value).apply()
+    }
 
     /**
      * Getter and setter for featuresYoutubeUrl
      */
-    override var featuresYoutubeUrl: Boolean
-        get() = preferences.getBoolean("featuresYoutubeUrl", false)
-        set(value) {
-            preferences.edit().putBoolean("featuresYoutubeUrl", value).apply()
-        }
+    override fun featuresYoutubeUrl(): Boolean = preferences.getBoolean("featuresYoutubeUrl", false)
+
+    override fun featuresYoutubeUrl(value: Boolean) {
+        preferences.edit().putBoolean("featuresYoutubeUrl", value).apply()
+    }
 
     /**
      * Exposes the backing SharedPreferences. Edits made through it use the same keys and are seen
      * by the properties.
      */
-    fun get() = preferences
+    override fun get() = preferences
 
     /**
      * True only for keys actually stored. A property returning its default does not count until
      * initDefaults has written it.
      */
-    operator fun contains(key: String) = preferences.contains(key)
+    override operator fun contains(key: String) = preferences.contains(key)
 
     /**
      * The resource id is resolved to a string that must equal a property name, or
@@ -228,185 +228,185 @@ class `MainPref$$Impl`(context: Context) : MainPref, SharedPreferenceActions {
      */
     @Suppress("UNCHECKED_CAST")
     @Throws(SharedPreferenceActions.UnknownKeyException::class)
-    fun <V> getValue(context: Context, res: Int): V = when(val key = context.getString(res)) {
-        "debugModeEnabled" -> debugModeEnabled as V
-        "debugMainLogEnabled" -> debugMainLogEnabled as V
-        "myLocationEnabled" -> myLocationEnabled as V
-        "updateShowNotification" -> updateShowNotification as V
-        "featuresPreferredLanguage" -> featuresPreferredLanguage as V
-        "lastRevisionId" -> lastRevisionId as V
-        "lastRevisionPublishedAt" -> lastRevisionPublishedAt as V
-        "debugNetworkLogEnabled" -> debugNetworkLogEnabled as V
-        "showPastEvents" -> showPastEvents as V
-        "featuresOpeningHours" -> featuresOpeningHours as V
-        "updateVibrate" -> updateVibrate as V
-        "fcmToken" -> fcmToken as V
-        "featuresEnglish" -> featuresEnglish as V
-        "lastUsedVersion" -> lastUsedVersion as V
-        "featuresSetlistUrl" -> featuresSetlistUrl as V
-        "featuresYoutubeUrl" -> featuresYoutubeUrl as V
-        "clientToken" -> clientToken as V
-        "lastRevisionDescCs" -> lastRevisionDescCs as V
-        "debugFakeTimeEnabled" -> debugFakeTimeEnabled as V
-        "rootPlaceId" -> rootPlaceId as V
-        "isSpecialQuestionnaire" -> isSpecialQuestionnaire as V
-        "debugFakeTime" -> debugFakeTime as V
-        "featuresCzech" -> featuresCzech as V
-        "isFirstRun" -> isFirstRun as V
-        "initializedVersion" -> initializedVersion as V
-        "questionnaireVisited" -> questionnaireVisited as V
-        "debugNetworkLogBodyEnabled" -> debugNetworkLogBodyEnabled as V
-        "locationPermissionDontShow" -> locationPermissionDontShow as V
-        "debugLogNonFatals" -> debugLogNonFatals as V
-        "featuresInitialized" -> featuresInitialized as V
+    override fun <V> getValue(context: Context, res: Int): V = when(val key = context.getString(res)) {
+        "debugModeEnabled" -> debugModeEnabled() as V
+        "debugMainLogEnabled" -> debugMainLogEnabled() as V
+        "myLocationEnabled" -> myLocationEnabled() as V
+        "updateShowNotification" -> updateShowNotification() as V
+        "featuresPreferredLanguage" -> featuresPreferredLanguage() as V
+        "lastRevisionId" -> lastRevisionId() as V
+        "lastRevisionPublishedAt" -> lastRevisionPublishedAt() as V
+        "debugNetworkLogEnabled" -> debugNetworkLogEnabled() as V
+        "showPastEvents" -> showPastEvents() as V
+        "featuresOpeningHours" -> featuresOpeningHours() as V
+        "updateVibrate" -> updateVibrate() as V
+        "fcmToken" -> fcmToken() as V
+        "featuresEnglish" -> featuresEnglish() as V
+        "lastUsedVersion" -> lastUsedVersion() as V
+        "featuresSetlistUrl" -> featuresSetlistUrl() as V
+        "featuresYoutubeUrl" -> featuresYoutubeUrl() as V
+        "clientToken" -> clientToken() as V
+        "lastRevisionDescCs" -> lastRevisionDescCs() as V
+        "debugFakeTimeEnabled" -> debugFakeTimeEnabled() as V
+        "rootPlaceId" -> rootPlaceId() as V
+        "isSpecialQuestionnaire" -> isSpecialQuestionnaire() as V
+        "debugFakeTime" -> debugFakeTime() as V
+        "featuresCzech" -> featuresCzech() as V
+        "isFirstRun" -> isFirstRun() as V
+        "initializedVersion" -> initializedVersion() as V
+        "questionnaireVisited" -> questionnaireVisited() as V
+        "debugNetworkLogBodyEnabled" -> debugNetworkLogBodyEnabled() as V
+        "locationPermissionDontShow" -> locationPermissionDontShow() as V
+        "debugLogNonFatals" -> debugLogNonFatals() as V
+        "featuresInitialized" -> featuresInitialized() as V
         else -> throw SharedPreferenceActions.UnknownKeyException(key)
     }
 
     // Writes every current value (or its default) back and commits synchronously
-    fun initDefaults() = preferences.edit(commit = true) {
+    override fun initDefaults() = preferences.edit(commit = true) {
         // Each getter returns the stored value or its default, so this turns every default into an
         // explicit entry. Because commit = true, the calling thread blocks until the values are on
         // disk.
-        putBoolean("debugModeEnabled", debugModeEnabled)
-        putBoolean("debugMainLogEnabled", debugMainLogEnabled)
-        putBoolean("myLocationEnabled", myLocationEnabled)
-        putBoolean("updateShowNotification", updateShowNotification)
-        putInt("featuresPreferredLanguage", featuresPreferredLanguage)
-        putLong("lastRevisionId", lastRevisionId)
+        putBoolean("debugModeEnabled", debugModeEnabled())
+        putBoolean("debugMainLogEnabled", debugMainLogEnabled())
+        putBoolean("myLocationEnabled", myLocationEnabled())
+        putBoolean("updateShowNotification", updateShowNotification())
+        putInt("featuresPreferredLanguage", featuresPreferredLanguage())
+        putLong("lastRevisionId", lastRevisionId())
         // Putting a null String removes the key, so unset nullable strings stay absent after
         // initDefaults.
-        putString("lastRevisionPublishedAt", lastRevisionPublishedAt)
-        putBoolean("debugNetworkLogEnabled", debugNetworkLogEnabled)
-        putBoolean("showPastEvents", showPastEvents)
-        putBoolean("featuresOpeningHours", featuresOpeningHours)
-        putBoolean("updateVibrate", updateVibrate)
-        putString("fcmToken", fcmToken)
-        putBoolean("featuresEnglish", featuresEnglish)
-        putInt("lastUsedVersion", lastUsedVersion)
-        putBoolean("featuresSetlistUrl", featuresSetlistUrl)
-        putBoolean("featuresYoutubeUrl", featuresYoutubeUrl)
-        putString("clientToken", clientToken)
-        putString("lastRevisionDescCs", lastRevisionDescCs)
-        putBoolean("debugFakeTimeEnabled", debugFakeTimeEnabled)
-        putLong("rootPlaceId", rootPlaceId)
-        putBoolean("isSpecialQuestionnaire", isSpecialQuestionnaire)
-        putLong("debugFakeTime", debugFakeTime)
-        putBoolean("featuresCzech", featuresCzech)
+        putString("lastRevisionPublishedAt", lastRevisionPublishedAt())
+        putBoolean("debugNetworkLogEnabled", debugNetworkLogEnabled())
+        putBoolean("showPastEvents", showPastEvents())
+        putBoolean("featuresOpeningHours", featuresOpeningHours())
+        putBoolean("updateVibrate", updateVibrate())
+        putString("fcmToken", fcmToken())
+        putBoolean("featuresEnglish", featuresEnglish())
+        putInt("lastUsedVersion", lastUsedVersion())
+        putBoolean("featuresSetlistUrl", featuresSetlistUrl())
+        putBoolean("featuresYoutubeUrl", featuresYoutubeUrl())
+        putString("clientToken", clientToken())
+        putString("lastRevisionDescCs", lastRevisionDescCs())
+        putBoolean("debugFakeTimeEnabled", debugFakeTimeEnabled())
+        putLong("rootPlaceId", rootPlaceId())
+        putBoolean("isSpecialQuestionnaire", isSpecialQuestionnaire())
+        putLong("debugFakeTime", debugFakeTime())
+        putBoolean("featuresCzech", featuresCzech())
         // Defaults to true, so on a fresh install this writes true.
-        putBoolean("isFirstRun", isFirstRun)
-        putInt("initializedVersion", initializedVersion)
-        putBoolean("questionnaireVisited", questionnaireVisited)
-        putBoolean("debugNetworkLogBodyEnabled", debugNetworkLogBodyEnabled)
-        putBoolean("locationPermissionDontShow", locationPermissionDontShow)
-        putBoolean("debugLogNonFatals", debugLogNonFatals)
-        putBoolean("featuresInitialized", featuresInitialized)
+        putBoolean("isFirstRun", isFirstRun())
+        putInt("initializedVersion", initializedVersion())
+        putBoolean("questionnaireVisited", questionnaireVisited())
+        putBoolean("debugNetworkLogBodyEnabled", debugNetworkLogBodyEnabled())
+        putBoolean("locationPermissionDontShow", locationPermissionDontShow())
+        putBoolean("debugLogNonFatals", debugLogNonFatals())
+        putBoolean("featuresInitialized", featuresInitialized())
     }
 
     /**
      * Getter and setter for initializedVersion
      */
-    override var initializedVersion: Int
-        get() = preferences.getInt("initializedVersion", -1)
-        set(value) {
-            // Reads -1 until a version has been stored.
-            preferences.edit().putInt("initializedVersion", value).apply()
-        }
+    override fun initializedVersion(): Int = preferences.getInt("initializedVersion", -1)
+
+    override fun initializedVersion(value: Int) {
+        // Reads -1 until a version has been stored.
+        preferences.edit().putInt("initializedVersion", value).apply()
+    }
 
     /**
      * Getter and setter for isFirstRun
      */
-    override var isFirstRun: Boolean
-        get() = preferences.getBoolean("isFirstRun", true)
-        set(value) {
-            // Reads true until something stores false.
-            preferences.edit().putBoolean("isFirstRun", value).apply()
-        }
+    override fun isFirstRun(): Boolean = preferences.getBoolean("isFirstRun", true)
+
+    override fun isFirstRun(value: Boolean) {
+        // Reads true until something stores false.
+        preferences.edit().putBoolean("isFirstRun", value).apply()
+    }
 
     /**
      * Getter and setter for isSpecialQuestionnaire
      */
-    override var isSpecialQuestionnaire: Boolean
-        get() = preferences.getBoolean("isSpecialQuestionnaire", false)
-        set(value) {
-            preferences.edit().putBoolean("isSpecialQuestionnaire", value).apply()
-        }
+    override fun isSpecialQuestionnaire(): Boolean = preferences.getBoolean("isSpecialQuestionnaire", false)
+
+    override fun isSpecialQuestionnaire(value: Boolean) {
+        preferences.edit().putBoolean("isSpecialQuestionnaire", value).apply()
+    }
 
     /**
      * Getter and setter for lastRevisionDescCs
      */
-    override var lastRevisionDescCs: String?
-        get() = preferences.getString("lastRevisionDescCs", null)
-        set(value) = preferences.edit().putString("lastRevisionDescCs", value).apply()
+    override fun lastRevisionDescCs(): String? = preferences.getString("lastRevisionDescCs", null)
+
+    override fun lastRevisionDescCs(value: String?) = preferences.edit().putString("lastRevisionDescCs", value).apply()
 
     /**
      * Getter and setter for lastRevisionId
      */
-    override var lastRevisionId: Long
-        get() = preferences.getLong("lastRevisionId", -1)
-        set(value) = preferences.edit().putLong("lastRevisionId", value).apply()
+    override fun lastRevisionId(): Long = preferences.getLong("lastRevisionId", -1)
+
+    override fun lastRevisionId(value: Long) = preferences.edit().putLong("lastRevisionId", value).apply()
 
     /**
      * Getter and setter for lastRevisionPublishedAt
      */
-    override var lastRevisionPublishedAt: String?
-        get() = preferences.getString("lastRevisionPublishedAt", null)
-        set(value) = preferences.edit().putString("lastRevisionPublishedAt", value).apply()
+    override fun lastRevisionPublishedAt(): String? = preferences.getString("lastRevisionPublishedAt", null)
+
+    override fun lastRevisionPublishedAt(value: String?) = preferences.edit().putString("lastRevisionPublishedAt", value).apply()
 
     /**
      * Getter and setter for lastUsedVersion
      */
-    override var lastUsedVersion: Int
-        get() = preferences.getInt("lastUsedVersion", -1)
-        set(value) = preferences.edit().putInt("lastUsedVersion", value).apply()
+    override fun lastUsedVersion(): Int = preferences.getInt("lastUsedVersion", -1)
+
+    override fun lastUsedVersion(value: Int) = preferences.edit().putInt("lastUsedVersion", value).apply()
 
     /**
      * Getter and setter for locationPermissionDontShow
      */
-    override var locationPermissionDontShow: Boolean
-        get() = preferences.getBoolean("locationPermissionDontShow", false)
-        set(value) {
-            preferences.edit().putBoolean("locationPermissionDontShow", value).apply()
-        }
+    override fun locationPermissionDontShow(): Boolean = preferences.getBoolean("locationPermissionDontShow", false)
+
+    override fun locationPermissionDontShow(value: Boolean) {
+        preferences.edit().putBoolean("locationPermissionDontShow", value).apply()
+    }
 
     /**
      * Getter and setter for myLocationEnabled
      */
-    override var myLocationEnabled: Boolean
-        get() = preferences.getBoolean("myLocationEnabled", false)
-        set(value) {
-            preferences.edit().putBoolean("myLocationEnabled", value).apply()
-        }
+    override fun myLocationEnabled(): Boolean = preferences.getBoolean("myLocationEnabled", false)
+
+    override fun myLocationEnabled(value: Boolean) {
+        preferences.edit().putBoolean("myLocationEnabled", value).apply()
+    }
 
     /**
      * Getter and setter for questionnaireVisited
      */
-    override var questionnaireVisited: Boolean
-        get() = preferences.getBoolean("questionnaireVisited", false)
-        set(value) {
-            preferences.edit().putBoolean("questionnaireVisited", value).apply()
-        }
+    override fun questionnaireVisited(): Boolean = preferences.getBoolean("questionnaireVisited", false)
+
+    override fun questionnaireVisited(value: Boolean) {
+        preferences.edit().putBoolean("questionnaireVisited", value).apply()
+    }
 
     /**
      * SharedPreferences keeps only a weak reference to the listener, so the caller must hold it or
      * it may stop receiving changes.
      */
-    fun registerOnChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
+    override fun registerOnChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
         preferences.registerOnSharedPreferenceChangeListener(listener)
 
     /**
      * After removal the matching property reads its default again.
      */
-    fun remove(key: String) = preferences.edit().remove(key).apply()
+    override fun remove(key: String) = preferences.edit().remove(key).apply()
 
     /**
      * Getter and setter for rootPlaceId
      */
-    override var rootPlaceId: Long
-        get() = preferences.getLong("rootPlaceId", 0)
-        set(value) {
-            // Reads 0 when unset, unlike the other Long keys, which default to -1.
-            preferences.edit().putLong("rootPlaceId", value).apply()
-        }
+    override fun rootPlaceId(): Long = preferences.getLong("rootPlaceId", 0)
+
+    override fun rootPlaceId(value: Long) {
+        // Reads 0 when unset, unlike the other Long keys, which default to -1.
+        preferences.edit().putLong("rootPlaceId", value).apply()
+    }
 
     /**
      * Casts happen before writing, so a null or wrong-typed value (for example an Int for a Long
@@ -415,39 +415,39 @@ class `MainPref$$Impl`(context: Context) : MainPref, SharedPreferenceActions {
      */
     @Suppress("UNCHECKED_CAST")
     @Throws(SharedPreferenceActions.UnknownKeyException::class)
-    fun<V> setValue(context: Context, res: Int, value: V) {
+    override fun<V> setValue(context: Context, res: Int, value: V) {
         // res must be a string resource whose text is exactly one of the property names below.
         when(val key = context.getString(res)) {
-            "debugModeEnabled" -> debugModeEnabled = value as Boolean
-            "debugMainLogEnabled" -> debugMainLogEnabled = value as Boolean
-            "myLocationEnabled" -> myLocationEnabled = value as Boolean
-            "updateShowNotification" -> updateShowNotification = value as Boolean
-            "featuresPreferredLanguage" -> featuresPreferredLanguage = value as Int
-            "lastRevisionId" -> lastRevisionId = value as Long
-            "lastRevisionPublishedAt" -> lastRevisionPublishedAt = value as String?
-            "debugNetworkLogEnabled" -> debugNetworkLogEnabled = value as Boolean
-            "showPastEvents" -> showPastEvents = value as Boolean
-            "featuresOpeningHours" -> featuresOpeningHours = value as Boolean
-            "updateVibrate" -> updateVibrate = value as Boolean
-            "fcmToken" -> fcmToken = value as String
-            "featuresEnglish" -> featuresEnglish = value as Boolean
-            "lastUsedVersion" -> lastUsedVersion = value as Int
-            "featuresSetlistUrl" -> featuresSetlistUrl = value as Boolean
-            "featuresYoutubeUrl" -> featuresYoutubeUrl = value as Boolean
-            "clientToken" -> clientToken = value as String?
-            "lastRevisionDescCs" -> lastRevisionDescCs = value as String?
-            "debugFakeTimeEnabled" -> debugFakeTimeEnabled = value as Boolean
-            "rootPlaceId" -> rootPlaceId = value as Long
-            "isSpecialQuestionnaire" -> isSpecialQuestionnaire = value as Boolean
-            "debugFakeTime" -> debugFakeTime = value as Long
-            "featuresCzech" -> featuresCzech = value as Boolean
-            "isFirstRun" -> isFirstRun = value as Boolean
-            "initializedVersion" -> initializedVersion = value as Int
-            "questionnaireVisited" -> questionnaireVisited = value as Boolean
-            "debugNetworkLogBodyEnabled" -> debugNetworkLogBodyEnabled = value as Boolean
-            "locationPermissionDontShow" -> locationPermissionDontShow = value as Boolean
-            "debugLogNonFatals" -> debugLogNonFatals = value as Boolean
-            "featuresInitialized" -> featuresInitialized = value as Boolean
+            "debugModeEnabled" -> debugModeEnabled(value as Boolean)
+            "debugMainLogEnabled" -> debugMainLogEnabled(value as Boolean)
+            "myLocationEnabled" -> myLocationEnabled(value as Boolean)
+            "updateShowNotification" -> updateShowNotification(value as Boolean)
+            "featuresPreferredLanguage" -> featuresPreferredLanguage(value as Int)
+            "lastRevisionId" -> lastRevisionId(value as Long)
+            "lastRevisionPublishedAt" -> lastRevisionPublishedAt(value as String?)
+            "debugNetworkLogEnabled" -> debugNetworkLogEnabled(value as Boolean)
+            "showPastEvents" -> showPastEvents(value as Boolean)
+            "featuresOpeningHours" -> featuresOpeningHours(value as Boolean)
+            "updateVibrate" -> updateVibrate(value as Boolean)
+            "fcmToken" -> fcmToken(value as String)
+            "featuresEnglish" -> featuresEnglish(value as Boolean)
+            "lastUsedVersion" -> lastUsedVersion(value as Int)
+            "featuresSetlistUrl" -> featuresSetlistUrl(value as Boolean)
+            "featuresYoutubeUrl" -> featuresYoutubeUrl(value as Boolean)
+            "clientToken" -> clientToken(value as String?)
+            "lastRevisionDescCs" -> lastRevisionDescCs(value as String?)
+            "debugFakeTimeEnabled" -> debugFakeTimeEnabled(value as Boolean)
+            "rootPlaceId" -> rootPlaceId(value as Long)
+            "isSpecialQuestionnaire" -> isSpecialQuestionnaire(value as Boolean)
+            "debugFakeTime" -> debugFakeTime(value as Long)
+            "featuresCzech" -> featuresCzech(value as Boolean)
+            "isFirstRun" -> isFirstRun(value as Boolean)
+            "initializedVersion" -> initializedVersion(value as Int)
+            "questionnaireVisited" -> questionnaireVisited(value as Boolean)
+            "debugNetworkLogBodyEnabled" -> debugNetworkLogBodyEnabled(value as Boolean)
+            "locationPermissionDontShow" -> locationPermissionDontShow(value as Boolean)
+            "debugLogNonFatals" -> debugLogNonFatals(value as Boolean)
+            "featuresInitialized" -> featuresInitialized(value as Boolean)
             else -> throw SharedPreferenceActions.UnknownKeyException(key)
         }
     }
@@ -455,32 +455,32 @@ class `MainPref$$Impl`(context: Context) : MainPref, SharedPreferenceActions {
     /**
      * Getter and setter for showPastEvents
      */
-    override var showPastEvents: Boolean
-        get() = preferences.getBoolean("showPastEvents", false)
-        set(value) {
-            preferences.edit().putBoolean("showPastEvents", value).apply()
-        }
+    override fun showPastEvents(): Boolean = preferences.getBoolean("showPastEvents", false)
 
-    fun unregisterOnChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
+    override fun showPastEvents(value: Boolean) {
+        preferences.edit().putBoolean("showPastEvents", value).apply()
+    }
+
+    override fun unregisterOnChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
         preferences.unregisterOnSharedPreferenceChangeListener(listener)
 
     /**
      * Getter and setter for updateShowNotification
      */
-    override var updateShowNotification: Boolean
-        get() = preferences.getBoolean("updateShowNotification", true)
-        set(value) {
-            // Defaults to true, unlike most Boolean keys here.
-            preferences.edit().putBoolean("updateShowNotification", value).apply()
-        }
+    override fun updateShowNotification(): Boolean = preferences.getBoolean("updateShowNotification", true)
+
+    override fun updateShowNotification(value: Boolean) {
+        // Defaults to true, unlike most Boolean keys here.
+        preferences.edit().putBoolean("updateShowNotification", value).apply()
+    }
 
     /**
      * Getter and setter for updateVibrate
      */
-    override var updateVibrate: Boolean
-        get() = preferences.getBoolean("updateVibrate", true)
-        set(value) {
-            // Also defaults to true.
-            preferences.edit().putBoolean("updateVibrate", value).apply()
-        }
+    override fun updateVibrate(): Boolean = preferences.getBoolean("updateVibrate", true)
+
+    override fun updateVibrate(value: Boolean) {
+        // Also defaults to true.
+        preferences.edit().putBoolean("updateVibrate", value).apply()
+    }
 }
