@@ -1,54 +1,40 @@
 package cz.garravik.app.ui.events_list
 
-import cz.garravik.app.startServer
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config.DateFormats
+import app.event.detail.EventsListFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
-import hirondelle.date4j.DateTime
-import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import app.event.detail.EventsListFragment
 import cz.garravik.app.App
+import cz.garravik.app.ServerRule
 import cz.garravik.app.settle
 import cz.garravik.app.texts
 import cz.garravik.app.ui.event_detail.EventDetailActivity
 import cz.garravik.app.ui.main.MainActivity
 import cz.upol.dod.R
+import hirondelle.date4j.DateTime
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.Server
 
 /** The events tab, a category's events screen and the event detail, on a database synced from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventsScreensTest {
-    private lateinit var server: Server
-
-    @Before
-    fun sync() {
-        server = startServer()
-        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
-        App.component.sessionProvider.get().rootPlaceId = 1
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
-
+    @get:Rule
+    val serverRule = ServerRule()
 
     /** The titles the list shows, in order. */
     private fun titles(root: View) = texts(root.findViewById(R.id.recycler)!!, R.id.title_text)

@@ -1,6 +1,5 @@
 package cz.garravik.app.ui.main
 
-import cz.garravik.app.startServer
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -9,15 +8,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.config.ServerConfig
+import app.ui.main.BottomNavVisibilityListener
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.checkItems
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import app.ui.main.BottomNavVisibilityListener
 import cz.garravik.app.App
-import cz.garravik.app.settle
 import cz.garravik.app.misc.LocationService
+import cz.garravik.app.settle
+import cz.garravik.app.startServer
+import cz.garravik.app.sync
 import cz.upol.dod.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -90,7 +91,7 @@ class MainActivityTest {
     @Test
     fun filterDialogStoresTheChosenCategories() {
         server = startServer()
-        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
+        sync()
         val categories = App.component.festivalProvider.get()
         val activity = start().get()
         activity.nav.setCurrentItem(2)

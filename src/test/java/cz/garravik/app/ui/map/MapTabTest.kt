@@ -9,21 +9,18 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import cz.garravik.app.App
+import cz.garravik.app.ServerRule
 import cz.garravik.app.settle
-import cz.garravik.app.startServer
 import cz.garravik.app.ui.main.MainActivity
 import cz.upol.dod.R
 import hirondelle.date4j.DateTime
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.Server
 
 /** The map tab's map fragment and its (stand-in) map; the start command prints the map's markers through it. */
 fun placesMap(activity: MainActivity): Pair<PlacesMapFragment, GoogleMap> {
@@ -37,19 +34,8 @@ fun placesMap(activity: MainActivity): Pair<PlacesMapFragment, GoogleMap> {
 /** The main screen's map tab, on a database synced from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest {
-    private lateinit var server: Server
-
-    @Before
-    fun sync() {
-        server = startServer()
-        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
-        App.component.sessionProvider.get().rootPlaceId = 1
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule()
 
     @Test
     fun mapTabShowsAMarkerForEachSyncedPlace() {

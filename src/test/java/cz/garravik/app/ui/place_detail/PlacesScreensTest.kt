@@ -1,6 +1,5 @@
 package cz.garravik.app.ui.place_detail
 
-import cz.garravik.app.startServer
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -10,43 +9,30 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cz.garravik.app.App
+import cz.garravik.app.ServerRule
+import cz.garravik.app.misc.LocationService
 import cz.garravik.app.settle
 import cz.garravik.app.texts
-import cz.garravik.app.misc.LocationService
 import cz.garravik.app.ui.main.MainActivity
 import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryActivity
 import cz.garravik.app.ui.welcome.WelcomeActivity
 import cz.upol.dod.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.Server
 
 /** The place screens, the root place category choice and the distances, on a database synced from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PlacesScreensTest {
-    private lateinit var server: Server
-
-    @Before
-    fun sync() {
-        server = startServer()
-        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
-
-
+    @get:Rule
+    val serverRule = ServerRule(rootPlaceId = 0)
 
     @Test
     fun placeDetailShowsItsPlaceCategoryAndEvents() {

@@ -13,16 +13,13 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.questionnaire.QuestionnaireFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import cz.garravik.app.App
+import cz.garravik.app.ServerRule
 import cz.garravik.app.settle
-import cz.garravik.app.startServer
 import cz.garravik.app.ui.main.MainActivity
 import cz.garravik.app.workers.QuestionnaireNotificationWorker
 import cz.upol.dod.R
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -32,32 +29,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.Server
 import java.io.File
-import java.nio.file.Paths
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** The questionnaire tab: the synced question set, validation, submission and the reminder. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionnaireTabTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val folder = TemporaryFolder()
-    private lateinit var data: File
-    private lateinit var server: Server
 
-    @Before
-    fun start() {
-        data = folder.newFolder("data")
-        File("stubs/server/data").listFiles()!!.forEach { it.copyTo(File(data, it.name)) }
-        server = startServer(data.toPath())
-        App.component.sessionProvider.get().rootPlaceId = 1
-        runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
+    /** On a copy of the data set, which a test may change. */
+    @get:Rule(order = 1)
+    val serverRule = ServerRule {
+        folder.newFolder("data").also { data -> File("stubs/server/data").listFiles()!!.forEach { it.copyTo(File(data, it.name)) } }.toPath()
     }
 
     private fun openTab(): MainActivity {
@@ -105,7 +90,7 @@ class QuestionnaireTabTest {
         val activity = openTab()
         submit(activity)
         assertTrue(rowTexts(activity, R.id.label_text).contains("2. Jak hodnotíte organizaci?*\nVyberte prosím jednu z možností."))
-        assertEquals(0, server.submittedAnswers().size)
+        assertEquals(0, serverRule.server.submittedAnswers().size)
     }
 
     @Test
@@ -113,19 +98,19 @@ class QuestionnaireTabTest {
         val activity = openTab()
         tapOption(activity, "Dobře")
         submit(activity)
-        assertEquals(listOf("{\"questionSetId\":1,\"questionAnswers\":[{\"questionId\":2,\"questionOptionIds\":[2]}]}"), server.submittedAnswers())
+        assertEquals(listOf("{\"questionSetId\":1,\"questionAnswers\":[{\"questionId\":2,\"questionOptionIds\":[2]}]}"), serverRule.server.submittedAnswers())
         assertEquals(listOf("Děkujeme za vaše odpovědi!"), rowTexts(activity, R.id.thanks_text))
     }
 
     @Test
     fun refusedSubmissionShowsTheServersMessage() {
-        val revision = File(data, "rev-1.json")
+        val revision = File(folder.root, "data/rev-1.json")
         revision.writeText(revision.readText().replace("\"Zpětná vazba\", \"isEnabled\": true", "\"Zpětná vazba\", \"isEnabled\": false"))
         val activity = openTab()
         tapOption(activity, "Dobře")
         submit(activity)
         assertEquals("the type of question set 1 is not enabled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        assertEquals(0, server.submittedAnswers().size)
+        assertEquals(0, serverRule.server.submittedAnswers().size)
     }
 
     @Test

@@ -5,46 +5,31 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cz.garravik.app.App
+import com.google.firebase.messaging.RemoteMessage
+import cz.garravik.app.ServerRule
 import cz.garravik.app.misc.FcmService
 import cz.garravik.app.misc.PushMessageClickHelper
 import cz.garravik.app.settle
-import cz.garravik.app.startServer
+import cz.garravik.app.sync
 import cz.garravik.app.texts
 import cz.garravik.app.ui.article_detail.ArticleDetailActivity
 import cz.garravik.app.ui.main.MainActivity
 import cz.upol.dod.R
-import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.Server
 
 /** The static info tab with its news, the article detail and a push message that opens an article. */
 @RunWith(RobolectricTestRunner::class)
 class StaticInfoNewsTest {
-    private lateinit var server: Server
-
-    @Before
-    fun start() {
-        server = startServer()
-        App.component.sessionProvider.get().rootPlaceId = 1
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
-
-    private fun sync() = runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
+    @get:Rule
+    val serverRule = ServerRule(synced = false)
 
     @Test
     fun staticInfoTabShowsTheIntroAndTheNewsAndATapOpensTheArticle() {
