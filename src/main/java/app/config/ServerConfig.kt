@@ -32,12 +32,14 @@ object ServerConfig {
     const val revisionId = -1L
     val lastSyncTime: String? = null
 
-    /** The event filter mode of this build: maxDepth equals defaultTabIndex, so every place is in
-     * the filter (PlaceMapper) and the events list offers the event type picker. */
+    /** The other event filter mode (maxDepth equal to it): every place is in the filter (PlaceMapper)
+     * and the events list reads the places' filter. */
     const val defaultTabIndex = 1
-    const val maxDepth = defaultTabIndex
-    /** The other filter mode (maxDepth equal to it), in which the filter menu opens the filter dialog. */
+    /** The event filter mode of this build: maxDepth equals currentVersion, so the events tab lists the
+     * events of the event categories in the filter (an event once per such category), and its filter
+     * item opens the filter dialog that chooses them. */
     const val currentVersion = 2
+    const val maxDepth = currentVersion
     /** The question set types the questionnaire tab loads: the usual one, and the special one of the debug setting. */
     const val minAppVersion = 1
     const val targetAppVersion = 2

@@ -14,6 +14,8 @@ object EventCategoryMapper {
             updatedAt = apiEventCategory.updatedAt
             isVisible = apiEventCategory.isVisible
             color = parseColorOrNull(apiEventCategory.color)
+            // A category enters the filter when a sync first brings it; an update keeps the user's choice.
+            isInFilter = true
         }
     }
 }

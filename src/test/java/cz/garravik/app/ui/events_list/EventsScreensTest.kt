@@ -53,8 +53,10 @@ class EventsScreensTest {
     fun eventsTabListsTheSyncedEventsInOrderAndATapOpensTheDetail() {
         val activity = eventsTab()
         val content = activity.eventsList()
+        // every category is in a new user's filter: an event shows once for each of its categories
         assertEquals(listOf("Úvod do studia informatiky", "Studium historie", "Programujeme robota", "Chemické pokusy (nový čas)",
-            "Prohlídka laboratoří", "Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty"), titles(content))
+            "Chemické pokusy (nový čas)", "Prohlídka laboratoří", "Jak se hlásit ke studiu", "Anglická konverzace",
+            "Prohlídka fakulty", "Prohlídka fakulty"), titles(content))
         val recycler = content.findViewById<RecyclerView>(R.id.recycler)!!
         val first = recycler.getChildAt(0)
         assertEquals("Posluchárna P1", first.findViewById<TextView>(R.id.place_text)!!.text.toString())
@@ -134,8 +136,8 @@ class EventsScreensTest {
         settings.debugFakeTime = DateTime("2027-01-22 10:45:00").getMilliseconds(DateFormats.pragueZone)
         settings.isDebugFakeTimeEnabled = true
         val content = eventsTab().eventsList()
-        assertEquals(listOf("Chemické pokusy (nový čas)", "Prohlídka laboratoří", "Jak se hlásit ke studiu",
-            "Anglická konverzace", "Prohlídka fakulty"), titles(content))
+        assertEquals(listOf("Chemické pokusy (nový čas)", "Chemické pokusy (nový čas)", "Prohlídka laboratoří",
+            "Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty", "Prohlídka fakulty"), titles(content))
         // the running event shows its progress
         assertEquals(View.VISIBLE, content.findViewById<RecyclerView>(R.id.recycler)!!.getChildAt(0)
             .findViewById<View>(R.id.progress_bar)!!.visibility)
@@ -143,10 +145,10 @@ class EventsScreensTest {
         settings.debugFakeTime = DateTime("2027-01-22 12:30:00").getMilliseconds(DateFormats.pragueZone)
         content.context.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         settle()
-        assertEquals(listOf("Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty"), titles(content))
+        assertEquals(listOf("Jak se hlásit ke studiu", "Anglická konverzace", "Prohlídka fakulty", "Prohlídka fakulty"), titles(content))
 
         settings.showPastEvents = true
         settle()
-        assertEquals(8, titles(content).size)
+        assertEquals(10, titles(content).size)
     }
 }

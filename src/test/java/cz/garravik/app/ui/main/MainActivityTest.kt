@@ -8,25 +8,32 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.config.ServerConfig
+import app.event.detail.EventsListFragment
 import app.ui.main.BottomNavVisibilityListener
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.list.checkItems
+import com.afollestad.materialdialogs.list.isItemChecked
+import com.afollestad.materialdialogs.list.uncheckItems
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import cz.garravik.app.App
 import cz.garravik.app.misc.LocationService
 import cz.garravik.app.settle
 import cz.garravik.app.startServer
 import cz.garravik.app.sync
+import cz.garravik.app.texts
 import cz.upol.dod.R
-import kotlinx.coroutines.runBlocking
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,10 +42,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.Server
+import java.io.File
 
 /** The main screen as the app starts it: the manifest's launcher, the real graph and database. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    @get:Rule
+    val temp = TemporaryFolder()
     private var server: Server? = null
 
     @After
@@ -89,24 +99,48 @@ class MainActivityTest {
     }
 
     @Test
-    fun filterDialogStoresTheChosenCategories() {
-        server = startServer()
+    fun eventsTabListsOnlyTheCategoriesChosenInTheFilterDialogAndASyncKeepsTheChoice() {
+        val data = temp.newFolder("data")
+        File("stubs/server/data").copyRecursively(data)
+        server = startServer(data.toPath())
         sync()
-        val categories = App.component.festivalProvider.get()
         val activity = start().get()
         activity.nav.setCurrentItem(2)
+        settle()
+        fun titles() = texts(activity.supportFragmentManager.fragments.filterIsInstance<EventsListFragment>().single()
+            .requireView().findViewById(R.id.recycler)!!, R.id.title_text)
+
+        // a new user's filter holds every category; Přednáška is taken out, Workshop and Prohlídka stay
         shadowOf(activity).clickMenuItem(R.id.menu_item_filter)
         settle()
-
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        val offered = runBlocking { categories.getAllCategories() }.filterNot { it.itemId == 0L }
-        dialog.checkItems(intArrayOf(0))
+        assertTrue((0..2).all { dialog.isItemChecked(it) })
+        dialog.uncheckItems(intArrayOf(0))
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         settle()
+        val chosen = listOf("Programujeme robota", "Chemické pokusy (nový čas)", "Chemické pokusy (nový čas)",
+            "Prohlídka laboratoří", "Anglická konverzace", "Prohlídka fakulty")
+        assertEquals(chosen, titles())
 
-        val inFilter = runBlocking { categories.getAllCategories() }.filter { it.isInFilter }.map { it.itemId }
-        assertTrue(offered.size > 1)
-        assertEquals((offered.filter { it.isInFilter }.map { it.itemId } + offered[0].itemId).toSet(), inFilter.toSet())
+        // the next revision updates Přednáška and brings a new category with its event
+        val rev1 = JsonParser.parseString(File(data, "rev-1.json").readText()).asJsonObject
+        val categories = rev1.getAsJsonArray("eventCategories")
+        val updated = categories[0].asJsonObject.apply { addProperty("title", "Přednášky") }
+        val added = categories[0].deepCopy().asJsonObject.apply { addProperty("id", 4); addProperty("title", "Výstava") }
+        val event = rev1.getAsJsonArray("events")[1].deepCopy().asJsonObject.apply {
+            addProperty("id", 9); addProperty("title", "Výstava robotů")
+            addProperty("startAt", "2027-01-22 15:00:00"); addProperty("endAt", "2027-01-22 16:00:00")
+            add("categoryIdsArr", JsonArray().apply { add(4) })
+        }
+        File(data, "rev-3.json").writeText(JsonObject().apply {
+            addProperty("description", "Třetí revize")
+            addProperty("publishedAt", "2027-01-20 12:00:00")
+            add("eventCategories", JsonArray().apply { add(updated); add(added) })
+            add("events", JsonArray().apply { add(event) })
+        }.toString())
+        sync()
+        settle()
+        assertEquals(chosen + "Výstava robotů", titles())
     }
 
     @Test
