@@ -99,7 +99,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 		aboutPref = findPreference(aboutKey)!!
 		aboutPref.onPreferenceClickListener = this
 
-		changelogPref = findPreference(changelogKey)!!
+		changelogPref = findPreference(changelogKey)
 		// The changelog entry may be missing from the XML, so it stays nullable and is wired only
 		// when found.
 		changelogPref?.onPreferenceClickListener = this
