@@ -8,7 +8,7 @@ interface AlarmDao : BaseStorage<EventTagItem> {
     suspend fun getAllAlarmIds(): List<Long>
 
     /**
-     * Declared non-null, so the signature offers no null result for an unknown alarm id.
+     * Null for an unknown alarm id.
      */
     suspend fun getAlarm(alarmId: Long): EventTagItem?
 }

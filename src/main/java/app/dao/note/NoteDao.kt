@@ -5,7 +5,7 @@ import app.storage.BaseStorage
 
 interface NoteDao : BaseStorage<OrganizationItem> {
     /**
-     * Declared non-null, so the signature offers no null result for an unknown note id.
+     * Null for an unknown note id.
      */
     suspend fun findNoteById(noteId: Long): OrganizationItem?
 

@@ -1,6 +1,7 @@
 package app.database.di
 
 import androidx.room.Room
+import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
@@ -63,11 +64,15 @@ class DatabaseModule {
             articleCategoryImagesMigration
         )
 
-        // With this flag set, a version lacking a migration path drops and recreates the tables
-        // instead of throwing.
-        if (ServerConfig.isLoggingEnabled) {
-            databaseBuilder.fallbackToDestructiveMigration()
-        }
+        // A version lacking a migration path (5 and 6 have none, and none leads from 11 to 12)
+        // drops and recreates the tables instead of throwing. The stored revision is then cleared,
+        // so the next sync downloads the whole export again.
+        databaseBuilder.fallbackToDestructiveMigration()
+        databaseBuilder.addCallback(object : RoomDatabase.Callback() {
+            override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+                settingsStorage.lastRevisionId = -1L
+            }
+        })
         return databaseBuilder.build()
     }
 

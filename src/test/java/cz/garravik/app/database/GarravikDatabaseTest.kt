@@ -1,5 +1,6 @@
 package cz.garravik.app.database
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.paging.PagedList
 import app.articles.model.ArticleItem
 import app.category.dao.EventCategoryDao2
@@ -61,6 +62,19 @@ class GarravikDatabaseTest {
         assertEquals(1, db.placeCategoriesDbStorage().getAll().size)
         val version = db.openHelper.writableDatabase.query("PRAGMA user_version").use { it.moveToFirst(); it.getInt(0) }
         assertEquals(12, version)
+    }
+
+    @Test
+    fun anInstallAtAVersionWithNoMigrationPathIsRecreatedAndResynced() = runBlocking {
+        db.close()
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("festappdb_v4")
+        SQLiteDatabase.deleteDatabase(file)
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { it.execSQL("CREATE TABLE events (e_id INTEGER PRIMARY KEY)"); it.version = 5 }
+        val settings = App.component.sessionProvider.get()
+        settings.lastRevisionId = 2
+        db = open()
+        assertEquals(0, db.placeCategoriesDbStorage().getAll().size)
+        assertEquals(-1L, settings.lastRevisionId)
     }
 
     @Test
