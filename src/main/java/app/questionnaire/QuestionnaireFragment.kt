@@ -46,6 +46,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
      * The no-argument Handler binds to the Looper of the thread that constructs this fragment.
      */
     val handler = Handler()
+    private val scrollListener = ModelBuildScrollListener(this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -105,11 +106,15 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
 
     override fun onDestroy() {
         presenter.detach()
-        handler.removeCallbacks {}
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        // A scroll still posted and the build listener go with the view; onViewCreated adds the
+        // listener again.
+        handler.removeCallbacksAndMessages(null)
+        controller.removeModelBuildListener(scrollListener)
         super.onDestroyView()
     }
 
@@ -158,7 +163,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered before loadData, so a build that follows loading can scroll to the first
         // error.
-        controller.addModelBuildListener(ModelBuildScrollListener(this))
+        controller.addModelBuildListener(scrollListener)
         requireView().findViewById<EpoxyRecyclerView>(R.id.recycler).setController(controller)
         requireView().findViewById<EpoxyRecyclerView>(R.id.recycler).setItemSpacingDp(0)
         requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).setOnClickListener(SubmitClickListener(this))

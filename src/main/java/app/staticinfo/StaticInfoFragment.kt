@@ -77,12 +77,15 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
         }
         // showDetail handles each of these keys.
         presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
-        val fragment = NewsListFragment()
+        // A news list that the child fragment manager already holds is kept, so lists never stack.
+        if (childFragmentManager.findFragmentById(R.id.article_fragment) == null) {
+            val fragment = NewsListFragment()
 
-        val transaction = childFragmentManager.beginTransaction()
-        // onShown later finds this news list by the article_fragment container id.
-        transaction.add(R.id.article_fragment, fragment, null)
-        transaction.commit()
+            val transaction = childFragmentManager.beginTransaction()
+            // onShown later finds this news list by the article_fragment container id.
+            transaction.add(R.id.article_fragment, fragment, null)
+            transaction.commit()
+        }
     }
 
 

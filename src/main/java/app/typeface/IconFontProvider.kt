@@ -37,7 +37,7 @@ class IconFontProvider : ITypeface {
     override fun getLicenseUrl(): String = ""
 
     enum class MaterialIcon(private val codePoint: Char) : IIcon {
-        gmi_my_location_off('\uf40a');
+        gma_my_location_off('\uf40a');
 
         override fun getCharacter(): Char {
             return codePoint

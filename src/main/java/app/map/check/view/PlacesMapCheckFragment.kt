@@ -148,7 +148,7 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
         // The icon and title offer the opposite of the current setting, so enabled shows the
         // disable action.
         if (presenter.settingsStorage.myLocationEnabled) {
-          requireActivity().setMenuIcon(menu, R.id.menu_item_my_location, MaterialIcon.gmi_my_location_off)
+          requireActivity().setMenuIcon(menu, R.id.menu_item_my_location, MaterialIcon.gma_my_location_off)
           // findItem returns null if the menu lacks the item, and ?. then skips the title.
           this?.setTitle(R.string.places_map_disable_my_location)
         } else {

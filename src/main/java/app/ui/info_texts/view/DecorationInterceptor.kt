@@ -13,17 +13,12 @@ class DecorationInterceptor(private val fragment: InfoFragment) : EpoxyControlle
         val headers = models.filterTo(mutableListOf()) { it is IconItem }
 
         if (headers.isNotEmpty()) {
-            if (fragment.recycler.itemDecorationCount == 0) {
+            if ((0 until fragment.recycler.itemDecorationCount).none { fragment.recycler.getItemDecorationAt(it) === fragment.dividerDecoration }) {
                 fragment.recycler.addItemDecoration(fragment.dividerDecoration)
             }
         } else {
-            fragment.recycler.apply {
-                // Removing at index 0 until none remain clears every decoration, not only the
-                // divider.
-                while (itemDecorationCount > 0) {
-                    removeItemDecorationAt(0)
-                }
-            }
+            // Only the divider goes; the item spacing stays.
+            fragment.recycler.removeItemDecoration(fragment.dividerDecoration)
         }
     }
 }

@@ -33,6 +33,8 @@ class InfoFragment : BaseFragment(), InfoView {
     override var scrollOffset = 0
     private val controller = InfoController()
     val handler = Handler()
+    private val decorationInterceptor = DecorationInterceptor(this)
+    private val modelBuildListener = ModelBuildListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +79,8 @@ class InfoFragment : BaseFragment(), InfoView {
         recycler.setController(controller)
         recycler.setItemAnimator(null)
         recycler.addItemDecoration(dividerDecoration)
-        controller.addInterceptor(DecorationInterceptor(this))
-        controller.addModelBuildListener(ModelBuildListener(this))
+        controller.addInterceptor(decorationInterceptor)
+        controller.addModelBuildListener(modelBuildListener)
 
         // Loading runs last, so the first model build already has the interceptor and build
         // listener attached.
@@ -140,7 +142,11 @@ class InfoFragment : BaseFragment(), InfoView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // The controller outlives the view: what onViewCreated added to it goes, with any scroll
+        // still posted.
+        controller.removeInterceptor(decorationInterceptor)
+        controller.removeModelBuildListener(modelBuildListener)
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroy() {

@@ -5,6 +5,8 @@ import android.widget.TextView
 import app.config.DateFormats
 import app.map.check.PlacesMapFragment
 import app.map.check.view.PlacesMapCheckFragment
+import app.typeface.IconFontProvider
+import com.mikepenz.iconics.Iconics
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -66,5 +68,8 @@ class MapTabTest {
         val enabled = settings.myLocationEnabled
         shadowOf(activity).clickMenuItem(R.id.menu_item_my_location)
         assertEquals(!enabled, settings.myLocationEnabled)
+        // the menu's icon resolves by its name too: the library picks the font by the name's prefix
+        val icon = IconFontProvider.MaterialIcon.values().single()
+        assertEquals(icon, Iconics.findFont(activity, icon.name.take(3))!!.getIcon(icon.name))
     }
 }

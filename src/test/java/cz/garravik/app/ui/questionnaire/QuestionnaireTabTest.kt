@@ -94,6 +94,17 @@ class QuestionnaireTabTest {
     }
 
     @Test
+    fun leavingRightAfterAFailedValidationScrollsNoDestroyedView() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.setCurrentItem(0)
+        settle()
+        // the validation's build posts a scroll to the first error; the screen is left before it runs
+        controller.get().findViewById<View>(R.id.confirmFab)!!.performClick()
+        controller.pause().stop().destroy()
+        settle()
+    }
+
+    @Test
     fun completeSubmissionReachesTheServerAndShowsTheThanks() {
         val activity = openTab()
         tapOption(activity, "Dobře")
