@@ -45,8 +45,11 @@ class CardColorRequestListener(
         target: Target<Bitmap>?,
         isFirstResource: Boolean
     ): Boolean {
-        // Returning false leaves failure handling to Glide; the card keeps whatever background it
-        // already had.
+        // Without an own colour the card falls back to the accent colour, so it never keeps a
+        // recycled card's colour. Returning false leaves the rest of the failure to Glide.
+        if (item.color == null) {
+            (holder.view as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(holder.view.context, R.color.accent))
+        }
         return false
     }
 

@@ -68,7 +68,7 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
         // handling.
         if (item != null && item.itemId == android.R.id.home) {
             close()
-            return false
+            return true
         }
         return super.onOptionsItemSelected(item)
     }

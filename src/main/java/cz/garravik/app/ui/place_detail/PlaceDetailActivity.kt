@@ -206,6 +206,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         address_text.visible()
         if (address.isBlank()) {
             address_text.gone()
+            address_text.text = address
         } else {
             address_text.visible()
             address_text.text = address

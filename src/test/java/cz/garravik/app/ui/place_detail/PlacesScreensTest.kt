@@ -3,6 +3,7 @@ package cz.garravik.app.ui.place_detail
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -50,6 +51,20 @@ class PlacesScreensTest {
         val map = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, map.component!!.className)
         assertEquals(3L, map.getLongExtra("PENDING_PLACE_TO_SHOW", 0))
+    }
+
+    @Test
+    fun aPlaceWithNoAddressShownAgainShowsItsDistanceLineOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val places = App.component.placesProvider.get()
+        runBlocking { places.getVersion(places.getPlace(3)!!.apply { address = "" }) }
+        val activity = Robolectric.buildActivity(PlaceDetailActivity::class.java,
+            Intent().putExtra("fragment_arg_place_id", 3L)).setup().get()
+        settle()
+        val shown = activity.findViewById<TextView>(R.id.address_text)!!.text.toString()
+        // the permission's grant shows the place again
+        activity.onRequestPermissionsResult(666, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(shown, activity.findViewById<TextView>(R.id.address_text)!!.text.toString())
     }
 
     @Test
