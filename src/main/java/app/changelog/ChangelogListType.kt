@@ -1,6 +1,5 @@
 package app.changelog
 
-import app.changelog2.ChangelogVersion
 import com.google.gson.reflect.TypeToken
 
 /**

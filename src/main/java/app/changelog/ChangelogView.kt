@@ -1,7 +1,6 @@
 package app.changelog
 
 import app.ui.BaseView
-import app.changelog2.ChangelogVersion
 
 interface ChangelogView : BaseView {
     /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.DateFormats
 import app.di.AppComponent
-import app.changelog2.ChangelogVersion
+import app.changelog.ChangelogVersion
 import cz.garravik.app.ui.BaseAppActivity
 import app.changelog.ChangelogLoader
 import app.changelog.ChangelogView

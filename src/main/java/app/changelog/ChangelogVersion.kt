@@ -1,4 +1,4 @@
-package app.changelog2
+package app.changelog
 
 import hirondelle.date4j.DateTime
 
