@@ -27,7 +27,7 @@ import app.ui.root_place_category.PlaceCategorySelectedCallback
 import app.ui.root_place_category.RootPlaceCategoryScreen
 import app.ui.root_place_category.list.RootPlaceCategoryAdapter
 import javax.inject.Inject
-import unnamed.ErrorConsumer
+import app.ui.root_place_category.CategoriesLoadErrorConsumer
 
 /**
  * Screen listing place categories. The presenter is built by hand in onCreate from the app
@@ -110,7 +110,7 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     CallbackConsumer(CategoriesLoadedCallback(presenter)),
-                    ErrorConsumer(0, presenter)
+                    CategoriesLoadErrorConsumer(0, presenter)
                 ))
         } else {
             // Storage work runs on the IO scheduler, while results are delivered on the main
@@ -127,7 +127,7 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
                     .subscribe(
                         CallbackConsumer(NearestCategoriesLoadedCallback(
                             presenter
-                        )), ErrorConsumer(1, presenter)
+                        )), CategoriesLoadErrorConsumer(1, presenter)
                     )
             )
         }
