@@ -1,10 +1,10 @@
 package app.questionnaire
 
 import app.survey.model.QuestionSet
-import app.ui.BaseView2
+import app.ui.MainTabView
 import app.ui.questionnaire.error.QuestionErrorItem
 
-interface QuestionnaireView : BaseView2 {
+interface QuestionnaireView : MainTabView {
 
     fun showLoading()
 

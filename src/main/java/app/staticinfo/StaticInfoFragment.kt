@@ -10,7 +10,7 @@ import app.network.ApiClient
 import app.news.list.NewsListFragment
 import app.organization.OrganizationItem
 import app.place.category.PlaceCategoryItem
-import app.ui.BaseView2
+import app.ui.MainTabView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -91,7 +91,7 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
 
     override fun onShown() {
         super.onShown()
-        (childFragmentManager.findFragmentById(R.id.article_fragment) as BaseView2?)?.onShown()
+        (childFragmentManager.findFragmentById(R.id.article_fragment) as MainTabView?)?.onShown()
         // Config keys are reloaded on every refresh so the intro text and links follow the current
         // config.
         presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))

@@ -1,11 +1,11 @@
 package app.staticinfo
 
-import app.ui.BaseView2
+import app.ui.MainTabView
 import app.config2.ConfigItem
 import app.organization.OrganizationItem
 import app.place.category.PlaceCategoryItem
 
-interface StaticInfoView : BaseView2 {
+interface StaticInfoView : MainTabView {
     /**
      * Progress values default to 0, so callers can pass only the loading flag.
      */

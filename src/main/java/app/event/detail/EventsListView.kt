@@ -1,11 +1,11 @@
 package app.event.detail
 
 import androidx.paging.PagedList
-import app.ui.BaseView2
+import app.ui.MainTabView
 import app.events.list.EventListItem
 import app.theme.InterfaceColors
 
-interface EventsListView : BaseView2 {
+interface EventsListView : MainTabView {
     fun showPageState(state: Int, isVisible: Boolean)
     /**
      * Paged counterpart of showEvents, which takes a complete list.

@@ -1,14 +1,14 @@
 package app.map.check
 
 import app.place.model.PlaceItem
-import app.ui.BaseView2
+import app.ui.MainTabView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 
 /**
  * Implementers must also provide every member of the four parent interfaces.
  */
-interface MapCheckContract : BaseView2, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
+interface MapCheckContract : MainTabView, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
   fun setLoading(progress: Boolean): Unit
   fun showMap(): Unit
   fun showPlaces(places: List<PlaceItem>): Unit

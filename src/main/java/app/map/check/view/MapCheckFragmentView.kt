@@ -1,12 +1,12 @@
 package app.map.check.view
 
 import android.content.Context
-import app.ui.BaseView2
+import app.ui.MainTabView
 
 /**
  * View of the fragment that checks whether the map can be shown.
  */
-interface MapCheckFragmentView : BaseView2 {
+interface MapCheckFragmentView : MainTabView {
 
   /**
    * Shows the map fragment, with my location enabled or not.

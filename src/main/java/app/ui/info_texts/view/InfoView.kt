@@ -1,9 +1,9 @@
 package app.ui.info_texts.view
 
 import app.text.model.TextItem
-import app.ui.BaseView2
+import app.ui.MainTabView
 
-interface InfoView: BaseView2 {
+interface InfoView: MainTabView {
 
     fun applyAccentColor(color: Int?)
 

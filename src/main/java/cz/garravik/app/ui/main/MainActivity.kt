@@ -42,7 +42,7 @@ import cz.upol.dod.R
 
 import app.config.ServerConfig
 import app.theme.InterfaceColors
-import app.ui.BaseView2
+import app.ui.MainTabView
 import app.ui.info_texts.view.InfoView
 import app.ui.main.BottomNavVisibilityListener
 import app.ui.main.EventTypeFilterView
@@ -101,7 +101,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         }
         else {
             ft.show(fragment)
-            if (fragment is BaseView2) {
+            if (fragment is MainTabView) {
                 fragment.onShown()
             }
         }

@@ -3,6 +3,6 @@ package app.ui
 /**
  * A main screen tab's fragment, told when its tab is shown again.
  */
-interface BaseView2 {
+interface MainTabView {
     fun onShown()
 }
