@@ -2,12 +2,15 @@ package cz.garravik.app.ui.main
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
+import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -46,7 +49,13 @@ import app.ui.MainTabView
 import app.ui.info_texts.view.InfoView
 import app.ui.main.BottomNavVisibilityListener
 import app.ui.main.EventTypeFilterView
-import app.ui.main.NavCallbacks
+import app.ui.main.AppRateListener
+
+import fr.nicolaspomepuy.discreetapprate.AppRate
+import fr.nicolaspomepuy.discreetapprate.CloseClickListener
+import fr.nicolaspomepuy.discreetapprate.RateClickListener
+import fr.nicolaspomepuy.discreetapprate.RetryPolicy
+import fr.nicolaspomepuy.discreetapprate.Utils
 
 import java.util.Date
 
@@ -317,71 +326,71 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // The rating prompt is considered only on first creation, never when restoring from saved
         // state.
         if (savedInstanceState == null) {
-            val appRate = s.a.a.d(this)
-            appRate.f = getSharedPreferences("app_rate_prefs", 0)
-            appRate.g = appRate.f.edit()
-            appRate.h = packageName
-            appRate.c = 3
-            appRate.b = appRate.a.getString(R.string.apprate_message)
-            val retryPolicy = s.a.a.e_2.EXPONENTIAL
-            appRate.d = retryPolicy
-            appRate.e = NavCallbacks()
+            val appRate = AppRate(this)
+            appRate.settings = getSharedPreferences("app_rate_prefs", Context.MODE_PRIVATE)
+            appRate.editor = appRate.settings.edit()
+            appRate.packageName = packageName
+            appRate.initialLaunchCount = 3
+            appRate.text = appRate.activity.getString(R.string.apprate_message)
+            val retryPolicy = RetryPolicy.EXPONENTIAL
+            appRate.policy = retryPolicy
+            appRate.onShowListener = AppRateListener()
 
             // decide whether the rating prompt is due
             var shouldShow = false
-            if (System.currentTimeMillis() - appRate.f.getLong("last_crash", 0L) >= 0L
-                && appRate.f.getLong("monitor_total", 0L) >= 0L) {
-                val context: Context = appRate.a
+            if (System.currentTimeMillis() - appRate.settings.getLong("last_crash", 0L) >= 0L
+                && appRate.settings.getLong("monitor_total", 0L) >= 0L) {
+                val context: Context = appRate.activity
                 // Without ACCESS_NETWORK_STATE permission the device is treated as connected, so
                 // the check cannot block the prompt.
-                val isConnected = if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0) {
+                val isConnected = if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED) {
                     val activeNetworkInfo = (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
                     activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
                 } else {
                     true
                 }
                 if (isConnected) {
-                    val countUpdated = if (System.currentTimeMillis() - appRate.f.getLong("last_count_update", 0L) < 0L) {
+                    val countUpdated = if (System.currentTimeMillis() - appRate.settings.getLong("last_count_update", 0L) < 0L) {
                         false
                     } else {
                         // The launch count goes up by one per fresh creation. This happens only
                         // after the network check passes, so offline launches are not counted.
-                        appRate.g.putInt("count", appRate.f.getInt("count", 0) + 1)
-                        appRate.g.putLong("last_count_update", System.currentTimeMillis())
-                        appRate.g.apply()
+                        appRate.editor.putInt("count", appRate.settings.getInt("count", 0) + 1)
+                        appRate.editor.putLong("last_count_update", System.currentTimeMillis())
+                        appRate.editor.apply()
                         true
                     }
                     if (countUpdated) {
                         // If no install date is found for the package in h, the app's own package
                         // name is tried.
-                        val installDate = s.a.a.f_2.b(appRate.a.packageManager, appRate.h)
-                            ?: s.a.a.f_2.b(appRate.a.packageManager, appRate.a.packageName)
+                        val installDate = Utils.installTimeFromPackageManager(appRate.activity.packageManager, appRate.packageName)
+                            ?: Utils.installTimeFromPackageManager(appRate.activity.packageManager, appRate.activity.packageName)
                         if (Date().time - installDate.time >= 0L) {
                             // This runs only once, when elapsed_time is first set, and lowers a
                             // stored count above the threshold to the threshold. For example, a
                             // count of 7 becomes 3.
-                            if (!appRate.f.getBoolean("elapsed_time", false)) {
-                                appRate.g.putBoolean("elapsed_time", true)
-                                val count = appRate.f.getInt("count", 5)
-                                val threshold = appRate.c
+                            if (!appRate.settings.getBoolean("elapsed_time", false)) {
+                                appRate.editor.putBoolean("elapsed_time", true)
+                                val count = appRate.settings.getInt("count", 5)
+                                val threshold = appRate.initialLaunchCount
                                 if (count > threshold) {
-                                    appRate.g.putInt("count", threshold)
+                                    appRate.editor.putInt("count", threshold)
                                 }
-                                appRate.g.apply()
+                                appRate.editor.apply()
                             }
                             // Once clicked is stored as true, the prompt is never due again.
-                            if (!appRate.f.getBoolean("clicked", false)) {
-                                val count = appRate.f.getInt("count", 0)
-                                val threshold = appRate.c
+                            if (!appRate.settings.getBoolean("clicked", false)) {
+                                val count = appRate.settings.getInt("count", 0)
+                                val threshold = appRate.initialLaunchCount
                                 // A count equal to the threshold always shows the prompt, whatever
                                 // the policy.
                                 shouldShow = if (count != threshold) {
-                                    val policy = appRate.d
+                                    val policy = appRate.policy
                                     // With threshold 3 under the EXPONENTIAL policy the prompt is
                                     // due when count is a multiple of 3 and count / 3 is a power
                                     // of two. So counts 3, 6, 12 and 24 qualify, while 9 does not,
                                     // since 9 / 3 = 3 and 3 and 2 is 2, not 0.
-                                    if (policy != s.a.a.e_2.INCREMENTAL || count % threshold != 0) {
+                                    if (policy != RetryPolicy.INCREMENTAL || count % threshold != 0) {
                                         if (policy == retryPolicy && count % threshold == 0) {
                                             val ratio = count / threshold
                                             (ratio and (ratio - 1)) == 0
@@ -401,39 +410,39 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
             }
 
             if (shouldShow) {
-                appRate.i = appRate.a.layoutInflater.inflate(R.layout.app_rate, null) as ViewGroup
-                val closeButton = appRate.i.findViewById<View>(R.id.dar_close)
-                val rateElement = appRate.i.findViewById<TextView>(R.id.dar_rate_element)
-                val container = appRate.i.findViewById<ViewGroup>(R.id.dar_container)
+                appRate.mainView = appRate.activity.layoutInflater.inflate(R.layout.app_rate, null) as ViewGroup
+                val closeButton = appRate.mainView.findViewById<View>(R.id.dar_close)
+                val rateElement = appRate.mainView.findViewById<TextView>(R.id.dar_rate_element)
+                val container = appRate.mainView.findViewById<ViewGroup>(R.id.dar_container)
                 if (container != null) {
                     if (container.parent is FrameLayout) {
                         val layoutParams = container.layoutParams as FrameLayout.LayoutParams
-                        layoutParams.gravity = 80
+                        layoutParams.gravity = Gravity.BOTTOM
                         container.layoutParams = layoutParams
                     } else if (container.parent is RelativeLayout) {
                         val layoutParams = container.layoutParams as RelativeLayout.LayoutParams
-                        layoutParams.addRule(12)
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         container.layoutParams = layoutParams
                     }
                 }
                 if (rateElement != null) {
-                    rateElement.text = appRate.b
-                    val appPackageName = appRate.h
-                    rateElement.setOnClickListener(s.a.a.a(appRate, appPackageName))
+                    rateElement.text = appRate.text
+                    val appPackageName = appRate.packageName
+                    rateElement.setOnClickListener(RateClickListener(appRate, appPackageName))
                 }
                 if (closeButton != null) {
-                    closeButton.setOnClickListener(s.a.a.b(appRate))
+                    closeButton.setOnClickListener(CloseClickListener(appRate))
                 }
-                val drawable = appRate.a.resources.getDrawable(2131165326)
+                val drawable = appRate.activity.resources.getDrawable(R.drawable.app_rate_close)
                 drawable.clearColorFilter()
                 (closeButton as? ImageView)?.setImageDrawable(drawable)
                 container?.setBackgroundColor(-1442840576)
-                closeButton?.background = appRate.a.resources.getDrawable(R.drawable.selectable_button_dark)
+                closeButton?.background = appRate.activity.resources.getDrawable(R.drawable.selectable_button_dark)
                 // Margins are adjusted only when this window flag bit is set. Rotations 0 and 2
                 // get a bottom margin, 1 and 3 a right margin. Each equals the system navigation
                 // bar dimension, or 0 when config_showNavigationBar is absent or false.
-                if (container != null && (appRate.a.window.attributes.flags and 0x8000000) == 0x8000000) {
-                    val rotation = (appRate.a.getSystemService("window") as WindowManager).defaultDisplay.rotation
+                if (container != null && (appRate.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) {
+                    val rotation = (appRate.activity.getSystemService("window") as WindowManager).defaultDisplay.rotation
                     val layoutParams: ViewGroup.MarginLayoutParams? = when {
                         container.parent is FrameLayout -> container.layoutParams as FrameLayout.LayoutParams
                         container.parent is RelativeLayout -> container.layoutParams as RelativeLayout.LayoutParams
@@ -441,23 +450,23 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
                     }
                     if (layoutParams != null) {
                         when (rotation) {
-                            0, 2 -> {
-                                val resources: Resources = appRate.a.resources
+                            Surface.ROTATION_0, Surface.ROTATION_180 -> {
+                                val resources: Resources = appRate.activity.resources
                                 val identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android")
                                 val hasNavigationBar = identifier > 0 && resources.getBoolean(identifier)
                                 layoutParams.bottomMargin = if (hasNavigationBar) {
-                                    s.a.a.f_2.a(appRate.a.resources, "navigation_bar_height")
+                                    Utils.getInternalDimensionSize(appRate.activity.resources, "navigation_bar_height")
                                 } else {
                                     0
                                 }
                                 container.layoutParams = layoutParams
                             }
-                            1, 3 -> {
-                                val resources: Resources = appRate.a.resources
+                            Surface.ROTATION_90, Surface.ROTATION_270 -> {
+                                val resources: Resources = appRate.activity.resources
                                 val identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android")
                                 val hasNavigationBar = identifier > 0 && resources.getBoolean(identifier)
                                 layoutParams.rightMargin = if (hasNavigationBar) {
-                                    s.a.a.f_2.a(appRate.a.resources, "navigation_bar_width")
+                                    Utils.getInternalDimensionSize(appRate.activity.resources, "navigation_bar_width")
                                 } else {
                                     0
                                 }
@@ -466,7 +475,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
                         }
                     }
                 }
-                appRate.a(appRate.i)
+                appRate.displayViews(appRate.mainView)
             }
         }
 

@@ -6,19 +6,21 @@ import java.util.Objects
 
 import app.config.ServerConfig
 
-class NavCallbacks : s.a.a.d.a {
+import fr.nicolaspomepuy.discreetapprate.AppRate
+
+class AppRateListener : AppRate.OnShowListener {
     /**
      * Only references ServerConfig; the other two callbacks are no-ops.
      */
-    override fun b() {
+    override fun onRateAppDismissed() {
         Objects.requireNonNull(ServerConfig)
     }
 
-    override fun a(dialog: s.a.a.d, view: View) {
+    override fun onRateAppShowing(appRate: AppRate, view: View) {
         // no-op
     }
 
-    override fun c() {
+    override fun onRateAppClicked() {
         // no-op
     }
 }
