@@ -13,7 +13,7 @@ import app.managers.questionnaire.QuestionnaireManager
 import app.survey.model.QuestionSet
 import app.theme.InterfaceColors
 import app.ui.BaseFragment
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import app.ui.questionnaire.error.QuestionErrorItem
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -55,7 +55,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
 
     override fun onShown() {
         val parentActivity = requireActivity()
-        (parentActivity as? EventTypeFilterView)?.showEvent(InterfaceColors())
+        (parentActivity as? MainView)?.applyColors(InterfaceColors())
 
         if (presenter.loading) {
             presenter.loadData()

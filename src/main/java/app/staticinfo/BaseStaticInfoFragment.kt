@@ -8,7 +8,7 @@ import app.config2.ConfigItem
 import app.di.AppComponent
 import app.theme.InterfaceColors
 import app.ui.BaseFragment
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import cz.garravik.app.App
 import cz.garravik.app.ui.static_info.StaticInfoPresenter
 import cz.upol.dod.R
@@ -35,9 +35,9 @@ abstract class BaseStaticInfoFragment : BaseFragment(), StaticInfoView {
     }
 
     override fun onShown() {
-        // Only activities implementing EventTypeFilterView receive the default InterfaceColors.
-        if (requireActivity() is EventTypeFilterView) {
-            (requireActivity() as EventTypeFilterView).showEvent(InterfaceColors())
+        // Only activities implementing MainView receive the default InterfaceColors.
+        if (requireActivity() is MainView) {
+            (requireActivity() as MainView).applyColors(InterfaceColors())
         }
     }
 

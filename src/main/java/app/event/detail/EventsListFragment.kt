@@ -35,7 +35,7 @@ import app.ui.BaseFragment
 import app.events.list.EventListAdapter
 import app.events.list.EventListAdapter2
 import app.events.list.EventListItem
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import cz.upol.dod.R
 
 import timber.log.Timber
@@ -132,8 +132,8 @@ class EventsListFragment : BaseFragment(), EventsListView {
         val hostActivity = requireActivity()
 
         // A host implementing neither interface ignores the colors.
-        if (hostActivity is EventTypeFilterView)
-            hostActivity.showEvent(eventColors)
+        if (hostActivity is MainView)
+            hostActivity.applyColors(eventColors)
         else if (hostActivity is PlaceSelectionListener) {
             hostActivity.onPlaceSelected(eventColors)
         }
@@ -146,13 +146,13 @@ class EventsListFragment : BaseFragment(), EventsListView {
     }
 
     override fun onShown() {
-        // Only hosts implementing EventTypeFilterView get their colors reset; the reload happens
+        // Only hosts implementing MainView get their colors reset; the reload happens
         // for any host.
         val hostActivity = requireActivity()
 
-        if (hostActivity is EventTypeFilterView) {
+        if (hostActivity is MainView) {
             // reset to default colors
-            hostActivity.showEvent(InterfaceColors())
+            hostActivity.applyColors(InterfaceColors())
         }
 
         presenter.loadEvents()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
 import app.articles.model.ArticleItem
 import app.di.AppComponent
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import app.news.list.adapter.NewsListAdapter
 import app.theme.InterfaceColors
 import cz.garravik.app.App
@@ -69,10 +69,10 @@ class NewsListFragment : BaseFragment(), NewsListView {
 	}
 
 	/**
-	 * Hosts that aren't an EventTypeFilterView skip the filter reset.
+	 * Hosts that aren't a MainView skip the filter reset.
 	 */
 	override fun onShown() {
-		(requireActivity() as? EventTypeFilterView)?.showEvent(InterfaceColors())
+		(requireActivity() as? MainView)?.applyColors(InterfaceColors())
 	}
 
 	override fun onDestroy() {

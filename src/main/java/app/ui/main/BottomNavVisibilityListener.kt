@@ -13,18 +13,18 @@ import cz.upol.dod.R
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /**
- * Hides the bottom navigation bar while [isVisible] is true and removes the
+ * Hides the bottom navigation bar while [isKeyboardOpen] is true and removes the
  * bottom margin of the content layout, restoring both otherwise.
  */
 class BottomNavVisibilityListener(private val activity: MainActivity) : KeyboardVisibilityEventListener {
-    override fun onVisibilityChanged(isVisible: Boolean) {
-        activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.showIf(!isVisible)
+    override fun onVisibilityChanged(isKeyboardOpen: Boolean) {
+        activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.showIf(!isKeyboardOpen)
         val frameLayout = activity.findViewById<FrameLayout>(R.id.contentLayout)!!
         // Throws ClassCastException unless contentLayout sits directly in a CoordinatorLayout.
         val layoutParams = frameLayout.layoutParams as CoordinatorLayout.LayoutParams
         // The toolbar_height margin keeps content clear of the visible bar; zero lets content
         // reach the bottom edge.
-        layoutParams.bottomMargin = if (isVisible) 0 else activity.resources.getDimensionPixelSize(R.dimen.toolbar_height)
+        layoutParams.bottomMargin = if (isKeyboardOpen) 0 else activity.resources.getDimensionPixelSize(R.dimen.toolbar_height)
         // Reassigning the params requests a new layout; mutating the object alone would not.
         frameLayout.layoutParams = layoutParams
     }

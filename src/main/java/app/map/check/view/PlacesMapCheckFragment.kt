@@ -22,7 +22,7 @@ import app.map.check.PlacesMapFragment
 import app.theme.InterfaceColors
 import app.typeface.IconFontProvider.MaterialIcon
 import app.ui.BaseFragment
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.view.IconicsImageView
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
@@ -165,10 +165,10 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
    */
   override fun onShown() {
     val activity = requireActivity()
-    // Only activities implementing EventTypeFilterView get the colors. Other activities skip this
+    // Only activities implementing MainView get the colors. Other activities skip this
     // step.
-    if (activity is EventTypeFilterView) {
-      activity.showEvent(InterfaceColors())
+    if (activity is MainView) {
+      activity.applyColors(InterfaceColors())
     }
     // This is null when no map fragment was added, for example after the Play services error. A
     // fragment of another type under this tag throws ClassCastException.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.config.EpoxyReflection
 import app.text.model.TextItem
 import app.ui.BaseFragment
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import cz.garravik.app.App
 import cz.garravik.app.ui.info_texts.InfoPresenter
 import cz.garravik.app.ui.info_texts.controller.InfoController
@@ -39,7 +39,7 @@ class InfoFragment : BaseFragment(), InfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.component.inject(this)
-        presenter.attachView((this as InfoView))
+        presenter.attachView(this)
 
         // A missing ROOT_TYPE_ID argument falls back to root index 0.
         val rootIndex = arguments?.get("ROOT_TYPE_ID") as Int?
@@ -59,8 +59,8 @@ class InfoFragment : BaseFragment(), InfoView {
         controller.setData(parent, children, presenter)
     }
 
-    override fun showTitle(title: String, isFilterSet: Boolean) {
-        (requireActivity() as EventTypeFilterView).setFilterChecked(title, isFilterSet)
+    override fun showTitle(title: String, canGoBack: Boolean) {
+        (requireActivity() as MainView).showTitle(title, canGoBack)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
@@ -88,7 +88,7 @@ class InfoFragment : BaseFragment(), InfoView {
     }
 
     override fun applyAccentColor(color: Int?) {
-        (requireActivity() as EventTypeFilterView).setAccentColor(color)
+        (requireActivity() as MainView).setAccentColor(color)
         // A null colour falls back to the primary colour for both the list and the divider tint.
         EpoxyReflection.applyAccentColor(recycler, color ?: ContextCompat.getColor(requireActivity(), R.color.primary))
         dividerDecoration.drawable?.setTint(

@@ -15,7 +15,7 @@ interface InfoView: MainTabView {
 
     fun showItems(parent: TextItem?, children: List<TextItem>)
 
-    fun showTitle(title: String, isFilterSet: Boolean)
+    fun showTitle(title: String, canGoBack: Boolean)
 
     /**
      * Total vertical scroll in pixels, replayed after each model rebuild.

@@ -48,7 +48,7 @@ import app.theme.InterfaceColors
 import app.ui.MainTabView
 import app.ui.info_texts.view.InfoView
 import app.ui.main.BottomNavVisibilityListener
-import app.ui.main.EventTypeFilterView
+import app.ui.main.MainView
 import app.ui.main.AppRateListener
 
 import fr.nicolaspomepuy.discreetapprate.AppRate
@@ -65,7 +65,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
-class MainActivity : BaseAppActivity(), EventTypeFilterView {
+class MainActivity : BaseAppActivity(), MainView {
 
     @Inject
     lateinit var presenter: MainPresenter
@@ -81,7 +81,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
     private val tabFragments: MutableMap<Int, Fragment> = mutableMapOf()
 
-    override fun showEventType(tab: MainPresenter.Section) {
+    override fun showSection(tab: MainPresenter.Section) {
         // A hidden section and an ordinary one both show the section title. Only a pinned,
         // non-hidden section shows the static info title.
         title_text.text = when {
@@ -125,7 +125,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         private const val SELECTED_TAB_INDEX_KEY = "SELECTED_TAB_INDEX"
     }
 
-    override fun showEventTypes(sections: List<MainPresenter.Section>) {
+    override fun showSections(sections: List<MainPresenter.Section>) {
         bottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this, R.color.bottom_navigation_background))
         bottomNavigation.setBehaviorTranslationEnabled(false)
         bottomNavigation.accentColor = ContextCompat.getColor(this, R.color.bottom_navigation_accent)
@@ -143,7 +143,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         val staticInfoIndex = findTabIndex { it.isPinned }
         if (staticInfoIndex != null) {
             bottomNavigation.setCurrentItem(staticInfoIndex)
-            presenter.onEventTypeSelectedAtIndex(staticInfoIndex)
+            presenter.onSectionSelectedAtIndex(staticInfoIndex)
         }
         // The listener is attached after the pinned tab is preselected, so the presenter is told
         // about that selection explicitly above. Every later selection invalidates the options
@@ -151,21 +151,21 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         bottomNavigation.setOnTabSelectedListener(object : AHBottomNavigation.OnTabSelectedListener {
             override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {
                 this@MainActivity.invalidateOptionsMenu()
-                presenter.onEventTypeSelectedAtIndex(position)
+                presenter.onSectionSelectedAtIndex(position)
                 return true
             }
         })
     }
 
-    override fun showEvent(event: InterfaceColors) {
+    override fun applyColors(colors: InterfaceColors) {
         // With colorType 2 the fields are used as color values directly. Otherwise each one is
         // resolved as a colour resource first.
-        if (event.colorType == 2) {
-            val toolbarColor =  event.toolbarColor
-            val bottomNavigationColor =  event.bottomNavigationColor
-            val statusBarColor =  event.statusBarColor
-            val bottomNavigationActiveColor =  event.bottomNavigationActiveColor
-            val bottomNavigationInactiveColor =  event.bottomNavigationInactiveColor
+        if (colors.colorType == 2) {
+            val toolbarColor =  colors.toolbarColor
+            val bottomNavigationColor =  colors.bottomNavigationColor
+            val statusBarColor =  colors.statusBarColor
+            val bottomNavigationActiveColor =  colors.bottomNavigationActiveColor
+            val bottomNavigationInactiveColor =  colors.bottomNavigationInactiveColor
 
             toolbar.setBackgroundColor(toolbarColor)
             if (bottomNavigation.accentColor != bottomNavigationActiveColor) {
@@ -183,11 +183,11 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
             }
             window.statusBarColor = statusBarColor
         } else {
-            val toolbarColor =  ContextCompat.getColor(this, event.toolbarColor)
-            val bottomNavigationColor =  ContextCompat.getColor(this, event.bottomNavigationColor)
-            val statusBarColor =  ContextCompat.getColor(this, event.statusBarColor)
-            val bottomNavigationActiveColor =  ContextCompat.getColor(this, event.bottomNavigationActiveColor)
-            val bottomNavigationInactiveColor = ContextCompat.getColor(this, event.bottomNavigationInactiveColor)
+            val toolbarColor =  ContextCompat.getColor(this, colors.toolbarColor)
+            val bottomNavigationColor =  ContextCompat.getColor(this, colors.bottomNavigationColor)
+            val statusBarColor =  ContextCompat.getColor(this, colors.statusBarColor)
+            val bottomNavigationActiveColor =  ContextCompat.getColor(this, colors.bottomNavigationActiveColor)
+            val bottomNavigationInactiveColor = ContextCompat.getColor(this, colors.bottomNavigationInactiveColor)
 
             toolbar.setBackgroundColor(toolbarColor)
             if (bottomNavigation.accentColor != bottomNavigationActiveColor) {
@@ -212,19 +212,19 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
 
     /**
-     * Back button visibility and its click listener both follow isSelected. The listener is
+     * Back button visibility and its click listener both follow canGoBack. The listener is
      * removed when it is not selected.
      */
-    override fun setFilterChecked(subtitle: String?, isSelected: Boolean) {
-        backButton.showIf(isSelected)
-        if (isSelected) {
+    override fun showTitle(title: String?, canGoBack: Boolean) {
+        backButton.showIf(canGoBack)
+        if (canGoBack) {
             backButton.setOnClickListener {
                 this.onBackPressed()
             }
         } else {
             backButton.setOnClickListener(null)
         }
-        title_text.text = subtitle
+        title_text.text = title
     }
 
 
@@ -254,12 +254,12 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         }
     }
 
-    fun onPlacesSelected(ids: List<Long>) {
-        presenter.onPlacesSelected(ids)
+    fun onFilterCategoriesSelected(ids: List<Long>) {
+        presenter.onFilterCategoriesSelected(ids)
     }
 
     override fun setAccentColor(color: Int?) {
-        showEvent(createInterfaceColors(color))
+        applyColors(createInterfaceColors(color))
     }
 
     override fun onBackPressed() {
@@ -269,16 +269,16 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // An InfoView in a section with flag 2 first gets the chance to consume back.
         val anyPaneClosed = if ((tab.flags and 2) != 0 && fragment is InfoView) { fragment.onBackPressed() } else false
 
-        // If nothing consumed back and the tab is not pinned, back goes to the last active-filter
+        // If nothing consumed back and the tab is not pinned, back goes to the last back-target
         // section. Only when no such section exists, or the tab is pinned, does the activity
         // handle back itself.
         if (!anyPaneClosed) {
             if (!tab.isPinned) {
-                val idx = findTabIndex { it.isActiveFilter }
+                val idx = findTabIndex { it.isBackTarget }
                 if (idx != null) {
                     bottomNavigation.setCurrentItem(idx)
                     presenter.sections[idx].let {
-                        showEventType(it)
+                        showSection(it)
                     }
                     return
                 }
@@ -314,8 +314,8 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         // below.
         setContentView(R.layout.activity_main)
 
-        val tapListener = BottomNavVisibilityListener(this)
-        KeyboardVisibilityEvent.setEventListener(this, tapListener)
+        val keyboardListener = BottomNavVisibilityListener(this)
+        KeyboardVisibilityEvent.setEventListener(this, keyboardListener)
 
         setupToolbar(false, false)
 
@@ -486,7 +486,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
                 bottomNavigation.setCurrentItem(selectedTabIndex)
             }
             else {
-                findTabIndex { it.isSelected }?.let {
+                findTabIndex { it.isSelectedByDefault }?.let {
                     bottomNavigation.setCurrentItem(it)
                 }
             }
@@ -502,8 +502,8 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
         // The filter item appears only when hasEventsTab is set and the current section is hidden.
         // The settings item is always added.
-        val hideEventsTab = ServerConfig.hasEventsTab
-        if (hideEventsTab && presenter.sections[bottomNavigation.currentItem].isHidden) {
+        val hasEventsTab = ServerConfig.hasEventsTab
+        if (hasEventsTab && presenter.sections[bottomNavigation.currentItem].isHidden) {
             menuInflater.inflate(R.menu.menu_events_fragment, menu)
             setMenuIcon(menu, R.id.menu_item_filter, MaterialDesignIconic.Icon.gmi_filter_list)
             menu.findItem(R.id.menu_item_filter).isVisible = true
@@ -558,9 +558,9 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         val placeId: Long? = pendingPlaceId
 
         presenter.sections[index].isHidden
-        // A pending place selects the last section with flag 4 via dismissDialog.
+        // A pending place selects the last section with flag 4 via showPendingPlace.
         if (placeId != null && placeId != -1L) {
-            presenter.view?.dismissDialog()
+            presenter.view?.showPendingPlace()
             pendingPlaceId = null
         }
 
@@ -577,7 +577,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun dismissDialog() {
+    override fun showPendingPlace() {
         findTabIndex { (it.flags and 4) != 0 }?.let { tabIndex ->
             selectTabWithExtras(tabIndex, pendingPlaceId?.let { arrayOf("PENDING_PLACE_TO_SHOW" to it) })
         }
@@ -599,7 +599,7 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
                 negativeButton(R.string.cancel)
 
                 val handler: (MaterialDialog, IntArray, List<CharSequence>) -> Unit = { _, indices, _ ->
-                    onPlacesSelected(indices.map { eventFilterData[it].id })
+                    onFilterCategoriesSelected(indices.map { eventFilterData[it].id })
                 }
                 listItemsMultiChoice(items = eventFilterData.map { it.title }, initialSelection = applicableEventPositions, selection = handler)
             }

@@ -12,9 +12,8 @@ import app.event.dao.ScheduleDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
-import app.ui.main.ActiveEventTypeFilter
-import app.ui.main.EventTypeFilterView
-import app.ui.main.SelectedEventTypeFilter
+import app.ui.main.PinnedSectionFilter
+import app.ui.main.MainView
 import app.ui.main.ShowFilterDialogCoroutine
 import app.ui.main.UpdateFilterDataCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +30,7 @@ class MainPresenter @Inject constructor(
     private val configParamsStorage: ConfigSource,
     private val app: App,
     closeActivityBus: CloseActivityBus
-) : BaseActivityPresenter<EventTypeFilterView>(closeActivityBus) {
+) : BaseActivityPresenter<MainView>(closeActivityBus) {
 
     /**
      * Holds an id with its display title and whether it is currently selected.
@@ -60,11 +59,11 @@ class MainPresenter @Inject constructor(
         val id: Int
             get() = titleRes
         /** The section that Back returns to. */
-        val isActiveFilter: Boolean
-            get() = ActiveEventTypeFilter(this)
+        val isBackTarget: Boolean
+            get() = PinnedSectionFilter(this)
         /** The section shown after a recreation that saved no tab. */
-        val isSelected: Boolean
-            get() = SelectedEventTypeFilter(this)
+        val isSelectedByDefault: Boolean
+            get() = PinnedSectionFilter(this)
 
         companion object
     }
@@ -80,13 +79,13 @@ class MainPresenter @Inject constructor(
 
     fun onTabsLoaded(tabs: List<Section>) {
         sections = tabs
-        view?.showEventTypes(tabs)
+        view?.showSections(tabs)
     }
 
     /** Shows the section and themes the screen with its colour. */
-    fun onEventTypeSelectedAtIndex(index: Int) {
+    fun onSectionSelectedAtIndex(index: Int) {
         val section = sections[index]
-        view?.showEventType(section)
+        view?.showSection(section)
         view?.setAccentColor(ContextCompat.getColor(app, section.colorRes))
     }
 
@@ -98,7 +97,7 @@ class MainPresenter @Inject constructor(
     }
 
     /** Stores the event categories chosen in the filter dialog. */
-    fun onPlacesSelected(ids: List<Long>) {
+    fun onFilterCategoriesSelected(ids: List<Long>) {
         launch(Dispatchers.IO) { UpdateFilterDataCoroutine(this@MainPresenter, ids).run() }
     }
 }

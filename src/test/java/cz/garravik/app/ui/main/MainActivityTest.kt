@@ -80,13 +80,13 @@ class MainActivityTest {
 
         var created = 0
         val section = MainPresenter.Section(R.string.map_tab_title, R.drawable.ic_tab_map, R.color.section_map, 4) { created++; Fragment() }
-        activity.showEventType(section)
+        activity.showSection(section)
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentByTag(section.id.toString())!!
-        activity.showEventType(ServerConfig.tabList[4])
+        activity.showSection(ServerConfig.tabList[4])
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.isHidden)
-        activity.showEventType(section)
+        activity.showSection(section)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, created)
         assertFalse(fragment.isHidden)

@@ -5,15 +5,15 @@ import cz.garravik.app.ui.main.MainPresenter
 import app.theme.InterfaceColors
 import app.ui.BaseView
 
-interface EventTypeFilterView : BaseView {
+interface MainView : BaseView {
     fun setTitle(r: Int)
     fun selectTabAt(index: Int)
-    fun showEventType(type: MainPresenter.Section)
-    fun showEventTypes(types: List<MainPresenter.Section>)
-    fun showEvent(colors: InterfaceColors)
-    fun setFilterChecked(id: String?, checked: Boolean)
+    fun showSection(section: MainPresenter.Section)
+    fun showSections(sections: List<MainPresenter.Section>)
+    fun applyColors(colors: InterfaceColors)
+    fun showTitle(title: String?, canGoBack: Boolean)
     fun setAccentColor(color: Int?)
-    fun dismissDialog()
+    fun showPendingPlace()
     /**
      * Entries arrive from ShowFilterDialogCoroutine on the main thread.
      */
