@@ -7,5 +7,5 @@ interface AboutView : BaseView {
      * The about screen passes the support address and subject here.
      */
     fun openEmail(email: String, subject: String)
-    fun dismiss()
+    fun openStoreListing()
 }

@@ -8,7 +8,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import app.config.DateFormats
-import app.di.AppComponent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -36,13 +35,13 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Presenter is built by hand from the component providers and overwrites the injected
         // field.
-        val c = (App.initComponent() as AppComponent)
+        val component = App.initComponent()
         presenter = DebugSettingsPresenter(
-            c.sessionProvider.get(),
-            c.repositoryProvider.get(),
-            c.filterProvider.get(),
-            c.sortProvider.get(),
-            c.appProvider.get()
+            component.sessionProvider.get(),
+            component.repositoryProvider.get(),
+            component.filterProvider.get(),
+            component.sortProvider.get(),
+            component.appProvider.get()
         )
         // Preferences must be inflated before findPreference can return them.
         addPreferencesFromResource(R.xml.debug_settings)
@@ -152,7 +151,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
 
     override fun onPreferenceClick(preference: Preference?): Boolean {
         when (preference!!.key) {
-            "fake_time" -> {
+            KEY_FAKE_TIME -> {
                 // Goes through presenter.view, so nothing shows once the presenter is detached.
                 presenter.view?.showFakeTimePicker(presenter.settingsStorage.debugFakeTime)
                 return true
@@ -164,10 +163,10 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
 
     override fun showFakeTimePicker(time: Long) {
         // Throws if the fragment is no longer attached to an activity.
-        val dim = MaterialDialog(activity!!)
-        dim.title(R.string.debug_settings_fake_time)
-        dim.customView(R.layout.layout_custom_time_dialog, scrollable = false)
-        dim.positiveButton(R.string.ok) {
+        val dialog = MaterialDialog(activity!!)
+        dialog.title(R.string.debug_settings_fake_time)
+        dialog.customView(R.layout.layout_custom_time_dialog, scrollable = false)
+        dialog.positiveButton(R.string.ok) {
             val view = it.getCustomView()
             val hour: Int
             val min: Int
@@ -201,11 +200,11 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
             presenter.updatedPlacesBus.dispatch()
             presenter.updatedEventsBus.dispatch()
         }
-        dim.show()
+        dialog.show()
 
         // The pickers are set up on the custom view after show().
-        val view = dim.getCustomView()
-        view.findViewById<TimePicker>(R.id.timePicker).setIs24HourView(java.lang.Boolean.TRUE)
+        val view = dialog.getCustomView()
+        view.findViewById<TimePicker>(R.id.timePicker).setIs24HourView(true)
 
         // With -1 no fake time is stored and the pickers keep their defaults, today's date and the
         // current time.

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.config2.ConfigItem
-import app.di.AppComponent
 import app.theme.InterfaceColors
 import app.ui.BaseFragment
 import app.ui.main.MainView
@@ -43,7 +42,7 @@ abstract class BaseStaticInfoFragment : BaseFragment(), StaticInfoView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = App.initComponent() as AppComponent
+        val component = App.initComponent()
         // Built by hand from the app component, although the field is marked @Inject.
         presenter = StaticInfoPresenter(
             component.artistProvider.get(),

@@ -15,7 +15,6 @@ import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import app.config.DateFormats
 import app.config.ServerConfig
-import app.di.AppComponent
 import app.result.Failure
 import app.result.NetworkFailure
 import app.result.UnknownHostFailure
@@ -77,7 +76,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	}
 
 	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-		val component = App.initComponent() as AppComponent
+		val component = App.initComponent()
 		presenter = MainSettingsPresenter(
 			component.placeCategoriesProvider.get(),
 			component.sessionProvider.get(),

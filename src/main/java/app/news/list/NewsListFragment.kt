@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
 import app.articles.model.ArticleItem
-import app.di.AppComponent
 import app.ui.main.MainView
 import app.news.list.adapter.NewsListAdapter
 import app.theme.InterfaceColors
@@ -34,7 +33,7 @@ class NewsListFragment : BaseFragment(), NewsListView {
 	//region Lifecycle
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val componentApp = (App.component as AppComponent)
+		val componentApp = App.component
 		// Built here from component providers; it must exist before attachView and the
 		// presenter::onItemClick binding.
 		presenter = ArticlesListPresenter(componentApp.ratingProvider.get(), componentApp.commentProvider.get(),

@@ -69,17 +69,17 @@ class AboutActivity : BaseAppActivity(), AboutView {
         BetterLinkMovementMethod.linkify(Linkify.EMAIL_ADDRESSES, author_mail_text).setOnLinkClickListener(AboutContactClickListener(this))
 
         rating_button.setCompoundDrawablesWithIntrinsicBounds(getDrawableFromRes(R.drawable.ic_play_store), null, null, null)
-        // Both the button and the text open the store listing through dismiss().
-        rating_button.setOnClickListener { dismiss() }
+        // Both the button and the text open the store listing.
+        rating_button.setOnClickListener { openStoreListing() }
 
-        rating_text.setOnClickListener { dismiss() }
+        rating_text.setOnClickListener { openStoreListing() }
     }
 
     /**
      * If no app handles the market URI, startActivity throws; the error is only logged, and
      * nothing is shown to the user.
      */
-    override fun dismiss() {
+    override fun openStoreListing() {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("market://details?id=cz.upol.dod")

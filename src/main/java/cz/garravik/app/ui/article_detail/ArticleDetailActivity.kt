@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
-import app.articledetail.ArticleDetailRetryAction
+import app.articledetail.ReloadArticleAction
 import app.articledetail.ArticleDetailView
 import app.articles.model.ArticleItem
 import cz.garravik.app.ui.BaseAppActivity
@@ -49,9 +49,9 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         // The activity crashes if it is started without extras. A missing key gives 0, and the id
         // has to be set before loadData runs.
         presenter.articleId = intent.extras!!.getLong(ARGUMENT_NEWS_ID)
-        // Since drain is false, the retry action runs only when updatedDataBus publishes, and the
+        // Since drain is false, the reload action runs only when updatedDataBus publishes, and the
         // first load comes from loadData below.
-        presenter.subscribeToBus(presenter.updatedDataBus, false, ArticleDetailRetryAction(presenter))
+        presenter.subscribeToBus(presenter.updatedDataBus, false, ReloadArticleAction(presenter))
 
         setContentView(R.layout.activity_news_detail)
 

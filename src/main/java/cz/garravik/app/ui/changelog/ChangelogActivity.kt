@@ -7,7 +7,6 @@ import android.view.MenuItem
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.DateFormats
-import app.di.AppComponent
 import app.changelog.ChangelogVersion
 import cz.garravik.app.ui.BaseAppActivity
 import app.changelog.ChangelogLoader
@@ -26,7 +25,7 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = App.component as AppComponent
+        val component = App.component
 
         // The presenter is built by hand from the app component's providers, replacing any
         // injected value, and must exist before it is attached below.
@@ -74,14 +73,14 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
         version_text.text = changelogVersion.name
         published_text.text = changelogVersion.published?.format(DateFormats.dateFormat)
 
-        hideLayout(changelogVersion.info?.let { listOf(it) }, info_layout, info_text)
+        showTextsOrHide(changelogVersion.info?.let { listOf(it) }, info_layout, info_text)
 
-        hideLayout(changelogVersion.features, features_layout, features_text)
+        showTextsOrHide(changelogVersion.features, features_layout, features_text)
 
-        hideLayout(changelogVersion.fixes, fixes_layout, fixes_text)
+        showTextsOrHide(changelogVersion.fixes, fixes_layout, fixes_text)
     }
 
-    fun hideLayout(textList: List<String>?, layout: LinearLayout, view: TextView) {
+    fun showTextsOrHide(textList: List<String>?, layout: LinearLayout, view: TextView) {
         if (textList.isNullOrEmpty()) layout.gone() else view.text = textList.joinToString("\n")
     }
 }

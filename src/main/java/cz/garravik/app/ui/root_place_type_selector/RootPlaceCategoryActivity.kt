@@ -17,7 +17,6 @@ import cz.upol.dod.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.schedulers.Schedulers
-import app.di.AppComponent
 import cz.garravik.app.ui.BaseAppActivity
 import app.place.detail.ClosePresenterAction
 import app.ui.root_place_category.CallbackConsumer
@@ -63,7 +62,7 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = App.component as AppComponent
+        val component = App.component
         // The presenter must be created and attached before the permission check below, because
         // the service is started through presenter.view.
         presenter = RootPlaceCategoryPresenter(

@@ -5,9 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Function-typed so it can be passed as a plain retry callback.
+ * Function-typed so it can be passed as a plain bus callback.
  */
-class ArticleDetailRetryAction(private val presenter: ArticleDetailPresenter): ()->Unit {
+class ReloadArticleAction(private val presenter: ArticleDetailPresenter): ()->Unit {
     override fun invoke() {
         // Another update stored new data: the article is looked up again. No update of its own
         // runs here, as that update's own bus event would start it again and again.
