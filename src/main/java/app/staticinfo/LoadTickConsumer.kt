@@ -4,13 +4,13 @@ import cz.garravik.app.ui.static_info.StaticInfoPresenter
 import io.reactivex.functions.Consumer
 
 /**
- * The tick value is ignored; every tick starts the organizations sync and then the places sync.
+ * The tick value is ignored; every tick starts the organizers load and then the start/end times load.
  */
 class LoadTickConsumer<T>(private val presenter: StaticInfoPresenter) : Consumer<T> {
 
     override fun accept(t: T) {
-        presenter.startOrganizationsSync()
-        presenter.startPlacesSync()
+        presenter.loadOrganizers()
+        presenter.loadStartEndTimes()
     }
 
 }

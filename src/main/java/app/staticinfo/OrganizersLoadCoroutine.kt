@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 suspend fun StaticInfoPresenter.loadOrganizersAndSponsors() {
 
     // Both lookups use the same root place category, so category and organizers match.
-    val day = settingsStorage.rootPlaceId
-    val rootCategory = placeCategoriesStorage.getPlaceCategory(day)
-    val organizers = organizationsStorage.getNotesForEvent(day)
+    val rootPlaceId = settingsStorage.rootPlaceId
+    val rootCategory = placeCategoriesStorage.getPlaceCategory(rootPlaceId)
+    val organizers = organizationsStorage.getNotesForEvent(rootPlaceId)
 
     // View calls run on the main thread; a detached view is skipped.
     withContext(Dispatchers.Main) {

@@ -47,16 +47,16 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
         // Clearing first keeps a repeated loadContent from stacking a second timer on the same
         // presenter.
         presenter.disposables.clear()
-        // Sync organizations and places once a minute
+        // Load the organizers and the start/end times once a minute
         presenter.disposables.add(
             Observable.interval(0, 1, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadTickConsumer(presenter), TimerErrorLogger)
         )
-        // A new root place category restarts only the places sync; other data updates restart only
-        // the organizations sync.
-        presenter.subscribeToBus(presenter.updatedRootPlaceCategoryBus, false) { presenter.startPlacesSync() }
-        presenter.subscribeToBus(presenter.updatedDataBus, false) { presenter.startOrganizationsSync() }
+        // A new root place category reloads only the start/end times; other data updates reload only
+        // the organizers.
+        presenter.subscribeToBus(presenter.updatedRootPlaceCategoryBus, false) { presenter.loadStartEndTimes() }
+        presenter.subscribeToBus(presenter.updatedDataBus, false) { presenter.loadOrganizers() }
         val urlList =
             arrayOf(
                 "https://images.example/intro_0.jpg",
@@ -162,7 +162,7 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
     }
 
 
-    override fun showItems(placeCategory: PlaceCategoryItem?, organizers: List<OrganizationItem>) {
+    override fun showItems(rootCategory: PlaceCategoryItem?, organizations: List<OrganizationItem>) {
     }
 
 
@@ -174,10 +174,10 @@ class StaticInfoFragment : BaseStaticInfoFragment() {
         presenter.loadConfigParams(listOf("intro_text", "facebook_url", "twitter_url", "youtube_url"))
     }
 
-    override fun setRefreshing(status: Boolean) {
+    override fun setRefreshing(isRefreshing: Boolean) {
     }
 
-    override fun setLoadingState(isLoading: Boolean, text: Int, textId: Int) {
+    override fun setLoadingState(loading: Boolean, totalProgress: Int, currentProgress: Int) {
 
     }
 }

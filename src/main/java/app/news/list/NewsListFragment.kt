@@ -33,11 +33,11 @@ class NewsListFragment : BaseFragment(), NewsListView {
 	//region Lifecycle
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val componentApp = App.component
+		val component = App.component
 		// Built here from component providers; it must exist before attachView and the
 		// presenter::onItemClick binding.
-		presenter = ArticlesListPresenter(componentApp.ratingProvider.get(), componentApp.commentProvider.get(),
-				componentApp.groupProvider.get())
+		presenter = ArticlesListPresenter(component.ratingProvider.get(), component.commentProvider.get(),
+				component.groupProvider.get())
 		presenter.attachView(this)
 	}
 

@@ -33,34 +33,34 @@ class NewsListAdapter(private val onItemClick: (ArticleItem) -> Unit, val items:
 		val card = holder.itemView.findViewById<CardView>(R.id.cardBackground)
 		// Falls back to the accent colour when the item has no category colour.
 		card.setCardBackgroundColor(item.categoryColor ?: ContextCompat.getColor(holder.itemView.context, R.color.accent))
-		val glideX = Glide.with(holder.itemView)
+		val glide = Glide.with(holder.itemView)
 
 		// A category icon without article images is shown small; everything else fills the frame
 		val imageLayoutParams: FrameLayout.LayoutParams = holder.itemView
 				.findViewById<ImageView?>(R.id.news_image)
 				.layoutParams as FrameLayout.LayoutParams
-		// -1 is MATCH_PARENT. The size is set on every bind because recycled holders keep the
+		// The size is set on every bind because recycled holders keep the
 		// previous row's size.
 		imageLayoutParams.width = if (item.images.isEmpty() && item.categoryImage != null)
-				dpToPx(32) else -1
+				dpToPx(32) else ViewGroup.LayoutParams.MATCH_PARENT
 		imageLayoutParams.height = if (item.images.isEmpty() && item.categoryImage != null)
-				dpToPx(32) else -1
+				dpToPx(32) else ViewGroup.LayoutParams.MATCH_PARENT
 		holder.itemView.findViewById<ImageView?>(R.id.news_image).layoutParams = imageLayoutParams
 		// Article images take priority over the category icon; the thumbnail is the first image
 		// marked showAsThumb.
-		if (!item.images.isEmpty()) glideX
+		if (!item.images.isEmpty()) glide
 				.load(item.images.firstOrNull { it.showAsThumbnail }?.thumbUrl)
 				.apply(RequestOptions.centerCropTransform()
 						.placeholder(R.drawable.ic_article_image_placeholder)
 						.error(R.drawable.ic_article_image_placeholder))
 				.into(holder.itemView.findViewById<ImageView>(R.id.news_image))
-		else if (item.categoryImage != null) glideX
+		else if (item.categoryImage != null) glide
 				.load(item.categoryImage!!.imageUrl)
 				.apply(RequestOptions.fitCenterTransform()
 						.placeholder(R.drawable.ic_article_image_placeholder)
 						.error(R.drawable.ic_article_image_placeholder))
 				.into(holder.itemView.findViewById<ImageView>(R.id.news_image))
-		else glideX
+		else glide
 				.load(ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_article_image_placeholder))
 				.apply(RequestOptions.fitCenterTransform()
 						.placeholder(R.drawable.ic_article_image_placeholder)

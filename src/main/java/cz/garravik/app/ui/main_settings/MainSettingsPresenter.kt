@@ -9,8 +9,8 @@ import app.result.BaseRepository
 import app.update.UpdateDataManager
 import app.place.category.dao.PlaceCategoriesStorage
 import app.settings2.PreferencesSource
-import app.mainsettings.view.LoadLastPublishedAtJob
-import app.mainsettings.view.LoadPreferencesJob
+import app.mainsettings.view.ShowLastPublishedAtJob
+import app.mainsettings.view.ShowPreferencesJob
 import app.mainsettings.view.MainSettingsView
 import timber.log.Timber
 import javax.inject.Inject
@@ -62,15 +62,15 @@ class MainSettingsPresenter @Inject constructor(
 
             // View updates are launched in the presenter's own scope
             this@MainSettingsPresenter.launch(context = Dispatchers.Main) {
-                LoadPreferencesJob(this@MainSettingsPresenter, updateShowNotificationValue, updateVibrateValue, showPastEventsValue)()
+                ShowPreferencesJob(this@MainSettingsPresenter, updateShowNotificationValue, updateVibrateValue, showPastEventsValue)()
             }
 
             // Read after the first view update is posted, so the view can show the flags before
             // the published time arrives.
-            val lastHasRevisionAvailablePublishedAt = settingsStorage.lastRevisionPublishedAt
+            val lastPublishedAt = settingsStorage.lastRevisionPublishedAt
 
             this@MainSettingsPresenter.launch(context = Dispatchers.Main) {
-                LoadLastPublishedAtJob(this@MainSettingsPresenter, lastHasRevisionAvailablePublishedAt)()
+                ShowLastPublishedAtJob(this@MainSettingsPresenter, lastPublishedAt)()
             }
         }
     }

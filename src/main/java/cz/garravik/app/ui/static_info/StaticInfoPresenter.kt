@@ -45,14 +45,14 @@ class StaticInfoPresenter @Inject constructor(
      * Starts UpdateStartEndTimeJob (the root place category's opening times) on the IO dispatcher
      * within the presenter's own scope.
      */
-    fun startPlacesSync() {
+    fun loadStartEndTimes() {
         launch(Dispatchers.IO) { UpdateStartEndTimeJob(this@StaticInfoPresenter).run(this) }
     }
 
     /**
      * Starts the organizers' load on the IO dispatcher within the presenter's own scope.
      */
-    fun startOrganizationsSync() {
+    fun loadOrganizers() {
         launch(Dispatchers.IO) { loadOrganizersAndSponsors() }
     }
 }

@@ -3,7 +3,7 @@ package app.mainsettings.view
 import cz.garravik.app.ui.main_settings.MainSettingsPresenter
 import hirondelle.date4j.DateTime
 
-class LoadLastPublishedAtJob(
+class ShowLastPublishedAtJob(
 	private val presenter: MainSettingsPresenter,
 	private val lastPublishedAt: DateTime?
 ) {

@@ -2,7 +2,7 @@ package app.mainsettings.view
 
 import cz.garravik.app.ui.main_settings.MainSettingsPresenter
 
-class LoadPreferencesJob(
+class ShowPreferencesJob(
 	private val presenter: MainSettingsPresenter,
 	private val showNotification: Boolean,
 	private val vibrate: Boolean,
