@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * A single stateless instance, reusable as any dialog button action that only dismisses.
  */
 object DismissDialogAction : (DialogInterface) -> Unit {
-    override fun invoke(di: DialogInterface) {
-        di.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 }

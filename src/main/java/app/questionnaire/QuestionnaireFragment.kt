@@ -77,27 +77,27 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
 
         // Throws if no arguments bundle was set. If the key is missing, the id is null, and the
         // bus updates below do nothing.
-        presenter.questionnaireId = arguments!!["question_set_type_id"] as Int?
+        presenter.questionSetTypeId = arguments!!["question_set_type_id"] as Int?
 
         presenter.disposables.add(presenter.saveAnswersSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .throttleLatest(5, TimeUnit.SECONDS, Schedulers.computation(), false)
             .subscribe(
-                { place -> presenter.saveAnswers() },
+                { _ -> presenter.saveAnswers() },
                 { error -> Timber.e(error) }
             ))
 
         // Both buses reload only when a questionnaire id is known.
-        presenter.subscribeToBus(presenter.updatedQuestionnaireBus, false) { presenter.questionnaireId?.let { presenter.loadData() } }
+        presenter.subscribeToBus(presenter.updatedQuestionnaireBus, false) { presenter.questionSetTypeId?.let { presenter.loadData() } }
         presenter.subscribeToBus(presenter.updatedDataBus, false) {
             Timber.d("Received obligatory data update, refreshing questionnaire...")
-            presenter.questionnaireId?.let { presenter.loadData() }
+            presenter.questionSetTypeId?.let { presenter.loadData() }
         }
     }
 
-    override fun setNextEnabled(b: Boolean) {
-        requireView().findViewById<LinearLayout>(R.id.loading_view).showIf(b)
+    override fun setLoadingVisible(visible: Boolean) {
+        requireView().findViewById<LinearLayout>(R.id.loading_view).showIf(visible)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -133,7 +133,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
         }
     }
 
-    override fun showLoading() {
+    override fun hideKeyboard() {
         val parentActivity = requireActivity()
         // Hides the soft keyboard using the decor view's window token. Flag 0 means no hide
         // conditions.
@@ -154,7 +154,7 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
         requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).show()
     }
 
-    override fun showToast(resId: String?) {
+    override fun showNotAvailable(message: String?) {
         // Rebuilds the list with no questionnaire and no errors.
         controller.setData(null, null, presenter, false)
         requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).hide()
@@ -170,14 +170,14 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
         presenter.loadData()
     }
 
-    override fun showQuestion(data: QuestionSet?,
-                              errorList: List<QuestionErrorItem>?,
-                              hideButton: Boolean) {
+    override fun showQuestion(questionSet: QuestionSet?,
+                              errors: List<QuestionErrorItem>?,
+                              reportErrors: Boolean) {
         // The error list lets the controller mark invalid questions and set firstErrorPosition.
-        controller.setData(data, errorList, presenter, hideButton)
+        controller.setData(questionSet, errors, presenter, reportErrors)
 
         // A null questionnaire takes the same branch as a finished answer set.
-        if (data != null && !data.answerSet.isFinished) {
+        if (questionSet != null && !questionSet.answerSet.isFinished) {
             requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).show()
         } else {
             requireView().findViewById<ExtendedFloatingActionButton>(R.id.confirmFab).hide()

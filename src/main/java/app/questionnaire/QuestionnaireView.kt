@@ -6,16 +6,16 @@ import app.ui.questionnaire.error.QuestionErrorItem
 
 interface QuestionnaireView : MainTabView {
 
-    fun showLoading()
+    fun hideKeyboard()
 
     /**
      * Shows one question set with its validation errors, and the errors list may be empty.
      */
-    fun showQuestion(it: QuestionSet?, errors: List<QuestionErrorItem>?, allowEmptyAnswers: Boolean = false)
+    fun showQuestion(questionSet: QuestionSet?, errors: List<QuestionErrorItem>?, reportErrors: Boolean = false)
 
-    fun setNextEnabled(enabled: Boolean)
+    fun setLoadingVisible(visible: Boolean)
 
-    fun showToast(message: String?)
+    fun showNotAvailable(message: String?)
 
     fun showErrorMessage(message: String)
 }

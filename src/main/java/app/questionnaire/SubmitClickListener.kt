@@ -15,8 +15,8 @@ class SubmitClickListener(
 
         Timber.d("Submitting questionnaire answers")
 
-        presenter.view?.showLoading()
-        presenter.view?.setNextEnabled(true)
+        presenter.view?.hideKeyboard()
+        presenter.view?.setLoadingVisible(true)
         val data = presenter.questionnaire
         data?.let {
             val validationList: MutableList<QuestionErrorItem> = mutableListOf()
@@ -120,7 +120,7 @@ class SubmitClickListener(
                 }
             }
             // Always replaced, including with an empty list when every question passes.
-            presenter.pendingItems = validationList
+            presenter.validationErrors = validationList
 
             // A save is requested even when validation fails. The fragment throttles these
             // requests to one per 5 seconds.
@@ -132,7 +132,7 @@ class SubmitClickListener(
             if (validationList.isEmpty()) {
                 presenter.doSubmitAnswers(data.id, data.answerSet)
             } else {
-                presenter.view?.setNextEnabled(false)
+                presenter.view?.setLoadingVisible(false)
             }
         }
     }

@@ -69,7 +69,7 @@ abstract class CheckboxItem : EpoxyModelWithHolder<CheckboxViewHolder>() {
             holder.editText.requestFocus()
             holder.editText.setSelection(holder.editText.text?.length ?: 0)
         }
-        // Added last and removed in z, so one binding leaves exactly one watcher on the field.
+        // Added last and removed in unbind, so one binding leaves exactly one watcher on the field.
         holder.editText.addTextChangedListener(textWatcher)
     }
 

@@ -8,11 +8,11 @@ import kotlinx.android.synthetic.main.fragment_info.*
 class DecorationInterceptor(private val fragment: InfoFragment) : EpoxyController.Interceptor {
 
     override fun intercept(models: MutableList<EpoxyModel<*>>) {
-        // IconItem models act as headers, and dividers are drawn only while at least one is
+        // IconItem models are the list's rows, and dividers are drawn only while at least one is
         // present.
-        val headers = models.filterTo(mutableListOf()) { it is IconItem }
+        val iconItems = models.filterTo(mutableListOf()) { it is IconItem }
 
-        if (headers.isNotEmpty()) {
+        if (iconItems.isNotEmpty()) {
             if ((0 until fragment.recycler.itemDecorationCount).none { fragment.recycler.getItemDecorationAt(it) === fragment.dividerDecoration }) {
                 fragment.recycler.addItemDecoration(fragment.dividerDecoration)
             }

@@ -29,12 +29,12 @@ class QuestionnairePresenter @Inject constructor(
     val app: App
 ) : FragmentPresenter<QuestionnaireView>() {
 
-    var questionnaireId: Int? = null
+    var questionSetTypeId: Int? = null
     var questionnaire: QuestionSet? = null
 
-    var pendingItems: MutableList<QuestionErrorItem> = ArrayList()
+    var validationErrors: MutableList<QuestionErrorItem> = ArrayList()
 
-    val loadingSubject = PublishSubject.create<Boolean>()
+    val answerChangedSubject = PublishSubject.create<Boolean>()
 
     val saveAnswersSubject = PublishSubject.create<Boolean>()
 
@@ -48,10 +48,10 @@ class QuestionnairePresenter @Inject constructor(
     fun loadData() {
         // Read once before launching, so the coroutine uses the id set at call time even if it
         // changes meanwhile.
-        val type = questionnaireId
+        val typeId = questionSetTypeId
         launch(Dispatchers.IO) {
-            val result = if (type != null) {
-                questionnaireManager.loadActiveQuestionnaireWithType(type)
+            val result = if (typeId != null) {
+                questionnaireManager.loadActiveQuestionnaireWithType(typeId)
             } else {
                 questionnaireManager.loadActiveQuestionnaire()
             }
@@ -63,7 +63,7 @@ class QuestionnairePresenter @Inject constructor(
                     Timber.d { "Questionnaire loaded" }
                     loading = false
                     questionnaire = loadedQuestionnaire
-                    view?.showQuestion(loadedQuestionnaire, pendingItems)
+                    view?.showQuestion(loadedQuestionnaire, validationErrors)
                 }
             } else {
                 // Every non-Success result is treated as a Failure; processError switches to Main
@@ -96,13 +96,13 @@ class QuestionnairePresenter @Inject constructor(
                     it.answers = answers.orEmpty() + listOf(itemToAdd)
                 }
             }
-            loadingSubject.onNext(true)
+            answerChangedSubject.onNext(true)
             // Answering a question clears its pending error item, so the redraw no longer flags
             // it.
-            pendingItems.find { it.questionId == questionId }?.let {
-                pendingItems.remove(it)
+            validationErrors.find { it.questionId == questionId }?.let {
+                validationErrors.remove(it)
             }
-            view?.showQuestion(question, pendingItems)
+            view?.showQuestion(question, validationErrors)
         }
     }
 
@@ -112,7 +112,7 @@ class QuestionnairePresenter @Inject constructor(
                 is QuestionnaireManager.ServerFailure -> {
                     val throwable = error.throwable
                     Timber.e(throwable) { "Questionnaire submit failed" }
-                    view?.setNextEnabled(false)
+                    view?.setLoadingVisible(false)
                     // The server's message (an IllegalArgumentException's) is shown to the user;
                     // any other failure, or a null message, shows the general submit error.
                     view?.showErrorMessage((throwable as? IllegalArgumentException)?.message ?: app.getString(R.string.questionnaire_error_submit_failed))
@@ -122,11 +122,11 @@ class QuestionnairePresenter @Inject constructor(
                     Timber.e(throwable) { "Error loading questionnaire" }
                     // Only this branch clears loading; the other failures leave it as it was.
                     loading = false
-                    this@QuestionnairePresenter.view?.showToast(null)
+                    this@QuestionnairePresenter.view?.showNotAvailable(null)
                 }
                 is QuestionnaireManager.NoConnectionFailure -> {
                     Timber.e { "Questionnaire submit network error" }
-                    view?.setNextEnabled(false)
+                    view?.setLoadingVisible(false)
                     view?.showErrorMessage(app.getString(R.string.questionnaire_error_submit_failed_network))
                 }
             }
@@ -137,7 +137,7 @@ class QuestionnairePresenter @Inject constructor(
         launch {
             val result = questionnaireManager.doSubmitAnswers(questionnaireId, answers)
             if (result is Success) {
-                view?.setNextEnabled(false)
+                view?.setLoadingVisible(false)
                 loadData()
             } else {
                 processError(result as Failure)

@@ -1,10 +1,10 @@
 package cz.garravik.app.ui.info_texts.controller
 
 import app.text.model.TextItem
-import app.ui.detail.InfoContentModel as InfoContentModel_
-import app.ui.detail.InfoHeaderModel as InfoHeaderModel_
+import app.ui.detail.InfoContentModel
+import app.ui.detail.InfoHeaderModel
 import app.ui.detail.InfoItemModel
-import app.ui.detail.ItemListAdapter
+import app.ui.detail.LinearModelGroup
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.Typed3EpoxyController
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
@@ -27,7 +27,7 @@ class InfoController : Typed3EpoxyController<TextItem?, List<TextItem>, InfoPres
 
         if (rootItem != null) {
 
-            headerModels += InfoHeaderModel_().id("info_header")
+            headerModels += InfoHeaderModel().id("info_header")
                     .text(rootItem.title)
                     .imageUrl(rootItem.images.firstOrNull()?.imageUrl)
                     .color(rootItem.color)
@@ -36,7 +36,7 @@ class InfoController : Typed3EpoxyController<TextItem?, List<TextItem>, InfoPres
             if (!htmlText.isNullOrBlank()) {
 
                 // Link taps go to moveToInfo, which tells internal text links from external URLs.
-                headerModels += InfoContentModel_().id("content")
+                headerModels += InfoContentModel().id("content")
                         .text(htmlText)
                         .linkColor(rootItem.color)
                         .onLinkClick(presenter::moveToInfo)
@@ -49,7 +49,7 @@ class InfoController : Typed3EpoxyController<TextItem?, List<TextItem>, InfoPres
         if (headerModels.isNotEmpty()) {
             // The header gets a fresh random id on every build, so Epoxy never matches it with the
             // previous header model.
-            add(ItemListAdapter(headerModels).id(random.nextLong()))
+            add(LinearModelGroup(headerModels).id(random.nextLong()))
         }
 
         bottomItems.forEach {item ->

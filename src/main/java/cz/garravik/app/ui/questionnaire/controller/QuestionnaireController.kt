@@ -25,7 +25,7 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
 
     override fun buildModels(
         questionSet: QuestionSet?,
-        data2: List<QuestionErrorItem>?,
+        errors: List<QuestionErrorItem>?,
         presenter: QuestionnairePresenter,
         reportErrors: Boolean
     ) {
@@ -68,7 +68,7 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
         questionSet.questions
             .sortedBy { it.order }
             .forEachIndexed { index, question ->
-                val questionErrors = data2?.filter { it.questionId == question.id } ?: listOf()
+                val questionErrors = errors?.filter { it.questionId == question.id } ?: listOf()
 
                 QuestionnaireLabelModel().run {
                     id("${question.id}_title")
@@ -162,9 +162,9 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                                         }
                                                     }
 
-                                                    presenter.loadingSubject.onNext(true)
+                                                    presenter.answerChangedSubject.onNext(true)
                                                     presenter.view?.run {
-                                                        showQuestion(presenter.questionnaire, presenter.pendingItems)
+                                                        showQuestion(presenter.questionnaire, presenter.validationErrors)
                                                     }
                                                 }
                                         }
@@ -255,9 +255,9 @@ class QuestionnaireController: Typed4EpoxyController<QuestionSet?, List<Question
                                                         }
                                                     }
 
-                                                    presenter.loadingSubject.onNext(true)
+                                                    presenter.answerChangedSubject.onNext(true)
                                                     presenter.view?.run {
-                                                        showQuestion(presenter.questionnaire, presenter.pendingItems)
+                                                        showQuestion(presenter.questionnaire, presenter.validationErrors)
                                                     }
                                                 }
                                         }

@@ -9,7 +9,7 @@ import cz.upol.dod.R
 /**
  * Model group which lays out its items in a linear layout.
  */
-class ItemListAdapter(
+class LinearModelGroup(
     items: List<EpoxyModel<*>>) : EpoxyModelGroup(R.layout.linear_layout, items) {
 
     /**
