@@ -7,7 +7,7 @@ import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryPresenter
 /**
  * Bound reference to [RootPlaceCategoryPresenter]'s `onRootPlaceCategoriesLoaded(List)`.
  */
-class CategoriesLoadedCallback(private val receiver: RootPlaceCategoryPresenter) :
+class CategoriesLoadedCallback(private val presenter: RootPlaceCategoryPresenter) :
     Function1<List<PlaceCategory>, Unit> {
 
     /**
@@ -15,7 +15,7 @@ class CategoriesLoadedCallback(private val receiver: RootPlaceCategoryPresenter)
      * shown.
      */
     override fun invoke(categories: List<PlaceCategory>) {
-        ((receiver as RootPlaceCategoryPresenter).view as RootPlaceCategoryScreen?)?.showCategories(
+        presenter.view?.showCategories(
             categories.map {
                 // Only id and title are kept; the id is what a click reports back.
                 RootPlaceCategoryListItem(it.placeCategoryId, it.title)

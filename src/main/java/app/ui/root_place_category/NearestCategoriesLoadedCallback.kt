@@ -10,11 +10,10 @@ import cz.upol.dod.R
  * Bound reference to [RootPlaceCategoryPresenter]'s `onRootPlaceCategoriesLoaded(Pair)`:
  * the first list holds the nearest categories, the second all of them.
  */
-class NearestCategoriesLoadedCallback(private val receiver: RootPlaceCategoryPresenter) :
+class NearestCategoriesLoadedCallback(private val presenter: RootPlaceCategoryPresenter) :
     Function1<Pair<List<PlaceCategory>, List<PlaceCategory>>, Unit> {
 
     override fun invoke(categories: Pair<List<PlaceCategory>, List<PlaceCategory>>) {
-        val presenter = receiver as RootPlaceCategoryPresenter
         // Holds header and category items together, hence Any; the adapter tells them apart by
         // type.
         val items = arrayListOf<Any>()
@@ -48,6 +47,6 @@ class NearestCategoriesLoadedCallback(private val receiver: RootPlaceCategoryPre
                 )
             })
         }
-        (presenter.view as RootPlaceCategoryScreen?)?.showCategories(items.toList())
+        presenter.view?.showCategories(items.toList())
     }
 }

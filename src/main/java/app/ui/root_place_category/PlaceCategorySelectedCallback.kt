@@ -7,14 +7,14 @@ import cz.garravik.app.ui.root_place_type_selector.RootPlaceCategoryActivity
 /**
  * Bound reference to [RootPlaceCategoryActivity]'s `onPlaceCategorySelected`.
  */
-internal class PlaceCategorySelectedCallback(private val receiver: RootPlaceCategoryActivity) :
+internal class PlaceCategorySelectedCallback(private val activity: RootPlaceCategoryActivity) :
     Function1<Long, Unit> {
 
     override fun invoke(categoryId: Long) {
-        (receiver as RootPlaceCategoryActivity).run {
+        activity.run {
             // Storing the choice also tells the root place category bus.
             presenter.settingsStorage.rootPlaceId = categoryId
-            // Called with RESULT_OK; the last argument marks the omitted default parameter
+            // Called with RESULT_OK and no data
             finishWithTransition(Activity.RESULT_OK)
         }
     }

@@ -8,7 +8,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
  * The base of every screen: the app's fonts (ViewPump, set up in App), the close action that each
- * screen defines, and the analytics call, which the screens name logEvent or trackEvent.
+ * screen defines, and the analytics call.
  */
 abstract class BaseAppActivity : AppCompatActivity() {
 
@@ -21,6 +21,4 @@ abstract class BaseAppActivity : AppCompatActivity() {
     fun logEvent(name: String, params: Bundle) {
         FirebaseAnalytics.getInstance(this).logEvent(name, params)
     }
-
-    fun trackEvent(name: String, params: Bundle) = logEvent(name, params)
 }

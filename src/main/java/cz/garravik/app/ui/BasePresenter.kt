@@ -70,13 +70,13 @@ abstract class BasePresenter<T> : LifecycleObserver, CoroutineScope {
     /**
      * The subscription is held in disposables and released by detach.
      */
-    fun subscribeToBus(bus: BusEvent, drain: Boolean, action: () -> Unit) {
+    fun subscribeToBus(bus: BusEvent, runNow: Boolean, action: () -> Unit) {
         disposables.add(bus.publisher
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FunctionConsumer { action() }, ErrorConsumer))
         // Optionally run the action right away as well
-        if (drain) {
+        if (runNow) {
             action()
         }
     }

@@ -118,9 +118,6 @@ fun createInterfaceColors(color: Int?): InterfaceColors {
 /** Inflates [layout] as a child of this parent, not yet attached. */
 fun ViewGroup.inflate(layout: Int): View = LayoutInflater.from(context).inflate(layout, this, false)
 
-/** This many dp in pixels. */
-fun Int.toPx(): Int = dpToPx(this)
-
 /** Makes the links of this text open on tap, in [linkColor]: an internal flexiapp://info/<id> link goes to
  * [onInternalLink], e-mail, phone and web links to their apps; a long press copies a link (told under [root]). */
 fun TextView.setupLinks(activity: Activity, root: View, linkColor: Int, onInternalLink: (Int, Int, Boolean) -> Unit) {

@@ -49,7 +49,7 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         // The activity crashes if it is started without extras. A missing key gives 0, and the id
         // has to be set before loadData runs.
         presenter.articleId = intent.extras!!.getLong(ARGUMENT_NEWS_ID)
-        // Since drain is false, the reload action runs only when updatedDataBus publishes, and the
+        // Since runNow is false, the reload action runs only when updatedDataBus publishes, and the
         // first load comes from loadData below.
         presenter.subscribeToBus(presenter.updatedDataBus, false, ReloadArticleAction(presenter))
 

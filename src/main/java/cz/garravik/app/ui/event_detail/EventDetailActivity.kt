@@ -66,7 +66,6 @@ import cz.garravik.app.utils.setupToolbar
 import cz.garravik.app.utils.showIf
 import cz.garravik.app.utils.showMessage
 import cz.garravik.app.utils.startActivityWithArgs
-import cz.garravik.app.utils.toPx
 import cz.garravik.app.utils.trimSpannable
 import cz.garravik.app.utils.visible
 
@@ -525,8 +524,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         fun createMarkerBitmap(ctx: Context, icon: Int): BitmapDescriptor {
 
             val drawable = ctx.getDrawableFromRes(icon)!!
-            val width = 30.toPx()
-            val height = 45.toPx()
+            val width = dpToPx(30)
+            val height = dpToPx(45)
 
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)

@@ -181,7 +181,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
     override fun onPlaceLoaded(place: Place?) {
         // A null place leaves the screen as it is.
         if (place == null) return
-        trackEvent(
+        logEvent(
             "place_detail_view",
             bundleOf("item_id" to place.placeId, "item_name" to place.title, "item_category" to place.categoryId)
         )

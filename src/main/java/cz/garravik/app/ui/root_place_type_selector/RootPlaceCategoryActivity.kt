@@ -37,14 +37,14 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
     lateinit var presenter: RootPlaceCategoryPresenter
     private lateinit var adapter: RootPlaceCategoryAdapter
 
-    override fun showError(e: Throwable) {
+    override fun showError(throwable: Throwable) {
 
     }
 
-    override fun showCategories(placeCategories: List<Any>) {
+    override fun showCategories(categories: List<Any>) {
         // The whole list is replaced on every emission, so the adapter is refreshed in full rather
         // than item by item.
-        adapter.items = placeCategories
+        adapter.items = categories
         adapter.notifyDataSetChanged()
     }
 
