@@ -19,9 +19,9 @@ abstract class TextItem : EpoxyModelWithHolder<TextHolder>() {
     /**
      * Both link callbacks are lateinit and must be set before bind, or bind throws.
      */
-    @EpoxyAttribute lateinit var onLinkClick: (id: Int, type: Int, isLong: Boolean, item: String?) -> Unit
+    @EpoxyAttribute lateinit var onLinkClick: (id: Int, mode: Int, isFlexiConnect: Boolean, url: String?) -> Unit
 
-    @EpoxyAttribute lateinit var onLinkLongClick: (item: String) -> Unit
+    @EpoxyAttribute lateinit var onLinkLongClick: (url: String) -> Unit
 
     /**
      * Null falls back to R.color.link_color.
