@@ -4,7 +4,7 @@ import app.ui.BaseView
 import app.articles.model.ArticleItem
 
 interface ArticleDetailView : BaseView {
-    fun showArticle(articleItem: ArticleItem)
+    fun showArticle(article: ArticleItem)
     fun setLoading(loading: Boolean)
     /**
      * Null for network failures and for articles that failed to load.

@@ -17,5 +17,5 @@ interface QuestionnaireView : MainTabView {
 
     fun showNotAvailable(message: String?)
 
-    fun showErrorMessage(message: String)
+    fun showErrorMessage(errorMessage: String)
 }

@@ -15,9 +15,9 @@ interface StaticInfoView : MainTabView {
     /**
      * Null when no start/end period was found.
      */
-    fun setTimeLabels(times: Array<String>?)
+    fun setTimeLabels(labels: Array<String>?)
 
 
-    fun showDetail(model: ConfigItem?)
+    fun showDetail(item: ConfigItem?)
     fun setRefreshing(isRefreshing: Boolean)
 }

@@ -203,8 +203,8 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	}
 
 
-	override fun showRootPlaceType(rootPlaceType: String) {
-		rootPlaceTypePref.summary = rootPlaceType
+	override fun showRootPlaceType(rootPlaceTypeTitle: String) {
+		rootPlaceTypePref.summary = rootPlaceTypeTitle
 	}
 
 	override fun openAbout() {

@@ -8,7 +8,7 @@ import app.ui.BaseView
 interface MainView : BaseView {
     fun setTitle(r: Int)
     fun selectTabAt(index: Int)
-    fun showSection(section: MainPresenter.Section)
+    fun showSection(tab: MainPresenter.Section)
     fun showSections(sections: List<MainPresenter.Section>)
     fun applyColors(colors: InterfaceColors)
     fun showTitle(title: String?, canGoBack: Boolean)
@@ -17,5 +17,5 @@ interface MainView : BaseView {
     /**
      * Entries arrive from ShowFilterDialogCoroutine on the main thread.
      */
-    fun showFilterOptions(typeEntries: List<MainPresenter.TitledEntry>)
+    fun showFilterOptions(eventFilterData: List<MainPresenter.TitledEntry>)
 }

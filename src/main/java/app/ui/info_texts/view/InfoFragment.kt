@@ -160,12 +160,8 @@ class InfoFragment : BaseFragment(), InfoView {
      */
     override fun onBackPressed(): Boolean {
         if (presenter.canGoBack()) {
-            // A popped entry that is not a HistoryItem is dropped, but the press still counts as
-            // handled.
-            val historyItem = presenter.historyStack.pop() as? InfoPresenter.HistoryItem
-            if (historyItem != null) {
-                presenter.moveToInfo(historyItem.index, historyItem.scrollPosition, false, null)
-            }
+            val historyItem = presenter.historyStack.pop()
+            presenter.moveToInfo(historyItem.index, historyItem.scrollPosition, false, null)
 
             return true
         }

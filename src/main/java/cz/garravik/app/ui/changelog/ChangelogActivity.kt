@@ -69,15 +69,15 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
     }
 
     // Shows the version's name and date; a section without texts is hidden.
-    override fun showVersion(changelogVersion: ChangelogVersion) {
-        version_text.text = changelogVersion.name
-        published_text.text = changelogVersion.published?.format(DateFormats.dateFormat)
+    override fun showVersion(version: ChangelogVersion) {
+        version_text.text = version.name
+        published_text.text = version.published?.format(DateFormats.dateFormat)
 
-        showTextsOrHide(changelogVersion.info?.let { listOf(it) }, info_layout, info_text)
+        showTextsOrHide(version.info?.let { listOf(it) }, info_layout, info_text)
 
-        showTextsOrHide(changelogVersion.features, features_layout, features_text)
+        showTextsOrHide(version.features, features_layout, features_text)
 
-        showTextsOrHide(changelogVersion.fixes, fixes_layout, fixes_text)
+        showTextsOrHide(version.fixes, fixes_layout, fixes_text)
     }
 
     fun showTextsOrHide(textList: List<String>?, layout: LinearLayout, view: TextView) {
