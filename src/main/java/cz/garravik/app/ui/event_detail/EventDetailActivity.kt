@@ -43,7 +43,7 @@ import app.event.EventItem
 import app.place.detail.NoOpMapChangeListener
 import app.place.model.PlaceItem
 import app.theme.InterfaceColors
-import app.ui.eventdetail.EventDetailView
+import app.ui.event_detail.EventDetailView
 import cz.garravik.app.ui.BaseAppActivity
 import app.ui.event_detail.next_program_list.EventCategoryListItem
 import app.ui.event_detail.next_program_list.NextProgramListAdapter

@@ -8,7 +8,7 @@ import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
-import app.ui.eventdetail.EventDetailView
+import app.ui.event_detail.EventDetailView
 import cz.garravik.app.ui.BaseActivityPresenter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -1,4 +1,4 @@
-package app.ui.eventdetail
+package app.ui.event_detail
 
 import app.event.EventItem
 import app.ui.BaseView
