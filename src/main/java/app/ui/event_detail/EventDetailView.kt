@@ -12,11 +12,11 @@ interface EventDetailView : BaseView {
     /** Opens the events list of one category. */
     fun openNextProgram(eventCategoryTitle: String, eventCategoryId: Long)
     /** Opens the detail of the event's place. */
-    fun openEventDetail(placeId: Long)
-    fun showEventDetails(event: EventItem, hasMapFragment: Boolean)
+    fun openPlaceDetail(placeId: Long)
+    fun showEventDetails(event: EventItem, showMyLocation: Boolean)
     fun showError(err: Throwable)
     /** Offers the event to the calendar app. */
-    fun showEventInfo(event: EventItem)
+    fun addToCalendar(event: EventItem)
     /** Asks for the event's custom note. */
-    fun showEventHeader(event: EventItem)
+    fun showCustomNoteDialog(event: EventItem)
 }

@@ -145,7 +145,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         openActivity(clazz, args)
     }
 
-    override fun openEventDetail(placeId: Long) {
+    override fun openPlaceDetail(placeId: Long) {
         val clazz = PlaceDetailActivity::class
         openActivity(clazz, arrayOf(Pair("fragment_arg_place_id", placeId)))
 
@@ -155,7 +155,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         when {
             item.itemId == R.id.menu_item_settings -> goToSettings()
             // If no event has loaded yet, the tap is still consumed and nothing is opened.
-            item.itemId == R.id.action_calendar_add -> presenter.view?.showEventInfo(presenter.event ?: return true)
+            item.itemId == R.id.action_calendar_add -> presenter.view?.addToCalendar(presenter.event ?: return true)
             item.itemId == android.R.id.home -> close()
         }
         return true
@@ -191,7 +191,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         super.onDestroy()
     }
 
-    override fun showEventDetails(event: EventItem, hasMapFragment: Boolean) {
+    override fun showEventDetails(event: EventItem, showMyLocation: Boolean) {
         logEvent("event_detail_view", bundleOf(
             Pair("item_id", event.id),
             Pair("item_name", event.title)
@@ -274,14 +274,14 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             // lookups find it.
             when (mapFragment) {
                 is SupportMapFragment -> {
-                    mapFragment.getMapAsync(MarkerMapReadyCallback(this, hasMapFragment, event))
+                    mapFragment.getMapAsync(MarkerMapReadyCallback(this, showMyLocation, event))
                 }
                 else -> {
                     val transaction = manager.beginTransaction()
                     val options = GoogleMapOptions()
                     options.o = true
                     val fragment = SupportMapFragment.newInstance(options)
-                    fragment.getMapAsync(HasLocationMapReadyCallback(fragment, this, hasMapFragment, event))
+                    fragment.getMapAsync(HasLocationMapReadyCallback(fragment, this, showMyLocation, event))
                     transaction.add(R.id.map_container, fragment, "map")
                     transaction.commit()
                 }
@@ -348,7 +348,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                         custom_note_text.gone()
 
                         custom_note_add_button.visible()
-                        custom_note_add_button.setOnClickListener { presenter.planEventWithNote() }
+                        custom_note_add_button.setOnClickListener { presenter.addCustomNote() }
                         custom_note_add_button.setTextColor(theme.getButtonsTextColor(this))
                         custom_note_edit_button.gone()
                     }
@@ -357,7 +357,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                         custom_note_text.text = event.customNote
                         custom_note_edit_button.visible()
                         custom_note_edit_button.setTextColor(theme.getButtonsTextColor(this))
-                        custom_note_edit_button.setOnClickListener { presenter.manageNotificationTime() }
+                        custom_note_edit_button.setOnClickListener { presenter.editCustomNote() }
                         custom_note_add_button.gone()
                     }
                 }
@@ -454,7 +454,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         root.showMessage(R.string.event_load_error)
     }
 
-    override fun showEventInfo(event: EventItem) {
+    override fun addToCalendar(event: EventItem) {
         val placeName = event.placeName.orEmpty()
         logEvent("event_add_to_calendar", bundleOf(
             Pair("item_id", event.id),
@@ -485,7 +485,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
     }
 
-    override fun showEventHeader(event: EventItem) {
+    override fun showCustomNoteDialog(event: EventItem) {
         MaterialDialog(this).show {
             title(R.string.event_custom_note_dialog_header)
 

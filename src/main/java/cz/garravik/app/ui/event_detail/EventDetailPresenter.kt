@@ -35,11 +35,11 @@ class EventDetailPresenter @Inject constructor(
         if (event != null) {
             // Reads the location setting in one coroutine, then shows the event from a nested one
             launch(Dispatchers.IO) {
-                val showmylocation = settingsStorage.myLocationEnabled
+                val showMyLocation = settingsStorage.myLocationEnabled
                 launch(Dispatchers.Main) {
                     // The view is read again when the inner coroutine runs, so if it has detached
                     // by then, the call is skipped.
-                    view?.showEventDetails(event, showmylocation)
+                    view?.showEventDetails(event, showMyLocation)
                 }
             }
         } else {
@@ -68,11 +68,11 @@ class EventDetailPresenter @Inject constructor(
     }
 
     /** The note's add and edit buttons both ask for the note. */
-    fun planEventWithNote() {
-        event?.let { view?.showEventHeader(it) }
+    fun addCustomNote() {
+        event?.let { view?.showCustomNoteDialog(it) }
     }
 
-    fun manageNotificationTime() = planEventWithNote()
+    fun editCustomNote() = addCustomNote()
 
     fun setEventCustomNote(note: String) {
         val event = event ?: return

@@ -11,7 +11,7 @@ class NextProgramItemClickHandler(val presenter: EventDetailPresenter) : (NextPr
     override fun invoke(item: NextProgramListItem) {
         when (item) {
             is EventCategoryListItem -> presenter.view?.openNextProgram(item.title, item.categoryId)
-            is PlaceListItem -> presenter.view?.openEventDetail(item.placeItem.placeId)
+            is PlaceListItem -> presenter.view?.openPlaceDetail(item.placeItem.placeId)
         }
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class PlaceTextClickListener(val activity: EventDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.presenter.event?.let { activity.openEventDetail(it.placeId) }
+        activity.presenter.event?.let { activity.openPlaceDetail(it.placeId) }
     }
 }
