@@ -1,7 +1,12 @@
-// Stand-in for Google Play services maps: see GoogleMap. The code sets its option under the name o.
+// Stand-in for Google Play services maps: see GoogleMap.
 package com.google.android.gms.maps;
 
 public final class GoogleMapOptions {
+    private boolean liteMode;
+
     /** A still map, without gestures. */
-    public boolean o;
+    public GoogleMapOptions liteMode(boolean enabled) {
+        liteMode = enabled;
+        return this;
+    }
 }

@@ -128,9 +128,9 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
     }
 
     override fun openMap(placeId: Long) {
-        val inItem = Intent(applicationContext, MainActivity::class.java)
-        inItem.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivityWithArgs(inItem, arrayOf(Pair("PENDING_PLACE_TO_SHOW", placeId)), null)
+        val mainIntent = Intent(applicationContext, MainActivity::class.java)
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivityWithArgs(mainIntent, arrayOf(Pair("PENDING_PLACE_TO_SHOW", placeId)), null)
     }
 
     override fun openNextProgram(eventCategoryTitle: String, eventCategoryId: Long) {
@@ -228,7 +228,6 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         header_image.setBackgroundColor(toolbarColor)
 
 
-        val config = ServerConfig
         when {
             event.placeName != null -> {
                 // A non-blank location is appended after a dash with its first letter capitalized,
@@ -279,7 +278,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                 else -> {
                     val transaction = manager.beginTransaction()
                     val options = GoogleMapOptions()
-                    options.o = true
+                    options.liteMode(true)
                     val fragment = SupportMapFragment.newInstance(options)
                     fragment.getMapAsync(HasLocationMapReadyCallback(fragment, this, showMyLocation, event))
                     transaction.add(R.id.map_container, fragment, "map")
@@ -292,7 +291,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
 
         when {
-            config.isDarkMode && !event.categories.isNullOrEmpty() -> {
+            ServerConfig.isDarkMode && !event.categories.isNullOrEmpty() -> {
                 info_text.text = event.categories!!.joinToString(", ") { it.title }.capitalize().toUpperCase()
             }
         }
@@ -321,7 +320,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         when {
             // The custom note section only exists when mapEnabled is set, and icons and
             // backgrounds are tinted with the event theme.
-            config.mapEnabled -> {
+            ServerConfig.mapEnabled -> {
                 custom_note_layout.visible()
                 run {
                     val color = theme.getIconsColor(this)
@@ -401,7 +400,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         address_show_button.setOnClickListener(ShowMapClickListener(this))
 
         when {
-            config.hasInfoTab -> {
+            ServerConfig.hasInfoTab -> {
                 favourite_button.visible()
                 favourite_button.setTextColor(theme.getButtonsTextColor(this))
 
