@@ -1,10 +1,14 @@
 package app.place.detail
 
-class FunctionConsumer<T>(val function: (T) -> Unit) :
-  io.reactivex.functions.Consumer<T> {
+import io.reactivex.functions.Consumer
 
-  /**
-   * Each value is forwarded unchanged, and exceptions from the function propagate.
-   */
-  override fun accept(t: T)= function.invoke(t)
+/**
+ * Lets a Kotlin function be passed where RxJava expects a Consumer.
+ */
+internal class FunctionConsumer<T>(
+    private val function: (T) -> Unit) :
+    Consumer<T> {
+    override fun accept(value: T) {
+        function(value)
+    }
 }

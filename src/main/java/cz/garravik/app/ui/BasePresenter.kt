@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.base.ErrorConsumer
 import app.events.bus.BusEvent
-import app.placedetail.FunctionConsumer
+import app.place.detail.FunctionConsumer
 import app.result.BaseRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -48,7 +48,7 @@ import app.place.detail.PlaceDetailView
 import app.place.detail.NoOpMapChangeListener
 import app.place.detail.PlaceLoadErrorLogger
 import app.place.detail.PlaceLoadedHandler
-import app.placedetail.FunctionConsumer
+import app.place.detail.FunctionConsumer
 import javax.inject.Inject
 import timber.log.Timber
 

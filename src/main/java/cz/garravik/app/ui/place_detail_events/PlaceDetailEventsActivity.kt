@@ -13,8 +13,8 @@ import cz.garravik.app.App
 import app.place.model.PlaceItem
 import cz.garravik.app.ui.BaseAppActivity
 import app.event.detail.EventsListFragment
-import app.placedetail.PlaceDetailEventsView
-import app.placedetail.RootPlaceTypeUpdater
+import app.place.detail.PlaceDetailEventsView
+import app.place.detail.RootPlaceTypeUpdater
 import cz.upol.dod.R
 import javax.inject.Inject
 

@@ -5,7 +5,7 @@ import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
 import cz.garravik.app.ui.BaseActivityPresenter
-import app.placedetail.PlaceDetailEventsView
+import app.place.detail.PlaceDetailEventsView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

@@ -1,4 +1,4 @@
-package app.placedetail
+package app.place.detail
 
 import cz.garravik.app.ui.place_detail_events.PlaceDetailEventsPresenter
 

@@ -1,4 +1,4 @@
-package app.placedetail
+package app.place.detail
 
 import app.place.model.PlaceItem
 import app.ui.BaseView
