@@ -1,6 +1,6 @@
 package cz.garravik.app.ui
 
-import app.place.detail.ClosePresenterAction
+import app.place.detail.CloseViewAction
 import app.ui.BaseView
 import app.events.bus.CloseActivityBus
 
@@ -19,7 +19,7 @@ abstract class BaseActivityPresenter<T : BaseView> constructor(
         attachView(view)
         // The view is attached first, so the lifecycle observer is registered before the bus
         // subscription exists.
-        subscribeToBus(closeActivityBus, false, ClosePresenterAction(this))
+        subscribeToBus(closeActivityBus, false, CloseViewAction(this))
     }
 
 }

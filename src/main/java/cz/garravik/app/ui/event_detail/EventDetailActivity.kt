@@ -40,7 +40,7 @@ import cz.garravik.app.App
 import app.config.ServerConfig
 import app.config.DateFormats
 import app.event.EventItem
-import app.place.detail.NoOpMapChangeListener
+import app.place.detail.NoOpInternalLinkHandler
 import app.place.model.PlaceItem
 import app.theme.InterfaceColors
 import app.ui.event_detail.EventDetailView
@@ -375,7 +375,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         // input is trimmed first so surrounding whitespace does not become text.
         val spannable = Html.fromHtml(htmlString.trim(), null, HtmlTagHandler(typeface))
 
-        desc_text.setupLinks(this, root, R.color.primary, NoOpMapChangeListener)
+        desc_text.setupLinks(this, root, R.color.primary, NoOpInternalLinkHandler)
         // The emptiness check runs on the parsed text, because a description made only of tags or
         // whitespace renders as nothing.
         if (spannable.toString().trim().isNotEmpty()) {

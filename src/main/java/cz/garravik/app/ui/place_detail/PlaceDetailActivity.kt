@@ -45,7 +45,7 @@ import app.event.detail.EventsListFragment
 import app.typeface.TypefaceCache
 import app.typeface.HtmlTagHandler
 import app.place.detail.PlaceDetailView
-import app.place.detail.NoOpMapChangeListener
+import app.place.detail.NoOpInternalLinkHandler
 import app.place.detail.PlaceLoadErrorLogger
 import app.place.detail.PlaceLoadedHandler
 import app.place.detail.FunctionConsumer
@@ -247,7 +247,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
             HtmlTagHandler(TypefaceCache.getBoldTypeface(this))
         )
 
-        desc_text.setupLinks(this, root, R.color.primary, NoOpMapChangeListener)
+        desc_text.setupLinks(this, root, R.color.primary, NoOpInternalLinkHandler)
         // A description holding only markup or whitespace produces empty text, so the whole
         // section is hidden.
         if (spanned.toString().trim().isNotEmpty()) {

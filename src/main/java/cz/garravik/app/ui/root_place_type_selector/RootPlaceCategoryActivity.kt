@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.Flowables
 import io.reactivex.schedulers.Schedulers
 import app.di.AppComponent
 import cz.garravik.app.ui.BaseAppActivity
-import app.place.detail.ClosePresenterAction
+import app.place.detail.CloseViewAction
 import app.ui.root_place_category.CallbackConsumer
 import app.ui.root_place_category.CategoriesLoadedCallback
 import app.ui.root_place_category.NearestCategoriesLoadedCallback
@@ -71,7 +71,7 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
             component.appProvider.get(), component.tagProvider.get()
         )
         presenter.attachView(this)
-        presenter.subscribeToBus(presenter.closeActivityBus, false, ClosePresenterAction(presenter))
+        presenter.subscribeToBus(presenter.closeActivityBus, false, CloseViewAction(presenter))
 
         // Remember whether fine location access is granted
         presenter.hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED

@@ -3,7 +3,7 @@ package app.place.detail
 import app.ui.BaseView
 import cz.garravik.app.ui.BasePresenter
 
-class ClosePresenterAction(val presenter: BasePresenter<out BaseView>) : () -> Unit {
+class CloseViewAction(val presenter: BasePresenter<out BaseView>) : () -> Unit {
   /**
    * This does nothing when the presenter currently has no view attached.
    */
