@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.config.ServerConfig
 import app.event.detail.EventsListFragment
 import app.event.detail.PlaceSelectionListener
 import app.theme.InterfaceColors
@@ -28,7 +27,6 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
             val statusBarColor = colors.statusBarColor
             findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
             window.statusBarColor = statusBarColor
-            ServerConfig
         } else {
             val toolbarColor = colors.toolbarColor
             val statusBarColor = colors.statusBarColor
@@ -37,7 +35,6 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
             // Here the color fields are resource ids, so they are resolved against this context
             // before use.
             window.statusBarColor = ContextCompat.getColor(this@EventsListActivity, statusBarColor)
-            ServerConfig
         }
     }
 
@@ -100,7 +97,4 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
         fragmentTransaction.replace(R.id.contentLayout, fragment)
         fragmentTransaction.commit()
     }
-
-    companion object
-
 }

@@ -24,10 +24,6 @@ import javax.inject.Inject
  */
 class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
-    companion object {
-
-    }
-
     @Inject
     lateinit var presenter: PlaceDetailEventsPresenter
 
@@ -39,16 +35,16 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application = App.component
+        val component = App.component
         // The presenter is built here and its storages assigned before attachToActivity, so it is
         // complete before it is bound to this view.
         presenter = PlaceDetailEventsPresenter(
-                application.tagProvider.get(),
-                application.configProvider.get()
+                component.tagProvider.get(),
+                component.configProvider.get()
         )
 
-        presenter.placesStorage = application.placesProvider.get()
-        presenter.settingsStorage = application.sessionProvider.get()
+        presenter.placesStorage = component.placesProvider.get()
+        presenter.settingsStorage = component.sessionProvider.get()
         presenter.attachToActivity(this)
 
         // The extras must hold "place_id" as a Long; a missing extras bundle or key, or a value of
