@@ -33,7 +33,7 @@ import app.config.ServerConfig
 import app.theme.InterfaceColors
 import app.ui.BaseFragment
 import app.events.list.EventListAdapter
-import app.events.list.EventListAdapter2
+import app.events.list.PagedEventListAdapter
 import app.events.list.EventListItem
 import app.ui.main.EventTypeFilterView
 import cz.upol.dod.R
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 class EventsListFragment : BaseFragment(), EventsListView {
     private lateinit var mAdapter: EventListAdapter
-    private lateinit var mPagedAdapter: EventListAdapter2
+    private lateinit var mPagedAdapter: PagedEventListAdapter
     private var mEmptyLayout: View? = null
     private var emptyText: String? = null
 
@@ -236,7 +236,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
         // matching pagingEnabled or the lateinit access throws.
         if (usePaging) {
             mPagedAdapter =
-                EventListAdapter2(
+                PagedEventListAdapter(
                     requireActivity(),
                     { eventId -> presenter.onEventIdClick(eventId) },
                     !filterFavorites,

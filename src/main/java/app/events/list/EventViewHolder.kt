@@ -196,17 +196,17 @@ class EventViewHolder (
         }
 
         if (ServerConfig.hasInfoTab && showFavorites && item.isFavorite) {
-            // d may stay null when the copy below cannot be made. The title then shows no favorite
-            // icon.
-            var d = context.getDrawableFromRes(R.drawable.ic_favorite_list)
+            // favoriteIcon may stay null when the copy below cannot be made. The title then shows no
+            // favorite icon.
+            var favoriteIcon = context.getDrawableFromRes(R.drawable.ic_favorite_list)
 
             if (ServerConfig.isFullScreen) {
                 if (item.color != null) {
                     try {
                         // Tint a copy so the shared drawable stays untouched
-                        val nd = d?.constantState?.newDrawable()
-                        d = if (nd != null) nd.mutate() else null
-                        d?.setColorFilter(item.color, PorterDuff.Mode.SRC_ATOP)
+                        val copy = favoriteIcon?.constantState?.newDrawable()
+                        favoriteIcon = if (copy != null) copy.mutate() else null
+                        favoriteIcon?.setColorFilter(item.color, PorterDuff.Mode.SRC_ATOP)
                     } catch (t: Throwable) {
                         if (Timber.treeCount() > 0) {
                             Timber.e(t, "Could not set color filter")
@@ -217,7 +217,7 @@ class EventViewHolder (
 
             view.findViewById<TextView>(R.id.title_text).setCompoundDrawablesRelativeWithIntrinsicBounds(null,
                     null,
-                    d,
+                    favoriteIcon,
                     null)
         } else {
             // Clearing is required so a recycled row does not keep a previous favorite icon.

@@ -10,18 +10,18 @@ import cz.garravik.app.utils.dpToPx
 import cz.garravik.app.utils.inflate
 import cz.upol.dod.R
 
-class EventListAdapter2(
+class PagedEventListAdapter(
     private val context: Context,
     private val onItemClick: (EventListItem) -> Unit,
-    private val showTime: Boolean,
-    private val showLocation: Boolean
+    private val showFavorites: Boolean,
+    private val showPlace: Boolean
 ) :
     PagedListAdapter<EventListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every row uses one layout, so viewType is not consulted.
         val view = parent.inflate(R.layout.layout_event_list_item)
-        return EventViewHolder(view, showTime, showLocation, onItemClick)
+        return EventViewHolder(view, showFavorites, showPlace, onItemClick)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
