@@ -128,14 +128,14 @@ class EventsListFragment : BaseFragment(), EventsListView {
         (findCachedView(R.id.recycler) as RecyclerView?)?.let { it.showIf(newEmptyText == null) }
     }
 
-    override fun showEventDetail(eventColors: InterfaceColors) {
+    override fun showInterfaceColors(colors: InterfaceColors) {
         val hostActivity = requireActivity()
 
         // A host implementing neither interface ignores the colors.
         if (hostActivity is EventTypeFilterView)
-            hostActivity.showEvent(eventColors)
-        else if (hostActivity is PlaceSelectionListener) {
-            hostActivity.onPlaceSelected(eventColors)
+            hostActivity.showEvent(colors)
+        else if (hostActivity is InterfaceColorsHost) {
+            hostActivity.applyInterfaceColors(colors)
         }
     }
 
@@ -158,7 +158,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
         presenter.loadEvents()
     }
 
-    override fun showEventId(eventId: Long) {
+    override fun openEventDetail(eventId: Long) {
         requireActivity().openActivity(EventDetailActivity::class, arrayOf("fragment_arg_event_id" to eventId))
     }
 
@@ -166,15 +166,15 @@ class EventsListFragment : BaseFragment(), EventsListView {
         Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
 
-        val store =
+        val component =
             App.component
 
         // create presenter
         presenter =
             EventsListPresenter(
-                store.userProvider.get(), store.sessionProvider.get(), store.configProvider.get(),
-                store.placesProvider.get(), store.stageProvider.get(), store.festivalProvider.get(),
-                store.repositoryProvider.get(), store.groupProvider.get(), store.appProvider.get()
+                component.userProvider.get(), component.sessionProvider.get(), component.configProvider.get(),
+                component.placesProvider.get(), component.stageProvider.get(), component.festivalProvider.get(),
+                component.repositoryProvider.get(), component.groupProvider.get(), component.appProvider.get()
             )
 
         presenter.attachView(this)
@@ -201,9 +201,9 @@ class EventsListFragment : BaseFragment(), EventsListView {
 
         // The debug-only detail request runs only when an event category filter was passed.
         if (ServerConfig.isDebugMode)
-            presenter.categoryFilterId?.let { eventId ->
+            presenter.categoryFilterId?.let { categoryId ->
                 presenter.launch(Dispatchers.IO) {
-                    presenter.getEventDetail(eventId)
+                    presenter.loadCategoryColors(categoryId)
                 }
             }
     }
@@ -238,7 +238,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
             mPagedAdapter =
                 PagedEventListAdapter(
                     requireActivity(),
-                    { eventId -> presenter.onEventIdClick(eventId) },
+                    { item -> presenter.onEventClick(item) },
                     !filterFavorites,
                     rootTypeId == null && displayPlaces
                 )
@@ -246,7 +246,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
             mAdapter =
                 EventListAdapter(
                     requireActivity(), ArrayList<EventListItem>(),
-                    { eventId -> presenter.onEventIdClick(eventId) },
+                    { item -> presenter.onEventClick(item) },
                     !filterFavorites,
                     rootTypeId == null && displayPlaces
                 )

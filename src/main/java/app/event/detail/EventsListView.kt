@@ -6,13 +6,13 @@ import app.events.list.EventListItem
 import app.theme.InterfaceColors
 
 interface EventsListView : BaseView2 {
-    fun showPageState(state: Int, isVisible: Boolean)
+    fun showPageState(stateMessage: Int, isFilterApplied: Boolean)
     /**
      * Paged counterpart of showEvents, which takes a complete list.
      */
     fun showEventsPage(events: PagedList<EventListItem>)
     fun showEvents(events: List<EventListItem>)
-    fun showEventDetail(eventLocation: InterfaceColors)
-    fun showEventId(event: Long)
+    fun showInterfaceColors(colors: InterfaceColors)
+    fun openEventDetail(eventId: Long)
     fun showError(error: Throwable)
 }

@@ -9,18 +9,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.event.detail.EventsListFragment
-import app.event.detail.PlaceSelectionListener
+import app.event.detail.InterfaceColorsHost
 import app.theme.InterfaceColors
 import cz.garravik.app.ui.BaseAppActivity
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.setupToolbar
 import cz.upol.dod.R
 
-class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
+class EventsListActivity : BaseAppActivity(), InterfaceColorsHost {
 
     lateinit var fragment: EventsListFragment
 
-    override fun onPlaceSelected(colors: InterfaceColors) {
+    override fun applyInterfaceColors(colors: InterfaceColors) {
         // Type 2 carries color values, the other types carry color resource ids
         if (colors.colorType == 2) {
             val toolbarColor = colors.toolbarColor

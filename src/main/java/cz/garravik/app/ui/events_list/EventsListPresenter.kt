@@ -12,8 +12,8 @@ import app.event.EventWithPlaceImages
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
 import app.category.dao.EventCategoryDao2
-import app.event.detail.EventDetailLoader
-import app.event.detail.EventDetailMapper
+import app.event.detail.CategoryColorsLoader
+import app.event.detail.EventListItemMapper
 import app.event.detail.EventsListView
 import app.event.detail.EventsWithPlacesMapper
 import app.event.detail.eventsLoaded
@@ -122,7 +122,7 @@ constructor(private val eventsStorage: ScheduleDao,
                     val pagedFactory = events
                             .mapByPage { filterEventsByTime(it, keepEnded = true) }
                             .mapByPage(EventsWithPlacesMapper(this@EventsListPresenter))
-                            .map(EventDetailMapper::apply)
+                            .map(EventListItemMapper::apply)
                     // Paging runs on IO, and results are delivered on the main thread. The
                     // disposable goes into disposables so the next loadEvents cancels it.
                     pagedFactory.toFlowable(config.build())
@@ -201,11 +201,11 @@ constructor(private val eventsStorage: ScheduleDao,
         }
     }
 
-    fun onEventIdClick(item: EventListItem) {
-        view?.showEventId(item.id)
+    fun onEventClick(item: EventListItem) {
+        view?.openEventDetail(item.id)
     }
 
-    suspend fun getEventDetail(categoryId: Long) = EventDetailLoader(categoryId, this).load(this)
+    suspend fun loadCategoryColors(categoryId: Long) = CategoryColorsLoader(categoryId, this).load(this)
 
     // Keep the page so the next reload can size its initial load from loadedCount.
     fun onEventsLoadedPaging(paged: PagedList<EventListItem>) {

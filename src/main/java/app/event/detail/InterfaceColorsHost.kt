@@ -6,6 +6,6 @@ import app.ui.BaseView
 /**
  * Also extends BaseView, so implementers must provide that contract too.
  */
-interface PlaceSelectionListener:BaseView {
-    fun onPlaceSelected(placeColorKt: InterfaceColors)
+interface InterfaceColorsHost:BaseView {
+    fun applyInterfaceColors(colors: InterfaceColors)
 }

@@ -5,7 +5,7 @@ import app.event.EventWithPlaceImages
 import app.events.list.EventListItem
 import androidx.arch.core.util.Function
 
-object EventDetailMapper : Function<Any?, EventListItem> {
+object EventListItemMapper : Function<Any?, EventListItem> {
     override fun apply(input: Any?): EventListItem {
         // Input must be an EventWithPlaceImages; any other type throws ClassCastException.
         val event = input as EventWithPlaceImages
