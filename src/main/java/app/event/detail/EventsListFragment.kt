@@ -192,11 +192,11 @@ class EventsListFragment : BaseFragment(), EventsListView {
             isEmbedded = it.get("is_embedded") as Boolean
         }
 
-        presenter.selectedCategoryId = rootTypeId
+        presenter.rootTypeId = rootTypeId
         presenter.favoritesOnly = filterFavorites
         presenter.categoryFilterId = eventCategoryId
-        presenter.isPending = filterWholeDay
-        presenter.rootTypeId = filterPlaceId
+        presenter.filterWholeDay = filterWholeDay
+        presenter.placeId = filterPlaceId
         presenter.pagingEnabled = usePaging
 
         // The debug-only detail request runs only when an event category filter was passed.

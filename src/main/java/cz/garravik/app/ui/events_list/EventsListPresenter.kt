@@ -42,10 +42,10 @@ constructor(private val eventsStorage: ScheduleDao,
             private val updatedEventsBus: UpdatedEventsBus,
             private val updatedDataBus: UpdatedDataBus,
             val app: App) : FragmentPresenter<EventsListView>() {
-    var rootTypeId: Long? = null
+    var placeId: Long? = null
     var pagingEnabled = true
-    var isPending = false
-    var selectedCategoryId: Long? = null
+    var filterWholeDay = false
+    var rootTypeId: Long? = null
     protected var pagedEvents: PagedList<EventListItem>? = null
     var categoryFilterId: Long? = null
     var favoritesOnly = false
@@ -59,7 +59,7 @@ constructor(private val eventsStorage: ScheduleDao,
             view?.showPageState(R.string.events_loading, false)
             // A place or category change discards the previous category selection before
             // reloading.
-            selectedCategoryId = null
+            rootTypeId = null
             loadEvents()
         }
         subscribeToBus(updatedEventsBus, false) { this.loadEvents() }
@@ -67,19 +67,19 @@ constructor(private val eventsStorage: ScheduleDao,
         if (pagingEnabled) {
             try {
                 launch(Dispatchers.IO) {
-                    val rootTypeId = rootTypeId
+                    val placeId = placeId
                     val events =
-                            if (rootTypeId != null) {
-                                // Load events of the specified category
+                            if (placeId != null) {
+                                // Load events of the specified place
                                 val showPast = settingsStorage.showPastEvents
                                 val timePeriod = DateFormats.getCurrentRevision(app.applicationContext)
                                 if (favoritesOnly) {
                                     //Loading favorites events, time period does not matter when showing past events
-                                    if (showPast) eventsStorage.pageSchedulesForEvent(rootTypeId)
-                                    else eventsStorage.pageSchedulesForEventInRange(timePeriod, rootTypeId)
+                                    if (showPast) eventsStorage.pageSchedulesForEvent(placeId)
+                                    else eventsStorage.pageSchedulesForEventInRange(timePeriod, placeId)
                                 } else {
-                                    if (showPast) eventsStorage.pageSchedulesForDay(rootTypeId)
-                                    else eventsStorage.pageSchedulesInRange(timePeriod, rootTypeId)
+                                    if (showPast) eventsStorage.pageSchedulesForDay(placeId)
+                                    else eventsStorage.pageSchedulesInRange(timePeriod, placeId)
                                 }
                             } else {
                                 // The query depends on whether ServerConfig.maxDepth equals
@@ -149,12 +149,12 @@ constructor(private val eventsStorage: ScheduleDao,
         } else {
             // Without paging the whole list is observed, and every emission is filtered again in
             // onEventsLoaded.
-            val disposable = if (rootTypeId != null) {
-                // Load events of the specified category
+            val disposable = if (placeId != null) {
+                // Load events of the specified place
                 if (favoritesOnly) {
-                    eventsStorage.observeSchedulesForEvent(rootTypeId!!)
+                    eventsStorage.observeSchedulesForEvent(placeId!!)
                 } else {
-                    eventsStorage.observeSchedulesOfCategory(rootTypeId!!)
+                    eventsStorage.observeSchedulesOfCategory(placeId!!)
                 }
             } else if (categoryFilterId != null && !favoritesOnly) {
                 // A category's own list, in any filter mode
@@ -192,11 +192,11 @@ constructor(private val eventsStorage: ScheduleDao,
 
     private fun onEventsLoaded(events: List<EventWithPlaceImages>) {
         // Filtering and mapping run off the main thread; eventsLoaded shows the items on Main,
-        // and the isPending reset follows.
+        // and the filterWholeDay reset follows.
         launch(Dispatchers.IO) {
             eventsLoaded(this, events)
             withContext(Dispatchers.Main) {
-                isPending = false
+                filterWholeDay = false
             }
         }
     }
