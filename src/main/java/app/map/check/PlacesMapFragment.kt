@@ -33,7 +33,7 @@ import javax.inject.Inject
  * The map tab's map: a marker for each place, whose info window shows the events running there now;
  * a tap on the window opens the place's events.
  */
-class PlacesMapFragment : BaseFragment(), MapCheckContract {
+class PlacesMapFragment : BaseFragment(), PlacesMapView {
 
     @Inject
     lateinit var presenter: PlacesMapPresenter

@@ -11,7 +11,7 @@ interface MapCheckFragmentView : BaseView2 {
   /**
    * Shows the map fragment, with my location enabled or not.
    */
-  fun startMap2(isMyLocationEnabled: Boolean)
+  fun startMap(isMyLocationEnabled: Boolean)
 
   /**
    * This may return null, but PlacesMapCheckFragment asserts non-null with !! and would throw.

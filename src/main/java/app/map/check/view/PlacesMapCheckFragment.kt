@@ -68,14 +68,14 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
       if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mapView.getMapContext()!!) == ConnectionResult.SUCCESS) {
         // The result of the fine-location permission check decides whether my-location starts
         // enabled.
-        presenter.view?.startMap2(ContextCompat.checkSelfPermission(presenter.view!!.getMapContext()!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        presenter.view?.startMap(ContextCompat.checkSelfPermission(presenter.view!!.getMapContext()!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
       } else {
         presenter.view?.showMissingPlayServicesError()
       }
     }
   }
 
-  override fun startMap2(isMyLocationEnabled: Boolean) {
+  override fun startMap(isMyLocationEnabled: Boolean) {
     Timber.d("startMap()")
     // The options menu is rebuilt so its items reflect the map being shown.
     requireActivity().invalidateOptionsMenu()
@@ -187,7 +187,7 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
 
   companion object {
     /**
-     * The replace in startMap2 and the lookup in onShown must use this same value.
+     * The replace in startMap and the lookup in onShown must use this same value.
      */
     const val FRAGMENT_TAG = "map_tag"
   }

@@ -7,7 +7,7 @@ import app.place.category.dao.PlaceCategoriesStorage
 import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
 import app.settings2.PreferencesSource
-import app.map.check.MapCheckContract
+import app.map.check.PlacesMapView
 import app.config.DateFormats
 import cz.garravik.app.App
 import cz.garravik.app.ui.FragmentPresenter
@@ -24,7 +24,7 @@ class PlacesMapPresenter @Inject constructor(
     val settingsStorage: PreferencesSource,
     private val updatedDataBus: UpdatedDataBus,
     val app: App
-) : FragmentPresenter<MapCheckContract>() {
+) : FragmentPresenter<PlacesMapView>() {
 
     fun loadPlaces() {
         launch(Dispatchers.IO) {

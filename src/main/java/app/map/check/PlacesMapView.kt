@@ -8,7 +8,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 /**
  * Implementers must also provide every member of the four parent interfaces.
  */
-interface MapCheckContract : BaseView2, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
+interface PlacesMapView : BaseView2, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
   fun setLoading(progress: Boolean): Unit
   fun showMap(): Unit
   fun showPlaces(places: List<PlaceItem>): Unit

@@ -1,15 +1,15 @@
 package app.map.check
 
-import com.afollestad.materialdialogs.MaterialDialog as d
+import com.afollestad.materialdialogs.MaterialDialog
 
-class MapCheckAction(
+class LocationPermissionDialogCallback(
   private val fragment: PlacesMapFragment
-) : (d) -> Unit {
+) : (MaterialDialog) -> Unit {
 
   /**
    * Whatever dialog is passed, the only effect is asking the fragment for location permission.
    */
-  override fun invoke(dialog: d) {
+  override fun invoke(dialog: MaterialDialog) {
     fragment.requestLocationPermission()
   }
 }
