@@ -24,14 +24,13 @@ class CardColorRequestListener(
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        val bitmap = resource
         // Without an own color the card takes the icon's top-left pixel color
         if (item.color == null) {
             (holder.view as MaterialCardView).apply {
                 // A null bitmap falls back to the accent colour, so an item with no colour never
                 // keeps a stale colour from a recycled card.
                 setCardBackgroundColor(
-                    bitmap?.getPixel(0, 0) ?: ContextCompat.getColor(context, R.color.accent)
+                    resource?.getPixel(0, 0) ?: ContextCompat.getColor(context, R.color.accent)
                 )
             }
         }

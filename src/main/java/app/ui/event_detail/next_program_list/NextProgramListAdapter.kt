@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ServerConfig
 import cz.garravik.app.utils.formatDistance
-import cz.garravik.app.utils.gone as hide
+import cz.garravik.app.utils.gone
 import cz.garravik.app.utils.inflate
 import cz.garravik.app.utils.isValidDistance
-import cz.garravik.app.utils.visible as show
+import cz.garravik.app.utils.visible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -58,21 +58,21 @@ class NextProgramListAdapter(
                 address = "$address (${formatDistance(distance)})"
             }
             if (address.isBlank()) {
-                view.findViewById<TextView>(R.id.address_text).hide()
+                view.findViewById<TextView>(R.id.address_text).gone()
             } else {
-                view.findViewById<TextView>(R.id.address_text).show()
+                view.findViewById<TextView>(R.id.address_text).visible()
                 view.findViewById<TextView>(R.id.address_text).text = address
             }
             // The category is only shown when it differs from the place name
             if (!placeItem.category?.title.isNullOrBlank()) {
                 if (placeItem.category?.title != placeItem.title) {
                     view.findViewById<TextView>(R.id.place_category_text).text = placeItem.category?.title
-                    view.findViewById<TextView>(R.id.place_category_text).show()
+                    view.findViewById<TextView>(R.id.place_category_text).visible()
                 } else {
-                    view.findViewById<TextView>(R.id.place_category_text).hide()
+                    view.findViewById<TextView>(R.id.place_category_text).gone()
                 }
             } else {
-                view.findViewById<TextView>(R.id.place_category_text).hide()
+                view.findViewById<TextView>(R.id.place_category_text).gone()
             }
         }
         // The place listener sits on grid_click_layout, but a null listener clears only the root
