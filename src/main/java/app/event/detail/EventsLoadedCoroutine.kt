@@ -4,7 +4,7 @@ import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.events.list.EventListItem
 import cz.garravik.app.ui.events_list.EventsListPresenter
-import hirondelle.date4j.DateTime as Timestamp
+import hirondelle.date4j.DateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ internal suspend fun EventsListPresenter.eventsLoaded(
                     // 12, 09:30.
                     with(evInfo.startAt) {
                         eventWithImages.eventsFrom.let { eFrom ->
-                            Timestamp(
+                            DateTime(
                                 year,
                                 month,
                                 day,
@@ -71,7 +71,7 @@ internal suspend fun EventsListPresenter.eventsLoaded(
                 else if (eventWithImages.hasEventsFromTo) {
                     with(evInfo.endAt) {
                         eventWithImages.eventsTo.let { eTo ->
-                            Timestamp(
+                            DateTime(
                                 year,
                                 month,
                                 day,
