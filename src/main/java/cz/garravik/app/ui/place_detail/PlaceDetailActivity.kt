@@ -37,9 +37,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_place_detail_new.*
 import app.config.ServerConfig
-import app.place.category.PlaceCategoryItem as PlaceCategory
+import app.place.category.PlaceCategoryItem
 import app.theme.InterfaceColors
-import app.place.model.PlaceItem as Place
+import app.place.model.PlaceItem
 import cz.garravik.app.ui.BaseAppActivity
 import app.event.detail.EventsListFragment
 import app.typeface.TypefaceCache
@@ -178,7 +178,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         address_distance_gps_button.setCompoundDrawablesWithIntrinsicBounds(navIcon, null, null, null)
     }
 
-    override fun onPlaceLoaded(place: Place?) {
+    override fun onPlaceLoaded(place: PlaceItem?) {
         // A null place leaves the screen as it is.
         if (place == null) return
         trackEvent(
@@ -270,7 +270,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         }
     }
 
-    override fun onPlaceCategoryLoaded(placeCategory: PlaceCategory?) {
+    override fun onPlaceCategoryLoaded(placeCategory: PlaceCategoryItem?) {
         val colors = if (ServerConfig.isSearchable) createInterfaceColors(placeCategory?.color) else InterfaceColors()
         applyInterfaceColor(colors)
 

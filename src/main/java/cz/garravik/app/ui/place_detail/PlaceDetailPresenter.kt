@@ -3,10 +3,10 @@ package cz.garravik.app.ui.place_detail
 import cz.garravik.app.ui.BaseActivityPresenter
 import app.events.bus.CloseActivityBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
-import app.place.model.PlaceItem as Place
+import app.place.model.PlaceItem
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource as SettingsStorage
+import app.settings2.PreferencesSource
 import app.place.detail.PlaceDetailView
 import javax.inject.Inject
 
@@ -14,7 +14,7 @@ class PlaceDetailPresenter @Inject constructor(
     closeActivityBus: CloseActivityBus,
     val placesStorage: PlacesStorage,
     val updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
-    val settingsStorage: SettingsStorage,
+    val settingsStorage: PreferencesSource,
     val placeCategoriesStorage: PlaceCategoriesStorage
 ) : BaseActivityPresenter<PlaceDetailView>(closeActivityBus) {
 
@@ -22,7 +22,7 @@ class PlaceDetailPresenter @Inject constructor(
      * Stays null until the places subscription delivers, and is kept so the permission result can
      * re-render the last loaded place.
      */
-    var place: Place? = null
+    var place: PlaceItem? = null
     /**
      * Read from the intent on every load. It is 0 when the extra is missing.
      */
