@@ -124,8 +124,8 @@ class EventsListFragment : BaseFragment(), EventsListView {
 
         // Exactly one of the empty layout and the recycler gets true here: a non-null text selects
         // the empty layout, null selects the list.
-        mEmptyLayout?.let { it.showIf(newEmptyText != null) }
-        (findCachedView(R.id.recycler) as RecyclerView?)?.let { it.showIf(newEmptyText == null) }
+        mEmptyLayout?.showIf(newEmptyText != null)
+        findCachedView(R.id.recycler)?.showIf(newEmptyText == null)
     }
 
     override fun showInterfaceColors(colors: InterfaceColors) {
@@ -386,16 +386,14 @@ class EventsListFragment : BaseFragment(), EventsListView {
                 // These keys must match the ones read in onCreate. Every key is listed here, even
                 // when its value is null, so each Boolean read there has a value.
                 arguments = bundleOf(
-                    *arrayOf<Pair<String, Any?>>(
-                        "filter_favorites" to filterFavorites,
-                        "root_type_id" to rootTypeId,
-                        "event_category_filter" to eventCategoryFilter,
-                        "event_filter_whole_day" to filterWholeDay,
-                        "event_filter_place_id" to filterPlaceId,
-                        "display_places" to displayPlaces,
-                        "use_paging" to usePaging,
-                        "is_embedded" to isEmbedded
-                    )
+                    "filter_favorites" to filterFavorites,
+                    "root_type_id" to rootTypeId,
+                    "event_category_filter" to eventCategoryFilter,
+                    "event_filter_whole_day" to filterWholeDay,
+                    "event_filter_place_id" to filterPlaceId,
+                    "display_places" to displayPlaces,
+                    "use_paging" to usePaging,
+                    "is_embedded" to isEmbedded
                 )
             }
         }

@@ -176,10 +176,6 @@ class PlacesMapCheckFragment : BaseFragment(), MapCheckFragmentView {
     map?.refreshMap()
   }
 
-  override fun onDestroyView() {
-    super.onDestroyView()
-  }
-
   override fun onDestroy() {
     presenter.detach()
     super.onDestroy()
