@@ -26,33 +26,33 @@ internal suspend fun EventsListPresenter.eventsLoaded(
         } else events
 
         val listItems = filteredEvents.map { eventWithImages ->
-            val evInfo = eventWithImages.event
-            val placeIcons = eventWithImages.placeImages
+            val event = eventWithImages.event
+            val placeImages = eventWithImages.placeImages
 
             // Featured event image first, then any event image, then the same for the place
-            val image = (evInfo.images.find { it.isFeatured } ?: evInfo.images.firstOrNull())
-                ?: placeIcons.find { it.isFeatured }
-                ?: placeIcons.firstOrNull()
+            val image = (event.images.find { it.isFeatured } ?: event.images.firstOrNull())
+                ?: placeImages.find { it.isFeatured }
+                ?: placeImages.firstOrNull()
             // Both URLs are null when neither the event nor its place has any image.
             val imageUrl = image?.imageUrl
             val imageThumb = image?.thumbUrl
 
             // Only the first category supplies the color and icon; all of them are joined for the
             // label.
-            val categories = eventsWithCategoriesStorage.getEventCategories(evInfo.id)
-            val place = placesStorage.getPlace(evInfo.placeId)
+            val categories = eventsWithCategoriesStorage.getEventCategories(event.id)
+            val place = placesStorage.getPlace(event.placeId)
 
             EventListItem(
-                evInfo.id,
-                evInfo.title,
+                event.id,
+                event.title,
                 place?.title ?: "",
                 categories.joinToString(", ") { c -> c.title.decapitalize() }.capitalize(),
-                if (!evInfo.isWholeDay) evInfo.startAt
+                if (!event.isWholeDay) event.startAt
                 else if (eventWithImages.hasEventsFromTo) {
                     // A whole-day event keeps its own date but takes its time of day from
                     // eventsFrom. For example, a start on day 12 with eventsFrom 09:30 becomes day
                     // 12, 09:30.
-                    with(evInfo.startAt) {
+                    with(event.startAt) {
                         eventWithImages.eventsFrom.let { eFrom ->
                             DateTime(
                                 year,
@@ -67,9 +67,9 @@ internal suspend fun EventsListPresenter.eventsLoaded(
                     }
                 } else ServerConfig.semesterRange.from,
 
-                if (!evInfo.isWholeDay) evInfo.endAt
+                if (!event.isWholeDay) event.endAt
                 else if (eventWithImages.hasEventsFromTo) {
-                    with(evInfo.endAt) {
+                    with(event.endAt) {
                         eventWithImages.eventsTo.let { eTo ->
                             DateTime(
                                 year,
@@ -83,8 +83,8 @@ internal suspend fun EventsListPresenter.eventsLoaded(
                         }
                     }
                 } else ServerConfig.semesterRange.to,
-                evInfo.isFavorite,
-                evInfo.isWholeDay,
+                event.isFavorite,
+                event.isWholeDay,
                 imageUrl,
                 imageThumb,
                 placeCategory = eventWithImages.placeCategoryTitle,

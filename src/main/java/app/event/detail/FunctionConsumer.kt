@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer
  * Lets a Kotlin lambda be passed where RxJava expects a Consumer. Whatever the lambda returns is
  * discarded.
  */
-internal class FunctionConsumer<T : Any>(val f: (t: T) -> Any?) :
+internal class FunctionConsumer<T : Any>(val function: (t: T) -> Any?) :
     Consumer<T> {
     override fun accept(t: T) {
-        f(t)
+        function(t)
     }
 }

@@ -90,7 +90,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
      * This is a default palette until showEventDetails replaces it with colors from the event's
      * first category.
      */
-    private var theme: InterfaceColors = InterfaceColors()
+    private var interfaceColors: InterfaceColors = InterfaceColors()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -211,16 +211,16 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
         val eventColor = event.categories?.firstOrNull()?.color
 
-        theme = createInterfaceColors(eventColor)
-        val toolbarColor = theme.getToolbarColor(this)
+        interfaceColors = createInterfaceColors(eventColor)
+        val toolbarColor = interfaceColors.getToolbarColor(this)
 
         // When colorType is 1, statusBarColor is a color resource id that has to be resolved.
         // Otherwise it is already a color int and is used directly.
         val statusColor =
-            if (theme.colorType == 1)
-                ContextCompat.getColor(this, theme.statusBarColor)
+            if (interfaceColors.colorType == 1)
+                ContextCompat.getColor(this, interfaceColors.statusBarColor)
             else
-                theme.statusBarColor
+                interfaceColors.statusBarColor
 
 
         toolbar.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
@@ -323,7 +323,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             ServerConfig.mapEnabled -> {
                 custom_note_layout.visible()
                 run {
-                    val color = theme.getIconsColor(this)
+                    val color = interfaceColors.getIconsColor(this)
 
                     val addEventButtonMenuIcon = AppCompatResources.getDrawable(this, R.drawable.ic_edit_note)
                     addEventButtonMenuIcon?.setTint(color)
@@ -348,14 +348,14 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
                         custom_note_add_button.visible()
                         custom_note_add_button.setOnClickListener { presenter.addCustomNote() }
-                        custom_note_add_button.setTextColor(theme.getButtonsTextColor(this))
+                        custom_note_add_button.setTextColor(interfaceColors.getButtonsTextColor(this))
                         custom_note_edit_button.gone()
                     }
                     else -> {
                         custom_note_text.visible()
                         custom_note_text.text = event.customNote
                         custom_note_edit_button.visible()
-                        custom_note_edit_button.setTextColor(theme.getButtonsTextColor(this))
+                        custom_note_edit_button.setTextColor(interfaceColors.getButtonsTextColor(this))
                         custom_note_edit_button.setOnClickListener { presenter.editCustomNote() }
                         custom_note_add_button.gone()
                     }
@@ -383,8 +383,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             desc_text.text = spannable.trimSpannable()
             // This uses the same colorType rule as the status bar: with type 1 linkTextColor is
             // resolved as a resource, otherwise it is used as a raw color int.
-            desc_text.setLinkTextColor(if (theme.colorType == 1)
-                ContextCompat.getColor(this, theme.linkTextColor) else theme.linkTextColor)
+            desc_text.setLinkTextColor(if (interfaceColors.colorType == 1)
+                ContextCompat.getColor(this, interfaceColors.linkTextColor) else interfaceColors.linkTextColor)
             desc_text.visible()
         } else {
             desc_text.gone()
@@ -392,17 +392,17 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
 
         val addEventAddressButtonIcon = AppCompatResources.getDrawable(this, R.drawable.ic_map_marker_small)
-        addEventAddressButtonIcon?.setTint(theme.getIconsColor(this))
+        addEventAddressButtonIcon?.setTint(interfaceColors.getIconsColor(this))
         address_show_button.setCompoundDrawablesWithIntrinsicBounds(addEventAddressButtonIcon, null, null, null)
         val addEventAddressButtonBackground = AppCompatResources.getDrawable(this, R.drawable.event_button_bg)
         address_show_button.background = addEventAddressButtonBackground
-        address_show_button.setTextColor(theme.getButtonsTextColor(this))
+        address_show_button.setTextColor(interfaceColors.getButtonsTextColor(this))
         address_show_button.setOnClickListener(ShowMapClickListener(this))
 
         when {
             ServerConfig.hasInfoTab -> {
                 favourite_button.visible()
-                favourite_button.setTextColor(theme.getButtonsTextColor(this))
+                favourite_button.setTextColor(interfaceColors.getButtonsTextColor(this))
 
                 val addEventButtonBackground = AppCompatResources.getDrawable(this, R.drawable.event_button_bg)
                 favourite_button.background = addEventButtonBackground
@@ -412,12 +412,12 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                 val drawable = when (event.isFavorite) {
                     true -> {
                         val drawable =  AppCompatResources.getDrawable(this, R.drawable.ic_favorite_small_back)
-                        drawable?.setTint(theme.getIconsColor(this))
+                        drawable?.setTint(interfaceColors.getIconsColor(this))
                         drawable
                     }
                     else -> {
                         val drawable = AppCompatResources.getDrawable(this, R.drawable.ic_favorite_small_stroke)
-                        drawable?.setTint(theme.getIconsColor(this))
+                        drawable?.setTint(interfaceColors.getIconsColor(this))
                         drawable
                     }
                 }
