@@ -6,10 +6,8 @@ import app.events.list.EventListItem
 import androidx.arch.core.util.Function
 import hirondelle.date4j.DateTime
 
-object EventListItemMapper : Function<Any?, EventListItem> {
-    override fun apply(input: Any?): EventListItem {
-        // Input must be an EventWithPlaceImages; any other type throws ClassCastException.
-        val event = input as EventWithPlaceImages
+object EventListItemMapper : Function<EventWithPlaceImages, EventListItem> {
+    override fun apply(event: EventWithPlaceImages): EventListItem {
         // Image priority is featured event image, any event image, featured place image, then any
         // place image; all empty leaves imageUrl and thumbUrl null.
         val placeImage = event.event.images.firstOrNull { it.isFeatured }

@@ -120,7 +120,7 @@ class PlacesMapFragment : BaseFragment(), PlacesMapView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_item_my_location -> {
-                presenter.toggleSetting()
+                presenter.toggleMyLocation()
                 requireActivity().invalidateOptionsMenu()
                 refreshMap()
             }

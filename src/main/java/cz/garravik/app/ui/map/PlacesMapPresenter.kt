@@ -61,7 +61,7 @@ class PlacesMapPresenter @Inject constructor(
     }
 
 
-    fun toggleSetting() {
+    fun toggleMyLocation() {
         val setting = settingsStorage.myLocationEnabled
         settingsStorage.myLocationEnabled = !setting
 
