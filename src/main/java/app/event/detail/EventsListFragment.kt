@@ -33,7 +33,7 @@ import app.config.ServerConfig
 import app.theme.InterfaceColors
 import app.ui.BaseFragment
 import app.events.list.EventListAdapter
-import app.events.list.EventListAdapter2
+import app.events.list.PagedEventListAdapter
 import app.events.list.EventListItem
 import app.ui.main.MainView
 import cz.upol.dod.R
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 class EventsListFragment : BaseFragment(), EventsListView {
     private lateinit var mAdapter: EventListAdapter
-    private lateinit var mPagedAdapter: EventListAdapter2
+    private lateinit var mPagedAdapter: PagedEventListAdapter
     private var mEmptyLayout: View? = null
     private var emptyText: String? = null
 
@@ -124,18 +124,18 @@ class EventsListFragment : BaseFragment(), EventsListView {
 
         // Exactly one of the empty layout and the recycler gets true here: a non-null text selects
         // the empty layout, null selects the list.
-        mEmptyLayout?.let { it.showIf(newEmptyText != null) }
-        (findCachedView(R.id.recycler) as RecyclerView?)?.let { it.showIf(newEmptyText == null) }
+        mEmptyLayout?.showIf(newEmptyText != null)
+        findCachedView(R.id.recycler)?.showIf(newEmptyText == null)
     }
 
-    override fun showEventDetail(eventColors: InterfaceColors) {
+    override fun showInterfaceColors(colors: InterfaceColors) {
         val hostActivity = requireActivity()
 
         // A host implementing neither interface ignores the colors.
         if (hostActivity is MainView)
-            hostActivity.applyColors(eventColors)
-        else if (hostActivity is PlaceSelectionListener) {
-            hostActivity.onPlaceSelected(eventColors)
+            hostActivity.applyColors(colors)
+        else if (hostActivity is InterfaceColorsHost) {
+            hostActivity.applyInterfaceColors(colors)
         }
     }
 
@@ -158,7 +158,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
         presenter.loadEvents()
     }
 
-    override fun showEventId(eventId: Long) {
+    override fun openEventDetail(eventId: Long) {
         requireActivity().openActivity(EventDetailActivity::class, arrayOf("fragment_arg_event_id" to eventId))
     }
 
@@ -166,15 +166,15 @@ class EventsListFragment : BaseFragment(), EventsListView {
         Timber.d("onCreate()")
         super.onCreate(savedInstanceState)
 
-        val store =
+        val component =
             App.component
 
         // create presenter
         presenter =
             EventsListPresenter(
-                store.userProvider.get(), store.sessionProvider.get(), store.configProvider.get(),
-                store.placesProvider.get(), store.stageProvider.get(), store.festivalProvider.get(),
-                store.repositoryProvider.get(), store.groupProvider.get(), store.appProvider.get()
+                component.userProvider.get(), component.sessionProvider.get(), component.configProvider.get(),
+                component.placesProvider.get(), component.stageProvider.get(), component.festivalProvider.get(),
+                component.repositoryProvider.get(), component.groupProvider.get(), component.appProvider.get()
             )
 
         presenter.attachView(this)
@@ -192,18 +192,18 @@ class EventsListFragment : BaseFragment(), EventsListView {
             isEmbedded = it.get("is_embedded") as Boolean
         }
 
-        presenter.selectedCategoryId = rootTypeId
+        presenter.rootTypeId = rootTypeId
         presenter.favoritesOnly = filterFavorites
         presenter.categoryFilterId = eventCategoryId
-        presenter.isPending = filterWholeDay
-        presenter.rootTypeId = filterPlaceId
+        presenter.filterWholeDay = filterWholeDay
+        presenter.placeId = filterPlaceId
         presenter.pagingEnabled = usePaging
 
         // The debug-only detail request runs only when an event category filter was passed.
         if (ServerConfig.isDebugMode)
-            presenter.categoryFilterId?.let { eventId ->
+            presenter.categoryFilterId?.let { categoryId ->
                 presenter.launch(Dispatchers.IO) {
-                    presenter.getEventDetail(eventId)
+                    presenter.loadCategoryColors(categoryId)
                 }
             }
     }
@@ -236,9 +236,9 @@ class EventsListFragment : BaseFragment(), EventsListView {
         // matching pagingEnabled or the lateinit access throws.
         if (usePaging) {
             mPagedAdapter =
-                EventListAdapter2(
+                PagedEventListAdapter(
                     requireActivity(),
-                    { eventId -> presenter.onEventIdClick(eventId) },
+                    { item -> presenter.onEventClick(item) },
                     !filterFavorites,
                     rootTypeId == null && displayPlaces
                 )
@@ -246,7 +246,7 @@ class EventsListFragment : BaseFragment(), EventsListView {
             mAdapter =
                 EventListAdapter(
                     requireActivity(), ArrayList<EventListItem>(),
-                    { eventId -> presenter.onEventIdClick(eventId) },
+                    { item -> presenter.onEventClick(item) },
                     !filterFavorites,
                     rootTypeId == null && displayPlaces
                 )
@@ -386,16 +386,14 @@ class EventsListFragment : BaseFragment(), EventsListView {
                 // These keys must match the ones read in onCreate. Every key is listed here, even
                 // when its value is null, so each Boolean read there has a value.
                 arguments = bundleOf(
-                    *arrayOf<Pair<String, Any?>>(
-                        "filter_favorites" to filterFavorites,
-                        "root_type_id" to rootTypeId,
-                        "event_category_filter" to eventCategoryFilter,
-                        "event_filter_whole_day" to filterWholeDay,
-                        "event_filter_place_id" to filterPlaceId,
-                        "display_places" to displayPlaces,
-                        "use_paging" to usePaging,
-                        "is_embedded" to isEmbedded
-                    )
+                    "filter_favorites" to filterFavorites,
+                    "root_type_id" to rootTypeId,
+                    "event_category_filter" to eventCategoryFilter,
+                    "event_filter_whole_day" to filterWholeDay,
+                    "event_filter_place_id" to filterPlaceId,
+                    "display_places" to displayPlaces,
+                    "use_paging" to usePaging,
+                    "is_embedded" to isEmbedded
                 )
             }
         }

@@ -33,7 +33,7 @@ import javax.inject.Inject
  * The map tab's map: a marker for each place, whose info window shows the events running there now;
  * a tap on the window opens the place's events.
  */
-class PlacesMapFragment : BaseFragment(), MapCheckContract {
+class PlacesMapFragment : BaseFragment(), PlacesMapView {
 
     @Inject
     lateinit var presenter: PlacesMapPresenter
@@ -120,7 +120,7 @@ class PlacesMapFragment : BaseFragment(), MapCheckContract {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_item_my_location -> {
-                presenter.toggleSetting()
+                presenter.toggleMyLocation()
                 requireActivity().invalidateOptionsMenu()
                 refreshMap()
             }

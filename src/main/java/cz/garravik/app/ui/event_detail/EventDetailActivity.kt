@@ -40,10 +40,10 @@ import cz.garravik.app.App
 import app.config.ServerConfig
 import app.config.DateFormats
 import app.event.EventItem
-import app.place.detail.NoOpMapChangeListener
+import app.place.detail.NoOpInternalLinkHandler
 import app.place.model.PlaceItem
 import app.theme.InterfaceColors
-import app.ui.eventdetail.EventDetailView
+import app.ui.event_detail.EventDetailView
 import cz.garravik.app.ui.BaseAppActivity
 import app.ui.event_detail.next_program_list.EventCategoryListItem
 import app.ui.event_detail.next_program_list.NextProgramListAdapter
@@ -89,7 +89,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
      * This is a default palette until showEventDetails replaces it with colors from the event's
      * first category.
      */
-    private var theme: InterfaceColors = InterfaceColors()
+    private var interfaceColors: InterfaceColors = InterfaceColors()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,9 +127,9 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
     }
 
     override fun openMap(placeId: Long) {
-        val inItem = Intent(applicationContext, MainActivity::class.java)
-        inItem.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivityWithArgs(inItem, arrayOf(Pair("PENDING_PLACE_TO_SHOW", placeId)), null)
+        val mainIntent = Intent(applicationContext, MainActivity::class.java)
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivityWithArgs(mainIntent, arrayOf(Pair("PENDING_PLACE_TO_SHOW", placeId)), null)
     }
 
     override fun openNextProgram(eventCategoryTitle: String, eventCategoryId: Long) {
@@ -144,7 +144,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         openActivity(clazz, args)
     }
 
-    override fun openEventDetail(placeId: Long) {
+    override fun openPlaceDetail(placeId: Long) {
         val clazz = PlaceDetailActivity::class
         openActivity(clazz, arrayOf(Pair("fragment_arg_place_id", placeId)))
 
@@ -154,7 +154,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         when {
             item.itemId == R.id.menu_item_settings -> goToSettings()
             // If no event has loaded yet, the tap is still consumed and nothing is opened.
-            item.itemId == R.id.action_calendar_add -> presenter.view?.showEventInfo(presenter.event ?: return true)
+            item.itemId == R.id.action_calendar_add -> presenter.view?.addToCalendar(presenter.event ?: return true)
             item.itemId == android.R.id.home -> close()
         }
         return true
@@ -190,7 +190,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         super.onDestroy()
     }
 
-    override fun showEventDetails(event: EventItem, hasMapFragment: Boolean) {
+    override fun showEventDetails(event: EventItem, showMyLocation: Boolean) {
         logEvent("event_detail_view", bundleOf(
             Pair("item_id", event.id),
             Pair("item_name", event.title)
@@ -210,16 +210,16 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
         val eventColor = event.categories?.firstOrNull()?.color
 
-        theme = createInterfaceColors(eventColor)
-        val toolbarColor = theme.getToolbarColor(this)
+        interfaceColors = createInterfaceColors(eventColor)
+        val toolbarColor = interfaceColors.getToolbarColor(this)
 
         // When colorType is 1, statusBarColor is a color resource id that has to be resolved.
         // Otherwise it is already a color int and is used directly.
         val statusColor =
-            if (theme.colorType == 1)
-                ContextCompat.getColor(this, theme.statusBarColor)
+            if (interfaceColors.colorType == 1)
+                ContextCompat.getColor(this, interfaceColors.statusBarColor)
             else
-                theme.statusBarColor
+                interfaceColors.statusBarColor
 
 
         toolbar.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
@@ -227,7 +227,6 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         header_image.setBackgroundColor(toolbarColor)
 
 
-        val config = ServerConfig
         when {
             event.placeName != null -> {
                 // A non-blank location is appended after a dash with its first letter capitalized,
@@ -273,14 +272,14 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             // lookups find it.
             when (mapFragment) {
                 is SupportMapFragment -> {
-                    mapFragment.getMapAsync(MarkerMapReadyCallback(this, hasMapFragment, event))
+                    mapFragment.getMapAsync(MarkerMapReadyCallback(this, showMyLocation, event))
                 }
                 else -> {
                     val transaction = manager.beginTransaction()
                     val options = GoogleMapOptions()
-                    options.o = true
+                    options.liteMode(true)
                     val fragment = SupportMapFragment.newInstance(options)
-                    fragment.getMapAsync(HasLocationMapReadyCallback(fragment, this, hasMapFragment, event))
+                    fragment.getMapAsync(HasLocationMapReadyCallback(fragment, this, showMyLocation, event))
                     transaction.add(R.id.map_container, fragment, "map")
                     transaction.commit()
                 }
@@ -291,7 +290,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
 
         when {
-            config.isDarkMode && !event.categories.isNullOrEmpty() -> {
+            ServerConfig.isDarkMode && !event.categories.isNullOrEmpty() -> {
                 info_text.text = event.categories!!.joinToString(", ") { it.title }.capitalize().toUpperCase()
             }
         }
@@ -320,10 +319,10 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         when {
             // The custom note section only exists when mapEnabled is set, and icons and
             // backgrounds are tinted with the event theme.
-            config.mapEnabled -> {
+            ServerConfig.mapEnabled -> {
                 custom_note_layout.visible()
                 run {
-                    val color = theme.getIconsColor(this)
+                    val color = interfaceColors.getIconsColor(this)
 
                     val addEventButtonMenuIcon = AppCompatResources.getDrawable(this, R.drawable.ic_edit_note)
                     addEventButtonMenuIcon?.setTint(color)
@@ -347,16 +346,16 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                         custom_note_text.gone()
 
                         custom_note_add_button.visible()
-                        custom_note_add_button.setOnClickListener { presenter.planEventWithNote() }
-                        custom_note_add_button.setTextColor(theme.getButtonsTextColor(this))
+                        custom_note_add_button.setOnClickListener { presenter.addCustomNote() }
+                        custom_note_add_button.setTextColor(interfaceColors.getButtonsTextColor(this))
                         custom_note_edit_button.gone()
                     }
                     else -> {
                         custom_note_text.visible()
                         custom_note_text.text = event.customNote
                         custom_note_edit_button.visible()
-                        custom_note_edit_button.setTextColor(theme.getButtonsTextColor(this))
-                        custom_note_edit_button.setOnClickListener { presenter.manageNotificationTime() }
+                        custom_note_edit_button.setTextColor(interfaceColors.getButtonsTextColor(this))
+                        custom_note_edit_button.setOnClickListener { presenter.editCustomNote() }
                         custom_note_add_button.gone()
                     }
                 }
@@ -375,7 +374,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         // input is trimmed first so surrounding whitespace does not become text.
         val spannable = Html.fromHtml(htmlString.trim(), null, HtmlTagHandler(typeface))
 
-        desc_text.setupLinks(this, root, R.color.primary, NoOpMapChangeListener)
+        desc_text.setupLinks(this, root, R.color.primary, NoOpInternalLinkHandler)
         // The emptiness check runs on the parsed text, because a description made only of tags or
         // whitespace renders as nothing.
         if (spannable.toString().trim().isNotEmpty()) {
@@ -383,8 +382,8 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
             desc_text.text = spannable.trimSpannable()
             // This uses the same colorType rule as the status bar: with type 1 linkTextColor is
             // resolved as a resource, otherwise it is used as a raw color int.
-            desc_text.setLinkTextColor(if (theme.colorType == 1)
-                ContextCompat.getColor(this, theme.linkTextColor) else theme.linkTextColor)
+            desc_text.setLinkTextColor(if (interfaceColors.colorType == 1)
+                ContextCompat.getColor(this, interfaceColors.linkTextColor) else interfaceColors.linkTextColor)
             desc_text.visible()
         } else {
             desc_text.gone()
@@ -392,17 +391,17 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
 
         val addEventAddressButtonIcon = AppCompatResources.getDrawable(this, R.drawable.ic_map_marker_small)
-        addEventAddressButtonIcon?.setTint(theme.getIconsColor(this))
+        addEventAddressButtonIcon?.setTint(interfaceColors.getIconsColor(this))
         address_show_button.setCompoundDrawablesWithIntrinsicBounds(addEventAddressButtonIcon, null, null, null)
         val addEventAddressButtonBackground = AppCompatResources.getDrawable(this, R.drawable.event_button_bg)
         address_show_button.background = addEventAddressButtonBackground
-        address_show_button.setTextColor(theme.getButtonsTextColor(this))
+        address_show_button.setTextColor(interfaceColors.getButtonsTextColor(this))
         address_show_button.setOnClickListener(ShowMapClickListener(this))
 
         when {
-            config.hasInfoTab -> {
+            ServerConfig.hasInfoTab -> {
                 favourite_button.visible()
-                favourite_button.setTextColor(theme.getButtonsTextColor(this))
+                favourite_button.setTextColor(interfaceColors.getButtonsTextColor(this))
 
                 val addEventButtonBackground = AppCompatResources.getDrawable(this, R.drawable.event_button_bg)
                 favourite_button.background = addEventButtonBackground
@@ -412,12 +411,12 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
                 val drawable = when (event.isFavorite) {
                     true -> {
                         val drawable =  AppCompatResources.getDrawable(this, R.drawable.ic_favorite_small_back)
-                        drawable?.setTint(theme.getIconsColor(this))
+                        drawable?.setTint(interfaceColors.getIconsColor(this))
                         drawable
                     }
                     else -> {
                         val drawable = AppCompatResources.getDrawable(this, R.drawable.ic_favorite_small_stroke)
-                        drawable?.setTint(theme.getIconsColor(this))
+                        drawable?.setTint(interfaceColors.getIconsColor(this))
                         drawable
                     }
                 }
@@ -453,7 +452,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         root.showMessage(R.string.event_load_error)
     }
 
-    override fun showEventInfo(event: EventItem) {
+    override fun addToCalendar(event: EventItem) {
         val placeName = event.placeName.orEmpty()
         logEvent("event_add_to_calendar", bundleOf(
             Pair("item_id", event.id),
@@ -484,7 +483,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
     }
 
-    override fun showEventHeader(event: EventItem) {
+    override fun showCustomNoteDialog(event: EventItem) {
         MaterialDialog(this).show {
             title(R.string.event_custom_note_dialog_header)
 
@@ -518,7 +517,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
     companion object {
         /**
-         * The drawable is stretched to fill a 30 x 45 bitmap (sizes passed through toPx), whatever
+         * The drawable is stretched to fill a 30 x 45 bitmap (sizes passed through dpToPx), whatever
          * its own aspect ratio.
          */
         fun createMarkerBitmap(ctx: Context, icon: Int): BitmapDescriptor {

@@ -8,27 +8,25 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.config.ServerConfig
 import app.event.detail.EventsListFragment
-import app.event.detail.PlaceSelectionListener
+import app.event.detail.InterfaceColorsHost
 import app.theme.InterfaceColors
 import cz.garravik.app.ui.BaseAppActivity
 import cz.garravik.app.utils.finishWithTransition
 import cz.garravik.app.utils.setupToolbar
 import cz.upol.dod.R
 
-class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
+class EventsListActivity : BaseAppActivity(), InterfaceColorsHost {
 
     lateinit var fragment: EventsListFragment
 
-    override fun onPlaceSelected(colors: InterfaceColors) {
+    override fun applyInterfaceColors(colors: InterfaceColors) {
         // Type 2 carries color values, the other types carry color resource ids
         if (colors.colorType == 2) {
             val toolbarColor = colors.toolbarColor
             val statusBarColor = colors.statusBarColor
             findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(toolbarColor)
             window.statusBarColor = statusBarColor
-            ServerConfig
         } else {
             val toolbarColor = colors.toolbarColor
             val statusBarColor = colors.statusBarColor
@@ -37,7 +35,6 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
             // Here the color fields are resource ids, so they are resolved against this context
             // before use.
             window.statusBarColor = ContextCompat.getColor(this@EventsListActivity, statusBarColor)
-            ServerConfig
         }
     }
 
@@ -100,7 +97,4 @@ class EventsListActivity : BaseAppActivity(), PlaceSelectionListener {
         fragmentTransaction.replace(R.id.contentLayout, fragment)
         fragmentTransaction.commit()
     }
-
-    companion object
-
 }

@@ -13,8 +13,8 @@ import cz.garravik.app.App
 import app.place.model.PlaceItem
 import cz.garravik.app.ui.BaseAppActivity
 import app.event.detail.EventsListFragment
-import app.placedetail.PlaceDetailEventsView
-import app.placedetail.RootPlaceTypeUpdater
+import app.place.detail.PlaceDetailEventsView
+import app.place.detail.RootPlaceTypeUpdater
 import cz.upol.dod.R
 import javax.inject.Inject
 
@@ -23,10 +23,6 @@ import javax.inject.Inject
  * without being recreated.
  */
 class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
-
-    companion object {
-
-    }
 
     @Inject
     lateinit var presenter: PlaceDetailEventsPresenter
@@ -39,16 +35,16 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application = App.component
+        val component = App.component
         // The presenter is built here and its storages assigned before attachToActivity, so it is
         // complete before it is bound to this view.
         presenter = PlaceDetailEventsPresenter(
-                application.tagProvider.get(),
-                application.configProvider.get()
+                component.tagProvider.get(),
+                component.configProvider.get()
         )
 
-        presenter.placesStorage = application.placesProvider.get()
-        presenter.settingsStorage = application.sessionProvider.get()
+        presenter.placesStorage = component.placesProvider.get()
+        presenter.settingsStorage = component.sessionProvider.get()
         presenter.attachToActivity(this)
 
         // The extras must hold "place_id" as a Long; a missing extras bundle or key, or a value of

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 /**
  * Implementers must also provide every member of the four parent interfaces.
  */
-interface MapCheckContract : MainTabView, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
+interface PlacesMapView : MainTabView, OnMapReadyCallback, GoogleMap.InfoWindowAdapter, GoogleMap.OnInfoWindowClickListener {
   fun setLoading(progress: Boolean): Unit
   fun showMap(): Unit
   fun showPlaces(places: List<PlaceItem>): Unit

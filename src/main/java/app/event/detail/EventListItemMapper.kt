@@ -4,11 +4,10 @@ import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.events.list.EventListItem
 import androidx.arch.core.util.Function
+import hirondelle.date4j.DateTime
 
-object EventDetailMapper : Function<Any?, EventListItem> {
-    override fun apply(input: Any?): EventListItem {
-        // Input must be an EventWithPlaceImages; any other type throws ClassCastException.
-        val event = input as EventWithPlaceImages
+object EventListItemMapper : Function<EventWithPlaceImages, EventListItem> {
+    override fun apply(event: EventWithPlaceImages): EventListItem {
         // Image priority is featured event image, any event image, featured place image, then any
         // place image; all empty leaves imageUrl and thumbUrl null.
         val placeImage = event.event.images.firstOrNull { it.isFeatured }
@@ -37,7 +36,7 @@ object EventDetailMapper : Function<Any?, EventListItem> {
             // a whole-day event takes its date from the event and its time of day from eventsFrom / eventsTo
             startAt = if (event.event.isWholeDay) {
                 if (event.hasEventsFromTo) {
-                    t.a.a(
+                    DateTime(
                         event.event.startAt.year,
                         event.event.startAt.month,
                         event.event.startAt.day,
@@ -57,7 +56,7 @@ object EventDetailMapper : Function<Any?, EventListItem> {
             },
             endAt = if (event.event.isWholeDay) {
                 if (event.hasEventsFromTo) {
-                    t.a.a(
+                    DateTime(
                         event.event.endAt.year,
                         event.event.endAt.month,
                         event.event.endAt.day,
