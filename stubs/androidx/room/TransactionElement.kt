@@ -1,6 +1,6 @@
 // Stand-in for the Room runtime's coroutine transaction support (room-ktx): the context element of a
 // suspending transaction, and the context that withTransaction runs in (one thread of the transaction
-// executor held for the transaction, through the app's own `m` and `l`).
+// executor held for the transaction, through the app's own TransactionThreadRunnable and ControlJobCanceller).
 package androidx.room
 
 import java.util.concurrent.Executor
@@ -40,9 +40,9 @@ internal suspend fun RoomDatabase.createTransactionContext(): CoroutineContext {
 
 private suspend fun Executor.acquireTransactionThread(controlJob: Job): ContinuationInterceptor =
     suspendCancellableCoroutine { continuation ->
-        continuation.invokeOnCancellation(l(this, controlJob))
+        continuation.invokeOnCancellation(ControlJobCanceller(this, controlJob))
         try {
-            execute(m(continuation, this, controlJob))
+            execute(TransactionThreadRunnable(continuation, this, controlJob))
         } catch (ex: RejectedExecutionException) {
             continuation.cancel(IllegalStateException("Unable to acquire a thread to perform the database transaction.", ex))
         }

@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import hirondelle.date4j.DateTime
 import java.lang.reflect.Type
 import java.text.ParseException
 import java.util.concurrent.TimeUnit
@@ -62,21 +63,21 @@ class ApiClient @Inject constructor(
      * its subclasses.
      */
     val gson = GsonBuilder()
-      .registerTypeAdapter(t.a.a::class.java, DateDeserializer)
+      .registerTypeAdapter(DateTime::class.java, DateDeserializer)
       .create()
   }
 
-  object DateDeserializer : JsonDeserializer<t.a.a> {
+  object DateDeserializer : JsonDeserializer<DateTime> {
     /**
      * A null JSON value or a ParseException falls back to "1970-01-01 00:00:00" instead of failing
      * the whole response.
      */
-    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): t.a.a =
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): DateTime =
       try {
-        json?.asString?.let { t.a.a(it) } ?: t.a.a("1970-01-01 00:00:00")
+        json?.asString?.let { DateTime(it) } ?: DateTime("1970-01-01 00:00:00")
       } catch (e: ParseException) {
         Timber.d(e)
-        t.a.a("1970-01-01 00:00:00")
+        DateTime("1970-01-01 00:00:00")
       }
   }
 

@@ -39,7 +39,7 @@ data class OrganizationItem(
      * Defines the last update.
      */
     @JvmField
-    var updatedAt: t.a.a
+    var updatedAt: DateTime
 ) {
     /**
      * The default timestamp is built from 0 and the UTC zone, not from the placeholder string the

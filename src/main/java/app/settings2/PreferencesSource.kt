@@ -1,5 +1,7 @@
 package app.settings2
 
+import hirondelle.date4j.DateTime
+
 /**
  * Typed access to persisted app settings; some setters also notify listeners in
  * PreferencesStorage.
@@ -26,7 +28,7 @@ interface PreferencesSource {
     var showPastEvents: Boolean
     var lastRevisionDescCs: String?
     var lastRevisionId: Long
-    var lastRevisionPublishedAt: t.a.a?
+    var lastRevisionPublishedAt: DateTime?
     var fcmToken: String?
     var isFirstRun: Boolean
     /** Asks the main screen to open its first tab when it next resumes. */

@@ -7,6 +7,7 @@ import de.devland.esperandro.SharedPreferenceActions
 import app.config.DateFormats
 import app.events.bus.UpdatedEventsBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
+import hirondelle.date4j.DateTime
 import javax.inject.Inject
 import kotlin.reflect.KClass
 
@@ -134,8 +135,8 @@ class PreferencesStorage @Inject constructor(
      * Stored as text; the getter rebuilds the value from that text, so the format and parser must
      * stay compatible.
      */
-    override var lastRevisionPublishedAt: t.a.a?
-        get() = preferences.lastRevisionPublishedAt()?.let { t.a.a(it) }
+    override var lastRevisionPublishedAt: DateTime?
+        get() = preferences.lastRevisionPublishedAt()?.let { DateTime(it) }
         set(value) {
             // Null clears the stored text, so the getter then returns null.
             if (value == null) {

@@ -2,6 +2,7 @@ package app.staticinfo
 
 import app.config.DateFormats
 import cz.garravik.app.ui.static_info.StaticInfoPresenter
+import hirondelle.date4j.DateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,10 +24,10 @@ class UpdateStartEndTimeJob(private val presenter: StaticInfoPresenter) {
         var endTime = times?.get(1)
         // A year of 1970 is replaced by the fixed date 2020-11-27, keeping the time of day
         if (startTime != null && startTime.year == 1970) {
-            startTime = t.a.a(2020, 11, 27, startTime.hour, startTime.minute, startTime.second, startTime.nanoseconds)
+            startTime = DateTime(2020, 11, 27, startTime.hour, startTime.minute, startTime.second, startTime.nanoseconds)
         }
         if (endTime != null && endTime.year == 1970) {
-            endTime = t.a.a(2020, 11, 27, endTime.hour, endTime.minute, endTime.second, endTime.nanoseconds)
+            endTime = DateTime(2020, 11, 27, endTime.hour, endTime.minute, endTime.second, endTime.nanoseconds)
         }
         // Copied into a val so the null check inside the launched lambda can smart-cast it; the
         // var endTime cannot be smart-cast there.

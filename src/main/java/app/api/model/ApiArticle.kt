@@ -1,10 +1,10 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import t.a.a
+import hirondelle.date4j.DateTime
 
 /**
- * Absent keys keep these defaults. updatedAt and dateTimeAt fall back to a("1970-01-01 00:00:00").
+ * Absent keys keep these defaults. updatedAt and dateTimeAt fall back to DateTime("1970-01-01 00:00:00").
  * Only source and webUrl are nullable, and a missing article counts as visible.
  */
 data class ApiArticle(
@@ -37,10 +37,10 @@ data class ApiArticle(
 	var isVisible: Boolean = true,
 
 	@SerializedName("updatedAt")
-	var updatedAt: a = a("1970-01-01 00:00:00"),
+	var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
 	@SerializedName("dateTimeAt")
-	var dateTimeAt: a = a("1970-01-01 00:00:00"),
+	var dateTimeAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
 	@SerializedName("approveState")
 	var approveState: Int = 0,

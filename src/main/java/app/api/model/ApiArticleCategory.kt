@@ -1,7 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import t.a.a
+import hirondelle.date4j.DateTime
 
 /**
  * Absent keys leave the category visible and not deleted, with no color and no images. updatedAt
@@ -28,7 +28,7 @@ data class ApiArticleCategory(
 	var isDeleted: Boolean = false,
 
 	@SerializedName("updatedAt")
-	var updatedAt: a = a("1970-01-01 00:00:00"),
+	var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
 	@SerializedName("isImportant")
 	var isImportant: Boolean = false,

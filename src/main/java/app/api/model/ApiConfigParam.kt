@@ -1,7 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import t.a.a
+import hirondelle.date4j.DateTime
 
 /**
  * Absent keys leave key and data empty and updatedAt at the 1970 default.
@@ -18,7 +18,7 @@ data class ApiConfigParam(
 	var data: String = "",
 
 	@SerializedName("updatedAt")
-	var updatedAt: a = a("1970-01-01 00:00:00"),
+	var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
 	@SerializedName("isDeleted")
 	var isDeleted: Boolean = false,

@@ -1,7 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import hirondelle.date4j.DateTime as Timestamp
+import hirondelle.date4j.DateTime
 
 data class ApiEvent(
     @SerializedName("id")
@@ -14,10 +14,10 @@ data class ApiEvent(
     var description: String = "",
 
     @SerializedName("startAt")
-    var startAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var startAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("endAt")
-    var endAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var endAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("placeId")
     var placeId: Long = 0,
@@ -32,7 +32,7 @@ data class ApiEvent(
     var isVisible: Boolean = false,
 
     @SerializedName("updatedAt")
-    var updatedAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("approveState")
     var approveState: Int = 0,

@@ -1,5 +1,7 @@
 package app.api.model
 
+import hirondelle.date4j.DateTime
+
 data class ApiEventCategory(
     var id: Long = 0,
 
@@ -11,6 +13,6 @@ data class ApiEventCategory(
     var isDeleted: Boolean = false,
 
 
-    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     var color: String? = null
 )

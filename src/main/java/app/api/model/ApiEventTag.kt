@@ -1,7 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import hirondelle.date4j.DateTime as Timestamp
+import hirondelle.date4j.DateTime
 
 /**
  * isVisible defaults to true, so a tag whose JSON omits that key comes out visible.
@@ -20,5 +20,5 @@ data class ApiEventTag(
     var isDeleted: Boolean = false,
 
     @SerializedName("updatedAt")
-    var updatedAt: Timestamp = Timestamp("1970-01-01 00:00:00")
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00")
 )

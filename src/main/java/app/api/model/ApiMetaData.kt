@@ -1,7 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import hirondelle.date4j.DateTime as Timestamp
+import hirondelle.date4j.DateTime
 
 /**
  * There is one published timestamp per content area. Any that is absent from the JSON stays at
@@ -16,25 +16,25 @@ data class ApiMetaData(
     var description: String? = null,
 
     @SerializedName("publishedAt")
-    var publishedAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("publishedPlacesAt")
-    var publishedPlacesAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedPlacesAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("publishedEventsAt")
-    var publishedEventsAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedEventsAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("publishedConfigParamsAt")
-    var publishedConfigParamsAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedConfigParamsAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("publishedArticlesAt")
-    var publishedArticlesAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedArticlesAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("publishedQuestionnaireAt")
-    var publishedQuestionnaireAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedQuestionnaireAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("publishedTextsAt")
-    var publishedTextsAt: Timestamp = Timestamp("1970-01-01 00:00:00"),
+    var publishedTextsAt: DateTime = DateTime("1970-01-01 00:00:00"),
 
     @SerializedName("serverVersion")
     var serverVersion: String? = null

@@ -1,7 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
-import hirondelle.date4j.DateTime as Timestamp
+import hirondelle.date4j.DateTime
 
 /**
  * images defaults to empty and isVisible to true, so JSON lacking both gives a visible
@@ -33,5 +33,5 @@ data class ApiOrganization(
     var isDeleted: Boolean = false,
 
     @SerializedName("updatedAt")
-    var updatedAt: Timestamp = Timestamp("1970-01-01 00:00:00")
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00")
 )

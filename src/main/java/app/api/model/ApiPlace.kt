@@ -1,11 +1,12 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor and Gson keeps these
  * defaults for keys missing from the JSON; an explicit JSON null still overrides them. isVisible
- * defaults to true, and all three t.a.a fields default to "1970-01-01 00:00:00".
+ * defaults to true, and all three DateTime fields default to "1970-01-01 00:00:00".
  */
 data class ApiPlace(
     @SerializedName("id")
@@ -27,7 +28,7 @@ data class ApiPlace(
     @SerializedName("isVisible")
     val isVisible: Boolean = true,
     @SerializedName("updatedAt")
-    val updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    val updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     @SerializedName("orderInCategory")
     val orderInCategory: Int = 0,
     @SerializedName("approveState")
@@ -41,9 +42,9 @@ data class ApiPlace(
     @SerializedName("hasEventsFromTo")
     val hasEventsFromTo: Boolean = false,
     @SerializedName("eventsFrom")
-    val eventsFrom: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    val eventsFrom: DateTime = DateTime("1970-01-01 00:00:00"),
     @SerializedName("eventsTo")
-    val eventsTo: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    val eventsTo: DateTime = DateTime("1970-01-01 00:00:00"),
     @SerializedName("embedUrl")
     val embedUrl: String? = null,
     @SerializedName("youtubeUrl")

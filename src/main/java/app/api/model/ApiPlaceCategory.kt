@@ -1,5 +1,7 @@
 package app.api.model
 
+import hirondelle.date4j.DateTime
+
 data class ApiPlaceCategory(
     val id: Long = 0L,
     val title: String = "",
@@ -9,7 +11,7 @@ data class ApiPlaceCategory(
     val images: List<ApiImage>? = null,
     val isVisible: Boolean = false,
     val isDeleted: Boolean = false,
-    val updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    val updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     val color: String? = null,
     val descriptionExtra: String? = null,
     val lat: Double = 0.0,

@@ -1,6 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime
 
 /**
  * The three texts stay null when absent, while title falls back to empty. isPublished and
@@ -26,7 +27,7 @@ data class ApiQuestionSet(
     @SerializedName("isEnabled")
     val isEnabled: Boolean = false,
     @SerializedName("updatedAt")
-    val updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    val updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     @SerializedName("isDeleted")
     val isDeleted: Boolean = false,
 )

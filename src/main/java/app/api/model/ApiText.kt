@@ -1,6 +1,7 @@
 package app.api.model
 
 import com.google.gson.annotations.SerializedName
+import hirondelle.date4j.DateTime
 
 /**
  * content and color may be null, while title and images default to empty. An absent showInList or
@@ -24,7 +25,7 @@ data class ApiText(
     @SerializedName("showInList")
     val showInList: Boolean = false,
     @SerializedName("updatedAt")
-    val updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    val updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     @SerializedName("isDeleted")
     val isDeleted: Boolean = false,
 )

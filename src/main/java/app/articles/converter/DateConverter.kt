@@ -13,18 +13,18 @@ class DateConverter {
      * Both directions use TimeUtils.tzLocal, so stored millis round-trip consistently.
      */
     @TypeConverter
-    fun toDateTime(dateInMillis: Long): t.a.a {
+    fun toDateTime(dateInMillis: Long): DateTime {
         return DateTime.forInstant(dateInMillis, TimeUtils.tzLocal)
     }
 
     @TypeConverter
-    fun toMillis(dateTime: t.a.a): Long {
+    fun toMillis(dateTime: DateTime): Long {
         return dateTime.getMilliseconds(TimeUtils.tzLocal)
     }
 
     // Other names the DAO code calls these two by.
-    fun fromTimestamp(dateInMillis: Long): t.a.a = toDateTime(dateInMillis)
-    fun longToDate(dateInMillis: Long): t.a.a = toDateTime(dateInMillis)
-    fun toDate(dateInMillis: Long): t.a.a = toDateTime(dateInMillis)
-    fun dateToLong(dateTime: t.a.a): Long = toMillis(dateTime)
+    fun fromTimestamp(dateInMillis: Long): DateTime = toDateTime(dateInMillis)
+    fun longToDate(dateInMillis: Long): DateTime = toDateTime(dateInMillis)
+    fun toDate(dateInMillis: Long): DateTime = toDateTime(dateInMillis)
+    fun dateToLong(dateTime: DateTime): Long = toMillis(dateTime)
 }

@@ -1,6 +1,7 @@
 package app.articles.model
 
 import app.api.model.ApiImage
+import hirondelle.date4j.DateTime
 
 class ArticleItem(
     var id : Long = 0,
@@ -11,10 +12,10 @@ class ArticleItem(
     var imageUrl : String? = null,
     var isImportant : Boolean = false,
     var isVisible : Boolean = true,
-    var updatedAt : t.a.a = t.a.a(1970, 1, 1, 0, 0, 0, 0),
+    var updatedAt : DateTime = DateTime(1970, 1, 1, 0, 0, 0, 0),
     var showInAppDashboard : Boolean = false,
     var approveState : Int = 0,
-    var dateTimeAt : t.a.a = t.a.a(1970, 1, 1, 0, 0, 0, 0),
+    var dateTimeAt : DateTime = DateTime(1970, 1, 1, 0, 0, 0, 0),
     var images : List<ApiImage> = emptyList(),
     var source : String ? = null,
     var webUrl : String ? = null,

@@ -2,12 +2,13 @@ package app.config.db
 
 import app.config2.ConfigItem
 import app.storage.BaseStorage
+import hirondelle.date4j.DateTime
 
 interface ConfigSource : BaseStorage<ConfigItem> {
     /**
      * Returns null when no opening range can be read for the city.
      */
-    suspend fun getStartEndTimeForRootPlaceCategory(cityId: Long): Pair<t.a.a, t.a.a>?
+    suspend fun getStartEndTimeForRootPlaceCategory(cityId: Long): Pair<DateTime, DateTime>?
     suspend fun getConfigParam(id: Int): ConfigItem?
     fun getConfigParams(ids: List<String>): List<ConfigItem>
 }

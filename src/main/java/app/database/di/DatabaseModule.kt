@@ -11,6 +11,7 @@ import cz.garravik.app.database.GarravikDatabase
 import app.settings2.PreferencesSource
 import dagger.Module
 import dagger.Provides
+import hirondelle.date4j.DateTime
 import javax.inject.Singleton
 
 @Module
@@ -49,7 +50,7 @@ class DatabaseModule {
             databaseBuilder.createFromAsset("data.db")
             // The preferences get the configured revision so they agree with the seeded data.
             settingsStorage.lastRevisionId = ServerConfig.revisionId
-            settingsStorage.lastRevisionPublishedAt = ServerConfig.lastSyncTime?.let { t.a.a(it) }
+            settingsStorage.lastRevisionPublishedAt = ServerConfig.lastSyncTime?.let { DateTime(it) }
             // Once set together with lastRevisionId, this keeps the seeding branch from running on
             // later launches.
             settingsStorage.initializedVersion = 104203000

@@ -1,6 +1,7 @@
 package app.event.category
 
 import app.api.model.ApiImage
+import hirondelle.date4j.DateTime
 
 /**
  * Plain mutable holder. Generated equals and hashCode compare every field, including the images
@@ -27,7 +28,7 @@ data class EventCategoryItem(
     /**
      * Defines the last update.
      */
-    var updatedAt: t.a.a,
+    var updatedAt: DateTime,
     /**
      * Defines if the category is available in the filter.
      */
@@ -47,7 +48,7 @@ data class EventCategoryItem(
         order = 0,
         images = listOf(),
         isVisible = false,
-        updatedAt = t.a.a("1970-01-01 00:00:00"),
+        updatedAt = DateTime("1970-01-01 00:00:00"),
         isInFilter = false,
         color = null
     )

@@ -4,38 +4,40 @@ import androidx.paging.DataSource
 import app.event.EventItem
 import app.event.EventWithPlaceImages
 import app.storage.BaseStorage
+import hirondelle.date4j.DateTime
+import io.reactivex.Flowable
 
 /**
- * Observe methods return u.b.c streams, while page methods return a DataSource.Factory keyed by
+ * Observe methods return Flowable streams, while page methods return a DataSource.Factory keyed by
  * Int so large lists load in pages.
  */
 interface ScheduleDao : BaseStorage<EventItem> {
-    fun observeSchedules(): u.b.c<List<EventWithPlaceImages>>
+    fun observeSchedules(): Flowable<List<EventWithPlaceImages>>
 
-    fun observeSchedulesForEvent(eventId: Long): u.b.c<List<EventWithPlaceImages>>
+    fun observeSchedulesForEvent(eventId: Long): Flowable<List<EventWithPlaceImages>>
 
-    fun observeSchedulesByIds(ids: List<Long>): u.b.c<List<EventWithPlaceImages>>
+    fun observeSchedulesByIds(ids: List<Long>): Flowable<List<EventWithPlaceImages>>
 
-    fun observeSchedulesOfCategory(categoryId: Long): u.b.c<List<EventWithPlaceImages>>
+    fun observeSchedulesOfCategory(categoryId: Long): Flowable<List<EventWithPlaceImages>>
 
-    fun observeSchedulesSorted(): u.b.c<List<EventWithPlaceImages>>
+    fun observeSchedulesSorted(): Flowable<List<EventWithPlaceImages>>
 
-    fun observeScheduleById(id: Long): u.b.c<EventItem>
+    fun observeScheduleById(id: Long): Flowable<EventItem>
 
     fun pageAllSchedules(): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesOrdered(date: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageSchedulesOrdered(date: DateTime): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageUnfinishedSchedulesFrom(threshold: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageUnfinishedSchedulesFrom(threshold: DateTime): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesInRange(date: t.a.a, placeId: Long): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageSchedulesInRange(date: DateTime, placeId: Long): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesEndingBy(date: t.a.a): DataSource.Factory<Int, EventWithPlaceImages>
+    fun pageSchedulesEndingBy(date: DateTime): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesForCategory(threshold: t.a.a):
+    fun pageSchedulesForCategory(threshold: DateTime):
         DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun pageSchedulesForEventInRange(time: t.a.a, id: Long):
+    fun pageSchedulesForEventInRange(time: DateTime, id: Long):
         DataSource.Factory<Int, EventWithPlaceImages>
 
     fun pageSchedulesForEvent(eventId: Long): DataSource.Factory<Int, EventWithPlaceImages>
@@ -49,14 +51,14 @@ interface ScheduleDao : BaseStorage<EventItem> {
 
     fun pageUpcomingSchedules(): DataSource.Factory<Int, EventWithPlaceImages>
 
-    fun observeCompletedSchedules(): u.b.c<List<EventWithPlaceImages>>
+    fun observeCompletedSchedules(): Flowable<List<EventWithPlaceImages>>
 
-    fun observeUpcomingSchedules(): u.b.c<List<EventWithPlaceImages>>
+    fun observeUpcomingSchedules(): Flowable<List<EventWithPlaceImages>>
 
     fun pageUnfinishedSchedules(): DataSource.Factory<Int, EventWithPlaceImages>
 
     /**
-     * Unlike the neighbouring paging queries, this threshold is a plain Long rather than a t.a.a.
+     * Unlike the neighbouring paging queries, this threshold is a plain Long rather than a DateTime.
      */
     fun pageSchedulesForDay(thresholdMs: Long): DataSource.Factory<Int, EventWithPlaceImages>
 
@@ -65,7 +67,7 @@ interface ScheduleDao : BaseStorage<EventItem> {
     /**
      * Returns a plain list rather than a stream, so the result is a one-time snapshot.
      */
-    suspend fun findSchedulesInSlot(eventId: Long, startAt: t.a.a): List<EventItem>
+    suspend fun findSchedulesInSlot(eventId: Long, startAt: DateTime): List<EventItem>
 
     suspend fun updateTitle(id: Long, value: String)
 }

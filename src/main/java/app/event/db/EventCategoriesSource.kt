@@ -2,6 +2,7 @@ package app.event.db
 
 import app.event.category.EventCategoryItem
 import app.storage.BaseStorage
+import io.reactivex.Flowable
 
 interface EventCategoriesSource : BaseStorage<EventCategoryItem> {
     suspend fun getCategoryById(id: Long): EventCategoryItem?
@@ -11,5 +12,5 @@ interface EventCategoriesSource : BaseStorage<EventCategoryItem> {
     /**
      * Plain function, not suspend like the other queries; scoped by placeId.
      */
-    fun observeCategories(placeId: Long): u.b.c<List<EventCategoryItem>>
+    fun observeCategories(placeId: Long): Flowable<List<EventCategoryItem>>
 }

@@ -4,6 +4,7 @@ import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.events.list.EventListItem
 import androidx.arch.core.util.Function
+import hirondelle.date4j.DateTime
 
 object EventDetailMapper : Function<Any?, EventListItem> {
     override fun apply(input: Any?): EventListItem {
@@ -37,7 +38,7 @@ object EventDetailMapper : Function<Any?, EventListItem> {
             // a whole-day event takes its date from the event and its time of day from eventsFrom / eventsTo
             startAt = if (event.event.isWholeDay) {
                 if (event.hasEventsFromTo) {
-                    t.a.a(
+                    DateTime(
                         event.event.startAt.year,
                         event.event.startAt.month,
                         event.event.startAt.day,
@@ -57,7 +58,7 @@ object EventDetailMapper : Function<Any?, EventListItem> {
             },
             endAt = if (event.event.isWholeDay) {
                 if (event.hasEventsFromTo) {
-                    t.a.a(
+                    DateTime(
                         event.event.endAt.year,
                         event.event.endAt.month,
                         event.event.endAt.day,

@@ -1,5 +1,7 @@
 package app.event.tag
 
+import hirondelle.date4j.DateTime
+
 data class EventTagItem(
     @JvmField
     var itemId: Long,
@@ -17,7 +19,7 @@ data class EventTagItem(
      * Defines the last update.
      */
     @JvmField
-    var updatedAt: t.a.a
+    var updatedAt: DateTime
 ) {
     /**
      * The default tag is visible, unlike the default category, which starts hidden.
@@ -26,7 +28,7 @@ data class EventTagItem(
         itemId = 0,
         title = "",
         isVisible = true,
-        updatedAt = t.a.a("1970-01-01 00:00:00")
+        updatedAt = DateTime("1970-01-01 00:00:00")
     )
 
     /**

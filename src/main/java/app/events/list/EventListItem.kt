@@ -1,5 +1,7 @@
 package app.events.list
 
+import hirondelle.date4j.DateTime
+
 /**
  * One event row. A null color makes the row fall back to the accent color.
  */
@@ -10,8 +12,8 @@ data class EventListItem(
         val placeName: String?,
         val eventCategories: String,
 
-        val startAt: t.a.a,
-        val endAt: t.a.a,
+        val startAt: DateTime,
+        val endAt: DateTime,
 
         val isFavorite: Boolean,
         val isWholeDay: Boolean,

@@ -1,6 +1,7 @@
 package app.model.articlecategory
 
 import app.api.model.ApiImage
+import hirondelle.date4j.DateTime
 
 class ArticleCategoryItem(
     @JvmField
@@ -14,7 +15,7 @@ class ArticleCategoryItem(
     @JvmField
     var isVisible : Boolean = true,
     @JvmField
-    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     @JvmField
     var isImportant : Boolean = false,
     @JvmField

@@ -3,6 +3,7 @@ package app.places.dao
 import androidx.room.Query
 import androidx.room.Transaction
 import app.event.dao.StartEndTime
+import hirondelle.date4j.DateTime
 
 abstract class PlacesDbStorage : PlacesStorage {
 
@@ -18,7 +19,7 @@ abstract class PlacesDbStorage : PlacesStorage {
     abstract suspend fun updatePlaceLocation(placeId: Long, weight: Float): Int
 
     @Transaction
-    override suspend fun getStartEndTimeForRootPlaceCategory(categoryId: Long): Pair<t.a.a, t.a.a>? {
+    override suspend fun getStartEndTimeForRootPlaceCategory(categoryId: Long): Pair<DateTime, DateTime>? {
         // The same id fills both parameters, so a place matches by its direct or its root
         // category.
         return loadStartEndTime(categoryId, categoryId)?.let { startEndTime ->

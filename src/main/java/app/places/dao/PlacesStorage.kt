@@ -2,6 +2,8 @@ package app.places.dao
 
 import app.place.model.PlaceItem
 import app.storage.BaseStorage
+import hirondelle.date4j.DateTime
+import io.reactivex.Flowable
 
 interface PlacesStorage : BaseStorage<PlaceItem> {
 
@@ -10,9 +12,9 @@ interface PlacesStorage : BaseStorage<PlaceItem> {
     /**
      * Returns null when no event matches or either time is unset.
      */
-    suspend fun getStartEndTimeForRootPlaceCategory(categoryId: Long): Pair<t.a.a, t.a.a>?
+    suspend fun getStartEndTimeForRootPlaceCategory(categoryId: Long): Pair<DateTime, DateTime>?
     suspend fun updatePlacesLocations(ids: List<Long>, weights: List<Float>)
 
-    fun observePlacesByCategory(categoryId: Long): u.b.c<PlaceItem>
-    fun observePlace(id: Long): u.b.c<PlaceItem>
+    fun observePlacesByCategory(categoryId: Long): Flowable<PlaceItem>
+    fun observePlace(id: Long): Flowable<PlaceItem>
 }

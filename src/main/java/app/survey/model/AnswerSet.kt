@@ -1,6 +1,7 @@
 package app.survey.model
 
 import app.questionnaire.model.ApiQuestionAnswer
+import hirondelle.date4j.DateTime
 
 /**
  * Every field has a default, so AnswerSet() is unfinished with no answers.
@@ -11,5 +12,5 @@ data class AnswerSet(
     @JvmField
     var answers: List<ApiQuestionAnswer> = emptyList(),
     @JvmField
-    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00")
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00")
 )

@@ -1,6 +1,7 @@
 package app.survey.model
 
 import app.api.model.ApiQuestion
+import hirondelle.date4j.DateTime
 
 /**
  * Every field has a default; each QuestionSet() gets its own new, empty AnswerSet.
@@ -25,7 +26,7 @@ data class QuestionSet(
     @JvmField
     var isEnabled: Boolean = false,
     @JvmField
-    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     @JvmField
     var answerSet: AnswerSet = AnswerSet()
 ) {}

@@ -1,5 +1,7 @@
 package app.survey.model
 
+import hirondelle.date4j.DateTime
+
 /**
  * Defaults give id 0, an empty title and disabled when fields are omitted.
  */
@@ -11,5 +13,5 @@ data class QuestionSetType(
     @JvmField
     var isEnabled: Boolean = false,
     @JvmField
-    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00")
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00")
 ) {}

@@ -1,6 +1,7 @@
 package app.text.model
 
 import app.api.model.ApiImage
+import hirondelle.date4j.DateTime
 
 /**
  * descendantsCount defaults to 0; content and color stay null when absent.
@@ -23,7 +24,7 @@ data class TextItem(
     @JvmField
     var showInList: Boolean = false,
     @JvmField
-    var updatedAt: t.a.a = t.a.a("1970-01-01 00:00:00"),
+    var updatedAt: DateTime = DateTime("1970-01-01 00:00:00"),
     @JvmField
     var descendantsCount: Int = 0
 ) {}

@@ -2,6 +2,7 @@ package app.place.category.dao
 
 import app.place.category.PlaceCategoryItem
 import app.storage.BaseStorage
+import io.reactivex.Flowable
 
 interface PlaceCategoriesStorage : BaseStorage<PlaceCategoryItem> {
 
@@ -13,7 +14,7 @@ interface PlaceCategoriesStorage : BaseStorage<PlaceCategoryItem> {
      */
     suspend fun updatePlaceCategoriesLocations(ids: List<Long>, values: List<Float>)
 
-    fun observeAllLocations(): u.b.c<List<PlaceCategoryItem>>
-    fun observeAll(): u.b.c<List<PlaceCategoryItem>>
-    fun observePlaceCategory(id: Long): u.b.c<PlaceCategoryItem>
+    fun observeAllLocations(): Flowable<List<PlaceCategoryItem>>
+    fun observeAll(): Flowable<List<PlaceCategoryItem>>
+    fun observePlaceCategory(id: Long): Flowable<PlaceCategoryItem>
 }

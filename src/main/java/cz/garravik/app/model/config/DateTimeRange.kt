@@ -2,7 +2,7 @@ package cz.garravik.app.model.config
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import hirondelle.date4j.DateTime as Timestamp
+import hirondelle.date4j.DateTime
 
 /**
  * Kept from code shrinking so Gson can fill fields by reflection.
@@ -10,8 +10,8 @@ import hirondelle.date4j.DateTime as Timestamp
 @Keep
 data class DateTimeRange(
     @field:SerializedName("from")
-    var from: Timestamp,
+    var from: DateTime,
 
     @field:SerializedName("to")
-    var to: Timestamp
+    var to: DateTime
 )

@@ -3,7 +3,7 @@ package androidx.room
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Job
 
-class l(executor: Executor, private val job: Job) :
+class ControlJobCanceller(executor: Executor, private val job: Job) :
     Function1<Throwable?, Unit> {
     /**
      * Any completion, with or without an error, cancels the job.

@@ -1,7 +1,9 @@
 package androidx.room
 
-class o(
-    private val job: w.a.p_2
+import kotlinx.coroutines.Job
+
+class JobCanceller(
+    private val job: Job
 ) : Function1<Throwable?, Unit> {
     /**
      * Cancels the held job whatever the throwable, including null.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 
-class m(
+class TransactionThreadRunnable(
     private val continuation: CancellableContinuation<ContinuationInterceptor>,
     executor: Executor,
     private val job: Job
