@@ -1,5 +1,5 @@
 // Stand-in for the Room runtime (see RoomDatabase): deletes or updates entities with a shared statement.
-// Binding as in EntityBinder; `e`/`f` are the obfuscated forms of handle.
+// Binding as in EntityBinder.
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,7 +24,4 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends EntityBinder<T> {
         for (T entity : entities) total += handle(entity);
         return total;
     }
-
-    public final int e(T entity) { return handle(entity); }
-    public final int f(T entity) { return handle(entity); }
 }

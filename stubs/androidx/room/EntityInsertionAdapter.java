@@ -1,5 +1,5 @@
 // Stand-in for the Room runtime (see RoomDatabase): inserts entities with a shared statement.
-// Binding as in EntityBinder; `e`/`g` are the obfuscated insert forms.
+// Binding as in EntityBinder.
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -42,8 +42,4 @@ public abstract class EntityInsertionAdapter<T> extends EntityBinder<T> {
         for (T entity : entities) ids.add(insertAndReturnId(entity));
         return ids;
     }
-
-    public final Long e(T entity) { return insertAndReturnId(entity); }
-    public final long g(T entity) { return insertAndReturnId(entity); }
-    public final void e(List<? extends T> entities) { insert(entities); }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Room runtime (androidx.room), written for this project over android.database.sqlite:
-// only the members that the app's generated DAO code and WorkManager call, under the names they call
-// (`c()`/`l()`/`g()`/`b()` are the obfuscated forms of begin/setSuccessful/end/assertNotSuspending).
+// only the members that the app's generated DAO code and WorkManager call.
 package androidx.room;
 
 import android.database.Cursor;
@@ -101,11 +100,6 @@ public abstract class RoomDatabase {
         db.endTransaction();
         if (!db.inTransaction()) invalidationTracker.refreshVersions();
     }
-
-    public void b() { assertNotSuspendingTransaction(); }
-    public void c() { beginTransaction(); }
-    public void l() { setTransactionSuccessful(); }
-    public void g() { endTransaction(); }
 
     public void runInTransaction(Runnable body) {
         beginTransaction();

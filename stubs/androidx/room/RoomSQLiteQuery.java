@@ -1,5 +1,4 @@
-// Stand-in for the Room runtime (see RoomDatabase): a query with its arguments. `n`, `q`, `t` and `C`
-// are the obfuscated names of acquire, bindLong, bindNull and release.
+// Stand-in for the Room runtime (see RoomDatabase): a query with its arguments.
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
@@ -16,10 +15,6 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
 
     public static RoomSQLiteQuery acquire(String sql, int argCount) {
         return new RoomSQLiteQuery(sql, argCount);
-    }
-
-    public static RoomSQLiteQuery n(String sql, int argCount) {
-        return acquire(sql, argCount);
     }
 
     /** A copy with the same arguments, for the wrapping queries of the paging source. */
@@ -56,14 +51,9 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
     @Override public void bindString(int index, String value) { args[index] = value; }
     @Override public void bindBlob(int index, byte[] value) { args[index] = value; }
 
-    public void q(int index, long value) { bindLong(index, value); }
-    public void t(int index) { bindNull(index); }
-
     /** Room pools its queries; this stand-in makes a new one each time, so there is nothing to give back. */
     public void release() {
     }
-
-    public void C() { release(); }
 
     @Override
     public void close() {

@@ -1,5 +1,5 @@
 // Stand-in for the Room runtime (see RoomDatabase): a Flowable that runs its query at once and again
-// after every write to the observed tables (`a` is the obfuscated form of createFlowable).
+// after every write to the observed tables.
 package androidx.room;
 
 import io.reactivex.BackpressureStrategy;
@@ -36,9 +36,5 @@ public class RxRoom {
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)
                 .flatMapMaybe(ignored -> maybe);
-    }
-
-    public static <T> Flowable<T> a(RoomDatabase database, boolean inTransaction, String[] tableNames, Callable<T> callable) {
-        return createFlowable(database, inTransaction, tableNames, callable);
     }
 }

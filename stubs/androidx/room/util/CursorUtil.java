@@ -1,5 +1,4 @@
-// Stand-in for the Room runtime (see androidx/room/RoomDatabase): column lookups by name (`a` is the
-// obfuscated form of getColumnIndexOrThrow).
+// Stand-in for the Room runtime (see androidx/room/RoomDatabase): column lookups by name.
 package androidx.room.util;
 
 import android.database.Cursor;
@@ -13,9 +12,5 @@ public class CursorUtil {
     public static int getColumnIndexOrThrow(Cursor c, String name) {
         int index = getColumnIndex(c, name);
         return index >= 0 ? index : c.getColumnIndexOrThrow(name);
-    }
-
-    public static int a(Cursor c, String name) {
-        return getColumnIndexOrThrow(c, name);
     }
 }

@@ -15,9 +15,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -225,7 +225,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
     int _argIndex = 1;
     final long _tmp = dateConverter.toMillis(time);
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.a(database, false, new String[]{"articles"}, new Callable<List<ArticleItem>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"articles"}, new Callable<List<ArticleItem>>() {
       // The statement is released only here, not after each query. The callable reruns on every
       // table change and needs the bound statement each time.
       @Override

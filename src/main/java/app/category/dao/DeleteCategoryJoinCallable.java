@@ -15,18 +15,18 @@ public class DeleteCategoryJoinCallable implements Callable<Integer> {
     }
 
     /**
-     * The count is e()'s return value for this one pair.
+     * The count is handle()'s return value for this one pair.
      */
     @Override
     public Integer call() {
         int _total = 0;
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            _total += dao.joinDeleteAdapter.e(this.join);
-            dao.database.l();
+            _total += dao.joinDeleteAdapter.handle(this.join);
+            dao.database.setTransactionSuccessful();
         } finally {
-            // Runs even when e() or l() throws, so each c() call has a matching g().
-            dao.database.g();
+            // Runs even when handle() or setTransactionSuccessful() throws, so each beginTransaction() call has a matching endTransaction().
+            dao.database.endTransaction();
         }
         return _total;
     }

@@ -2,6 +2,9 @@ package app.category.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.api.model.ApiImage;
 import app.articles.converter.DateConverter;
 import app.articles.converter.ImageJson;
@@ -15,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import q.x.a.f.f_2;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import kotlin.Unit;
 
@@ -38,52 +41,52 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
         this.database = database;
         this.joinInsertAdapter = new androidx.room.EntityInsertionAdapter<EventCategoryJoin>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means saving a pair that conflicts with an existing row replaces it
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `event_category_join` (`ecj_e_id`,`ecj_ec_id`) VALUES (?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, EventCategoryJoin value) {
-                stmt.e.bindLong(1, value.eventId);
-                stmt.e.bindLong(2, value.categoryId);
+            public void bind(FrameworkSQLiteStatement stmt, EventCategoryJoin value) {
+                stmt.mDelegate.bindLong(1, value.eventId);
+                stmt.mDelegate.bindLong(2, value.categoryId);
             }
         };
         this.joinDeleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EventCategoryJoin>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both ids must match, so only that one event and category pair is removed.
                 return "DELETE FROM `event_category_join` WHERE `ecj_e_id` = ? AND `ecj_ec_id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, EventCategoryJoin value) {
-                stmt.e.bindLong(1, value.eventId);
-                stmt.e.bindLong(2, value.categoryId);
+            public void bind(FrameworkSQLiteStatement stmt, EventCategoryJoin value) {
+                stmt.mDelegate.bindLong(1, value.eventId);
+                stmt.mDelegate.bindLong(2, value.categoryId);
             }
         };
         new AtomicBoolean(false);
     }
 
     /**
-     * Inserts the whole list in one call to e(). If the insert throws, l() is skipped and g()
+     * Inserts the whole list in one call to insert(). If the insert throws, setTransactionSuccessful() is skipped and endTransaction()
      * still runs.
      */
     @Override
     public Object saveAll(List<? extends EventCategoryJoin> joinList,
                           kotlin.coroutines.Continuation<? super Unit> continuation) {
-        return q.v.b.a(database, true,
+        return CoroutinesRoom.execute(database, true,
                 new Callable<Unit>() {
                     @Override
                     public Unit call() {
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            joinInsertAdapter.e(joinList);
-                            database.l();
+                            joinInsertAdapter.insert(joinList);
+                            database.setTransactionSuccessful();
                             return Unit.INSTANCE;
                         } finally {
-                            database.g();
+                            database.endTransaction();
                         }
                     }
                 }, continuation);
@@ -103,23 +106,23 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // Bound parameters are 1-based, so ids fill indices 1 through the list size in list order.
         int _argIndex = 1;
         for (Long _item : events) {
             if (_item == null) {
-                // A null id is bound with t() rather than q(), so the list may hold nulls.
-                _statement.t(_argIndex);
+                // A null id is bound with bindNull() rather than bindLong(), so the list may hold nulls.
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.q(_argIndex, _item.longValue());
+                _statement.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
-        database.b();
-        final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfEventId = q.v.c0.b.a(_cursor, "ecj_e_id");
-            final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "ec_title");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "ecj_e_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_title");
             final List<EventEventCategoryTitle> _result = new ArrayList<EventEventCategoryTitle>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EventEventCategoryTitle _item_1;
@@ -134,10 +137,10 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
             }
             return _result;
         } finally {
-            // The cursor is closed before C() runs on the statement, on both the normal and the
+            // The cursor is closed before release() runs on the statement, on both the normal and the
             // exception path.
             _cursor.close();
-            _statement.C();
+            _statement.release();
         }
     }
 
@@ -145,7 +148,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
     @Override
     public Object deleteItem(EventCategoryJoin eventCategoryJoin, kotlin.coroutines.Continuation continuation) {
         EventCategoryJoin join = (EventCategoryJoin) eventCategoryJoin;
-        return q.v.b.a(database, true, new DeleteCategoryJoinCallable(this, join), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteCategoryJoinCallable(this, join), continuation);
     }
 
     @Override
@@ -154,24 +157,24 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
         // linked, visible categories are returned.
         final String _sql =
                 "SELECT * FROM event_categories LEFT JOIN event_category_join ON ec_id = ecj_ec_id WHERE ec_is_visible = 1 AND ecj_e_id = ?";
-        // The statement is built and bound outside the callable. Its finally block runs C() on it
+        // The statement is built and bound outside the callable. Its finally block runs release() on it
         // after a single call.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.q(_argIndex, eventId);
-        return q.v.b.a(database, false, new Callable<List<EventCategoryItem>>() {
+        _statement.bindLong(_argIndex, eventId);
+        return CoroutinesRoom.execute(database, false, new Callable<List<EventCategoryItem>>() {
             @Override
             public List<EventCategoryItem> call() {
-                final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = q.v.c0.b.a(_cursor, "ec_id");
-                    final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "ec_title");
-                    final int _cursorIndexOfOrder = q.v.c0.b.a(_cursor, "ec_order");
-                    final int _cursorIndexOfImages = q.v.c0.b.a(_cursor, "ec_images");
-                    final int _cursorIndexOfIsVisible = q.v.c0.b.a(_cursor, "ec_is_visible");
-                    final int _cursorIndexOfUpdatedAt = q.v.c0.b.a(_cursor, "ec_updated_at");
-                    final int _cursorIndexOfIsInFilter = q.v.c0.b.a(_cursor, "ec_is_in_filter");
-                    final int _cursorIndexOfColor = q.v.c0.b.a(_cursor, "ec_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_title");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_order");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_images");
+                    final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_visible");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_updated_at");
+                    final int _cursorIndexOfIsInFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_in_filter");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_color");
                     final List<EventCategoryItem> _result = new ArrayList<EventCategoryItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final EventCategoryItem _item;
@@ -211,7 +214,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -222,13 +225,13 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
         // Reads the join table alone, so hidden categories are included, unlike
         // getEventCategories.
         final String _sql = "SELECT ecj_ec_id FROM event_category_join WHERE ecj_e_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.q(_argIndex, eventId);
-        return q.v.b.a(database, false, new Callable<List<Long>>() {
+        _statement.bindLong(_argIndex, eventId);
+        return CoroutinesRoom.execute(database, false, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -245,7 +248,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, continuation);

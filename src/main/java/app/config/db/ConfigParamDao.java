@@ -44,7 +44,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
     this.db = db;
     this.insertAdapter = new EntityInsertionAdapter<ConfigItem>(db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // With OR REPLACE, inserting an item whose cp_id (or another unique column) already exists
         // deletes the old row instead of failing. The placeholder order must match bind positions
         // 1 to 4.
@@ -73,7 +73,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ConfigItem>(db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only the id is bound, so every other field of the passed item is ignored when deleting.
         return "DELETE FROM `config_params` WHERE `cp_id` = ?";
       }
@@ -85,7 +85,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<ConfigItem>(db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The id is both set and matched in WHERE, so the row keeps its id. OR REPLACE removes any
         // other row a unique constraint would clash with. An id with no row changes nothing and
         // inserts nothing.
@@ -143,13 +143,13 @@ public final class ConfigParamDao extends ConfigStorageBase {
       }
       _argIndex ++;
     }
-    db.b();
+    db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "cp_id");
-      final int _cursorIndexOfKey = CursorUtil.a(_cursor, "cp_key");
-      final int _cursorIndexOfData = CursorUtil.a(_cursor, "cp_data");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.a(_cursor, "cp_updated_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_id");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_key");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_data");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_updated_at");
       final List<ConfigItem> _result = new ArrayList<ConfigItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ConfigItem _item_1;
@@ -177,7 +177,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
       return _result;
     } finally {
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 
@@ -224,10 +224,10 @@ public final class ConfigParamDao extends ConfigStorageBase {
       public ConfigItem call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "cp_id");
-          final int _cursorIndexOfKey = CursorUtil.a(_cursor, "cp_key");
-          final int _cursorIndexOfData = CursorUtil.a(_cursor, "cp_data");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.a(_cursor, "cp_updated_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_key");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_data");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_updated_at");
           final ConfigItem _result;
           // Only the first row is mapped. With no matching id the result is null.
           if(_cursor.moveToFirst()) {
@@ -256,7 +256,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
           return _result;
         } finally {
           _cursor.close();
-          _statement.C();
+          _statement.release();
         }
       }
     };
@@ -284,10 +284,10 @@ public final class ConfigParamDao extends ConfigStorageBase {
       public ConfigItem call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "cp_id");
-          final int _cursorIndexOfKey = CursorUtil.a(_cursor, "cp_key");
-          final int _cursorIndexOfData = CursorUtil.a(_cursor, "cp_data");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.a(_cursor, "cp_updated_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_key");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_data");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cp_updated_at");
           final ConfigItem _result;
           if(_cursor.moveToFirst()) {
             final int _tmpId;
@@ -315,7 +315,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
           return _result;
         } finally {
           _cursor.close();
-          _statement.C();
+          _statement.release();
         }
       }
     };

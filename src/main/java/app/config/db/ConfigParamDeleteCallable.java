@@ -5,7 +5,7 @@ import app.config2.ConfigItem;
 import java.util.concurrent.Callable;
 
 /**
- * Deletes by id. l() is reached only when handle returns, and g() always runs. Returns the rows
+ * Deletes by id. setTransactionSuccessful() is reached only when handle returns, and endTransaction() always runs. Returns the rows
  * removed.
  */
 public class ConfigParamDeleteCallable implements Callable {
@@ -19,14 +19,14 @@ public class ConfigParamDeleteCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
             int _total = 0;
             _total += dao.deleteAdapter.handle(param);
-            dao.db.l();
+            dao.db.setTransactionSuccessful();
             return _total;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.config2.ConfigItem;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the insert between c() and l(). g() runs in finally whether or not the insert throws.
+ * Runs the insert between beginTransaction() and setTransactionSuccessful(). endTransaction() runs in finally whether or not the insert throws.
  * Returns the new rowid.
  */
 public class ConfigParamInsertCallable implements Callable {
@@ -19,13 +19,13 @@ public class ConfigParamInsertCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
             final long _result = dao.insertAdapter.insertAndReturnId(param);
-            dao.db.l();
+            dao.db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
     }
 }

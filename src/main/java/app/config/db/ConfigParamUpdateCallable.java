@@ -5,7 +5,7 @@ import app.config2.ConfigItem;
 import java.util.concurrent.Callable;
 
 /**
- * Updates by id. l() is reached only when handle returns normally, and g() always runs. Returns
+ * Updates by id. setTransactionSuccessful() is reached only when handle returns normally, and endTransaction() always runs. Returns
  * the rows changed.
  */
 public class ConfigParamUpdateCallable implements Callable {
@@ -19,14 +19,14 @@ public class ConfigParamUpdateCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
             int _total = 0;
             _total += dao.updateAdapter.handle(param);
-            dao.db.l();
+            dao.db.setTransactionSuccessful();
             return _total;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
     }
 }

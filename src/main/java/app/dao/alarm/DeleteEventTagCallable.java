@@ -15,14 +15,14 @@ public class DeleteEventTagCallable implements Callable
 	}
 	@Override
 	public Object call() {
-		dao.database.c();
+		dao.database.beginTransaction();
 		try {
-			Object result = dao.deleteAdapter.e(entity) + 0;
-			// Reached only when the delete did not throw, while g() below runs on every path.
-			dao.database.l();
+			Object result = dao.deleteAdapter.handle(entity) + 0;
+			// Reached only when the delete did not throw, while endTransaction() below runs on every path.
+			dao.database.setTransactionSuccessful();
 			return result;
 		} finally {
-			dao.database.g();
+			dao.database.endTransaction();
 		}
 	}
 }

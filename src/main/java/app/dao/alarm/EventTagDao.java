@@ -14,9 +14,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import hirondelle.date4j.DateTime;
 import kotlin.coroutines.Continuation;
 
@@ -42,62 +42,62 @@ public final class EventTagDao extends AlarmDaoBase
 		this.insertAdapter = new EntityInsertionAdapter<EventTagItem>(database)
 		{
 			@Override
-			public String b()
+			public String createQuery()
 			{
 				// OR REPLACE overwrites a row whose et_id already exists instead of failing, so an
 				// insert also works as an upsert.
 				return "INSERT OR REPLACE INTO `event_tags` (`et_id`,`et_title`,`et_is_visible`,`et_updated_at`) VALUES (?,?,?,?)";
 			}
 			@Override
-			public void d(FrameworkSQLiteStatement statement, EventTagItem value)
+			public void bind(FrameworkSQLiteStatement statement, EventTagItem value)
 			{
 				// Bind positions 1 to 4 follow the column list in the SQL, so keep both in the
 				// same order.
-				statement.e.bindLong(1, value.itemId);
+				statement.mDelegate.bindLong(1, value.itemId);
 				if (value.title == null)
-					statement.e.bindNull(2);
+					statement.mDelegate.bindNull(2);
 				else
-					statement.e.bindString(2, value.title);
+					statement.mDelegate.bindString(2, value.title);
 				// Stored as 1 or 0, and getAlarm reads any nonzero value as true.
-				statement.e.bindLong(3, value.isVisible ? 1 : 0);
-				statement.e.bindLong(4, timeConverter.toMillis(value.updatedAt));
+				statement.mDelegate.bindLong(3, value.isVisible ? 1 : 0);
+				statement.mDelegate.bindLong(4, timeConverter.toMillis(value.updatedAt));
 			}
 		};
 		this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventTagItem>(database)
 		{
 			@Override
-			public String b()
+			public String createQuery()
 			{
 				// Only et_id is matched, so the other fields of the item play no part in the
 				// delete.
 				return "DELETE FROM `event_tags` WHERE `et_id` = ?";
 			}
 			@Override
-			public void d(FrameworkSQLiteStatement statement,EventTagItem value)
+			public void bind(FrameworkSQLiteStatement statement,EventTagItem value)
 			{
-				statement.e.bindLong(1, value.itemId);
+				statement.mDelegate.bindLong(1, value.itemId);
 			}
 		};
 		this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventTagItem>(database)
 		{
 			@Override
-			public String b()
+			public String createQuery()
 			{
 				return "UPDATE OR REPLACE `event_tags` SET `et_id` = ?,`et_title` = ?,`et_is_visible` = ?,`et_updated_at` = ? WHERE `et_id` = ?";
 			}
 			@Override
-			public void d(FrameworkSQLiteStatement statement, EventTagItem value)
+			public void bind(FrameworkSQLiteStatement statement, EventTagItem value)
 			{
-				statement.e.bindLong(1, value.itemId);
+				statement.mDelegate.bindLong(1, value.itemId);
 				if (value.title == null)
-					statement.e.bindNull(2);
+					statement.mDelegate.bindNull(2);
 				else
-					statement.e.bindString(2, value.title);
-				statement.e.bindLong(3, value.isVisible ? 1 : 0);
-				statement.e.bindLong(4, timeConverter.toMillis(value.updatedAt));
+					statement.mDelegate.bindString(2, value.title);
+				statement.mDelegate.bindLong(3, value.isVisible ? 1 : 0);
+				statement.mDelegate.bindLong(4, timeConverter.toMillis(value.updatedAt));
 				// Position 5 is the WHERE key, bound to the same itemId as position 1, so an
 				// update never moves a row to another id.
-				statement.e.bindLong(5, value.itemId);
+				statement.mDelegate.bindLong(5, value.itemId);
 			}
 		};
 	}
@@ -123,23 +123,23 @@ public final class EventTagDao extends AlarmDaoBase
 	@Override
 	public Object getAlarm(long id, Continuation<? super EventTagItem> continuation)
 	{
-		final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM event_tags WHERE et_id = ?", 1);
-		query.q(1, id);
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM event_tags WHERE et_id = ?", 1);
+		query.bindLong(1, id);
 		return CoroutinesRoom.execute(database, false, new Callable<EventTagItem>()
 		{
 			@Override
 			public EventTagItem call()
 			{
 				EventTagItem result = null;
-				final Cursor c = DBUtil.b(database, query, false, null);
+				final Cursor c = DBUtil.query(database, query, false, null);
 				try
 				{
 					// Lookup by name keeps the mapping independent of the column order of SELECT
 					// *.
-					final int getId = CursorUtil.a(c, "et_id");
-					final int getTitle = CursorUtil.a(c, "et_title");
-					final int getIsVisible = CursorUtil.a(c, "et_is_visible");
-					final int getUpdatedAt = CursorUtil.a(c, "et_updated_at");
+					final int getId = CursorUtil.getColumnIndexOrThrow(c, "et_id");
+					final int getTitle = CursorUtil.getColumnIndexOrThrow(c, "et_title");
+					final int getIsVisible = CursorUtil.getColumnIndexOrThrow(c, "et_is_visible");
+					final int getUpdatedAt = CursorUtil.getColumnIndexOrThrow(c, "et_updated_at");
 					// Only the first row is read.
 					if (c.moveToFirst())
 					{
@@ -153,7 +153,7 @@ public final class EventTagDao extends AlarmDaoBase
 				finally
 				{
 					c.close();
-					query.C();
+					query.release();
 				}
 				return result;
 			}
@@ -174,13 +174,13 @@ public final class EventTagDao extends AlarmDaoBase
 	@Override
 	public Object getAllAlarmIds(Continuation<? super List<Long>> continuation)
 	{
-		final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT et_id FROM event_tags", 0);
+		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT et_id FROM event_tags", 0);
 		return CoroutinesRoom.execute(database, false, new Callable<List<Long>>()
 		{
 			@Override
 			public List<Long> call()
 			{
-				final Cursor c = DBUtil.b(database, query, false, null);
+				final Cursor c = DBUtil.query(database, query, false, null);
 				try
 				{
 					final List<Long> result = new ArrayList<Long>(c.getCount());
@@ -198,7 +198,7 @@ public final class EventTagDao extends AlarmDaoBase
 				} finally
 				{
 					c.close();
-					query.C();
+					query.release();
 				}
 			}
 		}, continuation);

@@ -15,14 +15,14 @@ public class InsertEventTagCallable implements Callable
 	}
 	@Override
 	public Object call() {
-		dao.database.c();
+		dao.database.beginTransaction();
 		try {
-			Object result = dao.insertAdapter.g(entity);
-			// Reached only when the insert did not throw, while g() below runs on every path.
-			dao.database.l();
+			Object result = dao.insertAdapter.insertAndReturnId(entity);
+			// Reached only when the insert did not throw, while endTransaction() below runs on every path.
+			dao.database.setTransactionSuccessful();
 			return result;
 		} finally {
-			dao.database.g();
+			dao.database.endTransaction();
 		}
 	}
 }

@@ -15,14 +15,14 @@ public class UpdateEventTagCallable implements Callable
 	}
 	@Override
 	public Object call() {
-		dao.database.c();
+		dao.database.beginTransaction();
 		try {
-			Object result = dao.updateAdapter.e(entity) + 0;
-			// Reached only when the update did not throw, while g() below runs on every path.
-			dao.database.l();
+			Object result = dao.updateAdapter.handle(entity) + 0;
+			// Reached only when the update did not throw, while endTransaction() below runs on every path.
+			dao.database.setTransactionSuccessful();
 			return result;
 		} finally {
-			dao.database.g();
+			dao.database.endTransaction();
 		}
 	}
 }

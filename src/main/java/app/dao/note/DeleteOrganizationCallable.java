@@ -15,16 +15,16 @@ public class DeleteOrganizationCallable implements Callable {
 
     @Override
     public Object call() {
-        // g() runs in finally even if the delete throws, and in that case l() is skipped.
-        dao.database.c();
+        // endTransaction() runs in finally even if the delete throws, and in that case setTransactionSuccessful() is skipped.
+        dao.database.beginTransaction();
         try {
             Integer result = 0;
             // Rows deleted by o_id, which is 0 when no organization had that id.
             result += dao.deleteAdapter.handle(organization);
-            dao.database.l();
+            dao.database.setTransactionSuccessful();
             return result;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -15,16 +15,16 @@ public class InsertOrganizationCallable implements Callable {
 
     @Override
     public Object call() {
-        // l() is reached only when the adapter returns, and g() runs in finally even if the insert
+        // setTransactionSuccessful() is reached only when the adapter returns, and endTransaction() runs in finally even if the insert
         // throws.
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
             // The Long returned by the adapter is passed back to the caller unchanged.
-            Long result = dao.insertAdapter.g(organization);
-            dao.database.l();
+            Long result = dao.insertAdapter.insertAndReturnId(organization);
+            dao.database.setTransactionSuccessful();
             return result;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import q.x.a.f.f_2;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 /**
  * Room access for the organizations table. The images list is written as text through
@@ -40,61 +40,61 @@ public final class OrganizationDao extends NoteDaoBase {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<OrganizationItem>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means inserting an item whose o_id already exists overwrites that row
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `organizations` (`o_id`,`o_name`,`o_description`,`o_images`,`o_url`,`o_is_visible`,`o_updated_at`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, OrganizationItem entity) {
+            public void bind(FrameworkSQLiteStatement stmt, OrganizationItem entity) {
                 // Bind order must follow the column list above: 1 id, 2 name, 3 description, 4
                 // images, 5 url, 6 visible, 7 updated_at.
                 long itemId = entity.itemId;
-                stmt.e.bindLong(1, itemId);
+                stmt.mDelegate.bindLong(1, itemId);
                 String name = entity.name;
                 if (name == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, name);
+                    stmt.mDelegate.bindString(2, name);
                 }
                 String description = entity.description;
                 if (description == null) {
-                    stmt.e.bindNull(3);
+                    stmt.mDelegate.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, description);
+                    stmt.mDelegate.bindString(3, description);
                 }
                 String imagesJson = imagesConverter.toJson2(entity.images);
-                stmt.e.bindString(4, imagesJson);
+                stmt.mDelegate.bindString(4, imagesJson);
                 String url = entity.url;
                 if (url == null) {
-                    stmt.e.bindNull(5);
+                    stmt.mDelegate.bindNull(5);
                 } else {
-                    stmt.e.bindString(5, url);
+                    stmt.mDelegate.bindString(5, url);
                 }
                 // Stored as 1 or 0. getNotesForEvent filters on o_is_visible = 1, so only rows
                 // written as visible match there.
                 long visible = entity.isVisible ? 1L : 0L;
-                stmt.e.bindLong(6, visible);
+                stmt.mDelegate.bindLong(6, visible);
                 long updatedAt = dateConverter.toMillis(entity.updatedAt);
-                stmt.e.bindLong(7, updatedAt);
+                stmt.mDelegate.bindLong(7, updatedAt);
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<OrganizationItem>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `organizations` WHERE `o_id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, OrganizationItem entity) {
+            public void bind(FrameworkSQLiteStatement stmt, OrganizationItem entity) {
                 long itemId = entity.itemId;
-                stmt.e.bindLong(1, itemId);
+                stmt.mDelegate.bindLong(1, itemId);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<OrganizationItem>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // o_id is set to the same id used in the WHERE clause, so the key never changes.
                 // OR REPLACE settles any other uniqueness conflict by removing the conflicting
                 // row.
@@ -102,38 +102,38 @@ public final class OrganizationDao extends NoteDaoBase {
             }
 
             @Override
-            public void d(f_2 stmt, OrganizationItem entity) {
+            public void bind(FrameworkSQLiteStatement stmt, OrganizationItem entity) {
                 long itemId = entity.itemId;
-                stmt.e.bindLong(1, itemId);
+                stmt.mDelegate.bindLong(1, itemId);
                 String name = entity.name;
                 if (name == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, name);
+                    stmt.mDelegate.bindString(2, name);
                 }
                 String description = entity.description;
                 if (description == null) {
-                    stmt.e.bindNull(3);
+                    stmt.mDelegate.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, description);
+                    stmt.mDelegate.bindString(3, description);
                 }
                 String imagesJson = imagesConverter.toJson2(entity.images);
-                stmt.e.bindString(4, imagesJson);
+                stmt.mDelegate.bindString(4, imagesJson);
                 String url = entity.url;
                 if (url == null) {
-                    stmt.e.bindNull(5);
+                    stmt.mDelegate.bindNull(5);
                 } else {
-                    stmt.e.bindString(5, url);
+                    stmt.mDelegate.bindString(5, url);
                 }
                 long visible = entity.isVisible ? 1L : 0L;
-                stmt.e.bindLong(6, visible);
+                stmt.mDelegate.bindLong(6, visible);
                 long updatedAt = dateConverter.toMillis(entity.updatedAt);
-                stmt.e.bindLong(7, updatedAt);
+                stmt.mDelegate.bindLong(7, updatedAt);
                 // key for the WHERE clause
                 long whereItemId = entity.itemId;
                 // Parameter 8 is the WHERE key and is the item's own id, so an item that was never
                 // stored updates 0 rows.
-                stmt.e.bindLong(8, whereItemId);
+                stmt.mDelegate.bindLong(8, whereItemId);
             }
         };
     }
@@ -173,13 +173,13 @@ public final class OrganizationDao extends NoteDaoBase {
                 final RoomSQLiteQuery roomQuery = query;
                 final Cursor cursor = DBUtil.query(db, roomQuery, false, null);
                 try {
-                    final int indexOfId = CursorUtil.a(cursor, columnId);
-                    final int indexOfName = CursorUtil.a(cursor, columnName);
-                    final int indexOfDescription = CursorUtil.a(cursor, columnDescription);
-                    final int indexOfImages = CursorUtil.a(cursor, columnImages);
-                    final int indexOfUrl = CursorUtil.a(cursor, columnUrl);
-                    final int indexOfIsVisible = CursorUtil.a(cursor, columnIsVisible);
-                    final int indexOfUpdatedAt = CursorUtil.a(cursor, columnUpdatedAt);
+                    final int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, columnId);
+                    final int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, columnName);
+                    final int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, columnDescription);
+                    final int indexOfImages = CursorUtil.getColumnIndexOrThrow(cursor, columnImages);
+                    final int indexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, columnUrl);
+                    final int indexOfIsVisible = CursorUtil.getColumnIndexOrThrow(cursor, columnIsVisible);
+                    final int indexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, columnUpdatedAt);
                     OrganizationItem result = null;
                     // Only the first row is read. If no row has that o_id, the result stays null.
                     if (cursor.moveToFirst()) {
@@ -201,7 +201,7 @@ public final class OrganizationDao extends NoteDaoBase {
                     return result;
                 } finally {
                     cursor.close();
-                    query.C();
+                    query.release();
                 }
             }
         }, continuation);
@@ -228,13 +228,13 @@ public final class OrganizationDao extends NoteDaoBase {
                 // closes.
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexOfId = CursorUtil.a(cursor, columnId);
-                    final int indexOfName = CursorUtil.a(cursor, columnName);
-                    final int indexOfDescription = CursorUtil.a(cursor, columnDescription);
-                    final int indexOfImages = CursorUtil.a(cursor, columnImages);
-                    final int indexOfUrl = CursorUtil.a(cursor, columnUrl);
-                    final int indexOfIsVisible = CursorUtil.a(cursor, columnIsVisible);
-                    final int indexOfUpdatedAt = CursorUtil.a(cursor, columnUpdatedAt);
+                    final int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, columnId);
+                    final int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, columnName);
+                    final int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, columnDescription);
+                    final int indexOfImages = CursorUtil.getColumnIndexOrThrow(cursor, columnImages);
+                    final int indexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, columnUrl);
+                    final int indexOfIsVisible = CursorUtil.getColumnIndexOrThrow(cursor, columnIsVisible);
+                    final int indexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, columnUpdatedAt);
                     // Sized from the row count. An empty result gives an empty list, never null.
                     List<OrganizationItem> organizations = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -254,7 +254,7 @@ public final class OrganizationDao extends NoteDaoBase {
                     return organizations;
                 } finally {
                     cursor.close();
-                    query.C();
+                    query.release();
                 }
             }
         }, continuation);

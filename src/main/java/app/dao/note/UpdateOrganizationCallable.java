@@ -15,17 +15,17 @@ public class UpdateOrganizationCallable implements Callable {
 
     @Override
     public Object call() {
-        // g() runs in finally even if the update throws, and in that case l() is skipped.
-        dao.database.c();
+        // endTransaction() runs in finally even if the update throws, and in that case setTransactionSuccessful() is skipped.
+        dao.database.beginTransaction();
         try {
             Integer result = 0;
             // Rows matched by o_id. An unstored organization gives 0, because this path never
             // inserts.
             result += dao.updateAdapter.handle(organization);
-            dao.database.l();
+            dao.database.setTransactionSuccessful();
             return result;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

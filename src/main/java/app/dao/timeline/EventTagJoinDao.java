@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import q.x.a.f.f_2;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 /**
  * Room access for the event_tags_join table. Each row pairs an event id (etj_e_id) with a tag id
@@ -34,34 +34,34 @@ public final class EventTagJoinDao extends TimelineDaoBase {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<EventTagJoin>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE overwrites a pair that already exists instead of failing, so saving
                 // the same or overlapping joins again is tolerated.
                 return "INSERT OR REPLACE INTO `event_tags_join` (`etj_e_id`,`etj_et_id`) VALUES (?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, EventTagJoin entity) {
+            public void bind(FrameworkSQLiteStatement stmt, EventTagJoin entity) {
                 long eventId = entity.eventId;
-                stmt.e.bindLong(1, eventId);
+                stmt.mDelegate.bindLong(1, eventId);
                 long tagId = entity.tagId;
-                stmt.e.bindLong(2, tagId);
+                stmt.mDelegate.bindLong(2, tagId);
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventTagJoin>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both columns must match, so only this exact pair is removed and the event's
                 // other tags stay.
                 return "DELETE FROM `event_tags_join` WHERE `etj_e_id` = ? AND `etj_et_id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, EventTagJoin entity) {
+            public void bind(FrameworkSQLiteStatement stmt, EventTagJoin entity) {
                 long eventId = entity.eventId;
-                stmt.e.bindLong(1, eventId);
+                stmt.mDelegate.bindLong(1, eventId);
                 long tagId = entity.tagId;
-                stmt.e.bindLong(2, tagId);
+                stmt.mDelegate.bindLong(2, tagId);
             }
         };
         new AtomicBoolean(false);
@@ -78,16 +78,16 @@ public final class EventTagJoinDao extends TimelineDaoBase {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // The whole list goes through one c()/l()/g() bracket. l() is reached only if the
-                // adapter takes every join without throwing, and g() always runs.
-                database.c();
+                // The whole list goes through one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only if the
+                // adapter takes every join without throwing, and endTransaction() always runs.
+                database.beginTransaction();
                 try {
-                    insertAdapter.e(joins);
-                    database.l();
+                    insertAdapter.insert(joins);
+                    database.setTransactionSuccessful();
                     Unit result = Unit.INSTANCE;
                     return result;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -117,7 +117,7 @@ public final class EventTagJoinDao extends TimelineDaoBase {
                 } finally {
                     cursor.close();
                     // Runs after the cursor is closed, whether reading succeeded or threw.
-                    query.C();
+                    query.release();
                 }
             }
         }, continuation);

@@ -20,12 +20,12 @@ public class DeleteSetTask implements Callable<Integer> {
         // result when no exception occurs.
         int output = 0;
 
-        dao.database.c(); // BEGIN
+        dao.database.beginTransaction(); // BEGIN
         try {
-            output += dao.deletionAdapter.e(entity); // DELETE entity from db
-            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+            output += dao.deletionAdapter.handle(entity); // DELETE entity from db
+            dao.database.setTransactionSuccessful(); // SET TRANSACTION SUCCESSFUL
         } finally {
-            dao.database.g(); // END
+            dao.database.endTransaction(); // END
         }
 
         return output;

@@ -22,12 +22,12 @@ public class InsertSetTask implements Callable<Long> {
     public Long call() {
         long output;
 
-        dao.database.c(); // BEGIN
+        dao.database.beginTransaction(); // BEGIN
         try {
-            output = dao.insertionAdapter.g(entity); // INSERT entity to db
-            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+            output = dao.insertionAdapter.insertAndReturnId(entity); // INSERT entity to db
+            dao.database.setTransactionSuccessful(); // SET TRANSACTION SUCCESSFUL
         } finally {
-            dao.database.g(); // END
+            dao.database.endTransaction(); // END
         }
 
         return output;

@@ -22,12 +22,12 @@ public class InsertSetTypeTask implements Callable<Long> {
     public Long call() {
         long output;
 
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            output = dao.insertionAdapter.g(entity);
-            dao.database.l();
+            output = dao.insertionAdapter.insertAndReturnId(entity);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
 
         return output;

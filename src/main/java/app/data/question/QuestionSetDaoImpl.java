@@ -12,9 +12,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.CoroutinesRoom;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.coroutines.Continuation;
 import app.survey.model.QuestionSet;
 import app.survey.model.AnswerSet;
@@ -46,56 +46,56 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<QuestionSet>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Thirteen columns, in the order of bind positions 1 to 13 below. INSERT OR
                 // REPLACE replaces a row with a conflicting key instead of failing.
                 return "INSERT OR REPLACE INTO `question_sets` (`qs_id`,`qs_qst_id`,`qs_title`,`qs_opening_text`,`qs_closing_text`,`qs_thanks_text`,`qs_questions`,`qs_is_published`,`qs_is_enabled`,`qs_updated_at`,`as_is_finished`,`as_answers`,`as_updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, QuestionSet value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(FrameworkSQLiteStatement stmt, QuestionSet value) {
+                stmt.mDelegate.bindLong(1, value.id);
                 // qs_qst_id links the set to a question_set_types row through qst_id, which the
                 // join in loadEvent relies on.
-                stmt.e.bindLong(2, value.questionSetTypeId);
+                stmt.mDelegate.bindLong(2, value.questionSetTypeId);
 
                 if (value.title == null) {
-                    stmt.e.bindNull(3);
+                    stmt.mDelegate.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, value.title);
+                    stmt.mDelegate.bindString(3, value.title);
                 }
 
                 if (value.openingText == null) {
-                    stmt.e.bindNull(4);
+                    stmt.mDelegate.bindNull(4);
                 } else {
-                    stmt.e.bindString(4, value.openingText);
+                    stmt.mDelegate.bindString(4, value.openingText);
                 }
 
                 if (value.closingText == null) {
-                    stmt.e.bindNull(5);
+                    stmt.mDelegate.bindNull(5);
                 } else {
-                    stmt.e.bindString(5, value.closingText);
+                    stmt.mDelegate.bindString(5, value.closingText);
                 }
 
                 if (value.thanksText == null) {
-                    stmt.e.bindNull(6);
+                    stmt.mDelegate.bindNull(6);
                 } else {
-                    stmt.e.bindString(6, value.thanksText);
+                    stmt.mDelegate.bindString(6, value.thanksText);
                 }
 
                 // Unlike the text columns, there is no null branch: the converter's output is
                 // always bound as a string.
                 final String tmpList = listConverter.toJson(value.questions);
-                stmt.e.bindString(7, tmpList);
+                stmt.mDelegate.bindString(7, tmpList);
 
                 final int i8 = value.isPublished ? 1 : 0;
-                stmt.e.bindLong(8, i8);
+                stmt.mDelegate.bindLong(8, i8);
 
                 final int i9 = value.isEnabled ? 1 : 0;
-                stmt.e.bindLong(9, i9);
+                stmt.mDelegate.bindLong(9, i9);
 
                 final long tmp = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(10, tmp);
+                stmt.mDelegate.bindLong(10, tmp);
 
                 // A null answer set becomes NULL in all three as_ columns; the readers map that
                 // all-NULL case back to null.
@@ -103,102 +103,102 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
                 if (answerSet != null) {
 
                     final int finished = answerSet.isFinished ? 1 : 0;
-                    stmt.e.bindLong(11, finished);
+                    stmt.mDelegate.bindLong(11, finished);
 
                     final String tmpList2 = answerConverter.toJson(answerSet.answers);
-                    stmt.e.bindString(12, tmpList2);
+                    stmt.mDelegate.bindString(12, tmpList2);
 
                     final long tmp2 = dateConverter.toMillis(answerSet.updatedAt);
-                    stmt.e.bindLong(13, tmp2);
+                    stmt.mDelegate.bindLong(13, tmp2);
 
                 } else {
-                    stmt.e.bindNull(11);
-                    stmt.e.bindNull(12);
-                    stmt.e.bindNull(13);
+                    stmt.mDelegate.bindNull(11);
+                    stmt.mDelegate.bindNull(12);
+                    stmt.mDelegate.bindNull(13);
                 }
 
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<QuestionSet>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `question_sets` WHERE `qs_id` = ?";
             }
             @Override
-            public void d(FrameworkSQLiteStatement stmt, QuestionSet value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(FrameworkSQLiteStatement stmt, QuestionSet value) {
+                stmt.mDelegate.bindLong(1, value.id);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<QuestionSet>(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // qs_id is set and matched from the same value.id, so an update never changes a
                 // row's key. UPDATE OR REPLACE removes conflicting rows instead of aborting.
                 return "UPDATE OR REPLACE `question_sets` SET `qs_id` = ?,`qs_qst_id` = ?,`qs_title` = ?,`qs_opening_text` = ?,`qs_closing_text` = ?,`qs_thanks_text` = ?,`qs_questions` = ?,`qs_is_published` = ?,`qs_is_enabled` = ?,`qs_updated_at` = ?,`as_is_finished` = ?,`as_answers` = ?,`as_updatedAt` = ? WHERE `qs_id` = ?";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, QuestionSet value) {
-                stmt.e.bindLong(1, value.id);
-                stmt.e.bindLong(2, value.questionSetTypeId);
+            public void bind(FrameworkSQLiteStatement stmt, QuestionSet value) {
+                stmt.mDelegate.bindLong(1, value.id);
+                stmt.mDelegate.bindLong(2, value.questionSetTypeId);
 
                 if (value.title == null) {
-                    stmt.e.bindNull(3);
+                    stmt.mDelegate.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, value.title);
+                    stmt.mDelegate.bindString(3, value.title);
                 }
 
                 if (value.openingText == null) {
-                    stmt.e.bindNull(4);
+                    stmt.mDelegate.bindNull(4);
                 } else {
-                    stmt.e.bindString(4, value.openingText);
+                    stmt.mDelegate.bindString(4, value.openingText);
                 }
 
                 if (value.closingText == null) {
-                    stmt.e.bindNull(5);
+                    stmt.mDelegate.bindNull(5);
                 } else {
-                    stmt.e.bindString(5, value.closingText);
+                    stmt.mDelegate.bindString(5, value.closingText);
                 }
 
                 if (value.thanksText == null) {
-                    stmt.e.bindNull(6);
+                    stmt.mDelegate.bindNull(6);
                 } else {
-                    stmt.e.bindString(6, value.thanksText);
+                    stmt.mDelegate.bindString(6, value.thanksText);
                 }
 
                 final String tmpList = listConverter.toJson(value.questions);
-                stmt.e.bindString(7, tmpList);
+                stmt.mDelegate.bindString(7, tmpList);
 
                 final int i8 = value.isPublished ? 1 : 0;
-                stmt.e.bindLong(8, i8);
+                stmt.mDelegate.bindLong(8, i8);
 
                 final int i9 = value.isEnabled ? 1 : 0;
-                stmt.e.bindLong(9, i9);
+                stmt.mDelegate.bindLong(9, i9);
 
                 final long tmp = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(10, tmp);
+                stmt.mDelegate.bindLong(10, tmp);
 
                 final AnswerSet answerSet = value.answerSet;
                 if (answerSet != null) {
 
                     final int finished = answerSet.isFinished ? 1 : 0;
-                    stmt.e.bindLong(11, finished);
+                    stmt.mDelegate.bindLong(11, finished);
 
                     final String tmpList2 = answerConverter.toJson(answerSet.answers);
-                    stmt.e.bindString(12, tmpList2);
+                    stmt.mDelegate.bindString(12, tmpList2);
 
                     final long tmp2 = dateConverter.toMillis(answerSet.updatedAt);
-                    stmt.e.bindLong(13, tmp2);
+                    stmt.mDelegate.bindLong(13, tmp2);
                     
                 } else {
-                    stmt.e.bindNull(11);
-                    stmt.e.bindNull(12);
-                    stmt.e.bindNull(13);
+                    stmt.mDelegate.bindNull(11);
+                    stmt.mDelegate.bindNull(12);
+                    stmt.mDelegate.bindNull(13);
                 }
 
                 // Position 14 is the WHERE key and must follow the thirteen SET values.
-                stmt.e.bindLong(14, value.id);
+                stmt.mDelegate.bindLong(14, value.id);
             }
         };
     }
@@ -244,20 +244,20 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
 
                 try {
                     // Names must match the column names written by the adapters above.
-                    final int idIndex = CursorUtil.a(c2, "qs_id");
-                    final int qstIdIndex = CursorUtil.a(c2, "qs_qst_id");
-                    final int titleIndex = CursorUtil.a(c2, "qs_title");
-                    final int openingTextIndex = CursorUtil.a(c2, "qs_opening_text");
-                    final int closingTextIndex = CursorUtil.a(c2, "qs_closing_text");
-                    final int thanksTextIndex = CursorUtil.a(c2, "qs_thanks_text");
-                    final int questionsIndex = CursorUtil.a(c2, "qs_questions");
-                    final int isPublishedIndex = CursorUtil.a(c2, "qs_is_published");
-                    final int isEnabledIndex = CursorUtil.a(c2, "qs_is_enabled");
-                    final int updatedAtIndex = CursorUtil.a(c2, "qs_updated_at");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_id");
+                    final int qstIdIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_qst_id");
+                    final int titleIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_title");
+                    final int openingTextIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_opening_text");
+                    final int closingTextIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_closing_text");
+                    final int thanksTextIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_thanks_text");
+                    final int questionsIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_questions");
+                    final int isPublishedIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_is_published");
+                    final int isEnabledIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_is_enabled");
+                    final int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_updated_at");
 
-                    final int isFinishedIndex = CursorUtil.a(c2, "as_is_finished");
-                    final int answersIndex = CursorUtil.a(c2, "as_answers");
-                    final int asUpdatedAtIndex = CursorUtil.a(c2, "as_updatedAt");
+                    final int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(c2, "as_is_finished");
+                    final int answersIndex = CursorUtil.getColumnIndexOrThrow(c2, "as_answers");
+                    final int asUpdatedAtIndex = CursorUtil.getColumnIndexOrThrow(c2, "as_updatedAt");
 
                     final QuestionSet result;
                     // Only the first row is read; no match yields null.
@@ -307,7 +307,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
                 } finally {
                     // Runs on every path, so the cursor is closed even when a conversion throws.
                     c2.close();
-                    query.C();
+                    query.release();
                 }
             }
 
@@ -338,20 +338,20 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
                 try {
                     
                     // Same mapping as findEvent; the two must change together.
-                    final int idIndex = CursorUtil.a(c2, "qs_id");
-                    final int qstIdIndex = CursorUtil.a(c2, "qs_qst_id");
-                    final int titleIndex = CursorUtil.a(c2, "qs_title");
-                    final int openingTextIndex = CursorUtil.a(c2, "qs_opening_text");
-                    final int closingTextIndex = CursorUtil.a(c2, "qs_closing_text");
-                    final int thanksTextIndex = CursorUtil.a(c2, "qs_thanks_text");
-                    final int questionsIndex = CursorUtil.a(c2, "qs_questions");
-                    final int isPublishedIndex = CursorUtil.a(c2, "qs_is_published");
-                    final int isEnabledIndex = CursorUtil.a(c2, "qs_is_enabled");
-                    final int updatedAtIndex = CursorUtil.a(c2, "qs_updated_at");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_id");
+                    final int qstIdIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_qst_id");
+                    final int titleIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_title");
+                    final int openingTextIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_opening_text");
+                    final int closingTextIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_closing_text");
+                    final int thanksTextIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_thanks_text");
+                    final int questionsIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_questions");
+                    final int isPublishedIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_is_published");
+                    final int isEnabledIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_is_enabled");
+                    final int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_updated_at");
 
-                    final int isFinishedIndex = CursorUtil.a(c2, "as_is_finished");
-                    final int answersIndex = CursorUtil.a(c2, "as_answers");
-                    final int asUpdatedAtIndex = CursorUtil.a(c2, "as_updatedAt");
+                    final int isFinishedIndex = CursorUtil.getColumnIndexOrThrow(c2, "as_is_finished");
+                    final int answersIndex = CursorUtil.getColumnIndexOrThrow(c2, "as_answers");
+                    final int asUpdatedAtIndex = CursorUtil.getColumnIndexOrThrow(c2, "as_updatedAt");
 
                     final QuestionSet result;
                     // Several sets of the type may pass the filters; only the first row is used,
@@ -396,7 +396,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
                     return result;
                 } finally {
                     c2.close();
-                    query.C();
+                    query.release();
                 }
             }
 

@@ -9,9 +9,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.CoroutinesRoom;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.coroutines.Continuation;
 import app.survey.model.QuestionSetType;
 import app.articles.converter.DateConverter;
@@ -35,72 +35,72 @@ public final class QuestionSetTypeDaoImpl extends EventSourceBase {
         this.insertionAdapter = new EntityInsertionAdapter<QuestionSetType>(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row with a conflicting key is replaced instead of the
                 // insert failing. The column order here fixes bind positions 1 to 4 below.
                 return "INSERT OR REPLACE INTO `question_set_types` (`qst_id`,`qst_title`,`qst_is_enabled`,`qst_updated_at`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, QuestionSetType value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(FrameworkSQLiteStatement stmt, QuestionSetType value) {
+                stmt.mDelegate.bindLong(1, value.id);
 
                 if (value.title == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.title);
+                    stmt.mDelegate.bindString(2, value.title);
                 }
 
                 // Booleans are stored as 1 or 0; reads treat any non-zero value as true.
                 final int i3 = value.isEnabled ? 1 : 0;
-                stmt.e.bindLong(3, i3);
+                stmt.mDelegate.bindLong(3, i3);
 
                 // There is no null branch here: updatedAt is always converted and bound as a long.
                 final long tmpDate = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(4, tmpDate);
+                stmt.mDelegate.bindLong(4, tmpDate);
             }
         };
 
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<QuestionSetType>(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `question_set_types` WHERE `qst_id` = ?";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, QuestionSetType value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(FrameworkSQLiteStatement stmt, QuestionSetType value) {
+                stmt.mDelegate.bindLong(1, value.id);
             }
         };
 
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<QuestionSetType>(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // qst_id is both set and matched, and both take value.id, so an update never moves
                 // a row to a new key.
                 return "UPDATE OR REPLACE `question_set_types` SET `qst_id` = ?,`qst_title` = ?,`qst_is_enabled` = ?,`qst_updated_at` = ? WHERE `qst_id` = ?";
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, QuestionSetType value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(FrameworkSQLiteStatement stmt, QuestionSetType value) {
+                stmt.mDelegate.bindLong(1, value.id);
 
                 if (value.title == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.title);
+                    stmt.mDelegate.bindString(2, value.title);
                 }
 
                 final int i3 = value.isEnabled ? 1 : 0;
-                stmt.e.bindLong(3, i3);
+                stmt.mDelegate.bindLong(3, i3);
 
                 final long tmpDate = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(4, tmpDate);
+                stmt.mDelegate.bindLong(4, tmpDate);
 
                 // Position 5 is the WHERE key and must stay after the four SET values.
-                stmt.e.bindLong(5, value.id);
+                stmt.mDelegate.bindLong(5, value.id);
             }
         };
     }
@@ -141,10 +141,10 @@ public final class QuestionSetTypeDaoImpl extends EventSourceBase {
 
                 try {
                     // These names must match the columns used by the adapters above.
-                    final int idIndex = CursorUtil.a(c2, "qst_id");
-                    final int titleIndex = CursorUtil.a(c2, "qst_title");
-                    final int enabledIndex = CursorUtil.a(c2, "qst_is_enabled");
-                    final int updatedAtIndex = CursorUtil.a(c2, "qst_updated_at");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c2, "qst_id");
+                    final int titleIndex = CursorUtil.getColumnIndexOrThrow(c2, "qst_title");
+                    final int enabledIndex = CursorUtil.getColumnIndexOrThrow(c2, "qst_is_enabled");
+                    final int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(c2, "qst_updated_at");
 
                     final QuestionSetType result;
                     // Only the first row is read; with no match the method yields null.
@@ -162,7 +162,7 @@ public final class QuestionSetTypeDaoImpl extends EventSourceBase {
                     return result;
                 } finally {
                     c2.close();
-                    query.C();
+                    query.release();
                 }
             }
 

@@ -22,12 +22,12 @@ public class UpdateSetTask implements Callable<Integer> {
     public Integer call() {
         int output;
 
-        dao.database.c(); // BEGIN
+        dao.database.beginTransaction(); // BEGIN
         try {
-            output = dao.updateAdapter.e(entity); // UPDATE entity to db
-            dao.database.l(); // SET TRANSACTION SUCCESSFUL
+            output = dao.updateAdapter.handle(entity); // UPDATE entity to db
+            dao.database.setTransactionSuccessful(); // SET TRANSACTION SUCCESSFUL
         } finally {
-            dao.database.g(); // END
+            dao.database.endTransaction(); // END
         }
 
         return output;

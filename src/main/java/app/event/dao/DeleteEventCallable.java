@@ -14,19 +14,19 @@ public class DeleteEventCallable implements Callable<Integer> {
     }
 
     /**
-     * e() runs once, so the total is exactly its return value. If it throws, the exception
-     * propagates and l() is skipped.
+     * handle() runs once, so the total is exactly its return value. If it throws, the exception
+     * propagates and setTransactionSuccessful() is skipped.
      */
     @Override
     public Integer call() {
         int _total = 0;
-        database.database.c();
+        database.database.beginTransaction();
         try {
-            _total += this.database.deleteAdapter.e(this.event);
-            database.database.l();
+            _total += this.database.deleteAdapter.handle(this.event);
+            database.database.setTransactionSuccessful();
         } finally {
-            // Runs on success and on failure, after l() when the call succeeds.
-            database.database.g();
+            // Runs on success and on failure, after setTransactionSuccessful() when the call succeeds.
+            database.database.endTransaction();
         }
         return _total;
     }

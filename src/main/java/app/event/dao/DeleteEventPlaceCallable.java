@@ -15,18 +15,18 @@ public class DeleteEventPlaceCallable implements Callable<Integer> {
     }
 
     /**
-     * Passes the event to updateAdapter, not deleteAdapter. The count is whatever e() returns.
+     * Passes the event to updateAdapter, not deleteAdapter. The count is whatever handle() returns.
      */
     @Override
     public Integer call() {
         int _total = 0;
-        database.database.c();
+        database.database.beginTransaction();
         try {
-            _total += this.database.updateAdapter.e(this.event);
-            database.database.l();
+            _total += this.database.updateAdapter.handle(this.event);
+            database.database.setTransactionSuccessful();
         } finally {
-            // Runs whether or not e() or l() throws, so every c() call is paired with g().
-            database.database.g();
+            // Runs whether or not handle() or setTransactionSuccessful() throws, so every beginTransaction() call is paired with endTransaction().
+            database.database.endTransaction();
         }
         return _total;
     }

@@ -2,6 +2,7 @@ package app.event.dao;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,10 +15,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.articles.converter.DateConverter;
@@ -326,7 +327,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 			public Unit call() throws Exception {
 				// The shared statement is acquired and bound before the transaction begins. Only
 				// the execute step runs inside it.
-				final FrameworkSQLiteStatement _stmt = updateCustomNoteStatement.a();
+				final SupportSQLiteStatement _stmt = updateCustomNoteStatement.acquire();
 				if (customNote == null) {
 					_stmt.bindNull(1);
 				} else {
@@ -364,7 +365,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				final FrameworkSQLiteStatement _stmt = updateFavoriteStatement.a();
+				final SupportSQLiteStatement _stmt = updateFavoriteStatement.acquire();
 				final int _tmp = isCompleted ? 1 : 0;
 				_stmt.bindLong(1, _tmp);
 				_stmt.bindLong(2, scheduleId);
@@ -615,7 +616,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The table array names the three tables in the FROM and JOIN clauses and must change
 		// whenever a join is added or dropped.
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				// call() reruns the same bound statement every time it is invoked.
@@ -752,7 +753,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -871,7 +872,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesSorted() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -991,7 +992,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, eventId);
 		// Only the events table is listed, because the query reads no other table.
-		return RxRoom.a(database, false, new String[]{"events"}, new Callable<EventItem>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events"}, new Callable<EventItem>() {
 			@Override
 			public EventItem call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1081,7 +1082,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// All five joined tables are listed, including event_category_join and event_categories,
 		// which add no columns to the result.
-		return RxRoom.a(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1201,7 +1202,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		// p_id = e_place_id matches the same rows as e_place_id = p_id in the other queries.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1321,7 +1322,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1643,7 +1644,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 			_argIndex++;
 		}
 		// The five table names match the five tables in the joins.
-		return RxRoom.a(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);

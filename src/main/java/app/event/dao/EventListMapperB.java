@@ -10,8 +10,8 @@ import java.util.List;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import q.v.b0.LimitOffsetDataSource;
-import q.v.c0.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Paging source that turns each row of a joined event and place query into one
@@ -25,33 +25,33 @@ public class EventListMapperB extends LimitOffsetDataSource<EventWithPlaceImages
     }
 
   @Override
-  public List<EventWithPlaceImages> k(final Cursor cursor)
-    { final int _cursorIndexOfId = CursorUtil.a(cursor, "e_id");
-      final int _cursorIndexOfTitle = CursorUtil.a(cursor, "e_title");
-      final int _cursorIndexOfDescription = CursorUtil.a(cursor, "e_description");
-      final int _cursorIndexOfStartAt = CursorUtil.a(cursor, "e_start_at");
-      final int _cursorIndexOfEndAt = CursorUtil.a(cursor, "e_end_at");
-      final int _cursorIndexOfPlaceId = CursorUtil.a(cursor, "e_place_id");
-      final int _cursorIndexOfImages = CursorUtil.a(cursor, "e_images");
-      final int _cursorIndexOfIsVisible = CursorUtil.a(cursor, "e_is_visible");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.a(cursor, "e_updated_at");
-      final int _cursorIndexOfApproveState = CursorUtil.a(cursor, "e_approve_state");
-      final int _cursorIndexOfOrganizationId = CursorUtil.a(cursor, "e_organization_id");
-      final int _cursorIndexOfIsFavorite = CursorUtil.a(cursor, "e_is_favorite");
-      final int _cursorIndexOfCustomNote = CursorUtil.a(cursor, "e_custom_note");
-      final int _cursorIndexOfIsWholeDay = CursorUtil.a(cursor, "e_is_whole_day");
-      final int _cursorIndexOfFeaturedLevel = CursorUtil.a(cursor, "e_featured_level");
-      final int _cursorIndexOfPlaceLocation = CursorUtil.a(cursor, "e_place_location");
-      final int _cursorIndexOfYoutubeUrl = CursorUtil.a(cursor, "e_youtube_url");
-      final int _cursorIndexOfEmbedUrl = CursorUtil.a(cursor, "e_embed_url");
-      final int _cursorIndexOfPdfUrl = CursorUtil.a(cursor, "e_pdf_url");
-      final int _cursorIndexOfFilesUrls = CursorUtil.a(cursor, "e_files_urls");
-      final int _cursorIndexOfPlaceTitle = CursorUtil.a(cursor, "p_title");
-      final int _cursorIndexOfPlaceImages = CursorUtil.a(cursor, "p_images");
-      final int _cursorIndexOfHasEventsFromTo = CursorUtil.a(cursor, "p_has_events_from_to");
-      final int _cursorIndexOfEventsFrom = CursorUtil.a(cursor, "p_events_from");
-      final int _cursorIndexOfEventsTo = CursorUtil.a(cursor, "p_events_to");
-      final int _cursorIndexOfTitle_1 = CursorUtil.a(cursor, "pc_title_1");
+  public List<EventWithPlaceImages> convertRows(final Cursor cursor)
+    { final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "e_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "e_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "e_description");
+      final int _cursorIndexOfStartAt = CursorUtil.getColumnIndexOrThrow(cursor, "e_start_at");
+      final int _cursorIndexOfEndAt = CursorUtil.getColumnIndexOrThrow(cursor, "e_end_at");
+      final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(cursor, "e_place_id");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "e_images");
+      final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(cursor, "e_is_visible");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "e_updated_at");
+      final int _cursorIndexOfApproveState = CursorUtil.getColumnIndexOrThrow(cursor, "e_approve_state");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(cursor, "e_organization_id");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "e_is_favorite");
+      final int _cursorIndexOfCustomNote = CursorUtil.getColumnIndexOrThrow(cursor, "e_custom_note");
+      final int _cursorIndexOfIsWholeDay = CursorUtil.getColumnIndexOrThrow(cursor, "e_is_whole_day");
+      final int _cursorIndexOfFeaturedLevel = CursorUtil.getColumnIndexOrThrow(cursor, "e_featured_level");
+      final int _cursorIndexOfPlaceLocation = CursorUtil.getColumnIndexOrThrow(cursor, "e_place_location");
+      final int _cursorIndexOfYoutubeUrl = CursorUtil.getColumnIndexOrThrow(cursor, "e_youtube_url");
+      final int _cursorIndexOfEmbedUrl = CursorUtil.getColumnIndexOrThrow(cursor, "e_embed_url");
+      final int _cursorIndexOfPdfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "e_pdf_url");
+      final int _cursorIndexOfFilesUrls = CursorUtil.getColumnIndexOrThrow(cursor, "e_files_urls");
+      final int _cursorIndexOfPlaceTitle = CursorUtil.getColumnIndexOrThrow(cursor, "p_title");
+      final int _cursorIndexOfPlaceImages = CursorUtil.getColumnIndexOrThrow(cursor, "p_images");
+      final int _cursorIndexOfHasEventsFromTo = CursorUtil.getColumnIndexOrThrow(cursor, "p_has_events_from_to");
+      final int _cursorIndexOfEventsFrom = CursorUtil.getColumnIndexOrThrow(cursor, "p_events_from");
+      final int _cursorIndexOfEventsTo = CursorUtil.getColumnIndexOrThrow(cursor, "p_events_to");
+      final int _cursorIndexOfTitle_1 = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title_1");
       // Sized to the rows in this page's cursor, and an empty cursor gives an empty list.
       final List<EventWithPlaceImages> _result = new ArrayList<EventWithPlaceImages>(cursor.getCount());
       while (cursor.moveToNext()) {

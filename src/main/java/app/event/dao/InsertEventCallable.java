@@ -15,20 +15,20 @@ public class InsertEventCallable implements Callable<Long> {
     }
 
     /**
-     * The finally block runs g() even when the insert throws. l() runs only after g(event) returns
+     * The finally block runs endTransaction() even when the insert throws. setTransactionSuccessful() runs only after insertAndReturnId(event) returns
      * normally.
      */
     @Override
     public Long call() {
         long id;
-        database.database.c();
+        database.database.beginTransaction();
         try {
-            id = database.insertAdapter.g(this.event);
-            database.database.l();
+            id = database.insertAdapter.insertAndReturnId(this.event);
+            database.database.setTransactionSuccessful();
         } finally {
-            database.database.g();
+            database.database.endTransaction();
         }
-        // The id is the value g() returned for this event.
+        // The id is the value insertAndReturnId() returned for this event.
         return id;
     }
 }

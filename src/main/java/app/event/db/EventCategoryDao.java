@@ -51,7 +51,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
         this.db = db;
         this.insertAdapter = new EntityInsertionAdapter<EventCategoryItem>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR REPLACE, an insert with an existing ec_id deletes the old row and writes
                 // the new one. Bind positions 1 to 8 must follow this column order.
                 return
@@ -88,7 +88,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventCategoryItem>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `event_categories` WHERE `ec_id` = ?";
             }
 
@@ -99,7 +99,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventCategoryItem>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // ec_id is both set and matched in WHERE, so the row keeps its id. An id with no
                 // row changes nothing and inserts nothing.
                 return
@@ -197,7 +197,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                 StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 String _sql = _stringBuilder.toString();
-                // The statement is compiled and bound before c(), so a compile or bind failure
+                // The statement is compiled and bound before beginTransaction(), so a compile or bind failure
                 // happens outside the try block.
                 FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) db.compileStatement(_sql);
                 int _argIndex = 1;
@@ -209,15 +209,15 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                     }
                     _argIndex++;
                 }
-                // l() runs only after the update executes without throwing; g() runs on every
+                // setTransactionSuccessful() runs only after the update executes without throwing; endTransaction() runs on every
                 // exit.
-                db.c();
+                db.beginTransaction();
                 try {
-                    _stmt.e();
-                    db.l();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.g();
+                    db.endTransaction();
                 }
             }
         }, cont);
@@ -250,13 +250,13 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                     }
                     _argIndex++;
                 }
-                db.c();
+                db.beginTransaction();
                 try {
-                    _stmt.e();
-                    db.l();
+                    _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.g();
+                    db.endTransaction();
                 }
             }
         }, cont);
@@ -281,14 +281,14 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
             public List<EventCategoryItem> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "ec_id");
-                    final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "ec_title");
-                    final int _cursorIndexOfIsVisible = CursorUtil.a(_cursor, "ec_is_visible");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_title");
+                    final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_visible");
                     final int _cursorIndexOfIsInFilter =
-                            CursorUtil.a(_cursor, "ec_is_in_filter");
-                    final int _cursorIndexOfImages = CursorUtil.a(_cursor, "ec_images");
-                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "ec_order");
-                    final int _cursorIndexOfUpdatedAt = CursorUtil.a(_cursor, "ec_updated_at");
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_in_filter");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_images");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_order");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ec_updated_at");
                     final List<EventCategoryItem> _result =
                             new ArrayList<EventCategoryItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -325,7 +325,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, cont);
@@ -343,7 +343,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, eventId);
-        return RxRoom.a(db, false,
+        return RxRoom.createFlowable(db, false,
                 new String[] {"event_categories", "event_category_join"},
                 new Callable<List<EventCategoryItem>>() {
                     @Override
@@ -351,21 +351,21 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                         try {
                             final int _cursorIndexOfItemId =
-                                    CursorUtil.a(_cursor, "ec_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_id");
                             final int _cursorIndexOfTitle =
-                                    CursorUtil.a(_cursor, "ec_title");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_title");
                             final int _cursorIndexOfOrder =
-                                    CursorUtil.a(_cursor, "ec_order");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_order");
                             final int _cursorIndexOfImages =
-                                    CursorUtil.a(_cursor, "ec_images");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_images");
                             final int _cursorIndexOfIsVisible =
-                                    CursorUtil.a(_cursor, "ec_is_visible");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_visible");
                             final int _cursorIndexOfUpdatedAt =
-                                    CursorUtil.a(_cursor, "ec_updated_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_updated_at");
                             final int _cursorIndexOfIsInFilter =
-                                    CursorUtil.a(_cursor, "ec_is_in_filter");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_in_filter");
                             final int _cursorIndexOfColor =
-                                    CursorUtil.a(_cursor, "ec_color");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_color");
                             final List<EventCategoryItem> _result =
                                     new ArrayList<EventCategoryItem>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -413,7 +413,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                     // once the callable itself is collected.
                     @Override
                     public void finalize() {
-                        _statement.C();
+                        _statement.release();
                     }
                 });
     }
@@ -435,21 +435,21 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                         try {
                             final int _cursorIndexOfItemId =
-                                    CursorUtil.a(_cursor, "ec_id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_id");
                             final int _cursorIndexOfTitle =
-                                    CursorUtil.a(_cursor, "ec_title");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_title");
                             final int _cursorIndexOfOrder =
-                                    CursorUtil.a(_cursor, "ec_order");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_order");
                             final int _cursorIndexOfImages =
-                                    CursorUtil.a(_cursor, "ec_images");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_images");
                             final int _cursorIndexOfIsVisible =
-                                    CursorUtil.a(_cursor, "ec_is_visible");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_visible");
                             final int _cursorIndexOfUpdatedAt =
-                                    CursorUtil.a(_cursor, "ec_updated_at");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_updated_at");
                             final int _cursorIndexOfIsInFilter =
-                                    CursorUtil.a(_cursor, "ec_is_in_filter");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_is_in_filter");
                             final int _cursorIndexOfColor =
-                                    CursorUtil.a(_cursor, "ec_color");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "ec_color");
                             final EventCategoryItem _result;
                             if (_cursor.moveToFirst()) {
                                 final long _tmpItemId;
@@ -489,7 +489,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.C();
+                            _statement.release();
                         }
                     }
                 };
@@ -523,7 +523,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, cont);

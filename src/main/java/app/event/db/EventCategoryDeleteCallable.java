@@ -5,7 +5,7 @@ import app.event.category.EventCategoryItem;
 import java.util.concurrent.Callable;
 
 /**
- * Deletes by ec_id alone. l() runs only after handle returns normally, and g() always runs.
+ * Deletes by ec_id alone. setTransactionSuccessful() runs only after handle returns normally, and endTransaction() always runs.
  * Returns rows removed, 0 if none.
  */
 public class EventCategoryDeleteCallable implements Callable {
@@ -20,14 +20,14 @@ public class EventCategoryDeleteCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
             int _total = 0;
             _total += dao.deleteAdapter.handle(category);
-            dao.db.l();
+            dao.db.setTransactionSuccessful();
             return _total;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
     }
 }

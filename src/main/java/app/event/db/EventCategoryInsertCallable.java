@@ -5,7 +5,7 @@ import app.event.category.EventCategoryItem;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts or replaces the category. l() is reached only when the insert returns, and g() runs in
+ * Inserts or replaces the category. setTransactionSuccessful() is reached only when the insert returns, and endTransaction() runs in
  * finally regardless. Returns the rowid.
  */
 public class EventCategoryInsertCallable implements Callable {
@@ -20,13 +20,13 @@ public class EventCategoryInsertCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
             final long _result = dao.insertAdapter.insertAndReturnId(category);
-            dao.db.l();
+            dao.db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.event.category.EventCategoryItem;
 import java.util.concurrent.Callable;
 
 /**
- * Updates the row with the category's id. l() runs only after handle succeeds, and g() always
+ * Updates the row with the category's id. setTransactionSuccessful() runs only after handle succeeds, and endTransaction() always
  * runs. Returns rows changed, 0 if none match.
  */
 public class EventCategoryUpdateCallable implements Callable {
@@ -20,14 +20,14 @@ public class EventCategoryUpdateCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
             int _total = 0;
             _total += dao.updateAdapter.handle(category);
-            dao.db.l();
+            dao.db.setTransactionSuccessful();
             return _total;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
     }
 }

@@ -20,9 +20,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -69,7 +69,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<PlaceItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that clashes on a unique or primary key is deleted and the
         // new one inserted, instead of the insert failing. Inserting an existing place therefore
         // overwrites every column, including p_is_favorite and p_is_visited. The column order here
@@ -82,96 +82,96 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
       // long as SQLite accepts the type. Nullable text columns get bindNull, booleans become 1 or
       // 0, and dates become the long from toMillis.
       @Override
-      public void d(final FrameworkSQLiteStatement stmt, final PlaceItem value) {
-        stmt.e.bindLong(1, value.getPlaceId());
+      public void bind(final FrameworkSQLiteStatement stmt, final PlaceItem value) {
+        stmt.mDelegate.bindLong(1, value.getPlaceId());
         if (value.getTitle() == null) {
-          stmt.e.bindNull(2);
+          stmt.mDelegate.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.getTitle());
+          stmt.mDelegate.bindString(2, value.getTitle());
         }
         if (value.getDescription() == null) {
-          stmt.e.bindNull(3);
+          stmt.mDelegate.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.getDescription());
+          stmt.mDelegate.bindString(3, value.getDescription());
         }
         if (value.getAddress() == null) {
-          stmt.e.bindNull(4);
+          stmt.mDelegate.bindNull(4);
         } else {
-          stmt.e.bindString(4, value.getAddress());
+          stmt.mDelegate.bindString(4, value.getAddress());
         }
-        stmt.e.bindDouble(5, value.getLat());
-        stmt.e.bindDouble(6, value.getLon());
-        stmt.e.bindLong(7, value.getCategoryId());
+        stmt.mDelegate.bindDouble(5, value.getLat());
+        stmt.mDelegate.bindDouble(6, value.getLon());
+        stmt.mDelegate.bindLong(7, value.getCategoryId());
         final String _tmp;
         // Unlike title, description and the other text columns, p_images has no null branch; the
         // converter's string is bound as it comes.
         _tmp = imageListConverter.toJson2(value.getImages());
-        stmt.e.bindString(8, _tmp);
+        stmt.mDelegate.bindString(8, _tmp);
         final int _tmp_1;
         // true is stored as 1 and false as 0. The readers treat any non-zero value as true, so a
         // stored 2 would also read as true.
         _tmp_1 = value.isVisible() ? 1 : 0;
-        stmt.e.bindLong(9, _tmp_1);
+        stmt.mDelegate.bindLong(9, _tmp_1);
         final long _tmp_2;
         // The three date columns share this conversion, and the readers turn the long back with
         // toDateTime. Both directions must use the same unit and epoch.
         _tmp_2 = dateConverter.toMillis(value.getUpdatedAt());
-        stmt.e.bindLong(10, _tmp_2);
-        stmt.e.bindLong(11, value.getOrderInCategory());
-        stmt.e.bindLong(12, value.getApproveState());
-        stmt.e.bindLong(13, value.getOrganizationId());
+        stmt.mDelegate.bindLong(10, _tmp_2);
+        stmt.mDelegate.bindLong(11, value.getOrderInCategory());
+        stmt.mDelegate.bindLong(12, value.getApproveState());
+        stmt.mDelegate.bindLong(13, value.getOrganizationId());
         if (value.getTrafficInfo() == null) {
-          stmt.e.bindNull(14);
+          stmt.mDelegate.bindNull(14);
         } else {
-          stmt.e.bindString(14, value.getTrafficInfo());
+          stmt.mDelegate.bindString(14, value.getTrafficInfo());
         }
         final int _tmp_3;
         _tmp_3 = value.isInFilter() ? 1 : 0;
-        stmt.e.bindLong(15, _tmp_3);
+        stmt.mDelegate.bindLong(15, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isFavorite() ? 1 : 0;
-        stmt.e.bindLong(16, _tmp_4);
+        stmt.mDelegate.bindLong(16, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isVisited() ? 1 : 0;
-        stmt.e.bindLong(17, _tmp_5);
-        stmt.e.bindDouble(18, value.getDistance());
+        stmt.mDelegate.bindLong(17, _tmp_5);
+        stmt.mDelegate.bindDouble(18, value.getDistance());
         final int _tmp_6;
         _tmp_6 = value.getHasEventsFromTo() ? 1 : 0;
-        stmt.e.bindLong(19, _tmp_6);
+        stmt.mDelegate.bindLong(19, _tmp_6);
         final long _tmp_7;
         _tmp_7 = dateConverter.toMillis(value.getEventsFrom());
-        stmt.e.bindLong(20, _tmp_7);
+        stmt.mDelegate.bindLong(20, _tmp_7);
         final long _tmp_8;
         _tmp_8 = dateConverter.toMillis(value.getEventsTo());
-        stmt.e.bindLong(21, _tmp_8);
+        stmt.mDelegate.bindLong(21, _tmp_8);
         if (value.getEmbedUrl() == null) {
-          stmt.e.bindNull(22);
+          stmt.mDelegate.bindNull(22);
         } else {
-          stmt.e.bindString(22, value.getEmbedUrl());
+          stmt.mDelegate.bindString(22, value.getEmbedUrl());
         }
         if (value.getYoutubeUrl() == null) {
-          stmt.e.bindNull(23);
+          stmt.mDelegate.bindNull(23);
         } else {
-          stmt.e.bindString(23, value.getYoutubeUrl());
+          stmt.mDelegate.bindString(23, value.getYoutubeUrl());
         }
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<PlaceItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only p_id is used; the other fields of the given item play no part, and an id with no
         // row deletes nothing.
         return "DELETE FROM `places` WHERE `p_id` = ?";
       }
 
       @Override
-      public void d(final FrameworkSQLiteStatement stmt, final PlaceItem value) {
-        stmt.e.bindLong(1, value.getPlaceId());
+      public void bind(final FrameworkSQLiteStatement stmt, final PlaceItem value) {
+        stmt.mDelegate.bindLong(1, value.getPlaceId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<PlaceItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Placeholders 1 to 23 carry the new values in the same order as the insert, and
         // placeholder 24 is the key in WHERE. OR REPLACE lets a unique-constraint clash with
         // another row remove that row rather than abort the update.
@@ -181,80 +181,80 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
       // Same bindings as the insert binder plus the WHERE key. A column added to one binder has to
       // go into the other at the same position.
       @Override
-      public void d(final FrameworkSQLiteStatement stmt, final PlaceItem value) {
-        stmt.e.bindLong(1, value.getPlaceId());
+      public void bind(final FrameworkSQLiteStatement stmt, final PlaceItem value) {
+        stmt.mDelegate.bindLong(1, value.getPlaceId());
         if (value.getTitle() == null) {
-          stmt.e.bindNull(2);
+          stmt.mDelegate.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.getTitle());
+          stmt.mDelegate.bindString(2, value.getTitle());
         }
         if (value.getDescription() == null) {
-          stmt.e.bindNull(3);
+          stmt.mDelegate.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.getDescription());
+          stmt.mDelegate.bindString(3, value.getDescription());
         }
         if (value.getAddress() == null) {
-          stmt.e.bindNull(4);
+          stmt.mDelegate.bindNull(4);
         } else {
-          stmt.e.bindString(4, value.getAddress());
+          stmt.mDelegate.bindString(4, value.getAddress());
         }
-        stmt.e.bindDouble(5, value.getLat());
-        stmt.e.bindDouble(6, value.getLon());
-        stmt.e.bindLong(7, value.getCategoryId());
+        stmt.mDelegate.bindDouble(5, value.getLat());
+        stmt.mDelegate.bindDouble(6, value.getLon());
+        stmt.mDelegate.bindLong(7, value.getCategoryId());
         final String _tmp;
         _tmp = imageListConverter.toJson2(value.getImages());
-        stmt.e.bindString(8, _tmp);
+        stmt.mDelegate.bindString(8, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isVisible() ? 1 : 0;
-        stmt.e.bindLong(9, _tmp_1);
+        stmt.mDelegate.bindLong(9, _tmp_1);
         final long _tmp_2;
         _tmp_2 = dateConverter.toMillis(value.getUpdatedAt());
-        stmt.e.bindLong(10, _tmp_2);
-        stmt.e.bindLong(11, value.getOrderInCategory());
-        stmt.e.bindLong(12, value.getApproveState());
-        stmt.e.bindLong(13, value.getOrganizationId());
+        stmt.mDelegate.bindLong(10, _tmp_2);
+        stmt.mDelegate.bindLong(11, value.getOrderInCategory());
+        stmt.mDelegate.bindLong(12, value.getApproveState());
+        stmt.mDelegate.bindLong(13, value.getOrganizationId());
         if (value.getTrafficInfo() == null) {
-          stmt.e.bindNull(14);
+          stmt.mDelegate.bindNull(14);
         } else {
-          stmt.e.bindString(14, value.getTrafficInfo());
+          stmt.mDelegate.bindString(14, value.getTrafficInfo());
         }
         final int _tmp_3;
         _tmp_3 = value.isInFilter() ? 1 : 0;
-        stmt.e.bindLong(15, _tmp_3);
+        stmt.mDelegate.bindLong(15, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isFavorite() ? 1 : 0;
-        stmt.e.bindLong(16, _tmp_4);
+        stmt.mDelegate.bindLong(16, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isVisited() ? 1 : 0;
-        stmt.e.bindLong(17, _tmp_5);
-        stmt.e.bindDouble(18, value.getDistance());
+        stmt.mDelegate.bindLong(17, _tmp_5);
+        stmt.mDelegate.bindDouble(18, value.getDistance());
         final int _tmp_6;
         _tmp_6 = value.getHasEventsFromTo() ? 1 : 0;
-        stmt.e.bindLong(19, _tmp_6);
+        stmt.mDelegate.bindLong(19, _tmp_6);
         final long _tmp_7;
         _tmp_7 = dateConverter.toMillis(value.getEventsFrom());
-        stmt.e.bindLong(20, _tmp_7);
+        stmt.mDelegate.bindLong(20, _tmp_7);
         final long _tmp_8;
         _tmp_8 = dateConverter.toMillis(value.getEventsTo());
-        stmt.e.bindLong(21, _tmp_8);
+        stmt.mDelegate.bindLong(21, _tmp_8);
         if (value.getEmbedUrl() == null) {
-          stmt.e.bindNull(22);
+          stmt.mDelegate.bindNull(22);
         } else {
-          stmt.e.bindString(22, value.getEmbedUrl());
+          stmt.mDelegate.bindString(22, value.getEmbedUrl());
         }
         if (value.getYoutubeUrl() == null) {
-          stmt.e.bindNull(23);
+          stmt.mDelegate.bindNull(23);
         } else {
-          stmt.e.bindString(23, value.getYoutubeUrl());
+          stmt.mDelegate.bindString(23, value.getYoutubeUrl());
         }
         // The id is bound twice: at 1 as the new p_id and at 24 to find the row. The key of an
         // existing row is therefore left unchanged.
-        stmt.e.bindLong(24, value.getPlaceId());
+        stmt.mDelegate.bindLong(24, value.getPlaceId());
       }
     };
     this.distanceUpdateStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Placeholder 1 is the distance and placeholder 2 is p_id; updatePlaceLocation binds them
         // in that order.
         final String _query = "UPDATE places SET p_distance = ? WHERE p_id = ?";
@@ -272,16 +272,16 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        // c() sits before the try, so g() runs only once c() has returned. l() follows the adapter
-        // call and is skipped when that call throws; g() in finally runs on every path, and the
+        // beginTransaction() sits before the try, so endTransaction() runs only once beginTransaction() has returned. setTransactionSuccessful() follows the adapter
+        // call and is skipped when that call throws; endTransaction() in finally runs on every path, and the
         // exception still reaches the caller.
-        database.c();
+        database.beginTransaction();
         try {
-          final Long _result = insertionAdapter.e(place);
-          database.l();
+          final Long _result = insertionAdapter.insertAndReturnId(place);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -292,15 +292,15 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // Same ordering as insertPlace: l() only after a delete that returned normally, and g() on
+        // Same ordering as insertPlace: setTransactionSuccessful() only after a delete that returned normally, and endTransaction() on
         // every path.
-        database.c();
+        database.beginTransaction();
         try {
-          int deleted = deletionAdapter.f(place);
-          database.l();
+          int deleted = deletionAdapter.handle(place);
+          database.setTransactionSuccessful();
           return deleted;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -316,37 +316,37 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     final String _sql = "SELECT * FROM places p JOIN place_categories pc ON p.p_categoryId = pc.pc_id WHERE p.p_id = ?";
     // The statement is built and bound before the callable, so each getPlace call owns its own
     // statement with the id already in place.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     return CoroutinesRoom.execute(database, false, new Callable<PlaceItem>() {
       @Override
       public PlaceItem call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPPLACEID = CursorUtil.a(_cursor, "p_id");
-          final int _cursorIndexOfPPLACETITLE = CursorUtil.a(_cursor, "p_title");
-          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.a(_cursor, "p_description");
-          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.a(_cursor, "p_address");
-          final int _cursorIndexOfPPLACELAT = CursorUtil.a(_cursor, "p_lat");
-          final int _cursorIndexOfPPLACELON = CursorUtil.a(_cursor, "p_lon");
-          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.a(_cursor, "p_categoryId");
-          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.a(_cursor, "p_images");
-          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.a(_cursor, "p_is_visible");
-          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.a(_cursor, "p_updated_at");
-          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.a(_cursor, "p_order_in_category");
-          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.a(_cursor, "p_approve_state");
-          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.a(_cursor, "p_organization_id");
-          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.a(_cursor, "p_traffic_info");
-          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.a(_cursor, "p_is_in_filter");
-          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.a(_cursor, "p_is_favorite");
-          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.a(_cursor, "p_is_visited");
-          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.a(_cursor, "p_distance");
-          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.a(_cursor, "p_has_events_from_to");
-          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.a(_cursor, "p_events_from");
-          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.a(_cursor, "p_events_to");
-          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.a(_cursor, "p_embed_url");
-          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.a(_cursor, "p_youtube_url");
+          final int _cursorIndexOfPPLACEID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_id");
+          final int _cursorIndexOfPPLACETITLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
+          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.getColumnIndexOrThrow(_cursor, "p_description");
+          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "p_address");
+          final int _cursorIndexOfPPLACELAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lat");
+          final int _cursorIndexOfPPLACELON = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lon");
+          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_categoryId");
+          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
+          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visible");
+          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_updated_at");
+          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.getColumnIndexOrThrow(_cursor, "p_order_in_category");
+          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_approve_state");
+          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_organization_id");
+          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_traffic_info");
+          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_in_filter");
+          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_favorite");
+          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visited");
+          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_distance");
+          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
+          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_from");
+          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_to");
+          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_embed_url");
+          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_youtube_url");
           final PlaceItem _result;
           // Only the first row is mapped; any further rows are ignored.
           if(_cursor.moveToFirst()) {
@@ -446,10 +446,10 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           }
           return _result;
         } finally {
-          // Closing the cursor and calling C() on the statement sit in finally, so both happen
+          // Closing the cursor and calling release() on the statement sit in finally, so both happen
           // whether mapping succeeds or throws. The statement is not used again after this call.
           _cursor.close();
-          _statement.C();
+          _statement.release();
         }
       }
     }, continuation);
@@ -463,15 +463,15 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
         // _total starts at 0 and takes the single count from the update adapter, so the Integer
         // handed back is that count unchanged.
         int _total = 0;
-        database.c();
+        database.beginTransaction();
         try {
           final int _tmp;
-          _tmp = updateAdapter.e(place);
+          _tmp = updateAdapter.handle(place);
           _total +=_tmp;
-          database.l();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -485,35 +485,35 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   @Override
   public Object getAll(final Continuation<? super List<PlaceItem>> continuation) {
     final String _sql = "SELECT * FROM places WHERE p_is_visible = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.execute(database, false, new Callable<List<PlaceItem>>() {
       @Override
       public List<PlaceItem> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPPLACEID = CursorUtil.a(_cursor, "p_id");
-          final int _cursorIndexOfPPLACETITLE = CursorUtil.a(_cursor, "p_title");
-          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.a(_cursor, "p_description");
-          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.a(_cursor, "p_address");
-          final int _cursorIndexOfPPLACELAT = CursorUtil.a(_cursor, "p_lat");
-          final int _cursorIndexOfPPLACELON = CursorUtil.a(_cursor, "p_lon");
-          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.a(_cursor, "p_categoryId");
-          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.a(_cursor, "p_images");
-          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.a(_cursor, "p_is_visible");
-          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.a(_cursor, "p_updated_at");
-          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.a(_cursor, "p_order_in_category");
-          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.a(_cursor, "p_approve_state");
-          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.a(_cursor, "p_organization_id");
-          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.a(_cursor, "p_traffic_info");
-          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.a(_cursor, "p_is_in_filter");
-          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.a(_cursor, "p_is_favorite");
-          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.a(_cursor, "p_is_visited");
-          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.a(_cursor, "p_distance");
-          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.a(_cursor, "p_has_events_from_to");
-          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.a(_cursor, "p_events_from");
-          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.a(_cursor, "p_events_to");
-          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.a(_cursor, "p_embed_url");
-          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.a(_cursor, "p_youtube_url");
+          final int _cursorIndexOfPPLACEID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_id");
+          final int _cursorIndexOfPPLACETITLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
+          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.getColumnIndexOrThrow(_cursor, "p_description");
+          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "p_address");
+          final int _cursorIndexOfPPLACELAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lat");
+          final int _cursorIndexOfPPLACELON = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lon");
+          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_categoryId");
+          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
+          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visible");
+          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_updated_at");
+          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.getColumnIndexOrThrow(_cursor, "p_order_in_category");
+          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_approve_state");
+          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_organization_id");
+          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_traffic_info");
+          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_in_filter");
+          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_favorite");
+          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visited");
+          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_distance");
+          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
+          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_from");
+          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_to");
+          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_embed_url");
+          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_youtube_url");
           // Sized to the row count up front; the loop below adds exactly one item per row.
           final List<PlaceItem> _result = new ArrayList<PlaceItem>(_cursor.getCount());
           // The cursor starts before the first row, so moveToNext visits every row once and stops
@@ -613,7 +613,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           return _result;
         } finally {
           _cursor.close();
-          _statement.C();
+          _statement.release();
         }
       }
     }, continuation);
@@ -625,39 +625,39 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     // If the event does not exist the subquery yields NULL, p.p_id = NULL matches nothing, and
     // call() returns null.
     final String _sql = "SELECT * FROM places p JOIN place_categories pc ON p.p_categoryId = pc.pc_id WHERE p.p_id = (SELECT e_place_id FROM events WHERE e_id = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q(_argIndex, eventId);
+    _statement.bindLong(_argIndex, eventId);
     // The table array lists every table the SQL reads, including events, which only the subquery
     // uses. A table added to the query belongs in this array as well.
-    return RxRoom.a(database, false, new String[]{"places","place_categories","events"}, new Callable<PlaceItem>() {
+    return RxRoom.createFlowable(database, false, new String[]{"places","place_categories","events"}, new Callable<PlaceItem>() {
       @Override
       public PlaceItem call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPPLACEID = CursorUtil.a(_cursor, "p_id");
-          final int _cursorIndexOfPPLACETITLE = CursorUtil.a(_cursor, "p_title");
-          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.a(_cursor, "p_description");
-          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.a(_cursor, "p_address");
-          final int _cursorIndexOfPPLACELAT = CursorUtil.a(_cursor, "p_lat");
-          final int _cursorIndexOfPPLACELON = CursorUtil.a(_cursor, "p_lon");
-          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.a(_cursor, "p_categoryId");
-          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.a(_cursor, "p_images");
-          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.a(_cursor, "p_is_visible");
-          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.a(_cursor, "p_updated_at");
-          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.a(_cursor, "p_order_in_category");
-          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.a(_cursor, "p_approve_state");
-          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.a(_cursor, "p_organization_id");
-          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.a(_cursor, "p_traffic_info");
-          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.a(_cursor, "p_is_in_filter");
-          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.a(_cursor, "p_is_favorite");
-          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.a(_cursor, "p_is_visited");
-          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.a(_cursor, "p_distance");
-          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.a(_cursor, "p_has_events_from_to");
-          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.a(_cursor, "p_events_from");
-          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.a(_cursor, "p_events_to");
-          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.a(_cursor, "p_embed_url");
-          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.a(_cursor, "p_youtube_url");
+          final int _cursorIndexOfPPLACEID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_id");
+          final int _cursorIndexOfPPLACETITLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
+          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.getColumnIndexOrThrow(_cursor, "p_description");
+          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "p_address");
+          final int _cursorIndexOfPPLACELAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lat");
+          final int _cursorIndexOfPPLACELON = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lon");
+          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_categoryId");
+          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
+          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visible");
+          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_updated_at");
+          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.getColumnIndexOrThrow(_cursor, "p_order_in_category");
+          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_approve_state");
+          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_organization_id");
+          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_traffic_info");
+          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_in_filter");
+          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_favorite");
+          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visited");
+          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_distance");
+          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
+          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_from");
+          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_to");
+          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_embed_url");
+          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_youtube_url");
           final PlaceItem _result;
           if(_cursor.moveToFirst()) {
             _result = new PlaceItem();
@@ -753,16 +753,16 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           }
           return _result;
         } finally {
-          // Only the cursor is closed per call. C() on the statement waits for finalize(), so the
+          // Only the cursor is closed per call. release() on the statement waits for finalize(), so the
           // bound statement stays usable if call() runs again.
           _cursor.close();
         }
       }
 
-      // C() on the statement happens here, once, instead of after each call().
+      // release() on the statement happens here, once, instead of after each call().
       @Override
       public void finalize() {
-        _statement.C();
+        _statement.release();
       }
     });
   }
@@ -774,37 +774,37 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   @Override
   public io.reactivex.Flowable<PlaceItem> observePlacesByCategory(final long categoryId) {
     final String _sql = "SELECT * FROM places p JOIN place_categories pc ON p.p_categoryId = pc.pc_id WHERE p.p_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q(_argIndex, categoryId);
-    return RxRoom.a(database, false, new String[]{"places","place_categories"}, new Callable<PlaceItem>() {
+    _statement.bindLong(_argIndex, categoryId);
+    return RxRoom.createFlowable(database, false, new String[]{"places","place_categories"}, new Callable<PlaceItem>() {
       @Override
       public PlaceItem call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPPLACEID = CursorUtil.a(_cursor, "p_id");
-          final int _cursorIndexOfPPLACETITLE = CursorUtil.a(_cursor, "p_title");
-          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.a(_cursor, "p_description");
-          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.a(_cursor, "p_address");
-          final int _cursorIndexOfPPLACELAT = CursorUtil.a(_cursor, "p_lat");
-          final int _cursorIndexOfPPLACELON = CursorUtil.a(_cursor, "p_lon");
-          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.a(_cursor, "p_categoryId");
-          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.a(_cursor, "p_images");
-          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.a(_cursor, "p_is_visible");
-          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.a(_cursor, "p_updated_at");
-          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.a(_cursor, "p_order_in_category");
-          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.a(_cursor, "p_approve_state");
-          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.a(_cursor, "p_organization_id");
-          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.a(_cursor, "p_traffic_info");
-          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.a(_cursor, "p_is_in_filter");
-          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.a(_cursor, "p_is_favorite");
-          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.a(_cursor, "p_is_visited");
-          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.a(_cursor, "p_distance");
-          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.a(_cursor, "p_has_events_from_to");
-          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.a(_cursor, "p_events_from");
-          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.a(_cursor, "p_events_to");
-          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.a(_cursor, "p_embed_url");
-          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.a(_cursor, "p_youtube_url");
+          final int _cursorIndexOfPPLACEID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_id");
+          final int _cursorIndexOfPPLACETITLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
+          final int _cursorIndexOfPPLACEDESCRIPTION = CursorUtil.getColumnIndexOrThrow(_cursor, "p_description");
+          final int _cursorIndexOfPPLACEADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "p_address");
+          final int _cursorIndexOfPPLACELAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lat");
+          final int _cursorIndexOfPPLACELON = CursorUtil.getColumnIndexOrThrow(_cursor, "p_lon");
+          final int _cursorIndexOfPPLACECATEGORYID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_categoryId");
+          final int _cursorIndexOfPPLACEIMAGES = CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
+          final int _cursorIndexOfPPLACEISVISIBLE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visible");
+          final int _cursorIndexOfPPLACEUPDATEDAT = CursorUtil.getColumnIndexOrThrow(_cursor, "p_updated_at");
+          final int _cursorIndexOfPPLACEORDERINCATEGORY = CursorUtil.getColumnIndexOrThrow(_cursor, "p_order_in_category");
+          final int _cursorIndexOfPPLACEAPPROVESTATE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_approve_state");
+          final int _cursorIndexOfPPLACEORGANIZATIONID = CursorUtil.getColumnIndexOrThrow(_cursor, "p_organization_id");
+          final int _cursorIndexOfPPLACETRAFFICINFO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_traffic_info");
+          final int _cursorIndexOfPPLACEISINFILTER = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_in_filter");
+          final int _cursorIndexOfPPLACEISFAVORITE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_favorite");
+          final int _cursorIndexOfPPLACEISVISITED = CursorUtil.getColumnIndexOrThrow(_cursor, "p_is_visited");
+          final int _cursorIndexOfPPLACEDISTANCE = CursorUtil.getColumnIndexOrThrow(_cursor, "p_distance");
+          final int _cursorIndexOfPPLACEHASEVENTSFROMTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
+          final int _cursorIndexOfPPLACEEVENTSFROM = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_from");
+          final int _cursorIndexOfPPLACEEVENTSTO = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_to");
+          final int _cursorIndexOfPPLACEEMBEDURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_embed_url");
+          final int _cursorIndexOfPPLACEYOUTUBEURL = CursorUtil.getColumnIndexOrThrow(_cursor, "p_youtube_url");
           final PlaceItem _result;
           if(_cursor.moveToFirst()) {
             _result = new PlaceItem();
@@ -900,7 +900,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           }
           return _result;
         } finally {
-          // Same split as in observePlace: the cursor is closed on every call, and C() on the
+          // Same split as in observePlace: the cursor is closed on every call, and release() on the
           // statement waits for finalize().
           _cursor.close();
         }
@@ -908,7 +908,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
 
       @Override
       public void finalize() {
-        _statement.C();
+        _statement.release();
       }
     });
   }
@@ -922,20 +922,20 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     // places covering 100 to 300 and 200 to 500 give t_min 100 and t_max 500, a range that need
     // not belong to any single place.
     final String _sql = "SELECT MIN(p_events_from) as t_min, MAX(p_events_to) as t_max FROM places WHERE p_is_visible = 1 AND p_id IN (SELECT p_id FROM places WHERE p_is_visible = 1 AND p_categoryId IN (SELECT pc_id FROM place_categories WHERE pc_is_visible = 1 AND pc_parent_id = ? OR pc_id = ?))";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Placeholder 1 in the SQL is compared with pc_parent_id and placeholder 2 with pc_id, so the
     // two ids must keep this order.
-    _statement.q(_argIndex, currentParentCategoryId);
+    _statement.bindLong(_argIndex, currentParentCategoryId);
     _argIndex = 2;
-    _statement.q(_argIndex, currentCategoryId);
+    _statement.bindLong(_argIndex, currentCategoryId);
     return CoroutinesRoom.execute(database, false, new Callable<StartEndTime>() {
       @Override
       public StartEndTime call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfTMIN = CursorUtil.a(_cursor, "t_min");
-          final int _cursorIndexOfTMAX = CursorUtil.a(_cursor, "t_max");
+          final int _cursorIndexOfTMIN = CursorUtil.getColumnIndexOrThrow(_cursor, "t_min");
+          final int _cursorIndexOfTMAX = CursorUtil.getColumnIndexOrThrow(_cursor, "t_max");
           final StartEndTime _result;
           // The aggregate returns one row; with no matching place its columns are NULL, and there
           // is no time span.
@@ -955,14 +955,14 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           return _result;
         } finally {
           _cursor.close();
-          _statement.C();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   /**
-   * Binding happens before c() because it touches only the shared statement object. The distance
+   * Binding happens before beginTransaction() because it touches only the shared statement object. The distance
    * goes to placeholder 1 as a double and the id to placeholder 2, matching the SQL.
    */
   @Override
@@ -971,23 +971,23 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final FrameworkSQLiteStatement _stmt = distanceUpdateStatement.a();
+        final FrameworkSQLiteStatement _stmt = (FrameworkSQLiteStatement) distanceUpdateStatement.acquire();
         int _argIndex = 1;
-        _stmt.e.bindDouble(_argIndex, distance);
+        _stmt.mDelegate.bindDouble(_argIndex, distance);
         _argIndex = 2;
-        _stmt.e.bindLong(_argIndex, placeId);
-        database.c();
+        _stmt.mDelegate.bindLong(_argIndex, placeId);
+        database.beginTransaction();
         try {
-          final Integer _result = _stmt.e();
-          database.l();
+          final Integer _result = _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          // g() comes first and the hand-back below it follows. Both sit in finally, so an update
+          // endTransaction() comes first and the hand-back below it follows. Both sit in finally, so an update
           // that throws still reaches them.
-          database.g();
+          database.endTransaction();
           // hand the shared statement back so it can be reused
-          if (_stmt == distanceUpdateStatement.c) {
-            distanceUpdateStatement.a.set(false);
+          if (_stmt == distanceUpdateStatement.mStmt) {
+            distanceUpdateStatement.mLock.set(false);
           }
         }
       }

@@ -17,13 +17,13 @@ public class InsertTextTask implements Callable {
     public Object call() {
         // The database call in finally runs even if the adapter throws. The one after the adapter
         // runs only on success.
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            long inserted = dao.__insertionAdapterOfTextItem.g(entity);
-            dao.database.l();
+            long inserted = dao.__insertionAdapterOfTextItem.insertAndReturnId(entity);
+            dao.database.setTransactionSuccessful();
             return inserted;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

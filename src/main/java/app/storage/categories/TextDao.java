@@ -2,6 +2,9 @@ package app.storage.categories;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.api.model.ApiImage;
 import app.articles.converter.DateConverter;
 import app.articles.converter.ImageJson;
@@ -41,98 +44,98 @@ public final class TextDao extends CategoryStorageBase {
         this.database = __db;
         this.__insertionAdapterOfTextItem = new EntityInsertionAdapter<TextItem>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means inserting an item whose t_id already exists overwrites
                 // that row instead of failing.
                 return "INSERT OR REPLACE INTO `texts` (`t_id`,`t_title`,`t_content`,`t_color`,`t_images`,`t_parent_id`,`t_order`,`t_show_in_list`,`t_updated_at`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(q.x.a.f.f_2 stmt, TextItem value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement stmt, TextItem value) {
+                stmt.mDelegate.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.title);
+                    stmt.mDelegate.bindString(2, value.title);
                 }
 
                 if (value.content== null) {
-                    stmt.e.bindNull(3);
+                    stmt.mDelegate.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, value.content);
+                    stmt.mDelegate.bindString(3, value.content);
                 }
 
                 // color is a nullable Integer. Null is stored as SQL NULL and read back as null,
                 // never as 0.
                 if (value.color == null) {
-                    stmt.e.bindNull(4);
+                    stmt.mDelegate.bindNull(4);
                 } else {
-                    stmt.e.bindLong(4, value.color);
+                    stmt.mDelegate.bindLong(4, value.color);
                 }
                 // Images are stored as the string from toJson2 and read back with fromJson. Both
                 // must stay compatible with rows already stored.
                 final String _tmp = listConverter.toJson2(value.images);
-                stmt.e.bindString(5, _tmp);
-                stmt.e.bindLong(6, value.parentId);
-                stmt.e.bindLong(7, value.order);
+                stmt.mDelegate.bindString(5, _tmp);
+                stmt.mDelegate.bindLong(6, value.parentId);
+                stmt.mDelegate.bindLong(7, value.order);
                 // Booleans are stored as 1 or 0. The reads treat any nonzero value as true.
                 final int _tmp_1 = value.showInList ? 1 : 0;
-                stmt.e.bindLong(8, _tmp_1);
+                stmt.mDelegate.bindLong(8, _tmp_1);
                 // updatedAt is stored as a long from toMillis and rebuilt with toDateTime.
                 // Changing either one misreads existing rows.
                 final long _tmp_2 = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(9, _tmp_2);
+                stmt.mDelegate.bindLong(9, _tmp_2);
             }
         };
         this.__deletionAdapterOfTextItem = new EntityDeletionOrUpdateAdapter<TextItem>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The match is on t_id alone, so the other fields of the passed item play no part.
                 return "DELETE FROM `texts` WHERE `t_id` = ?";
             }
 
             @Override
-            public void d(q.x.a.f.f_2 stmt, TextItem value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement stmt, TextItem value) {
+                stmt.mDelegate.bindLong(1, value.id);
             }
         };
         this.__updateAdapterOfTextItem = new EntityDeletionOrUpdateAdapter<TextItem>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE removes any other row that would clash on a unique constraint instead
                 // of aborting the update.
                 return "UPDATE OR REPLACE `texts` SET `t_id` = ?,`t_title` = ?,`t_content` = ?,`t_color` = ?,`t_images` = ?,`t_parent_id` = ?,`t_order` = ?,`t_show_in_list` = ?,`t_updated_at` = ? WHERE `t_id` = ?";
             }
 
             @Override
-            public void d(q.x.a.f.f_2 stmt, TextItem value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement stmt, TextItem value) {
+                stmt.mDelegate.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.title);
+                    stmt.mDelegate.bindString(2, value.title);
                 }
                 if (value.content== null) {
-                    stmt.e.bindNull(3);
+                    stmt.mDelegate.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, value.content);
+                    stmt.mDelegate.bindString(3, value.content);
                 }
                 if (value.color == null) {
-                    stmt.e.bindNull(4);
+                    stmt.mDelegate.bindNull(4);
                 } else {
-                    stmt.e.bindLong(4, value.color);
+                    stmt.mDelegate.bindLong(4, value.color);
                 }
                 final String _tmp = listConverter.toJson2(value.images);
-                stmt.e.bindString(5, _tmp);
-                stmt.e.bindLong(6, value.parentId);
-                stmt.e.bindLong(7, value.order);
+                stmt.mDelegate.bindString(5, _tmp);
+                stmt.mDelegate.bindLong(6, value.parentId);
+                stmt.mDelegate.bindLong(7, value.order);
                 final int _tmp_1 = value.showInList ? 1 : 0;
-                stmt.e.bindLong(8, _tmp_1);
+                stmt.mDelegate.bindLong(8, _tmp_1);
                 final long _tmp_2 = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(9, _tmp_2);
+                stmt.mDelegate.bindLong(9, _tmp_2);
                 // The WHERE argument takes the same value.id that index 1 writes into t_id, so an
                 // update never moves a row to another key.
-                stmt.e.bindLong(10, value.id);
+                stmt.mDelegate.bindLong(10, value.id);
             }
         };
     }
@@ -140,41 +143,41 @@ public final class TextDao extends CategoryStorageBase {
     @Override
     public Object getTimestamp(final TextItem item, Continuation<? super Long> $completion) {
         // Writes pass true as the second argument and reads pass false.
-        return q.v.b.a(database, true, new InsertTextTask(this, item), $completion);
+        return CoroutinesRoom.execute(database, true, new InsertTextTask(this, item), $completion);
     }
 
     @Override
     public Object getVersion(final TextItem item, Continuation<? super Integer> $completion) {
-        return q.v.b.a(database, true, new UpdateTextTask(this, item), $completion);
+        return CoroutinesRoom.execute(database, true, new UpdateTextTask(this, item), $completion);
     }
 
     @Override
     public Object deleteItem(final TextItem item, Continuation<? super Integer> $completion) {
-        return q.v.b.a(database, true, new DeleteTextTask(this, item), $completion);
+        return CoroutinesRoom.execute(database, true, new DeleteTextTask(this, item), $completion);
     }
 
     @Override
     public Object getCategoryById(int id, Continuation<? super TextItem> $completion) {
         final String _sql = "SELECT * FROM texts WHERE t_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.q(_argIndex, id);
-        return q.v.b.a(database, false, new Callable<TextItem>() {
+        _statement.bindLong(_argIndex, id);
+        return CoroutinesRoom.execute(database, false, new Callable<TextItem>() {
             @Override
             public TextItem call() throws Exception {
-                final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter. These names must match the table's columns.
-                    final int _cursorIndexOfId = q.v.c0.b.a(_cursor, "t_id");
-                    final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "t_title");
-                    final int _cursorIndexOfContent= q.v.c0.b.a(_cursor, "t_content");
-                    final int _cursorIndexOfColor = q.v.c0.b.a(_cursor, "t_color");
-                    final int _cursorIndexOfImages = q.v.c0.b.a(_cursor, "t_images");
-                    final int _cursorIndexOfParentId = q.v.c0.b.a(_cursor, "t_parent_id");
-                    final int _cursorIndexOfOrder = q.v.c0.b.a(_cursor, "t_order");
-                    final int _cursorIndexOfShowInList = q.v.c0.b.a(_cursor, "t_show_in_list");
-                    final int _cursorIndexOfUpdatedAt = q.v.c0.b.a(_cursor, "t_updated_at");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "t_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "t_title");
+                    final int _cursorIndexOfContent= CursorUtil.getColumnIndexOrThrow(_cursor, "t_content");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "t_color");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "t_images");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "t_parent_id");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "t_order");
+                    final int _cursorIndexOfShowInList = CursorUtil.getColumnIndexOrThrow(_cursor, "t_show_in_list");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "t_updated_at");
                     final TextItem _result;
                     // With no matching row, the result is null rather than an exception.
                     if(_cursor.moveToFirst()) {
@@ -212,7 +215,7 @@ public final class TextDao extends CategoryStorageBase {
                     // Both calls run even when reading throws, so the cursor and statement are
                     // released on every path.
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -225,24 +228,24 @@ public final class TextDao extends CategoryStorageBase {
         // children into 3 + 0 = 3 and a childless text into 0. Only rows whose t_parent_id equals
         // this text's t_id are counted, so grandchildren add nothing. Rows are sorted by t_order.
         final String _sql = "SELECT t_id, t_title, t_content, t_color, t_images, t_parent_id, t_order, t_show_in_list, t_updated_at, sum(tdc) as t_descendants_count FROM (select te.*, tdc from texts te join (select t_parent_id, count(t_parent_id) as tdc from texts group by t_parent_id) stats on te.t_id = stats.t_parent_id UNION select *, 0 as tdc from texts) WHERE t_parent_id = ? GROUP BY t_id ORDER BY t_order ASC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.q(_argIndex, parentId);
-        return q.v.b.a(database, false, new Callable<List<TextWithDescendantsCount>>() {
+        _statement.bindLong(_argIndex, parentId);
+        return CoroutinesRoom.execute(database, false, new Callable<List<TextWithDescendantsCount>>() {
             @Override
             public List<TextWithDescendantsCount> call() throws Exception {
-                final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = q.v.c0.b.a(_cursor, "t_id");
-                    final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "t_title");
-                    final int _cursorIndexOfContent= q.v.c0.b.a(_cursor, "t_content");
-                    final int _cursorIndexOfColor = q.v.c0.b.a(_cursor, "t_color");
-                    final int _cursorIndexOfImages = q.v.c0.b.a(_cursor, "t_images");
-                    final int _cursorIndexOfParentId = q.v.c0.b.a(_cursor, "t_parent_id");
-                    final int _cursorIndexOfOrder = q.v.c0.b.a(_cursor, "t_order");
-                    final int _cursorIndexOfShowInList = q.v.c0.b.a(_cursor, "t_show_in_list");
-                    final int _cursorIndexOfUpdatedAt = q.v.c0.b.a(_cursor, "t_updated_at");
-                    final int _cursorIndexOfDescendantsCount = q.v.c0.b.a(_cursor, "t_descendants_count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "t_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "t_title");
+                    final int _cursorIndexOfContent= CursorUtil.getColumnIndexOrThrow(_cursor, "t_content");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "t_color");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "t_images");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "t_parent_id");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "t_order");
+                    final int _cursorIndexOfShowInList = CursorUtil.getColumnIndexOrThrow(_cursor, "t_show_in_list");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "t_updated_at");
+                    final int _cursorIndexOfDescendantsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "t_descendants_count");
                     // The list is presized to the row count. It is empty, never null, when the
                     // parent has no children.
                     final List<TextWithDescendantsCount> _result = new ArrayList<TextWithDescendantsCount>(_cursor.getCount());
@@ -298,7 +301,7 @@ public final class TextDao extends CategoryStorageBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, $completion);

@@ -17,14 +17,14 @@ public class UpdateTextTask implements Callable {
     public Object call() {
         // The database call in finally runs even if the adapter throws. The one after the adapter
         // runs only on success.
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
             int t = 0;
-            t += dao.__updateAdapterOfTextItem.e(entity);
-            dao.database.l();
+            t += dao.__updateAdapterOfTextItem.handle(entity);
+            dao.database.setTransactionSuccessful();
             return t;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -2,6 +2,9 @@ package app.storage.place;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.api.model.ApiImage;
 import app.articles.converter.DateConverter;
 import app.articles.converter.ImageJson;
@@ -40,90 +43,90 @@ public final class CategoryDao extends PlaceStorageBase {
         this.database = database;
         this.__insertionAdapterOfArticleCategoryItem = new EntityInsertionAdapter<ArticleCategoryItem>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means inserting an item whose ac_id already exists overwrites
                 // that row instead of failing.
                 return "INSERT OR REPLACE INTO `article_categories` (`ac_id`,`ac_title`,`ac_consumer_flags`,`ac_order`,`ac_is_visible`,`ac_updated_at`,`ac_is_important`,`ac_color`,`ac_images`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(q.x.a.f.f_2 stmt, ArticleCategoryItem value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement stmt, ArticleCategoryItem value) {
+                stmt.mDelegate.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.title);
+                    stmt.mDelegate.bindString(2, value.title);
                 }
-                stmt.e.bindLong(3, value.consumerFlags);
-                stmt.e.bindLong(4, value.order);
+                stmt.mDelegate.bindLong(3, value.consumerFlags);
+                stmt.mDelegate.bindLong(4, value.order);
                 // Booleans are stored as 1 or 0. The reads treat any nonzero value as true.
                 final int _tmp = value.isVisible ? 1 : 0;
-                stmt.e.bindLong(5, _tmp);
+                stmt.mDelegate.bindLong(5, _tmp);
                 // updatedAt is stored as a long from toMillis and rebuilt with toDateTime.
                 // Changing either one misreads existing rows.
                 final long _tmp_1 = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(6, _tmp_1);
+                stmt.mDelegate.bindLong(6, _tmp_1);
                 final int _tmp_2 = value.isImportant ? 1 : 0;
-                stmt.e.bindLong(7, _tmp_2);
+                stmt.mDelegate.bindLong(7, _tmp_2);
                 // A null color is stored as SQL NULL and read back as null, never as 0.
                 if (value.color == null) {
-                    stmt.e.bindNull(8);
+                    stmt.mDelegate.bindNull(8);
                 } else {
-                    stmt.e.bindLong(8, value.color);
+                    stmt.mDelegate.bindLong(8, value.color);
                 }
                 // Images are stored as the string from toJson2 and read back with fromJson. Both
                 // must stay compatible with stored rows.
                 final String _tmp_3 = listConverter.toJson2(value.images);
-                stmt.e.bindString(9, _tmp_3);
+                stmt.mDelegate.bindString(9, _tmp_3);
             }
         };
         this.__deletionAdapterOfArticleCategoryItem = new EntityDeletionOrUpdateAdapter<ArticleCategoryItem>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The match is on ac_id alone, so the other fields of the passed item play no
                 // part.
                 return "DELETE FROM `article_categories` WHERE `ac_id` = ?";
             }
 
             @Override
-            public void d(q.x.a.f.f_2 stmt, ArticleCategoryItem value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement stmt, ArticleCategoryItem value) {
+                stmt.mDelegate.bindLong(1, value.id);
             }
         };
         this.__updateAdapterOfArticleCategoryItem = new EntityDeletionOrUpdateAdapter<ArticleCategoryItem>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE removes any other row that would clash on a unique constraint instead
                 // of aborting the update.
                 return "UPDATE OR REPLACE `article_categories` SET `ac_id` = ?,`ac_title` = ?,`ac_consumer_flags` = ?,`ac_order` = ?,`ac_is_visible` = ?,`ac_updated_at` = ?,`ac_is_important` = ?,`ac_color` = ?,`ac_images` = ? WHERE `ac_id` = ?";
             }
 
             @Override
-            public void d(q.x.a.f.f_2 stmt, ArticleCategoryItem value) {
-                stmt.e.bindLong(1, value.id);
+            public void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement stmt, ArticleCategoryItem value) {
+                stmt.mDelegate.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.e.bindNull(2);
+                    stmt.mDelegate.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.title);
+                    stmt.mDelegate.bindString(2, value.title);
                 }
-                stmt.e.bindLong(3, value.consumerFlags);
-                stmt.e.bindLong(4, value.order);
+                stmt.mDelegate.bindLong(3, value.consumerFlags);
+                stmt.mDelegate.bindLong(4, value.order);
                 final int _tmp = value.isVisible ? 1 : 0;
-                stmt.e.bindLong(5, _tmp);
+                stmt.mDelegate.bindLong(5, _tmp);
                 final long _tmp_1 = dateConverter.toMillis(value.updatedAt);
-                stmt.e.bindLong(6, _tmp_1);
+                stmt.mDelegate.bindLong(6, _tmp_1);
                 final int _tmp_2 = value.isImportant ? 1 : 0;
-                stmt.e.bindLong(7, _tmp_2);
+                stmt.mDelegate.bindLong(7, _tmp_2);
                 if (value.color == null) {
-                    stmt.e.bindNull(8);
+                    stmt.mDelegate.bindNull(8);
                 } else {
-                    stmt.e.bindLong(8, value.color);
+                    stmt.mDelegate.bindLong(8, value.color);
                 }
                 final String _tmp_3 = listConverter.toJson2(value.images);
-                stmt.e.bindString(9, _tmp_3);
+                stmt.mDelegate.bindString(9, _tmp_3);
                 // The WHERE argument takes the same value.id that index 1 writes into ac_id, so an
                 // update never moves a row to another key.
-                stmt.e.bindLong(10, value.id);
+                stmt.mDelegate.bindLong(10, value.id);
             }
         };
     }
@@ -131,17 +134,17 @@ public final class CategoryDao extends PlaceStorageBase {
     @Override
     public Object getTimestamp(final ArticleCategoryItem obj, Continuation<? super Long> $completion) {
         // Writes pass true as the second argument and reads pass false.
-        return q.v.b.a(database, true, new InsertCategoryTask(this, obj), $completion);
+        return CoroutinesRoom.execute(database, true, new InsertCategoryTask(this, obj), $completion);
     }
 
     @Override
     public Object deleteItem(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
-        return q.v.b.a(database, true, new DeleteCategoryTask(this, obj), $completion);
+        return CoroutinesRoom.execute(database, true, new DeleteCategoryTask(this, obj), $completion);
     }
 
     @Override
     public Object getVersion(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
-        return q.v.b.a(database, true, new UpdateCategoryTask(this, obj), $completion);
+        return CoroutinesRoom.execute(database, true, new UpdateCategoryTask(this, obj), $completion);
     }
 
     @Override
@@ -149,25 +152,25 @@ public final class CategoryDao extends PlaceStorageBase {
         // placeId is bound as a long and ac_id is read with getLong, whereas the texts queries use
         // int ids.
         final String _sql = "SELECT * FROM article_categories WHERE ac_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.q(_argIndex, placeId);
-        return q.v.b.a(database, false, new Callable<ArticleCategoryItem>() {
+        _statement.bindLong(_argIndex, placeId);
+        return CoroutinesRoom.execute(database, false, new Callable<ArticleCategoryItem>() {
             @Override
             public ArticleCategoryItem call() throws Exception {
-                final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter. These names must match the table's columns.
-                    final int _cursorIndexOfId = q.v.c0.b.a(_cursor, "ac_id");
-                    final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "ac_title");
-                    final int _cursorIndexOfConsumerFlags = q.v.c0.b.a(_cursor, "ac_consumer_flags");
-                    final int _cursorIndexOfOrder = q.v.c0.b.a(_cursor, "ac_order");
-                    final int _cursorIndexOfIsVisible = q.v.c0.b.a(_cursor, "ac_is_visible");
-                    final int _cursorIndexOfUpdatedAt = q.v.c0.b.a(_cursor, "ac_updated_at");
-                    final int _cursorIndexOfIsImportant = q.v.c0.b.a(_cursor, "ac_is_important");
-                    final int _cursorIndexOfColor = q.v.c0.b.a(_cursor, "ac_color");
-                    final int _cursorIndexOfImages = q.v.c0.b.a(_cursor, "ac_images");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_title");
+                    final int _cursorIndexOfConsumerFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_consumer_flags");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_order");
+                    final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_is_visible");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_updated_at");
+                    final int _cursorIndexOfIsImportant = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_is_important");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_color");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_images");
                     final ArticleCategoryItem _result;
                     // With no matching row, the result is null rather than an exception.
                     if(_cursor.moveToFirst()) {
@@ -212,7 +215,7 @@ public final class CategoryDao extends PlaceStorageBase {
                     // Both calls run even when reading throws, so the cursor and statement are
                     // released on every path.
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -222,21 +225,21 @@ public final class CategoryDao extends PlaceStorageBase {
     public Object getAllPlaces(Continuation<? super List<ArticleCategoryItem>> completion) {
         // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
         final String _sql = "SELECT * FROM article_categories";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.n(_sql, 0);
-        return q.v.b.a(database, false, new Callable<List<ArticleCategoryItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.execute(database, false, new Callable<List<ArticleCategoryItem>>() {
             @Override
             public List<ArticleCategoryItem> call() throws Exception {
-                final Cursor _cursor = q.v.c0.c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = q.v.c0.b.a(_cursor, "ac_id");
-                    final int _cursorIndexOfTitle = q.v.c0.b.a(_cursor, "ac_title");
-                    final int _cursorIndexOfConsumerFlags = q.v.c0.b.a(_cursor, "ac_consumer_flags");
-                    final int _cursorIndexOfOrder = q.v.c0.b.a(_cursor, "ac_order");
-                    final int _cursorIndexOfIsVisible = q.v.c0.b.a(_cursor, "ac_is_visible");
-                    final int _cursorIndexOfUpdatedAt = q.v.c0.b.a(_cursor, "ac_updated_at");
-                    final int _cursorIndexOfIsImportant = q.v.c0.b.a(_cursor, "ac_is_important");
-                    final int _cursorIndexOfColor = q.v.c0.b.a(_cursor, "ac_color");
-                    final int _cursorIndexOfImages = q.v.c0.b.a(_cursor, "ac_images");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_title");
+                    final int _cursorIndexOfConsumerFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_consumer_flags");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_order");
+                    final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_is_visible");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_updated_at");
+                    final int _cursorIndexOfIsImportant = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_is_important");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_color");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "ac_images");
                     // The list is presized to the row count. It is empty, never null, when the
                     // table is empty.
                     final List<ArticleCategoryItem> _result = new ArrayList<ArticleCategoryItem>(_cursor.getCount());
@@ -277,7 +280,7 @@ public final class CategoryDao extends PlaceStorageBase {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.C();
+                    _statement.release();
                 }
             }
         }, completion);

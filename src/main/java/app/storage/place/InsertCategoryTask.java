@@ -17,13 +17,13 @@ public class InsertCategoryTask implements Callable {
     public Object call() {
         // The database call in finally runs even if the adapter throws. The call after the adapter
         // runs only when it returns normally.
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            long inserted = dao.__insertionAdapterOfArticleCategoryItem.g(entity);
-            dao.database.l();
+            long inserted = dao.__insertionAdapterOfArticleCategoryItem.insertAndReturnId(entity);
+            dao.database.setTransactionSuccessful();
             return inserted;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -17,14 +17,14 @@ public class UpdateCategoryTask implements Callable {
     public Object call() {
         // The database call in finally runs even if the adapter throws. The call after the adapter
         // runs only when it returns normally.
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
             int t = 0;
-            t += dao.__updateAdapterOfArticleCategoryItem.e(entity);
-            dao.database.l();
+            t += dao.__updateAdapterOfArticleCategoryItem.handle(entity);
+            dao.database.setTransactionSuccessful();
             return t;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

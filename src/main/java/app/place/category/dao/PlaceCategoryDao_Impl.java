@@ -17,9 +17,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
       this.database = database;
       this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             // Placeholders are bound by position, so this column list and the bind indexes below
             // must change together. OR REPLACE overwrites an existing row with the same key
             // instead of failing.
@@ -53,140 +53,140 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
          }
 
          @Override
-         public void d(FrameworkSQLiteStatement statement, Object entity) {
+         public void bind(FrameworkSQLiteStatement statement, Object entity) {
             PlaceCategoryItem item = (PlaceCategoryItem)entity;
             // Indexes 1 to 14 follow the column order of the INSERT above.
-            statement.e.bindLong(1, item.getPlaceCategoryId());
+            statement.mDelegate.bindLong(1, item.getPlaceCategoryId());
             if (item.getTitle() == null) {
-               statement.e.bindNull(2);
+               statement.mDelegate.bindNull(2);
             } else {
-               statement.e.bindString(2, item.getTitle());
+               statement.mDelegate.bindString(2, item.getTitle());
             }
 
             if (item.getDescription() == null) {
-               statement.e.bindNull(3);
+               statement.mDelegate.bindNull(3);
             } else {
-               statement.e.bindString(3, item.getDescription());
+               statement.mDelegate.bindString(3, item.getDescription());
             }
 
-            statement.e.bindLong(4, (long)item.getOrder());
-            statement.e.bindLong(5, item.getParentId());
+            statement.mDelegate.bindLong(4, (long)item.getOrder());
+            statement.mDelegate.bindLong(5, item.getParentId());
             // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
-            statement.e.bindLong(6, (long)(item.isVisible() ? 1 : 0));
+            statement.mDelegate.bindLong(6, (long)(item.isVisible() ? 1 : 0));
             // The timestamp is stored as a long by the same converter the queries use to read it
             // back.
             long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.dateToLong(item.getUpdatedAt());
-            statement.e.bindLong(7, updatedAt);
-            statement.e.bindLong(8, (long)(item.isInFilter() ? 1 : 0));
-            statement.e.bindDouble(9, item.getCenterLat());
-            statement.e.bindDouble(10, item.getCenterLon());
+            statement.mDelegate.bindLong(7, updatedAt);
+            statement.mDelegate.bindLong(8, (long)(item.isInFilter() ? 1 : 0));
+            statement.mDelegate.bindDouble(9, item.getCenterLat());
+            statement.mDelegate.bindDouble(10, item.getCenterLon());
             // A null distance is stored as SQL NULL rather than 0, because observeAll relies on
             // pc_distance IS NOT NULL to skip categories without a distance.
             Float distance = item.getDistance();
             if (distance == null) {
-               statement.e.bindNull(11);
+               statement.mDelegate.bindNull(11);
             } else {
                // The Float is widened to double for binding. The readers take it back with
                // getFloat.
-               statement.e.bindDouble(11, distance.floatValue());
+               statement.mDelegate.bindDouble(11, distance.floatValue());
             }
 
             // The image list is stored as JSON text. There is no null branch here, so the
             // converter's output is bound as it is.
             String images = PlaceCategoryDao_Impl.this.imageListConverter.toJson(item.getImages());
-            statement.e.bindString(12, images);
+            statement.mDelegate.bindString(12, images);
 
             Integer color = item.getColor();
             if (color == null) {
-               statement.e.bindNull(13);
+               statement.mDelegate.bindNull(13);
             } else {
-               statement.e.bindLong(13, (long)color.intValue());
+               statement.mDelegate.bindLong(13, (long)color.intValue());
             }
 
             if (item.getDescriptionExtra() == null) {
-               statement.e.bindNull(14);
+               statement.mDelegate.bindNull(14);
             } else {
-               statement.e.bindString(14, item.getDescriptionExtra());
+               statement.mDelegate.bindString(14, item.getDescriptionExtra());
             }
          }
       };
       this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             // Only the key is used; every other field of the passed item is ignored.
             return "DELETE FROM `place_categories` WHERE `pc_id` = ?";
          }
 
          @Override
-         public void d(FrameworkSQLiteStatement statement, Object entity) {
-            statement.e.bindLong(1, ((PlaceCategoryItem)entity).getPlaceCategoryId());
+         public void bind(FrameworkSQLiteStatement statement, Object entity) {
+            statement.mDelegate.bindLong(1, ((PlaceCategoryItem)entity).getPlaceCategoryId());
          }
       };
       // Rewrites every column of the row whose pc_id equals the item's id.
       this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             // Parameters 1 to 14 must follow this SET list and parameter 15 is the WHERE key. With
             // OR REPLACE, a clash on a unique column replaces the clashing row instead of failing.
             return "UPDATE OR REPLACE `place_categories` SET `pc_id` = ?,`pc_title` = ?,`pc_description` = ?,`pc_order` = ?,`pc_parent_id` = ?,`pc_is_visible` = ?,`pc_updated_at` = ?,`pc_is_in_filter` = ?,`pc_center_lat` = ?,`pc_center_lon` = ?,`pc_distance` = ?,`pc_images` = ?,`pc_color` = ?,`pc_description_extra` = ? WHERE `pc_id` = ?";
          }
 
          @Override
-         public void d(FrameworkSQLiteStatement statement, Object entity) {
+         public void bind(FrameworkSQLiteStatement statement, Object entity) {
             PlaceCategoryItem item = (PlaceCategoryItem)entity;
-            statement.e.bindLong(1, item.getPlaceCategoryId());
+            statement.mDelegate.bindLong(1, item.getPlaceCategoryId());
             if (item.getTitle() == null) {
-               statement.e.bindNull(2);
+               statement.mDelegate.bindNull(2);
             } else {
-               statement.e.bindString(2, item.getTitle());
+               statement.mDelegate.bindString(2, item.getTitle());
             }
 
             if (item.getDescription() == null) {
-               statement.e.bindNull(3);
+               statement.mDelegate.bindNull(3);
             } else {
-               statement.e.bindString(3, item.getDescription());
+               statement.mDelegate.bindString(3, item.getDescription());
             }
 
-            statement.e.bindLong(4, (long)item.getOrder());
-            statement.e.bindLong(5, item.getParentId());
-            statement.e.bindLong(6, (long)(item.isVisible() ? 1 : 0));
+            statement.mDelegate.bindLong(4, (long)item.getOrder());
+            statement.mDelegate.bindLong(5, item.getParentId());
+            statement.mDelegate.bindLong(6, (long)(item.isVisible() ? 1 : 0));
             long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.dateToLong(item.getUpdatedAt());
-            statement.e.bindLong(7, updatedAt);
-            statement.e.bindLong(8, (long)(item.isInFilter() ? 1 : 0));
-            statement.e.bindDouble(9, item.getCenterLat());
-            statement.e.bindDouble(10, item.getCenterLon());
+            statement.mDelegate.bindLong(7, updatedAt);
+            statement.mDelegate.bindLong(8, (long)(item.isInFilter() ? 1 : 0));
+            statement.mDelegate.bindDouble(9, item.getCenterLat());
+            statement.mDelegate.bindDouble(10, item.getCenterLon());
             Float distance = item.getDistance();
             if (distance == null) {
-               statement.e.bindNull(11);
+               statement.mDelegate.bindNull(11);
             } else {
-               statement.e.bindDouble(11, distance.floatValue());
+               statement.mDelegate.bindDouble(11, distance.floatValue());
             }
 
             String images = PlaceCategoryDao_Impl.this.imageListConverter.toJson(item.getImages());
-            statement.e.bindString(12, images);
+            statement.mDelegate.bindString(12, images);
 
             Integer color = item.getColor();
             if (color == null) {
-               statement.e.bindNull(13);
+               statement.mDelegate.bindNull(13);
             } else {
-               statement.e.bindLong(13, (long)color.intValue());
+               statement.mDelegate.bindLong(13, (long)color.intValue());
             }
 
             if (item.getDescriptionExtra() == null) {
-               statement.e.bindNull(14);
+               statement.mDelegate.bindNull(14);
             } else {
-               statement.e.bindString(14, item.getDescriptionExtra());
+               statement.mDelegate.bindString(14, item.getDescriptionExtra());
             }
 
             // Parameter 15 feeds the WHERE clause from the same getter as parameter 1, so the row
             // keeps its pc_id. Changing one without the other would move the row to a different
             // key.
-            statement.e.bindLong(15, item.getPlaceCategoryId());
+            statement.mDelegate.bindLong(15, item.getPlaceCategoryId());
          }
       };
       this.updateDistanceStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             // Only pc_distance changes. The placeholders are the new distance, then the category
             // id.
             return "UPDATE place_categories SET pc_distance = ? WHERE pc_id = ?";
@@ -204,29 +204,29 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    public Object getAll(Continuation<? super List<PlaceCategoryItem>> continuation) {
       // Returns visible categories at every level, because there is no parent filter. There is no
       // ORDER BY, so row order is whatever SQLite returns.
-      final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_is_visible = 1", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_is_visible = 1", 0);
       return CoroutinesRoom.execute(this.database, false, new Callable<List<PlaceCategoryItem>>() {
          @Override
          public List<PlaceCategoryItem> call() {
-            Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(PlaceCategoryDao_Impl.this.database, query, false, null);
             ArrayList<PlaceCategoryItem> items;
             try {
                // Columns are located by name, so the mapping does not depend on the column order
                // that SELECT * yields.
-               int idIndex = CursorUtil.a(cursor, "pc_id");
-               int titleIndex = CursorUtil.a(cursor, "pc_title");
-               int descriptionIndex = CursorUtil.a(cursor, "pc_description");
-               int orderIndex = CursorUtil.a(cursor, "pc_order");
-               int parentIdIndex = CursorUtil.a(cursor, "pc_parent_id");
-               int isVisibleIndex = CursorUtil.a(cursor, "pc_is_visible");
-               int updatedAtIndex = CursorUtil.a(cursor, "pc_updated_at");
-               int isInFilterIndex = CursorUtil.a(cursor, "pc_is_in_filter");
-               int centerLatIndex = CursorUtil.a(cursor, "pc_center_lat");
-               int centerLonIndex = CursorUtil.a(cursor, "pc_center_lon");
-               int distanceIndex = CursorUtil.a(cursor, "pc_distance");
-               int imagesIndex = CursorUtil.a(cursor, "pc_images");
-               int colorIndex = CursorUtil.a(cursor, "pc_color");
-               int descriptionExtraIndex = CursorUtil.a(cursor, "pc_description_extra");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description");
+               int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_order");
+               int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_parent_id");
+               int isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_visible");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_updated_at");
+               int isInFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_in_filter");
+               int centerLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lat");
+               int centerLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lon");
+               int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_distance");
+               int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_images");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_color");
+               int descriptionExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description_extra");
                // Presized to the row count. A query that matches nothing yields an empty list,
                // never null.
                items = new ArrayList<>(cursor.getCount());
@@ -255,7 +255,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                }
             } finally {
                cursor.close();
-               query.C();
+               query.release();
             }
 
             return items;
@@ -266,27 +266,27 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    @Override
    public Object getAllSuspend(Continuation<? super List<PlaceCategoryItem>> continuation) {
       // Unlike getAll, only top-level rows (pc_parent_id = 0) are returned.
-      final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
       return CoroutinesRoom.execute(this.database, false, new Callable<List<PlaceCategoryItem>>() {
          @Override
          public List<PlaceCategoryItem> call() {
-            Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(PlaceCategoryDao_Impl.this.database, query, false, null);
             ArrayList<PlaceCategoryItem> items;
             try {
-               int idIndex = CursorUtil.a(cursor, "pc_id");
-               int titleIndex = CursorUtil.a(cursor, "pc_title");
-               int descriptionIndex = CursorUtil.a(cursor, "pc_description");
-               int orderIndex = CursorUtil.a(cursor, "pc_order");
-               int parentIdIndex = CursorUtil.a(cursor, "pc_parent_id");
-               int isVisibleIndex = CursorUtil.a(cursor, "pc_is_visible");
-               int updatedAtIndex = CursorUtil.a(cursor, "pc_updated_at");
-               int isInFilterIndex = CursorUtil.a(cursor, "pc_is_in_filter");
-               int centerLatIndex = CursorUtil.a(cursor, "pc_center_lat");
-               int centerLonIndex = CursorUtil.a(cursor, "pc_center_lon");
-               int distanceIndex = CursorUtil.a(cursor, "pc_distance");
-               int imagesIndex = CursorUtil.a(cursor, "pc_images");
-               int colorIndex = CursorUtil.a(cursor, "pc_color");
-               int descriptionExtraIndex = CursorUtil.a(cursor, "pc_description_extra");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description");
+               int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_order");
+               int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_parent_id");
+               int isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_visible");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_updated_at");
+               int isInFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_in_filter");
+               int centerLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lat");
+               int centerLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lon");
+               int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_distance");
+               int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_images");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_color");
+               int descriptionExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description_extra");
                items = new ArrayList<>(cursor.getCount());
 
                while (cursor.moveToNext()) {
@@ -308,7 +308,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                }
             } finally {
                cursor.close();
-               query.C();
+               query.release();
             }
 
             return items;
@@ -318,28 +318,28 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
 
    @Override
    public Object getPlaceCategory(long placeCategoryId, Continuation<? super PlaceCategoryItem> continuation) {
-      final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_id = ?", 1);
-      query.q(1, placeCategoryId);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_id = ?", 1);
+      query.bindLong(1, placeCategoryId);
       return CoroutinesRoom.execute(this.database, false, new Callable<PlaceCategoryItem>() {
          @Override
          public PlaceCategoryItem call() {
-            Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(PlaceCategoryDao_Impl.this.database, query, false, null);
             PlaceCategoryItem item;
             try {
-               int idIndex = CursorUtil.a(cursor, "pc_id");
-               int titleIndex = CursorUtil.a(cursor, "pc_title");
-               int descriptionIndex = CursorUtil.a(cursor, "pc_description");
-               int orderIndex = CursorUtil.a(cursor, "pc_order");
-               int parentIdIndex = CursorUtil.a(cursor, "pc_parent_id");
-               int isVisibleIndex = CursorUtil.a(cursor, "pc_is_visible");
-               int updatedAtIndex = CursorUtil.a(cursor, "pc_updated_at");
-               int isInFilterIndex = CursorUtil.a(cursor, "pc_is_in_filter");
-               int centerLatIndex = CursorUtil.a(cursor, "pc_center_lat");
-               int centerLonIndex = CursorUtil.a(cursor, "pc_center_lon");
-               int distanceIndex = CursorUtil.a(cursor, "pc_distance");
-               int imagesIndex = CursorUtil.a(cursor, "pc_images");
-               int colorIndex = CursorUtil.a(cursor, "pc_color");
-               int descriptionExtraIndex = CursorUtil.a(cursor, "pc_description_extra");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description");
+               int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_order");
+               int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_parent_id");
+               int isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_visible");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_updated_at");
+               int isInFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_in_filter");
+               int centerLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lat");
+               int centerLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lon");
+               int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_distance");
+               int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_images");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_color");
+               int descriptionExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description_extra");
                // Only the first row is read. When no row has this id, the result is null.
                if (cursor.moveToFirst()) {
                   long id = cursor.getLong(idIndex);
@@ -362,7 +362,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                }
             } finally {
                cursor.close();
-               query.C();
+               query.release();
             }
 
             return item;
@@ -381,29 +381,29 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
       // Only top-level, visible categories that already have a distance are emitted, nearest
       // first, two at most. Rows whose distance is still NULL never appear, so the list stays
       // empty until some distance has been written.
-      final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1 AND pc_distance IS NOT NULL ORDER BY pc_distance ASC LIMIT 2", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1 AND pc_distance IS NOT NULL ORDER BY pc_distance ASC LIMIT 2", 0);
       // The same query object, with its bound arguments, serves every run of this callable. So
       // call() closes only the cursor and leaves the query to finalize().
-      return RxRoom.a(this.database, false, new String[]{"place_categories"}, new Callable<List<PlaceCategoryItem>>() {
+      return RxRoom.createFlowable(this.database, false, new String[]{"place_categories"}, new Callable<List<PlaceCategoryItem>>() {
          @Override
          public List<PlaceCategoryItem> call() {
-            Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(PlaceCategoryDao_Impl.this.database, query, false, null);
             ArrayList<PlaceCategoryItem> items;
             try {
-               int idIndex = CursorUtil.a(cursor, "pc_id");
-               int titleIndex = CursorUtil.a(cursor, "pc_title");
-               int descriptionIndex = CursorUtil.a(cursor, "pc_description");
-               int orderIndex = CursorUtil.a(cursor, "pc_order");
-               int parentIdIndex = CursorUtil.a(cursor, "pc_parent_id");
-               int isVisibleIndex = CursorUtil.a(cursor, "pc_is_visible");
-               int updatedAtIndex = CursorUtil.a(cursor, "pc_updated_at");
-               int isInFilterIndex = CursorUtil.a(cursor, "pc_is_in_filter");
-               int centerLatIndex = CursorUtil.a(cursor, "pc_center_lat");
-               int centerLonIndex = CursorUtil.a(cursor, "pc_center_lon");
-               int distanceIndex = CursorUtil.a(cursor, "pc_distance");
-               int imagesIndex = CursorUtil.a(cursor, "pc_images");
-               int colorIndex = CursorUtil.a(cursor, "pc_color");
-               int descriptionExtraIndex = CursorUtil.a(cursor, "pc_description_extra");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description");
+               int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_order");
+               int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_parent_id");
+               int isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_visible");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_updated_at");
+               int isInFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_in_filter");
+               int centerLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lat");
+               int centerLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lon");
+               int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_distance");
+               int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_images");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_color");
+               int descriptionExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description_extra");
                items = new ArrayList<>(cursor.getCount());
 
                while (cursor.moveToNext()) {
@@ -444,7 +444,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
 
          @Override
          public void finalize() {
-            query.C();
+            query.release();
          }
       });
    }
@@ -452,27 +452,27 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    @Override
    public io.reactivex.Flowable<List<PlaceCategoryItem>> observeAllLocations() {
       // Same filter as getAllSuspend, but returned as a stream tied to the place_categories table.
-      final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
-      return RxRoom.a(this.database, false, new String[]{"place_categories"}, new Callable<List<PlaceCategoryItem>>() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
+      return RxRoom.createFlowable(this.database, false, new String[]{"place_categories"}, new Callable<List<PlaceCategoryItem>>() {
          @Override
          public List<PlaceCategoryItem> call() {
-            Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(PlaceCategoryDao_Impl.this.database, query, false, null);
             ArrayList<PlaceCategoryItem> items;
             try {
-               int idIndex = CursorUtil.a(cursor, "pc_id");
-               int titleIndex = CursorUtil.a(cursor, "pc_title");
-               int descriptionIndex = CursorUtil.a(cursor, "pc_description");
-               int orderIndex = CursorUtil.a(cursor, "pc_order");
-               int parentIdIndex = CursorUtil.a(cursor, "pc_parent_id");
-               int isVisibleIndex = CursorUtil.a(cursor, "pc_is_visible");
-               int updatedAtIndex = CursorUtil.a(cursor, "pc_updated_at");
-               int isInFilterIndex = CursorUtil.a(cursor, "pc_is_in_filter");
-               int centerLatIndex = CursorUtil.a(cursor, "pc_center_lat");
-               int centerLonIndex = CursorUtil.a(cursor, "pc_center_lon");
-               int distanceIndex = CursorUtil.a(cursor, "pc_distance");
-               int imagesIndex = CursorUtil.a(cursor, "pc_images");
-               int colorIndex = CursorUtil.a(cursor, "pc_color");
-               int descriptionExtraIndex = CursorUtil.a(cursor, "pc_description_extra");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description");
+               int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_order");
+               int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_parent_id");
+               int isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_visible");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_updated_at");
+               int isInFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_in_filter");
+               int centerLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lat");
+               int centerLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lon");
+               int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_distance");
+               int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_images");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_color");
+               int descriptionExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description_extra");
                items = new ArrayList<>(cursor.getCount());
 
                while (cursor.moveToNext()) {
@@ -513,7 +513,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
 
          @Override
          public void finalize() {
-            query.C();
+            query.release();
          }
       });
    }
@@ -521,28 +521,28 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    @Override
    public io.reactivex.Flowable<PlaceCategoryItem> observePlaceCategory(long placeCategoryId) {
       // The id is bound once here and reused by every run of the callable below.
-      final RoomSQLiteQuery query = RoomSQLiteQuery.n("SELECT * FROM place_categories WHERE pc_id = ?", 1);
-      query.q(1, placeCategoryId);
-      return RxRoom.a(this.database, false, new String[]{"place_categories"}, new Callable<PlaceCategoryItem>() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_id = ?", 1);
+      query.bindLong(1, placeCategoryId);
+      return RxRoom.createFlowable(this.database, false, new String[]{"place_categories"}, new Callable<PlaceCategoryItem>() {
          @Override
          public PlaceCategoryItem call() {
-            Cursor cursor = DBUtil.b(PlaceCategoryDao_Impl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(PlaceCategoryDao_Impl.this.database, query, false, null);
             PlaceCategoryItem item;
             try {
-               int idIndex = CursorUtil.a(cursor, "pc_id");
-               int titleIndex = CursorUtil.a(cursor, "pc_title");
-               int descriptionIndex = CursorUtil.a(cursor, "pc_description");
-               int orderIndex = CursorUtil.a(cursor, "pc_order");
-               int parentIdIndex = CursorUtil.a(cursor, "pc_parent_id");
-               int isVisibleIndex = CursorUtil.a(cursor, "pc_is_visible");
-               int updatedAtIndex = CursorUtil.a(cursor, "pc_updated_at");
-               int isInFilterIndex = CursorUtil.a(cursor, "pc_is_in_filter");
-               int centerLatIndex = CursorUtil.a(cursor, "pc_center_lat");
-               int centerLonIndex = CursorUtil.a(cursor, "pc_center_lon");
-               int distanceIndex = CursorUtil.a(cursor, "pc_distance");
-               int imagesIndex = CursorUtil.a(cursor, "pc_images");
-               int colorIndex = CursorUtil.a(cursor, "pc_color");
-               int descriptionExtraIndex = CursorUtil.a(cursor, "pc_description_extra");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description");
+               int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_order");
+               int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_parent_id");
+               int isVisibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_visible");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_updated_at");
+               int isInFilterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_is_in_filter");
+               int centerLatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lat");
+               int centerLonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_center_lon");
+               int distanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_distance");
+               int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_images");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_color");
+               int descriptionExtraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pc_description_extra");
                if (cursor.moveToFirst()) {
                   long id = cursor.getLong(idIndex);
                   String title = cursor.getString(titleIndex);
@@ -572,7 +572,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
 
          @Override
          public void finalize() {
-            query.C();
+            query.release();
          }
       });
    }
@@ -601,25 +601,25 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
       return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
          @Override
          public Integer call() {
-            FrameworkSQLiteStatement statement = PlaceCategoryDao_Impl.this.updateDistanceStatement.a();
+            FrameworkSQLiteStatement statement = (FrameworkSQLiteStatement) PlaceCategoryDao_Impl.this.updateDistanceStatement.acquire();
             // Parameter 1 is the SET value and parameter 2 the WHERE key, in the placeholder order
             // of the shared SQL. The float is widened to double for binding.
-            statement.e.bindDouble(1, (double)distance);
-            statement.e.bindLong(2, placeCategoryId);
-            PlaceCategoryDao_Impl.this.database.c();
+            statement.mDelegate.bindDouble(1, (double)distance);
+            statement.mDelegate.bindLong(2, placeCategoryId);
+            PlaceCategoryDao_Impl.this.database.beginTransaction();
 
             Integer updatedRows;
             try {
                // The call on the next line runs only if this step did not throw. The finally block
                // below runs either way.
-               updatedRows = statement.e();
-               PlaceCategoryDao_Impl.this.database.l();
+               updatedRows = statement.executeUpdateDelete();
+               PlaceCategoryDao_Impl.this.database.setTransactionSuccessful();
             } finally {
-               PlaceCategoryDao_Impl.this.database.g();
+               PlaceCategoryDao_Impl.this.database.endTransaction();
                // Hands the shared statement back so it can be reused
                SharedSQLiteStatement sharedStatement = PlaceCategoryDao_Impl.this.updateDistanceStatement;
-               if (statement == sharedStatement.c) {
-                  sharedStatement.a.set(false);
+               if (statement == sharedStatement.mStmt) {
+                  sharedStatement.mLock.set(false);
                }
             }
 
