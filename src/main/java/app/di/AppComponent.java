@@ -17,7 +17,7 @@ import app.network.ApiClient;
 import app.network.NetworkModule;
 import app.network.endpoint.ServerConfig;
 import app.preferences.MainPrefModule;
-import app.questionnaire2.QuestionnaireModule;
+import app.network.NetworkServiceModule;
 import app.questionnaire.network.QuestionnaireNetworkService;
 import app.questionnaire.network.QuestionnaireNetworkServiceImpl;
 import app.registerclient.RegisterClientApi;
@@ -36,9 +36,9 @@ import app.data.question.PageSource;
 import app.data.question.EventSource;
 import app.places.dao.PlacesStorage;
 import app.event.dao.ScheduleDao;
-import app.settings2.PreferencesSource;
-import app.settings2.PreferencesStorage;
-import app.settings2.SettingsStoreFactory;
+import app.settings.PreferencesSource;
+import app.settings.PreferencesStorage;
+import app.settings.SettingsStoreFactory;
 import app.map.check.PlacesMapFragment;
 import app.map.check.view.PlacesMapCheckFragment;
 import cz.garravik.app.ui.map.PlacesMapPresenter;
@@ -117,7 +117,7 @@ public final class AppComponent implements ApplicationComponent {
     private AppComponent(AppModule appModule,
                          DatabaseModule storageModule,
                          NetworkModule networkModule,
-                         QuestionnaireModule syncModule,
+                         NetworkServiceModule syncModule,
                          BusModule repositoryModule,
                          MainPrefModule sharedPrefModule,
                          StorageModule databaseModule) {
@@ -278,7 +278,7 @@ public final class AppComponent implements ApplicationComponent {
         public AppModule appModule;
         public DatabaseModule storageModule;
         public NetworkModule networkModule;
-        public QuestionnaireModule syncModule;
+        public NetworkServiceModule syncModule;
         public BusModule repositoryModule;
         public MainPrefModule sharedPrefModule;
         public StorageModule databaseModule;
@@ -300,7 +300,7 @@ public final class AppComponent implements ApplicationComponent {
             return new AppComponent(appModule,
                     storageModule != null ? storageModule : new DatabaseModule(),
                     networkModule != null ? networkModule : new NetworkModule(),
-                    syncModule != null ? syncModule : new QuestionnaireModule(),
+                    syncModule != null ? syncModule : new NetworkServiceModule(),
                     repositoryModule != null ? repositoryModule : new BusModule(),
                     sharedPrefModule != null ? sharedPrefModule : new MainPrefModule(),
                     databaseModule != null ? databaseModule : new StorageModule());

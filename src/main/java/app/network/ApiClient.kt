@@ -2,7 +2,7 @@ package app.network
 
 import app.config.CacheConfig
 import app.network.endpoint.ServerConfig
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.google.gson.GsonBuilder

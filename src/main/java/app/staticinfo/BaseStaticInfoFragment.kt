@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.config2.ConfigItem
+import app.config.ConfigItem
 import app.di.AppComponent
 import app.theme.InterfaceColors
 import app.ui.BaseFragment

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import app.config2.ConfigItem
+import app.config.ConfigItem
 import app.network.ApiClient
 import app.news.list.NewsListFragment
 import app.organization.OrganizationItem

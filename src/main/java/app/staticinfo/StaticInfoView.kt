@@ -1,7 +1,7 @@
 package app.staticinfo
 
 import app.ui.BaseView2
-import app.config2.ConfigItem
+import app.config.ConfigItem
 import app.organization.OrganizationItem
 import app.place.category.PlaceCategoryItem
 

@@ -13,8 +13,8 @@ import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
 import app.data.question.EventSource
 import app.data.question.PageSource
-import app.settings2.PreferencesSource
-import app.settings2.PreferencesStorage
+import app.settings.PreferencesSource
+import app.settings.PreferencesStorage
 import app.dao.timeline.TimelineDao
 import app.articles.dao.TimeslotSource
 import dagger.Module

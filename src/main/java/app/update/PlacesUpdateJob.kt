@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiPlace
-import f.a.a.l.mapper.PlaceMapper
+import cz.garravik.app.api.mapper.PlaceMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processPlacesAsync(places: List<ApiPlace>): Boolean = try {

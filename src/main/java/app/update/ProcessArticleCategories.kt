@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiArticleCategory
-import f.a.a.l.mapper.ArticleCategoryMapper
+import cz.garravik.app.api.mapper.ArticleCategoryMapper
 import timber.log.Timber
 
 /**

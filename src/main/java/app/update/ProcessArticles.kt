@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiArticle
-import f.a.a.l.mapper.ArticleMapper
+import cz.garravik.app.api.mapper.ArticleMapper
 import timber.log.Timber
 
 internal class ProcessArticles(

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiConfigParam
-import f.a.a.l.mapper.ItemMapper
+import cz.garravik.app.api.mapper.ItemMapper
 import timber.log.Timber
 
 internal class ProcessConfig(

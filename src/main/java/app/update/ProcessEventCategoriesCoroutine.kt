@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiEventCategory
-import f.a.a.l.mapper.EventCategoryMapper
+import cz.garravik.app.api.mapper.EventCategoryMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processEventCategories(categories: List<ApiEventCategory>): Boolean {

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiEventTag
-import f.a.a.l.mapper.TagMapper
+import cz.garravik.app.api.mapper.TagMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean {

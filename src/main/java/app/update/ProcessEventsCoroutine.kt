@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiEvent
-import f.a.a.l.mapper.EventMapper
+import cz.garravik.app.api.mapper.EventMapper
 import timber.log.Timber
 
 class ProcessEventsCoroutine(

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiOrganization
-import f.a.a.l.mapper.OrganizationMapper
+import cz.garravik.app.api.mapper.OrganizationMapper
 import timber.log.Timber
 
 class ProcessOrganizationsCoroutine(

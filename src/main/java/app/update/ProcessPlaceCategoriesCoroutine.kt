@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiPlaceCategory
-import f.a.a.l.mapper.PlaceCategoryMapper
+import cz.garravik.app.api.mapper.PlaceCategoryMapper
 import timber.log.Timber
 
 class ProcessPlaceCategoriesCoroutine(

@@ -2,8 +2,8 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiQuestionnaire
-import f.a.a.l.mapper.ItemQuestionsMapper
-import f.a.a.l.mapper.ItemSummaryMapper
+import cz.garravik.app.api.mapper.ItemQuestionsMapper
+import cz.garravik.app.api.mapper.ItemSummaryMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuestionnaire): Boolean = try {

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiText
-import f.a.a.l.mapper.TextMapper
+import cz.garravik.app.api.mapper.TextMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processTextsAsync(texts: List<ApiText>): Boolean = try {

@@ -27,7 +27,7 @@ import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
 import app.data.question.EventSource
 import app.data.question.PageSource
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.storage.categories.CategorySource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

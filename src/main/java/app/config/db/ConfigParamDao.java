@@ -13,7 +13,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import app.articles.converter.DateConverter;
-import app.config2.ConfigItem;
+import app.config.ConfigItem;
 
 import java.util.ArrayList;
 import java.util.List;

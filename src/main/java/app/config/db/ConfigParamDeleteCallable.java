@@ -1,6 +1,6 @@
 package app.config.db;
 
-import app.config2.ConfigItem;
+import app.config.ConfigItem;
 
 import java.util.concurrent.Callable;
 

@@ -1,6 +1,6 @@
 package app.config.db
 
-import app.config2.ConfigItem
+import app.config.ConfigItem
 import app.network.ApiClient
 import cz.garravik.app.model.config.DateTimeRange
 import hirondelle.date4j.DateTime

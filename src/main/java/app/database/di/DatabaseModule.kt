@@ -8,7 +8,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import cz.garravik.app.App
 import app.config.ServerConfig
 import cz.garravik.app.database.GarravikDatabase
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import dagger.Module
 import dagger.Provides
 import hirondelle.date4j.DateTime

@@ -6,7 +6,7 @@ import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
 import app.event.EventItem;
 import app.event.EventWithPlaceImages;
-import shared.support.outline.helpers.OutlineSupport;
+import app.event.dao.mapping.EventRowSteps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class EventListMapperThree extends LimitOffsetDataSource<EventWithPlaceIm
                 _tmpEvent.id = _cursor.getLong(_cursorIndexOfId);
                 // the helper's return value becomes the start timestamp; title and description are
                 // not read anywhere else in this loop.
-                long _tmpStart = OutlineSupport.readEventTitleDescriptionStart(_cursor, _cursorIndexOfTitle, _tmpEvent, _cursorIndexOfDescription, _cursorIndexOfStart_at);
+                long _tmpStart = EventRowSteps.readEventTitleDescriptionStart(_cursor, _cursorIndexOfTitle, _tmpEvent, _cursorIndexOfDescription, _cursorIndexOfStart_at);
                 // start, end, updated and the place's events range all go through the same
                 // dateConverter.
                 _tmpEvent.startAt = this.database.dao.dateConverter.fromTimestamp(_tmpStart);
@@ -90,7 +90,7 @@ public class EventListMapperThree extends LimitOffsetDataSource<EventWithPlaceIm
                 String _tmpImages = _cursor.getString(_cursorIndexOfImages);
                 // any nonzero value counts as visible; the images string is handed to the helper
                 // and not set on the event here.
-                _tmpEvent.isVisible = OutlineSupport.setEventImagesAndReadInt(this.database.dao.stringListConverter, _tmpImages, _tmpEvent, _cursor, _cursorIndexOfIs_visible) != 0;
+                _tmpEvent.isVisible = EventRowSteps.setEventImagesAndReadInt(this.database.dao.stringListConverter, _tmpImages, _tmpEvent, _cursor, _cursorIndexOfIs_visible) != 0;
                 long _tmpUpdated = _cursor.getLong(_cursorIndexOfUpdated_at);
                 _tmpEvent.updatedAt = this.database.dao.dateConverter.fromTimestamp(_tmpUpdated);
                 // approve state and organization id are kept as int, not long.
@@ -111,14 +111,14 @@ public class EventListMapperThree extends LimitOffsetDataSource<EventWithPlaceIm
             _item.placeTitle = _cursor.getString(_cursorIndexOfTitle_1);
             String _tmpPlaceImages = _cursor.getString(_cursorIndexOfImages_1);
             // any nonzero value means the place has an events range.
-            _item.hasEventsFromTo = OutlineSupport.setPlaceImagesAndReadInt(this.database.dao.stringListConverter, _tmpPlaceImages, _item, _cursor, _cursorIndexOfHasEventsFromTo) != 0;
+            _item.hasEventsFromTo = EventRowSteps.setPlaceImagesAndReadInt(this.database.dao.stringListConverter, _tmpPlaceImages, _item, _cursor, _cursorIndexOfHasEventsFromTo) != 0;
             long _tmpEventsFrom = _cursor.getLong(_cursorIndexOfEventsFrom);
             _item.eventsFrom = this.database.dao.dateConverter.fromTimestamp(_tmpEventsFrom);
             long _tmpEventsTo = _cursor.getLong(_cursorIndexOfEventsTo);
             _item.eventsTo = this.database.dao.dateConverter.fromTimestamp(_tmpEventsTo);
             // the category title and the event, which may be null, are both attached by this
             // helper.
-            OutlineSupport.setPlaceCategoryAndEvent(_cursor, _cursorIndexOfTitle_2, _item, _tmpEvent);
+            EventRowSteps.setPlaceCategoryAndEvent(_cursor, _cursorIndexOfTitle_2, _item, _tmpEvent);
             _result.add(_item);
         }
         return _result;

@@ -8,7 +8,7 @@ import app.result.BaseRepository
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.survey.model.AnswerSet
 import app.survey.model.QuestionSet
 import javax.inject.Inject

@@ -31,7 +31,7 @@ import com.mikepenz.iconics.Iconics
 import com.mikepenz.material_design_iconic_typeface_library.MaterialDesignIconic
 import cz.garravik.app.misc.LocationService
 import app.export.DataExportService
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.typeface.IconFontProvider
 import cz.garravik.app.workers.QuestionnaireNotificationWorker
 import cz.garravik.app.workers.UpdateDataWorker

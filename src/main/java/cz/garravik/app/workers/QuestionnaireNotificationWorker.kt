@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.di.AppComponent
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.App
 import cz.garravik.app.ui.main.MainActivity
 import cz.upol.dod.R

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.paging.PagedList
 import app.articles.model.ArticleItem
 import app.category.dao.EventCategoryDao2
-import app.config2.ConfigItem
+import app.config.ConfigItem
 import app.database.di.DatabaseModule
 import app.event.EventItem
 import app.event.category.EventCategoryItem

@@ -1,6 +1,6 @@
 package cz.garravik.app.managers.user
 
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 
 /**
  * The app's user as the server knows it: configured once the server has issued a client token.

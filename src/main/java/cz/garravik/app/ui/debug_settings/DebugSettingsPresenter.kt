@@ -3,7 +3,7 @@ package cz.garravik.app.ui.debug_settings
 import app.events.bus.QuestionnaireUpdatedBus
 import app.events.bus.UpdatedEventsBus
 import app.events.bus.UpdatedPlacesBus
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.debugsettings.DebugSettingsView
 import cz.garravik.app.App
 import cz.garravik.app.ui.FragmentPresenter

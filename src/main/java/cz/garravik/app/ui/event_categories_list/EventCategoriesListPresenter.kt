@@ -1,7 +1,7 @@
 package cz.garravik.app.ui.event_categories_list
 
 import app.event.db.EventCategoriesSource
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.FragmentPresenter
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import app.config.db.ConfigSource
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.ui.eventdetail.EventDetailView
 import cz.garravik.app.ui.BaseActivityPresenter
 import javax.inject.Inject

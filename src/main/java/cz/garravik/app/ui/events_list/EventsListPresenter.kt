@@ -18,7 +18,7 @@ import app.event.detail.EventsListView
 import app.event.detail.EventsWithPlacesMapper
 import app.event.detail.eventsLoaded
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.FragmentPresenter
 import app.events.list.EventListItem
 import cz.upol.dod.R

@@ -5,7 +5,7 @@ import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
 import app.category.dao.EventCategoryDao2
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.App
 import cz.garravik.app.ui.FragmentPresenter
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.ui.main.ActiveEventTypeFilter
 import app.ui.main.EventTypeFilterView
 import app.ui.main.SelectedEventTypeFilter

@@ -8,7 +8,7 @@ import app.events.bus.UpdatedEventsBus
 import app.result.BaseRepository
 import app.update.UpdateDataManager
 import app.place.category.dao.PlaceCategoriesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.mainsettings.view.LoadLastPublishedAtJob
 import app.mainsettings.view.LoadPreferencesJob
 import app.mainsettings.view.MainSettingsView

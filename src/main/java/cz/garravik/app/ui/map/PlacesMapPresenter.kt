@@ -6,7 +6,7 @@ import app.config.ServerConfig
 import app.place.category.dao.PlaceCategoriesStorage
 import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.map.check.MapCheckContract
 import app.config.DateFormats
 import cz.garravik.app.App

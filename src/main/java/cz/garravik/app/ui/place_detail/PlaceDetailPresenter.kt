@@ -6,7 +6,7 @@ import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.place.model.PlaceItem as Place
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource as SettingsStorage
+import app.settings.PreferencesSource as SettingsStorage
 import app.place.detail.PlaceDetailView
 import javax.inject.Inject
 

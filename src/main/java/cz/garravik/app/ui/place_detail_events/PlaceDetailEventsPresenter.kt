@@ -3,7 +3,7 @@ package cz.garravik.app.ui.place_detail_events
 import app.events.bus.CloseActivityBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.BaseActivityPresenter
 import app.placedetail.PlaceDetailEventsView
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,7 +3,7 @@ package cz.garravik.app.ui.place_types
 import app.events.bus.UpdatedDataBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.place.category.dao.PlaceCategoriesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.FragmentPresenter
 import javax.inject.Inject
 

@@ -5,7 +5,7 @@ import app.events.bus.UpdatedDataBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.FragmentPresenter
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import cz.garravik.app.App
 import cz.garravik.app.ui.BaseActivityPresenter
 import app.events.bus.CloseActivityBus
 import app.place.category.dao.PlaceCategoriesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.ui.root_place_category.RootPlaceCategoryScreen
 import javax.inject.Inject
 

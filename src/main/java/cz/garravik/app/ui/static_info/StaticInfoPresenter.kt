@@ -11,7 +11,7 @@ import app.config.db.ConfigSource
 import app.dao.note.NoteDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.staticinfo.loadOrganizersAndSponsors
 import app.staticinfo.StaticInfoView
 import app.staticinfo.UpdateStartEndTimeJob

@@ -1,7 +1,7 @@
 package cz.garravik.app.ui.map.check
 
 import cz.garravik.app.ui.FragmentPresenter
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.map.check.view.MapCheckFragmentView
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package cz.garravik.app.ui.root_place_type_selector.bottom_sheet
 import cz.garravik.app.App
 import cz.garravik.app.ui.FragmentPresenter
 import app.place.category.dao.PlaceCategoriesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import javax.inject.Inject
 
 /**

@@ -1,4 +1,4 @@
-package f.a.a.l.mapper
+package cz.garravik.app.api.mapper
 
 import app.survey.model.QuestionSet
 import app.api.model.ApiQuestionSet

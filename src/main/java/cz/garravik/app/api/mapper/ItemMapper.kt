@@ -1,6 +1,6 @@
-package f.a.a.l.mapper
+package cz.garravik.app.api.mapper
 
-import app.config2.ConfigItem
+import app.config.ConfigItem
 import app.api.model.ApiConfigParam
 
 object ItemMapper {

@@ -1,4 +1,4 @@
-package app.config2
+package app.config
 
 import hirondelle.date4j.DateTime
 

@@ -1,4 +1,4 @@
-package shared.support.outline.helpers;
+package app.event.dao.mapping;
 
 import android.database.Cursor;
 
@@ -10,9 +10,9 @@ import app.event.EventWithPlaceImages;
  * Row-mapping steps shared by the paging sources EventListMapperOne to Four. Each sets what its
  * name says on the item it is given and returns the next cursor value the caller reads.
  */
-public final class OutlineSupport {
+public final class EventRowSteps {
 
-    private OutlineSupport() {
+    private EventRowSteps() {
     }
 
     /**

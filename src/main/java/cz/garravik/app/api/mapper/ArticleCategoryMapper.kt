@@ -1,4 +1,4 @@
-package f.a.a.l.mapper
+package cz.garravik.app.api.mapper
 
 import cz.garravik.app.utils.parseColorOrNull
 import app.config.ServerConfig

@@ -1,4 +1,4 @@
-package app.questionnaire2
+package app.network
 
 import app.export.DataExportApi
 import app.export.DataExportService
@@ -11,7 +11,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 @Module
-class QuestionnaireModule {
+class NetworkServiceModule {
 
   /**
    * Singleton, so the Retrofit proxy inside the implementation is created once.

@@ -1,4 +1,4 @@
-package f.a.a.l.mapper
+package cz.garravik.app.api.mapper
 
 import app.event.category.EventCategoryItem
 import app.api.model.ApiEventCategory
