@@ -13,13 +13,13 @@ suspend fun UpdateDataManager.processPlacesAsync(places: List<ApiPlace>): Boolea
             val current = placesStorage.getPlace(stubApiPlace.id)
             if (current != null)
                 if (stubApiPlace.isDeleted) {
-                    placesStorage.deleteItem(current)
+                    placesStorage.delete(current)
                 } else
-                    placesStorage.getVersion(PlaceMapper.toDomain(stubApiPlace))
+                    placesStorage.update(PlaceMapper.toDomain(stubApiPlace))
             else if (!stubApiPlace.isDeleted)
                 // Reached only for a non-deleted place with no local row. Deleted places that are
                 // not stored locally are skipped.
-                placesStorage.getTimestamp(PlaceMapper.toDomain(stubApiPlace))
+                placesStorage.insert(PlaceMapper.toDomain(stubApiPlace))
         }
     }
     true

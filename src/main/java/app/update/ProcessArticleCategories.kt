@@ -22,14 +22,14 @@ internal class ProcessArticleCategories(
 
                 if (existing != null) {
                     if (category.isDeleted) {
-                        manager.articleCategoriesStorage.deleteItem(existing)
+                        manager.articleCategoriesStorage.delete(existing)
                     } else {
                         val domain = ArticleCategoryMapper.toDomain(category)
-                        manager.articleCategoriesStorage.getVersion(domain)
+                        manager.articleCategoriesStorage.update(domain)
                     }
                 } else if (!category.isDeleted) {
                     val domain = ArticleCategoryMapper.toDomain(category)
-                    manager.articleCategoriesStorage.getTimestamp(domain)
+                    manager.articleCategoriesStorage.insert(domain)
                 }
             }
         }

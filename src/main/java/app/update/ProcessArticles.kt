@@ -19,14 +19,14 @@ internal class ProcessArticles(
 
                 if (existing != null) {
                     if (apiArticle.isDeleted) {
-                        manager.articlesStorage.deleteItem(existing)
+                        manager.articlesStorage.delete(existing)
                     } else {
                         val domain = ArticleMapper.toDomain(apiArticle)
-                        manager.articlesStorage.getVersion(domain)
+                        manager.articlesStorage.update(domain)
                     }
                 } else if (!apiArticle.isDeleted) {
                     val domain = ArticleMapper.toDomain(apiArticle)
-                    manager.articlesStorage.getTimestamp(domain)
+                    manager.articlesStorage.insert(domain)
                 }
             }
         }

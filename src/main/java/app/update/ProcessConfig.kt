@@ -18,14 +18,14 @@ internal class ProcessConfig(
 
                 if (existing != null) {
                     if (apiConfig.isDeleted) {
-                        manager.configParamsStorage.deleteItem(existing)
+                        manager.configParamsStorage.delete(existing)
                     } else {
                         val domain = ItemMapper.toDomain(apiConfig)
-                        manager.configParamsStorage.getVersion(domain)
+                        manager.configParamsStorage.update(domain)
                     }
                 } else if (!apiConfig.isDeleted) {
                     val domain = ItemMapper.toDomain(apiConfig)
-                    manager.configParamsStorage.getTimestamp(domain)
+                    manager.configParamsStorage.insert(domain)
                 }
             }
         }

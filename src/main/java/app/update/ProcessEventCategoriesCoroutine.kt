@@ -15,14 +15,14 @@ suspend fun UpdateDataManager.processEventCategories(categories: List<ApiEventCa
                 // An existing id is deleted or updated, and an unknown id is inserted unless deleted.
                 if (currentCategory != null) {
                     if (category.isDeleted) {
-                        eventCategoriesStorage.deleteItem(currentCategory)
+                        eventCategoriesStorage.delete(currentCategory)
                     } else {
                         // The user's filter choice is local and kept across updates.
-                        eventCategoriesStorage.getVersion(EventCategoryMapper.toDomain(category)
+                        eventCategoriesStorage.update(EventCategoryMapper.toDomain(category)
                             .apply { isInFilter = currentCategory.isInFilter })
                     }
                 } else if (!category.isDeleted) {
-                    eventCategoriesStorage.getTimestamp(EventCategoryMapper.toDomain(category))
+                    eventCategoriesStorage.insert(EventCategoryMapper.toDomain(category))
                 }
             }
         }

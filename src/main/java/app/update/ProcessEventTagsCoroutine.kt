@@ -13,17 +13,17 @@ suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean
                 val characterAlarm = eventTagsStorage.getAlarm(tag.id)
                 if (characterAlarm != null) {
                     if (tag.isDeleted) {
-                        eventTagsStorage.deleteItem(characterAlarm)
+                        eventTagsStorage.delete(characterAlarm)
                     } else {
                         val mapItem = TagMapper.toDomain(tag)
-                        eventTagsStorage.getVersion(mapItem)
+                        eventTagsStorage.update(mapItem)
                     }
                 } else {
                     // A deleted tag with no stored row needs nothing, so it is skipped rather than
                     // written.
                     if (!tag.isDeleted) {
                         val mapItem = TagMapper.toDomain(tag)
-                        eventTagsStorage.getTimestamp(mapItem)
+                        eventTagsStorage.insert(mapItem)
                     }
                 }
             }

@@ -26,21 +26,21 @@ class ProcessEventsCoroutine(
                         if (event.isDeleted) {
                             manager.processDeleteAllCategoriesForEvent(event)
                             manager.processDeleteAllTagsForEvent(event)
-                            manager.eventsStorage.deleteItem(existingEvent)
+                            manager.eventsStorage.delete(existingEvent)
                         } else {
                             val updatedEvent = EventMapper.toDomain(event)
                             // isFavorite and customNote come from the stored row, so the incoming
                             // copy keeps the user's local values.
                             updatedEvent.isFavorite = existingEvent.isFavorite
                             updatedEvent.customNote = existingEvent.customNote
-                            manager.eventsStorage.getVersion(updatedEvent)
+                            manager.eventsStorage.update(updatedEvent)
                             manager.processEventsWithCategories(event, eventCategoriesList)
                             manager.processEventsWithTags(event, eventTagsList)
                         }
                     } else {
                         if (!event.isDeleted) {
                             val updatedEvent = EventMapper.toDomain(event)
-                            manager.eventsStorage.getTimestamp(updatedEvent)
+                            manager.eventsStorage.insert(updatedEvent)
                             manager.processEventsWithCategories(event, eventCategoriesList)
                             manager.processEventsWithTags(event, eventTagsList)
                         } else {

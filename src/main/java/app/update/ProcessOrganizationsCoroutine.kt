@@ -20,16 +20,16 @@ class ProcessOrganizationsCoroutine(
 
                     if (existingNote != null) {
                         if (organization.isDeleted) {
-                            manager.organizationsStorage.deleteItem(existingNote)
+                            manager.organizationsStorage.delete(existingNote)
                         } else {
                             val updatedOrg = OrganizationMapper.toDomain(organization)
-                            manager.organizationsStorage.getVersion(updatedOrg)
+                            manager.organizationsStorage.update(updatedOrg)
                         }
                     } else {
                         // A deleted organization with no stored note needs nothing done.
                         if (!organization.isDeleted) {
                             val updatedOrg = OrganizationMapper.toDomain(organization)
-                            manager.organizationsStorage.getTimestamp(updatedOrg)
+                            manager.organizationsStorage.insert(updatedOrg)
                         }
                     }
                 }

@@ -19,12 +19,12 @@ class ProcessPlaceCategoriesCoroutine(
 
                     if (existingCategory != null) {
                         if (category.isDeleted) {
-                            manager.placeCategoriesStorage.deleteItem(existingCategory)
+                            manager.placeCategoriesStorage.delete(existingCategory)
                         } else {
-                            manager.placeCategoriesStorage.getVersion(PlaceCategoryMapper.toDomain(category))
+                            manager.placeCategoriesStorage.update(PlaceCategoryMapper.toDomain(category))
                         }
                     } else if (!category.isDeleted) {
-                        manager.placeCategoriesStorage.getTimestamp(PlaceCategoryMapper.toDomain(category))
+                        manager.placeCategoriesStorage.insert(PlaceCategoryMapper.toDomain(category))
                     }
                 }
             }

@@ -15,31 +15,31 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
         questionnaire.questionSetTypes.forEach { stubItem ->
             questionSetTypesStorage.getEventById(stubItem.id)?.run {
                 if (stubItem.isDeleted) {
-                    questionSetTypesStorage.deleteItem(this)
+                    questionSetTypesStorage.delete(this)
                 }
                 else {
-                    questionSetTypesStorage.getVersion(ItemSummaryMapper.toDomain(stubItem))
+                    questionSetTypesStorage.update(ItemSummaryMapper.toDomain(stubItem))
                 }
             }
                 ?: stubItem.let {
                     // A deleted type with no local row is skipped.
                     if (!it.isDeleted) {
-                        questionSetTypesStorage.getTimestamp(ItemSummaryMapper.toDomain(it))
+                        questionSetTypesStorage.insert(ItemSummaryMapper.toDomain(it))
                     }
                 }
         }
         questionnaire.questionSets.forEach { stubItem ->
             questionSetsStorage.findEvent(stubItem.id)?.run {
                 if (stubItem.isDeleted) {
-                    questionSetsStorage.deleteItem(this)
+                    questionSetsStorage.delete(this)
                 }
                 else {
-                    questionSetsStorage.getVersion(ItemQuestionsMapper.toDomain(stubItem))
+                    questionSetsStorage.update(ItemQuestionsMapper.toDomain(stubItem))
                 }
             }
             ?: stubItem.let {
                 if (!it.isDeleted) {
-                    questionSetsStorage.getTimestamp(ItemQuestionsMapper.toDomain(it))
+                    questionSetsStorage.insert(ItemQuestionsMapper.toDomain(it))
                 }
             }
         }

@@ -13,12 +13,12 @@ suspend fun UpdateDataManager.processTextsAsync(texts: List<ApiText>): Boolean =
             val current = textsStorage.getCategoryById(stubApiText.id)
             if (current != null)
                 if (stubApiText.isDeleted) {
-                    textsStorage.deleteItem(current)
+                    textsStorage.delete(current)
                 } else
-                    textsStorage.getVersion(TextMapper.toDomain(stubApiText))
+                    textsStorage.update(TextMapper.toDomain(stubApiText))
             else if (!stubApiText.isDeleted)
                 // Deleted texts with no local row are skipped.
-                textsStorage.getTimestamp(TextMapper.toDomain(stubApiText))
+                textsStorage.insert(TextMapper.toDomain(stubApiText))
         }
     }
     true

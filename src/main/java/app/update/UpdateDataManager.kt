@@ -65,7 +65,7 @@ class UpdateDataManager @Inject constructor(
             return
 
         categoryIds.forEach {
-            eventsWithCategoriesStorage.deleteItem(EventCategoryJoin(event.id, it))
+            eventsWithCategoriesStorage.delete(EventCategoryJoin(event.id, it))
         }
     }
 
@@ -77,7 +77,7 @@ class UpdateDataManager @Inject constructor(
             return
 
         tagIds.forEach {
-            eventsWithTagsStorage.deleteItem(EventTagJoin(event.id, it))
+            eventsWithTagsStorage.delete(EventTagJoin(event.id, it))
 
         }
     }
@@ -95,7 +95,7 @@ class UpdateDataManager @Inject constructor(
         val toDeleteIds = sampleCategoryIds.subtract(commonIds)
 
         toDeleteIds.forEach {
-            eventsWithCategoriesStorage.deleteItem(EventCategoryJoin(event.id, it))
+            eventsWithCategoriesStorage.delete(EventCategoryJoin(event.id, it))
         }
 
         // A constraint failure while saving is only logged, so one bad assignment does not end the
@@ -127,7 +127,7 @@ class UpdateDataManager @Inject constructor(
         val toDeleteIds = sampleTagIds.subtract(commonIds)
 
         toDeleteIds.forEach {
-            eventsWithTagsStorage.deleteItem(EventTagJoin(event.id, it))
+            eventsWithTagsStorage.delete(EventTagJoin(event.id, it))
 
         }
 

@@ -201,13 +201,13 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * the callable also opens its own transaction.
    */
   @Override
-  public Object getTimestamp(final ArticleItem obj, Continuation<? super Long> $completion) {
+  public Object insert(final ArticleItem obj, Continuation<? super Long> $completion) {
     // The result is the row id from insertAndReturnId.
     return CoroutinesRoom.execute(database, true, new ArticleInsertCallable(this, obj), $completion);
   }
 
   @Override
-  public Object getVersion(final ArticleItem obj, Continuation<? super Integer> $completion) {
+  public Object update(final ArticleItem obj, Continuation<? super Integer> $completion) {
     // The result is the number of rows changed, or 0 when the id has no row.
     return CoroutinesRoom.execute(database, true, new ArticleUpdateCallable(this, obj), $completion);
   }
@@ -437,7 +437,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * absent.
    */
   @Override
-  public Object deleteItem(final ArticleItem obj, Continuation<? super Integer> $completion) {
+  public Object delete(final ArticleItem obj, Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new ArticleDeleteCallable(this, obj), $completion);
   }
 }

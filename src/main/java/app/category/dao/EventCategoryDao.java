@@ -146,7 +146,7 @@ public final class EventCategoryDao extends EventCategoryDaoBase {
 
 
     @Override
-    public Object deleteItem(EventCategoryJoin eventCategoryJoin, kotlin.coroutines.Continuation continuation) {
+    public Object delete(EventCategoryJoin eventCategoryJoin, kotlin.coroutines.Continuation continuation) {
         EventCategoryJoin join = (EventCategoryJoin) eventCategoryJoin;
         return CoroutinesRoom.execute(database, true, new DeleteCategoryJoinCallable(this, join), continuation);
     }

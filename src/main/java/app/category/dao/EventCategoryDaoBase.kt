@@ -7,10 +7,10 @@ import app.event.category.EventCategoryJoin
  */
 abstract class EventCategoryDaoBase : EventCategoryDao2 {
     // A join row is only inserted or deleted: one row goes in through saveAll, and there is nothing to update.
-    override suspend fun getTimestamp(item: EventCategoryJoin): Long? {
+    override suspend fun insert(item: EventCategoryJoin): Long? {
         saveAll(listOf(item))
         return null
     }
 
-    override suspend fun getVersion(item: EventCategoryJoin): Int? = null
+    override suspend fun update(item: EventCategoryJoin): Int? = null
 }

@@ -187,7 +187,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
    * either the new rowid or the coroutine suspension marker.
    */
   @Override
-  public Object getTimestamp(final ConfigItem param, final Continuation continuation) {
+  public Object insert(final ConfigItem param, final Continuation continuation) {
     return CoroutinesRoom.execute(db, true, new ConfigParamInsertCallable(this, (ConfigItem) param), continuation);
   }
 
@@ -196,7 +196,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
    * id is absent.
    */
   @Override
-  public Object getVersion(final ConfigItem param, final Continuation continuation) {
+  public Object update(final ConfigItem param, final Continuation continuation) {
     return CoroutinesRoom.execute(db, true, new ConfigParamUpdateCallable(this, (ConfigItem) param), continuation);
   }
 
@@ -205,7 +205,7 @@ public final class ConfigParamDao extends ConfigStorageBase {
    * absent.
    */
   @Override
-  public Object deleteItem(final ConfigItem param, final Continuation continuation) {
+  public Object delete(final ConfigItem param, final Continuation continuation) {
     return CoroutinesRoom.execute(db, true, new ConfigParamDeleteCallable(this, (ConfigItem) param), continuation);
   }
 

@@ -103,7 +103,7 @@ public final class EventTagDao extends AlarmDaoBase
 	}
 	
 	@Override
-	public Object getTimestamp(EventTagItem item, Continuation continuation)
+	public Object insert(EventTagItem item, Continuation continuation)
 	{
 		// Any item that is not an EventTagItem fails here with ClassCastException.
 		final EventTagItem entityTagItem = (EventTagItem)item;
@@ -111,7 +111,7 @@ public final class EventTagDao extends AlarmDaoBase
 	}
 	
 	@Override
-	public Object getVersion(EventTagItem item, Continuation continuation)
+	public Object update(EventTagItem item, Continuation continuation)
 	{
 		final EventTagItem entityTagItem = (EventTagItem)item;
 		return CoroutinesRoom.execute(database, true, new UpdateEventTagCallable(this, entityTagItem), continuation);
@@ -161,7 +161,7 @@ public final class EventTagDao extends AlarmDaoBase
 	}
 	
 	@Override
-	public Object deleteItem(EventTagItem item, Continuation continuation)
+	public Object delete(EventTagItem item, Continuation continuation)
 	{
 		final EventTagItem entityTagItem = (EventTagItem)item;
 		return CoroutinesRoom.execute(database, true, new DeleteEventTagCallable(this, entityTagItem), continuation);

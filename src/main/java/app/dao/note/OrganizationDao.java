@@ -139,17 +139,17 @@ public final class OrganizationDao extends NoteDaoBase {
     }
 
     @Override
-    public Object getTimestamp(OrganizationItem organization, Continuation<? super Long> continuation) {
+    public Object insert(OrganizationItem organization, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertOrganizationCallable(this, organization), continuation);
     }
 
     @Override
-    public Object getVersion(OrganizationItem organization, Continuation<? super Integer> continuation) {
+    public Object update(OrganizationItem organization, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new UpdateOrganizationCallable(this, organization), continuation);
     }
 
     @Override
-    public Object deleteItem(OrganizationItem organization, Continuation<? super Integer> continuation) {
+    public Object delete(OrganizationItem organization, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new DeleteOrganizationCallable(this, organization), continuation);
     }
 

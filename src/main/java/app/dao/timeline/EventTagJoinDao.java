@@ -68,7 +68,7 @@ public final class EventTagJoinDao extends TimelineDaoBase {
     }
 
     @Override
-    public Object deleteItem(EventTagJoin join, Continuation<? super Integer> continuation) {
+    public Object delete(EventTagJoin join, Continuation<? super Integer> continuation) {
         // The true flag makes Room run the callable as a write inside a transaction.
         return CoroutinesRoom.execute(this.database, true, new DeleteEventTagJoinCallable(this, join), continuation);
     }

@@ -7,10 +7,10 @@ import app.event.tag.EventTagJoin
  */
 abstract class TimelineDaoBase : TimelineDao {
     // A join row is only inserted or deleted: one row goes in through saveAll, and there is nothing to update.
-    override suspend fun getTimestamp(item: EventTagJoin): Long? {
+    override suspend fun insert(item: EventTagJoin): Long? {
         saveAll(listOf(item))
         return null
     }
 
-    override suspend fun getVersion(item: EventTagJoin): Int? = null
+    override suspend fun update(item: EventTagJoin): Int? = null
 }

@@ -204,7 +204,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
     }
 
     @Override
-    public Object getTimestamp(final QuestionSet obj, Continuation c) {
+    public Object insert(final QuestionSet obj, Continuation c) {
         // The cast throws ClassCastException for anything but a QuestionSet.
         final QuestionSet entity = (QuestionSet) obj;
         // Writes pass true to CoroutinesRoom.execute; the lookups below pass false.
@@ -212,13 +212,13 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
     }
 
     @Override
-    public Object getVersion(final QuestionSet obj, Continuation c) {
+    public Object update(final QuestionSet obj, Continuation c) {
         final QuestionSet entity = (QuestionSet) obj;
         return CoroutinesRoom.execute(database, true, new UpdateSetTask(this, entity), c);
     }
 
     @Override
-    public Object deleteItem(final QuestionSet obj, Continuation c) {
+    public Object delete(final QuestionSet obj, Continuation c) {
         final QuestionSet entity = (QuestionSet) obj;
         return CoroutinesRoom.execute(database, true, new DeleteSetTask(this, entity), c);
     }

@@ -106,20 +106,20 @@ public final class QuestionSetTypeDaoImpl extends EventSourceBase {
     }
 
     @Override
-    public Object getTimestamp(final QuestionSetType obj, Continuation c) {
+    public Object insert(final QuestionSetType obj, Continuation c) {
         final QuestionSetType entity = (QuestionSetType) obj;
         // Writes pass true to CoroutinesRoom.execute; the lookup below passes false.
         return CoroutinesRoom.execute(database, true, new InsertSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override
-    public Object getVersion(final QuestionSetType obj, Continuation c) {
+    public Object update(final QuestionSetType obj, Continuation c) {
         final QuestionSetType entity = (QuestionSetType) obj;
         return CoroutinesRoom.execute(database, true, new UpdateSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override
-    public Object deleteItem(final QuestionSetType obj, Continuation c) {
+    public Object delete(final QuestionSetType obj, Continuation c) {
         final QuestionSetType entity = (QuestionSetType) obj;
         return CoroutinesRoom.execute(database, true, new DeleteSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }

@@ -276,26 +276,26 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * item must be an EventItem. Any other type fails the cast before the database is touched.
 	 */
 	@Override
-	public Object getTimestamp(EventItem item, Continuation continuation) {
+	public Object insert(EventItem item, Continuation continuation) {
 		final EventItem event = (EventItem) item;
 		// The true flag runs the callable inside a transaction, so the insert is all-or-nothing.
 		return CoroutinesRoom.execute(database, true, new InsertEventCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object getVersion(EventItem item, Continuation continuation) {
+	public Object update(EventItem item, Continuation continuation) {
 		final EventItem event = (EventItem) item;
 		return CoroutinesRoom.execute(database, true, new DeleteEventPlaceCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object deleteItem(EventItem item, Continuation continuation) {
+	public Object delete(EventItem item, Continuation continuation) {
 		final EventItem event = (EventItem) item;
 		return CoroutinesRoom.execute(database, true, new DeleteEventCallable(this, event), continuation);
 	}
 
 	/**
-	 * Inserts the whole list in one transaction through the same adapter as getTimestamp.
+	 * Inserts the whole list in one transaction through the same adapter as insert.
 	 */
 	@Override
 	public Object saveAll(final List<? extends EventItem> items,

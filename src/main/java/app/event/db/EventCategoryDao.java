@@ -140,7 +140,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * any work is queued. The true flag wraps the insert in a transaction.
      */
     @Override
-    public Object getTimestamp(final EventCategoryItem category,
+    public Object insert(final EventCategoryItem category,
                                  final Continuation continuation) {
         return CoroutinesRoom.execute(db, true, new EventCategoryInsertCallable(this, (EventCategoryItem) category), continuation);
     }
@@ -150,7 +150,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * count of rows changed.
      */
     @Override
-    public Object getVersion(final EventCategoryItem category,
+    public Object update(final EventCategoryItem category,
                                  final Continuation continuation) {
         return CoroutinesRoom.execute(db, true, new EventCategoryUpdateCallable(this, (EventCategoryItem) category), continuation);
     }
@@ -160,7 +160,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * is the count removed.
      */
     @Override
-    public Object deleteItem(final EventCategoryItem category,
+    public Object delete(final EventCategoryItem category,
                                  final Continuation continuation) {
         return CoroutinesRoom.execute(db, true, new EventCategoryDeleteCallable(this, (EventCategoryItem) category), continuation);
     }

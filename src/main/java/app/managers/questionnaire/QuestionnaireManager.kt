@@ -66,7 +66,7 @@ class QuestionnaireManager @Inject constructor(
 
         questionSet.answerSet = answers
 
-        questionSetsStorage.getVersion(questionSet)
+        questionSetsStorage.update(questionSet)
     }
 
     class Loaded(val questionnaire: QuestionSet? = null) : Success(questionnaire)

@@ -268,7 +268,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
    * Long from the insertion adapter is returned unchanged.
    */
   @Override
-  public Object getTimestamp(final PlaceItem place, final Continuation<? super Long> continuation) {
+  public Object insert(final PlaceItem place, final Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -288,7 +288,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   @Override
-  public Object deleteItem(final PlaceItem place, final Continuation<? super Integer> continuation) {
+  public Object delete(final PlaceItem place, final Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -456,7 +456,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   @Override
-  public Object getVersion(final PlaceItem place, final Continuation<? super Integer> continuation) {
+  public Object update(final PlaceItem place, final Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

@@ -141,18 +141,18 @@ public final class TextDao extends CategoryStorageBase {
     }
 
     @Override
-    public Object getTimestamp(final TextItem item, Continuation<? super Long> $completion) {
+    public Object insert(final TextItem item, Continuation<? super Long> $completion) {
         // Writes pass true as the second argument and reads pass false.
         return CoroutinesRoom.execute(database, true, new InsertTextTask(this, item), $completion);
     }
 
     @Override
-    public Object getVersion(final TextItem item, Continuation<? super Integer> $completion) {
+    public Object update(final TextItem item, Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, new UpdateTextTask(this, item), $completion);
     }
 
     @Override
-    public Object deleteItem(final TextItem item, Continuation<? super Integer> $completion) {
+    public Object delete(final TextItem item, Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, new DeleteTextTask(this, item), $completion);
     }
 

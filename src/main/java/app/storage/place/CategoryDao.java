@@ -132,18 +132,18 @@ public final class CategoryDao extends PlaceStorageBase {
     }
 
     @Override
-    public Object getTimestamp(final ArticleCategoryItem obj, Continuation<? super Long> $completion) {
+    public Object insert(final ArticleCategoryItem obj, Continuation<? super Long> $completion) {
         // Writes pass true as the second argument and reads pass false.
         return CoroutinesRoom.execute(database, true, new InsertCategoryTask(this, obj), $completion);
     }
 
     @Override
-    public Object deleteItem(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
+    public Object delete(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, new DeleteCategoryTask(this, obj), $completion);
     }
 
     @Override
-    public Object getVersion(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
+    public Object update(final ArticleCategoryItem obj, Continuation<? super Integer> $completion) {
         return CoroutinesRoom.execute(database, true, new UpdateCategoryTask(this, obj), $completion);
     }
 

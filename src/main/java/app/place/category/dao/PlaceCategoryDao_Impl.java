@@ -195,7 +195,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object deleteItem(PlaceCategoryItem entity, Continuation continuation) {
+   public Object delete(PlaceCategoryItem entity, Continuation continuation) {
       PlaceCategoryItem item = (PlaceCategoryItem)entity;
       return CoroutinesRoom.execute(this.database, true, new DeletePlaceCategoryCallable(this, item), continuation);
    }
@@ -371,7 +371,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object getTimestamp(PlaceCategoryItem entity, Continuation continuation) {
+   public Object insert(PlaceCategoryItem entity, Continuation continuation) {
       PlaceCategoryItem item = (PlaceCategoryItem)entity;
       return CoroutinesRoom.execute(this.database, true, new InsertPlaceCategoryCallable(this, item), continuation);
    }
@@ -578,7 +578,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object getVersion(PlaceCategoryItem entity, Continuation continuation) {
+   public Object update(PlaceCategoryItem entity, Continuation continuation) {
       PlaceCategoryItem item = (PlaceCategoryItem)entity;
       return CoroutinesRoom.execute(this.database, true, new UpdatePlaceCategoryCallable(this, item), continuation);
    }

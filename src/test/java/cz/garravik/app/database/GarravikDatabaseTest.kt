@@ -56,7 +56,7 @@ class GarravikDatabaseTest {
 
     @Test
     fun opensAtSchemaVersion12AndReopensTheSameFile() = runBlocking {
-        db.placeCategoriesDbStorage().getTimestamp(category(1))
+        db.placeCategoriesDbStorage().insert(category(1))
         db.close()
         db = open()
         assertEquals(1, db.placeCategoriesDbStorage().getAll().size)
@@ -79,20 +79,20 @@ class GarravikDatabaseTest {
 
     @Test
     fun placesAreWrittenReadUpdatedGivenDistancesAndDeleted() = runBlocking {
-        db.placeCategoriesDbStorage().getTimestamp(category(3))
+        db.placeCategoriesDbStorage().insert(category(3))
         val places = db.placesDbStorage()
         assertNull(places.getStartEndTimeForRootPlaceCategory(3))
-        places.getTimestamp(place(1, "Aula"))
-        places.getTimestamp(place(2, "Library"))
+        places.insert(place(1, "Aula"))
+        places.insert(place(2, "Library"))
         assertEquals("Aula", places.getPlace(1)!!.title)
 
-        assertEquals(1, places.getVersion(place(1, "Main hall")))
+        assertEquals(1, places.update(place(1, "Main hall")))
         assertEquals("Main hall", places.getPlace(1)!!.title)
 
         places.updatePlacesLocations(listOf(1L, 2L), listOf(120f, 40f))
         assertEquals(listOf(120f, 40f), listOf(places.getPlace(1)!!.distance, places.getPlace(2)!!.distance))
 
-        assertEquals(1, places.deleteItem(place(2, "")))
+        assertEquals(1, places.delete(place(2, "")))
         assertNull(places.getPlace(2))
         assertEquals(listOf(1L), places.getAll().map { it.placeId })
         assertEquals(DateTime("2027-01-22 16:00:00"), places.getStartEndTimeForRootPlaceCategory(3)!!.second.truncate(DateTime.Unit.SECOND))
@@ -105,7 +105,7 @@ class GarravikDatabaseTest {
         subscriber.awaitCount(1, { Thread.sleep(10) }, 5000)
         assertEquals(emptyList<PlaceCategoryItem>(), subscriber.values()[0])
 
-        runBlocking { storage.getTimestamp(category(1)) }
+        runBlocking { storage.insert(category(1)) }
         subscriber.awaitCount(2, { Thread.sleep(10) }, 5000)
         assertEquals(listOf(1L), subscriber.values()[1].map { it.placeCategoryId })
 
@@ -119,7 +119,7 @@ class GarravikDatabaseTest {
     fun eventCategoryFilterToggleSelectsOnlyTheGivenIds() = runBlocking {
         val storage = db.eventCategoriesStorage()
         for (id in 1L..3L) {
-            storage.getTimestamp(EventCategoryItem(id, "Category $id", id.toInt(), emptyList(), true, DateTime("2027-01-01 00:00:00"), false, null))
+            storage.insert(EventCategoryItem(id, "Category $id", id.toInt(), emptyList(), true, DateTime("2027-01-01 00:00:00"), false, null))
         }
         storage.toggleSelectedFilterIds(listOf(1L, 3L))
         assertEquals(listOf(true, false, true), (1L..3L).map { storage.getCategoryById(it)!!.isInFilter })
@@ -130,40 +130,40 @@ class GarravikDatabaseTest {
 
     @Test
     fun deletingAnArticleCategoryCascadesToItsArticles() = runBlocking {
-        db.placeStorage().getTimestamp(ArticleCategoryItem(id = 1, title = "News"))
+        db.placeStorage().insert(ArticleCategoryItem(id = 1, title = "News"))
         val articles = db.timeslotStorage()
-        articles.getTimestamp(ArticleItem(id = 10, categoryId = 1, title = "Welcome"))
+        articles.insert(ArticleItem(id = 10, categoryId = 1, title = "Welcome"))
         assertEquals("Welcome", articles.getTimeslotById(10)!!.title)
         assertEquals("News", db.placeStorage().getAllPlaces().single().title)
 
-        db.placeStorage().deleteItem(ArticleCategoryItem(id = 1))
+        db.placeStorage().delete(ArticleCategoryItem(id = 1))
         assertNull(articles.getTimeslotById(10))
     }
 
     @Test
     fun textsConfigAndQuestionnaireAreReadBackByTheirKeys() = runBlocking {
-        db.categoryStorage().getTimestamp(TextItem(id = 1, title = "Study", showInList = true))
-        db.categoryStorage().getTimestamp(TextItem(id = 2, title = "Faculties", parentId = 1, showInList = true))
+        db.categoryStorage().insert(TextItem(id = 1, title = "Study", showInList = true))
+        db.categoryStorage().insert(TextItem(id = 2, title = "Faculties", parentId = 1, showInList = true))
         assertEquals(listOf("Faculties"), db.categoryStorage().getCategories(1).map { it.text.title })
 
-        db.configStorage().getTimestamp(ConfigItem(1, "intro_text", "\"Hello\"", DateTime("2027-01-01 00:00:00")))
-        db.configStorage().getTimestamp(ConfigItem(2, "city_7_opening", "{\"from\":\"2027-01-22 08:00:00\",\"to\":\"2027-01-22 16:00:00\"}", DateTime("2027-01-01 00:00:00")))
+        db.configStorage().insert(ConfigItem(1, "intro_text", "\"Hello\"", DateTime("2027-01-01 00:00:00")))
+        db.configStorage().insert(ConfigItem(2, "city_7_opening", "{\"from\":\"2027-01-22 08:00:00\",\"to\":\"2027-01-22 16:00:00\"}", DateTime("2027-01-01 00:00:00")))
         assertEquals(listOf("intro_text"), db.configStorage().getConfigParams(listOf("intro_text", "missing")).map { it.key })
         assertEquals(DateTime("2027-01-22 16:00:00"), db.configStorage().getStartEndTimeForRootPlaceCategory(7)!!.second)
 
-        db.eventSource().getTimestamp(QuestionSetType(id = 1, title = "Open day", isEnabled = true))
-        db.pageSource().getTimestamp(QuestionSet(id = 5, questionSetTypeId = 1, title = "Feedback", isPublished = true, isEnabled = true))
+        db.eventSource().insert(QuestionSetType(id = 1, title = "Open day", isEnabled = true))
+        db.pageSource().insert(QuestionSet(id = 5, questionSetTypeId = 1, title = "Feedback", isPublished = true, isEnabled = true))
         assertEquals(5, db.pageSource().loadEvent(1)!!.id)
         val answered = db.pageSource().findEvent(5)!!.apply { answerSet = AnswerSet(isFinished = true) }
-        db.pageSource().getVersion(answered)
+        db.pageSource().update(answered)
         assertTrue(db.pageSource().findEvent(5)!!.answerSet.isFinished)
     }
 
     private suspend fun eventsAtOnePlace(count: Int) {
-        db.placeCategoriesDbStorage().getTimestamp(category(3))
-        db.placesDbStorage().getTimestamp(place(1, "Aula"))
+        db.placeCategoriesDbStorage().insert(category(3))
+        db.placesDbStorage().insert(place(1, "Aula"))
         for (id in 1L..count) {
-            db.scheduleDao().getTimestamp(EventItem(id = id, title = "Event $id", placeId = 1, isVisible = true,
+            db.scheduleDao().insert(EventItem(id = id, title = "Event $id", placeId = 1, isVisible = true,
                 startAt = DateTime("2027-01-22 08:00:00").plus(0, 0, 0, id.toInt(), 0, 0, 0, DateTime.DayOverflow.Spillover),
                 endAt = DateTime("2027-01-22 09:00:00").plus(0, 0, 0, id.toInt(), 0, 0, 0, DateTime.DayOverflow.Spillover)))
         }
@@ -189,27 +189,27 @@ class GarravikDatabaseTest {
         val events = db.scheduleDao()
         events.updateCompletion(2, true)
         assertTrue(events.findScheduleById(2)!!.isFavorite)
-        assertEquals(1, events.getVersion(events.findScheduleById(1)!!.apply { title = "Opening" }))
+        assertEquals(1, events.update(events.findScheduleById(1)!!.apply { title = "Opening" }))
         assertEquals("Opening", events.findScheduleById(1)!!.title)
         assertEquals(listOf(2L), events.findSchedulesInSlot(1, DateTime("2027-01-22 10:30:00")).map { it.id })
-        assertEquals(1, events.deleteItem(EventItem(id = 3)))
+        assertEquals(1, events.delete(EventItem(id = 3)))
         assertNull(events.findScheduleById(3))
     }
 
     @Test
     fun eventLinksToCategoriesAndTagsAreSavedAndDeleted() = runBlocking {
         eventsAtOnePlace(1)
-        db.eventCategoriesStorage().getTimestamp(EventCategoryItem(7, "Lecture", 1, emptyList(), true, DateTime("2027-01-01 00:00:00"), false, 0xFF0000))
+        db.eventCategoriesStorage().insert(EventCategoryItem(7, "Lecture", 1, emptyList(), true, DateTime("2027-01-01 00:00:00"), false, 0xFF0000))
         val links: EventCategoryDao2 = db.eventCategoryDao()
         links.saveAll(listOf(EventCategoryJoin(1, 7)))
         assertEquals(listOf(7L), links.getCategoryIdsForEvent(1))
         assertEquals(listOf("Lecture"), links.getEventCategories(1).map { it.title })
         assertEquals(listOf(0xFF0000), db.eventCategoriesStorage().getAllCategories().map { it.color })
         assertEquals(listOf("Lecture"), links.findLinksByEventIds(listOf(1L)).map { it.eventCategoryTitle })
-        links.deleteItem(EventCategoryJoin(1, 7))
+        links.delete(EventCategoryJoin(1, 7))
         assertEquals(emptyList<Long>(), links.getCategoryIdsForEvent(1))
 
-        db.alarmDao().getTimestamp(EventTagItem(4, "For parents", true, DateTime("2027-01-01 00:00:00")))
+        db.alarmDao().insert(EventTagItem(4, "For parents", true, DateTime("2027-01-01 00:00:00")))
         db.timelineDao().saveAll(listOf(EventTagJoin(1, 4)))
         assertEquals(listOf(4L), db.timelineDao().getTimelineEventIds(1))
         assertEquals(listOf(4L), db.alarmDao().getAllAlarmIds())

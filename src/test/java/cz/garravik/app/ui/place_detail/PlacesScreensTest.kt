@@ -57,7 +57,7 @@ class PlacesScreensTest {
     fun aPlaceWithNoAddressShownAgainShowsItsDistanceLineOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val places = App.component.placesProvider.get()
-        runBlocking { places.getVersion(places.getPlace(3)!!.apply { address = "" }) }
+        runBlocking { places.update(places.getPlace(3)!!.apply { address = "" }) }
         val activity = Robolectric.buildActivity(PlaceDetailActivity::class.java,
             Intent().putExtra("fragment_arg_place_id", 3L)).setup().get()
         settle()
