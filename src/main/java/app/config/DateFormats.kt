@@ -20,7 +20,7 @@ object DateFormats {
 
     /** Now, or the debug fake time when it is on, in the event's zone. */
     fun getCurrentRevision(context: Context): DateTime {
-        val settings = App.component.sessionProvider.get()
+        val settings = App.component.preferencesSourceProvider.get()
         return if (settings.isDebugFakeTimeEnabled) DateTime.forInstant(settings.debugFakeTime, pragueZone) else DateTime.now(pragueZone)
     }
 

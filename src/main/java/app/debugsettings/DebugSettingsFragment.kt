@@ -38,10 +38,10 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
         // field.
         val c = (App.initComponent() as AppComponent)
         presenter = DebugSettingsPresenter(
-            c.sessionProvider.get(),
-            c.repositoryProvider.get(),
-            c.filterProvider.get(),
-            c.sortProvider.get(),
+            c.preferencesSourceProvider.get(),
+            c.updatedEventsBusProvider.get(),
+            c.updatedPlacesBusProvider.get(),
+            c.questionnaireUpdatedBusProvider.get(),
             c.appProvider.get()
         )
         // Preferences must be inflated before findPreference can return them.

@@ -25,15 +25,15 @@ import app.registerclient.RegisterClientService;
 import app.export.DataExportApi;
 import app.export.DataExportService;
 import app.storage.StorageModule;
-import app.dao.alarm.AlarmDao;
+import app.dao.eventtag.EventTagDao;
 import app.config.db.ConfigSource;
-import app.storage.categories.CategorySource;
+import app.storage.texts.TextSource;
 import app.event.db.EventCategoriesSource;
-import app.dao.note.NoteDao;
-import app.storage.place.PlaceSource;
+import app.dao.organization.OrganizationDao;
+import app.storage.articlecategory.ArticleCategorySource;
 import app.place.category.dao.PlaceCategoriesStorage;
-import app.data.question.PageSource;
-import app.data.question.EventSource;
+import app.data.question.QuestionSetSource;
+import app.data.question.QuestionSetTypeSource;
 import app.places.dao.PlacesStorage;
 import app.event.dao.ScheduleDao;
 import app.settings.PreferencesSource;
@@ -43,9 +43,9 @@ import app.map.check.PlacesMapFragment;
 import app.map.check.view.PlacesMapCheckFragment;
 import cz.garravik.app.ui.map.PlacesMapPresenter;
 import cz.garravik.app.ui.map.check.PlacesMapCheckPresenter;
-import app.category.dao.EventCategoryDao2;
-import app.dao.timeline.TimelineDao;
-import app.articles.dao.TimeslotSource;
+import app.category.dao.EventCategoryJoinDao;
+import app.dao.eventtagjoin.EventTagJoinDao;
+import app.articles.dao.ArticleSource;
 
 import cz.garravik.app.App;
 import cz.garravik.app.ui.event_detail.EventDetailActivity;
@@ -67,124 +67,124 @@ import javax.inject.Provider;
  */
 public final class AppComponent implements ApplicationComponent {
     public Provider<GarravikDatabase> databaseProvider;
-    public Provider<PreferencesSource> sessionProvider;
-    public Provider<PreferencesStorage> cacheProvider;
+    public Provider<PreferencesSource> preferencesSourceProvider;
+    public Provider<PreferencesStorage> preferencesStorageProvider;
 
     public Provider<Context> contextProvider;
-    public Provider<kotlin.reflect.KClass<? extends MainPref>> preferencesProvider;
+    public Provider<kotlin.reflect.KClass<? extends MainPref>> mainPrefClassProvider;
 
-    public Provider<ServerConfig> syncProvider;
-    public Provider<com.facebook.flipper.plugins.network.NetworkFlipperPlugin> clientProvider;
-    public Provider<ApiClient> alarmProvider;
-    public Provider<DataExportApi> notificationProvider;
-    public Provider<DataExportService> eventProvider;
-    public Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> locationProvider;
+    public Provider<ServerConfig> serverConfigProvider;
+    public Provider<com.facebook.flipper.plugins.network.NetworkFlipperPlugin> networkFlipperPluginProvider;
+    public Provider<ApiClient> apiClientProvider;
+    public Provider<DataExportApi> dataExportApiProvider;
+    public Provider<DataExportService> dataExportServiceProvider;
+    public Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> crashlyticsProvider;
     public Provider<App> appProvider;
 
-    public Provider<UpdatedRootPlaceCategoryBus> configProvider;
-    public Provider<UpdatedEventsBus> repositoryProvider;
-    public Provider<UpdatedDataBus> groupProvider;
-    public Provider<CloseActivityBus> tagProvider;
+    public Provider<UpdatedRootPlaceCategoryBus> updatedRootPlaceCategoryBusProvider;
+    public Provider<UpdatedEventsBus> updatedEventsBusProvider;
+    public Provider<UpdatedDataBus> updatedDataBusProvider;
+    public Provider<CloseActivityBus> closeActivityBusProvider;
 
-    public Provider<ScheduleDao> userProvider;
-    public Provider<PlacesStorage> placesProvider;
-    public Provider<PlaceCategoriesStorage> placeCategoriesProvider;
-    public Provider<EventCategoriesSource> festivalProvider;
-    public Provider<ConfigSource> artistProvider;
-    public Provider<EventCategoryDao2> stageProvider;
-    public Provider<EventSource> programProvider;
-    public Provider<PageSource> favoriteProvider;
-    public Provider<PlaceSource> ratingProvider;
-    public Provider<TimeslotSource> commentProvider;
-    public Provider<CategorySource> scheduleProvider;
-    public Provider<RegisterClientApi> mapProvider;
-    public Provider<RegisterClientService> placeProvider;
-    public Provider<RegisterClientManager> ticketProvider;
-    public Provider<UserManager> imageProvider;
-    public Provider<AlarmDao> venueProvider;
-    public Provider<NoteDao> newsProvider;
-    public Provider<TimelineDao> eventListProvider;
+    public Provider<ScheduleDao> scheduleDaoProvider;
+    public Provider<PlacesStorage> placesStorageProvider;
+    public Provider<PlaceCategoriesStorage> placeCategoriesStorageProvider;
+    public Provider<EventCategoriesSource> eventCategoriesSourceProvider;
+    public Provider<ConfigSource> configSourceProvider;
+    public Provider<EventCategoryJoinDao> eventCategoryJoinDaoProvider;
+    public Provider<QuestionSetTypeSource> questionSetTypeSourceProvider;
+    public Provider<QuestionSetSource> questionSetSourceProvider;
+    public Provider<ArticleCategorySource> articleCategorySourceProvider;
+    public Provider<ArticleSource> articleSourceProvider;
+    public Provider<TextSource> textSourceProvider;
+    public Provider<RegisterClientApi> registerClientApiProvider;
+    public Provider<RegisterClientService> registerClientServiceProvider;
+    public Provider<RegisterClientManager> registerClientManagerProvider;
+    public Provider<UserManager> userManagerProvider;
+    public Provider<EventTagDao> eventTagDaoProvider;
+    public Provider<OrganizationDao> organizationDaoProvider;
+    public Provider<EventTagJoinDao> eventTagJoinDaoProvider;
 
-    public Provider<UpdatedPlacesBus> filterProvider;
-    public Provider<QuestionnaireUpdatedBus> sortProvider;
-    public Provider<QuestionnaireNetworkServiceImpl> searchProvider;
-    public Provider<QuestionnaireNetworkService> shareProvider;
+    public Provider<UpdatedPlacesBus> updatedPlacesBusProvider;
+    public Provider<QuestionnaireUpdatedBus> questionnaireUpdatedBusProvider;
+    public Provider<QuestionnaireNetworkServiceImpl> questionnaireNetworkServiceImplProvider;
+    public Provider<QuestionnaireNetworkService> questionnaireNetworkServiceProvider;
 
     /**
      * Only this class can create a component. Steps run in dependency order: each provider handed
      * to a factory must already be assigned, or that factory receives null.
      */
     private AppComponent(AppModule appModule,
-                         DatabaseModule storageModule,
+                         DatabaseModule databaseModule,
                          NetworkModule networkModule,
-                         NetworkServiceModule syncModule,
-                         BusModule repositoryModule,
-                         MainPrefModule sharedPrefModule,
-                         StorageModule databaseModule) {
+                         NetworkServiceModule networkServiceModule,
+                         BusModule busModule,
+                         MainPrefModule mainPrefModule,
+                         StorageModule storageModule) {
         // Set up first because SettingsStoreFactory below reads both.
         this.contextProvider = doubleCheck(new ContextProvider(appModule));
-        this.preferencesProvider = doubleCheck(sharedPrefModule::provideMainPref);
+        this.mainPrefClassProvider = doubleCheck(mainPrefModule::provideMainPref);
 
         // These buses must exist before SettingsStoreFactory, which takes them.
-        this.configProvider = doubleCheck(repositoryModule::provideUpdatedRootPlaceCategoryBus);
-        this.repositoryProvider = doubleCheck(repositoryModule::provideUpdatedEventsBus);
-        // Not wrapped, so cacheProvider gives whatever the factory gives on each get();
-        // sessionProvider adds the single-instance wrapper on top of the same factory.
-        SettingsStoreFactory settingsStoreFactory = new SettingsStoreFactory(contextProvider, preferencesProvider, configProvider, repositoryProvider);
-        this.cacheProvider = settingsStoreFactory;
-        this.sessionProvider = doubleCheck(() -> databaseModule.providePlaceStorage(settingsStoreFactory.get()));
+        this.updatedRootPlaceCategoryBusProvider = doubleCheck(busModule::provideUpdatedRootPlaceCategoryBus);
+        this.updatedEventsBusProvider = doubleCheck(busModule::provideUpdatedEventsBus);
+        // Not wrapped, so preferencesStorageProvider gives whatever the factory gives on each get();
+        // preferencesSourceProvider adds the single-instance wrapper on top of the same factory.
+        SettingsStoreFactory settingsStoreFactory = new SettingsStoreFactory(contextProvider, mainPrefClassProvider, updatedRootPlaceCategoryBusProvider, updatedEventsBusProvider);
+        this.preferencesStorageProvider = settingsStoreFactory;
+        this.preferencesSourceProvider = doubleCheck(() -> storageModule.providePreferencesSource(settingsStoreFactory.get()));
 
-        // ApiClientFactory reads syncProvider, sessionProvider and clientProvider, so all three
+        // ApiClientFactory reads serverConfigProvider, preferencesSourceProvider and networkFlipperPluginProvider, so all three
         // come before it.
-        this.syncProvider = doubleCheck(networkModule::provideServerConfig);
-        this.clientProvider = doubleCheck(new ServiceProvider((appModule)));
-        Provider<ApiClient> apiClientFactory = () -> new ApiClient(syncProvider.get(), sessionProvider.get(), clientProvider.get());
-        // The ApiClient provider is not wrapped, and this one factory feeds ScheduleApi,
+        this.serverConfigProvider = doubleCheck(networkModule::provideServerConfig);
+        this.networkFlipperPluginProvider = doubleCheck(new NetworkFlipperPluginProvider((appModule)));
+        Provider<ApiClient> apiClientFactory = () -> new ApiClient(serverConfigProvider.get(), preferencesSourceProvider.get(), networkFlipperPluginProvider.get());
+        // The ApiClient provider is not wrapped, and this one factory feeds DataExportApi,
         // RegisterClientApi and the questionnaire service below; any reuse of a single client
         // depends on the factory.
-        this.alarmProvider = apiClientFactory;
-        Provider<DataExportApi> scheduleApiFactory = () -> new DataExportApi(apiClientFactory.get());
-        this.notificationProvider = scheduleApiFactory;
-        this.eventProvider = doubleCheck(() -> syncModule.provideUpdateDataNetworkService(scheduleApiFactory.get()));
-        this.locationProvider = doubleCheck(new ClientProvider((appModule)));
+        this.apiClientProvider = apiClientFactory;
+        Provider<DataExportApi> dataExportApiFactory = () -> new DataExportApi(apiClientFactory.get());
+        this.dataExportApiProvider = dataExportApiFactory;
+        this.dataExportServiceProvider = doubleCheck(() -> networkServiceModule.provideUpdateDataNetworkService(dataExportApiFactory.get()));
+        this.crashlyticsProvider = doubleCheck(new CrashlyticsProvider((appModule)));
         this.appProvider = doubleCheck(new AppProvider(appModule));
 
-        // The database needs appProvider and sessionProvider, so it comes after both; every
+        // The database needs appProvider and preferencesSourceProvider, so it comes after both; every
         // storage factory below reads databaseProvider.
-        this.databaseProvider = doubleCheck(() -> storageModule.provideDatabase(appProvider.get(), sessionProvider.get()));
-        this.userProvider = doubleCheck(() -> databaseModule.provideNoteDao(databaseProvider.get()));
-        this.placesProvider = doubleCheck(() -> databaseModule.provideMapDao(databaseProvider.get()));
-        this.placeCategoriesProvider = doubleCheck(() -> databaseModule.provideReminderDao(databaseProvider.get()));
-        this.festivalProvider = doubleCheck(() -> databaseModule.provideStageDao(databaseProvider.get()));
-        this.artistProvider = doubleCheck(() -> databaseModule.provideArtistDao(databaseProvider.get()));
+        this.databaseProvider = doubleCheck(() -> databaseModule.provideDatabase(appProvider.get(), preferencesSourceProvider.get()));
+        this.scheduleDaoProvider = doubleCheck(() -> storageModule.provideScheduleDao(databaseProvider.get()));
+        this.placesStorageProvider = doubleCheck(() -> storageModule.providePlacesStorage(databaseProvider.get()));
+        this.placeCategoriesStorageProvider = doubleCheck(() -> storageModule.providePlaceCategoriesStorage(databaseProvider.get()));
+        this.eventCategoriesSourceProvider = doubleCheck(() -> storageModule.provideEventCategoriesSource(databaseProvider.get()));
+        this.configSourceProvider = doubleCheck(() -> storageModule.provideConfigSource(databaseProvider.get()));
 
         // The buses depend only on their module, so their position is free.
-        this.tagProvider = doubleCheck(repositoryModule::provideCloseActivityBus);
-        this.groupProvider = doubleCheck(repositoryModule::provideUpdatedDataBus);
+        this.closeActivityBusProvider = doubleCheck(busModule::provideCloseActivityBus);
+        this.updatedDataBusProvider = doubleCheck(busModule::provideUpdatedDataBus);
 
-        this.stageProvider = doubleCheck(() -> databaseModule.provideFavoriteDao(databaseProvider.get()));
-        this.programProvider = doubleCheck(() -> databaseModule.providePlaceCategoryDao(databaseProvider.get()));
-        this.favoriteProvider = doubleCheck(() -> databaseModule.providePlaceCategoryLocationDao(databaseProvider.get()));
-        this.ratingProvider = doubleCheck(() -> databaseModule.provideFestivalDao(databaseProvider.get()));
-        this.commentProvider = doubleCheck(() -> databaseModule.provideEventDao(databaseProvider.get()));
-        this.scheduleProvider = doubleCheck(() -> databaseModule.providePlaceDao(databaseProvider.get()));
+        this.eventCategoryJoinDaoProvider = doubleCheck(() -> storageModule.provideEventCategoryJoinDao(databaseProvider.get()));
+        this.questionSetTypeSourceProvider = doubleCheck(() -> storageModule.provideQuestionSetTypeSource(databaseProvider.get()));
+        this.questionSetSourceProvider = doubleCheck(() -> storageModule.provideQuestionSetSource(databaseProvider.get()));
+        this.articleCategorySourceProvider = doubleCheck(() -> storageModule.provideArticleCategorySource(databaseProvider.get()));
+        this.articleSourceProvider = doubleCheck(() -> storageModule.provideArticleSource(databaseProvider.get()));
+        this.textSourceProvider = doubleCheck(() -> storageModule.provideTextSource(databaseProvider.get()));
 
-        // ticketProvider needs both imageProvider and placeProvider, so they are set before it.
-        this.imageProvider = doubleCheck(() -> new UserManager(sessionProvider.get()));
-        Provider<RegisterClientApi> registerClientApiFactory = () -> new RegisterClientApi(alarmProvider.get());
-        this.mapProvider = registerClientApiFactory;
-        this.placeProvider = doubleCheck(() -> syncModule.provideRegisterClientNetworkService(registerClientApiFactory.get()));
-        this.ticketProvider = doubleCheck(() -> new RegisterClientManager(imageProvider.get(), placeProvider.get()));
-        this.venueProvider = doubleCheck(() -> databaseModule.provideTicketDao(databaseProvider.get()));
-        this.newsProvider = doubleCheck(() -> databaseModule.provideAlarmDao(databaseProvider.get()));
-        this.eventListProvider = doubleCheck(() -> databaseModule.provideScheduleDao(databaseProvider.get()));
+        // registerClientManagerProvider needs both userManagerProvider and registerClientServiceProvider, so they are set before it.
+        this.userManagerProvider = doubleCheck(() -> new UserManager(preferencesSourceProvider.get()));
+        Provider<RegisterClientApi> registerClientApiFactory = () -> new RegisterClientApi(apiClientProvider.get());
+        this.registerClientApiProvider = registerClientApiFactory;
+        this.registerClientServiceProvider = doubleCheck(() -> networkServiceModule.provideRegisterClientNetworkService(registerClientApiFactory.get()));
+        this.registerClientManagerProvider = doubleCheck(() -> new RegisterClientManager(userManagerProvider.get(), registerClientServiceProvider.get()));
+        this.eventTagDaoProvider = doubleCheck(() -> storageModule.provideEventTagDao(databaseProvider.get()));
+        this.organizationDaoProvider = doubleCheck(() -> storageModule.provideOrganizationDao(databaseProvider.get()));
+        this.eventTagJoinDaoProvider = doubleCheck(() -> storageModule.provideEventTagJoinDao(databaseProvider.get()));
 
-        this.filterProvider = doubleCheck(repositoryModule::provideUpdatedPlacesBus);
-        this.sortProvider = doubleCheck(repositoryModule::provideQuestionnaireUpdatedBus);
-        // Reads alarmProvider, which must already be assigned.
-        Provider<QuestionnaireNetworkServiceImpl> questionnaireNetworkServiceImplFactory = () -> new QuestionnaireNetworkServiceImpl(alarmProvider.get());
-        this.searchProvider = questionnaireNetworkServiceImplFactory;
-        this.shareProvider = doubleCheck(() -> syncModule.provideQuestionnaireNetworkService(questionnaireNetworkServiceImplFactory.get()));
+        this.updatedPlacesBusProvider = doubleCheck(busModule::provideUpdatedPlacesBus);
+        this.questionnaireUpdatedBusProvider = doubleCheck(busModule::provideQuestionnaireUpdatedBus);
+        // Reads apiClientProvider, which must already be assigned.
+        Provider<QuestionnaireNetworkServiceImpl> questionnaireNetworkServiceImplFactory = () -> new QuestionnaireNetworkServiceImpl(apiClientProvider.get());
+        this.questionnaireNetworkServiceImplProvider = questionnaireNetworkServiceImplFactory;
+        this.questionnaireNetworkServiceProvider = doubleCheck(() -> networkServiceModule.provideQuestionnaireNetworkService(questionnaireNetworkServiceImplFactory.get()));
     }
 
     public static Builder builder() {
@@ -196,33 +196,33 @@ public final class AppComponent implements ApplicationComponent {
      */
     @Override
     public void inject(App app) {
-        app.settingsStorage = sessionProvider.get();
-        app.repository = eventProvider.get();
-        app.crashlytics = locationProvider.get();
-        app.analytics = clientProvider.get();
+        app.settingsStorage = preferencesSourceProvider.get();
+        app.dataExportService = dataExportServiceProvider.get();
+        app.crashlytics = crashlyticsProvider.get();
+        app.networkFlipperPlugin = networkFlipperPluginProvider.get();
     }
 
     /**
      * Gives the event detail screen its presenter from the graph.
      */
     public void inject(EventDetailActivity activity) {
-        activity.presenter = new EventDetailPresenter(userProvider.get(), artistProvider.get(), placesProvider.get(),
-                festivalProvider.get(), configProvider.get(), sessionProvider.get(), tagProvider.get());
+        activity.presenter = new EventDetailPresenter(scheduleDaoProvider.get(), configSourceProvider.get(), placesStorageProvider.get(),
+                eventCategoriesSourceProvider.get(), updatedRootPlaceCategoryBusProvider.get(), preferencesSourceProvider.get(), closeActivityBusProvider.get());
     }
 
     /**
      * Gives the place detail screen its presenter from the graph.
      */
     public void inject(PlaceDetailActivity activity) {
-        activity.presenter = new PlaceDetailPresenter(tagProvider.get(), placesProvider.get(), configProvider.get(),
-                sessionProvider.get(), placeCategoriesProvider.get());
+        activity.presenter = new PlaceDetailPresenter(closeActivityBusProvider.get(), placesStorageProvider.get(), updatedRootPlaceCategoryBusProvider.get(),
+                preferencesSourceProvider.get(), placeCategoriesStorageProvider.get());
     }
 
     /**
      * Gives the info texts tab its presenter from the graph.
      */
     public void inject(InfoFragment fragment) {
-        fragment.presenter = new InfoPresenter(groupProvider.get(), scheduleProvider.get(), appProvider.get());
+        fragment.presenter = new InfoPresenter(updatedDataBusProvider.get(), textSourceProvider.get(), appProvider.get());
     }
 
     // Wraps a provider so that it creates its value only once, unless it is wrapped already.
@@ -236,38 +236,38 @@ public final class AppComponent implements ApplicationComponent {
      * yet built, the database included.
      */
     public final UpdateDataManager createDependencies() {
-        return new UpdateDataManager(sessionProvider.get(),
-                                    eventProvider.get(),
-                                    groupProvider.get(),
+        return new UpdateDataManager(preferencesSourceProvider.get(),
+                                    dataExportServiceProvider.get(),
+                                    updatedDataBusProvider.get(),
                                     databaseProvider.get(),
-                                    userProvider.get(),
-                                    placesProvider.get(),
-                                    placeCategoriesProvider.get(),
-                                    festivalProvider.get(),
-                                    stageProvider.get(),
-                                    artistProvider.get(),
-                                    programProvider.get(),
-                                    favoriteProvider.get(),
-                                    ratingProvider.get(),
-                                    commentProvider.get(),
-                                    scheduleProvider.get(),
-                                    ticketProvider.get(),
-                                    imageProvider.get(),
-                                    venueProvider.get(),
-                                    newsProvider.get(),
-                                    eventListProvider.get());
+                                    scheduleDaoProvider.get(),
+                                    placesStorageProvider.get(),
+                                    placeCategoriesStorageProvider.get(),
+                                    eventCategoriesSourceProvider.get(),
+                                    eventCategoryJoinDaoProvider.get(),
+                                    configSourceProvider.get(),
+                                    questionSetTypeSourceProvider.get(),
+                                    questionSetSourceProvider.get(),
+                                    articleCategorySourceProvider.get(),
+                                    articleSourceProvider.get(),
+                                    textSourceProvider.get(),
+                                    registerClientManagerProvider.get(),
+                                    userManagerProvider.get(),
+                                    eventTagDaoProvider.get(),
+                                    organizationDaoProvider.get(),
+                                    eventTagJoinDaoProvider.get());
     }
 
     /**
      * Gives the map tab and its map their presenters from the graph.
      */
     public void inject(PlacesMapCheckFragment fragment) {
-        fragment.presenter = new PlacesMapCheckPresenter(sessionProvider.get());
+        fragment.presenter = new PlacesMapCheckPresenter(preferencesSourceProvider.get());
     }
 
     public void inject(PlacesMapFragment fragment) {
-        fragment.presenter = new PlacesMapPresenter(placesProvider.get(), placeCategoriesProvider.get(), configProvider.get(),
-                userProvider.get(), sessionProvider.get(), groupProvider.get(), appProvider.get());
+        fragment.presenter = new PlacesMapPresenter(placesStorageProvider.get(), placeCategoriesStorageProvider.get(), updatedRootPlaceCategoryBusProvider.get(),
+                scheduleDaoProvider.get(), preferencesSourceProvider.get(), updatedDataBusProvider.get(), appProvider.get());
     }
 
     /**
@@ -276,12 +276,12 @@ public final class AppComponent implements ApplicationComponent {
      */
     public final static class Builder {
         public AppModule appModule;
-        public DatabaseModule storageModule;
+        public DatabaseModule databaseModule;
         public NetworkModule networkModule;
-        public NetworkServiceModule syncModule;
-        public BusModule repositoryModule;
-        public MainPrefModule sharedPrefModule;
-        public StorageModule databaseModule;
+        public NetworkServiceModule networkServiceModule;
+        public BusModule busModule;
+        public MainPrefModule mainPrefModule;
+        public StorageModule storageModule;
 
         private Builder() {
             //intentionally left blank
@@ -298,12 +298,12 @@ public final class AppComponent implements ApplicationComponent {
         public AppComponent build() {
             if (appModule == null) throw new IllegalStateException("AppModule must be set");
             return new AppComponent(appModule,
-                    storageModule != null ? storageModule : new DatabaseModule(),
+                    databaseModule != null ? databaseModule : new DatabaseModule(),
                     networkModule != null ? networkModule : new NetworkModule(),
-                    syncModule != null ? syncModule : new NetworkServiceModule(),
-                    repositoryModule != null ? repositoryModule : new BusModule(),
-                    sharedPrefModule != null ? sharedPrefModule : new MainPrefModule(),
-                    databaseModule != null ? databaseModule : new StorageModule());
+                    networkServiceModule != null ? networkServiceModule : new NetworkServiceModule(),
+                    busModule != null ? busModule : new BusModule(),
+                    mainPrefModule != null ? mainPrefModule : new MainPrefModule(),
+                    storageModule != null ? storageModule : new StorageModule());
         }
     }
 }

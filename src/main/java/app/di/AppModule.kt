@@ -13,10 +13,10 @@ class AppModule(private val app: App) {
 
     fun provideContext(): Context = app
 
-    fun provideClient(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    fun provideCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     /** One network plugin, shared by the Flipper client and the API client's interceptor. */
     private val networkFlipperPlugin = NetworkFlipperPlugin()
 
-    fun provideService(): NetworkFlipperPlugin = networkFlipperPlugin
+    fun provideNetworkFlipperPlugin(): NetworkFlipperPlugin = networkFlipperPlugin
 }

@@ -67,11 +67,11 @@ class QuestionnaireFragment : BaseFragment(), QuestionnaireView {
 
         val appComponent = App.component
         presenter = QuestionnairePresenter(QuestionnaireManager(
-            appComponent.favoriteProvider.get(),
-            appComponent.sessionProvider.get(),
-            appComponent.shareProvider.get(),
-            appComponent.sortProvider.get()
-        ), appComponent.sortProvider.get(), appComponent.groupProvider.get(), appComponent.appProvider.get())
+            appComponent.questionSetSourceProvider.get(),
+            appComponent.preferencesSourceProvider.get(),
+            appComponent.questionnaireNetworkServiceProvider.get(),
+            appComponent.questionnaireUpdatedBusProvider.get()
+        ), appComponent.questionnaireUpdatedBusProvider.get(), appComponent.updatedDataBusProvider.get(), appComponent.appProvider.get())
 
         presenter.attachView(this)
 

@@ -46,14 +46,14 @@ abstract class BaseStaticInfoFragment : BaseFragment(), StaticInfoView {
         val component = App.initComponent() as AppComponent
         // Built by hand from the app component, although the field is marked @Inject.
         presenter = StaticInfoPresenter(
-            component.artistProvider.get(),
-            component.placesProvider.get(),
-            component.sessionProvider.get(),
-            component.configProvider.get(),
-            component.groupProvider.get(),
+            component.configSourceProvider.get(),
+            component.placesStorageProvider.get(),
+            component.preferencesSourceProvider.get(),
+            component.updatedRootPlaceCategoryBusProvider.get(),
+            component.updatedDataBusProvider.get(),
             component.appProvider.get(),
-            component.placeCategoriesProvider.get(),
-            component.newsProvider.get()
+            component.placeCategoriesStorageProvider.get(),
+            component.organizationDaoProvider.get()
         )
         // Attached in onCreate, before loadContent starts any sync.
         presenter.attachView(this)

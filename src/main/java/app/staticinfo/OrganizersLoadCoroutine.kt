@@ -12,7 +12,7 @@ suspend fun StaticInfoPresenter.loadOrganizersAndSponsors() {
     // Both lookups use the same root place category, so category and organizers match.
     val day = settingsStorage.rootPlaceId
     val rootCategory = placeCategoriesStorage.getPlaceCategory(day)
-    val organizers = organizationsStorage.getNotesForEvent(day)
+    val organizers = organizationsStorage.getOrganizationsOfPlaceCategory(day)
 
     // View calls run on the main thread; a detached view is skipped.
     withContext(Dispatchers.Main) {

@@ -1,22 +1,22 @@
 package app.storage
 
 import cz.garravik.app.database.GarravikDatabase
-import app.dao.alarm.AlarmDao
-import app.storage.categories.CategorySource
+import app.dao.eventtag.EventTagDao
+import app.storage.texts.TextSource
 import app.config.db.ConfigSource
 import app.event.db.EventCategoriesSource
-import app.category.dao.EventCategoryDao2
+import app.category.dao.EventCategoryJoinDao
 import app.event.dao.ScheduleDao
-import app.dao.note.NoteDao
-import app.storage.place.PlaceSource
+import app.dao.organization.OrganizationDao
+import app.storage.articlecategory.ArticleCategorySource
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.data.question.EventSource
-import app.data.question.PageSource
+import app.data.question.QuestionSetTypeSource
+import app.data.question.QuestionSetSource
 import app.settings.PreferencesSource
 import app.settings.PreferencesStorage
-import app.dao.timeline.TimelineDao
-import app.articles.dao.TimeslotSource
+import app.dao.eventtagjoin.EventTagJoinDao
+import app.articles.dao.ArticleSource
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -34,55 +34,55 @@ class StorageModule {
      */
     @Provides
     @Singleton
-    fun provideFestivalDao(database: GarravikDatabase): PlaceSource = database.placeStorage()
+    fun provideArticleCategorySource(database: GarravikDatabase): ArticleCategorySource = database.articleCategoryStorage()
 
     @Provides
     @Singleton
-    fun provideEventDao(database: GarravikDatabase): TimeslotSource = database.timeslotStorage()
+    fun provideArticleSource(database: GarravikDatabase): ArticleSource = database.articleStorage()
 
     @Provides
     @Singleton
-    fun provideArtistDao(database: GarravikDatabase): ConfigSource = database.configStorage()
+    fun provideConfigSource(database: GarravikDatabase): ConfigSource = database.configStorage()
 
     @Provides
     @Singleton
-    fun provideStageDao(database: GarravikDatabase): EventCategoriesSource = database.eventCategoriesStorage()
+    fun provideEventCategoriesSource(database: GarravikDatabase): EventCategoriesSource = database.eventCategoriesStorage()
 
     @Provides
     @Singleton
-    fun provideTicketDao(database: GarravikDatabase): AlarmDao = database.alarmDao()
+    fun provideEventTagDao(database: GarravikDatabase): EventTagDao = database.eventTagDao()
 
     @Provides
     @Singleton
-    fun provideNoteDao(database: GarravikDatabase): ScheduleDao = database.scheduleDao()
+    fun provideScheduleDao(database: GarravikDatabase): ScheduleDao = database.scheduleDao()
 
     @Provides
     @Singleton
-    fun provideFavoriteDao(database: GarravikDatabase): EventCategoryDao2 = database.eventCategoryDao()
+    fun provideEventCategoryJoinDao(database: GarravikDatabase): EventCategoryJoinDao = database.eventCategoryJoinDao()
 
     @Provides
     @Singleton
-    fun provideScheduleDao(database: GarravikDatabase): TimelineDao = database.timelineDao()
+    fun provideEventTagJoinDao(database: GarravikDatabase): EventTagJoinDao = database.eventTagJoinDao()
 
     @Provides
     @Singleton
-    fun provideAlarmDao(database: GarravikDatabase): NoteDao = database.noteDao()
+    fun provideOrganizationDao(database: GarravikDatabase): OrganizationDao = database.organizationDao()
 
     @Provides
     @Singleton
-    fun provideReminderDao(database: GarravikDatabase): PlaceCategoriesStorage = database.placeCategoriesDbStorage()
+    fun providePlaceCategoriesStorage(database: GarravikDatabase): PlaceCategoriesStorage = database.placeCategoriesDbStorage()
 
     @Provides
     @Singleton
-    fun provideMapDao(database: GarravikDatabase): PlacesStorage = database.placesDbStorage()
+    fun providePlacesStorage(database: GarravikDatabase): PlacesStorage = database.placesDbStorage()
 
     @Provides
     @Singleton
-    fun providePlaceCategoryDao(database: GarravikDatabase): EventSource = database.eventSource()
+    fun provideQuestionSetTypeSource(database: GarravikDatabase): QuestionSetTypeSource = database.questionSetTypeSource()
 
     @Provides
     @Singleton
-    fun providePlaceCategoryLocationDao(database: GarravikDatabase): PageSource = database.pageSource()
+    fun provideQuestionSetSource(database: GarravikDatabase): QuestionSetSource = database.questionSetSource()
 
     /**
      * Binds the PreferencesStorage instance itself as PreferencesSource, so PreferencesStorage
@@ -90,9 +90,9 @@ class StorageModule {
      */
     @Provides
     @Singleton
-    fun providePlaceStorage(storage: PreferencesStorage): PreferencesSource = storage
+    fun providePreferencesSource(storage: PreferencesStorage): PreferencesSource = storage
 
     @Provides
     @Singleton
-    fun providePlaceDao(database: GarravikDatabase): CategorySource = database.categoryStorage()
+    fun provideTextSource(database: GarravikDatabase): TextSource = database.textStorage()
 }

@@ -18,7 +18,7 @@ internal class ProcessArticleCategories(
         // All categories share one transaction, so one failing item rolls back the whole batch.
         manager.garravikDatabase.withTransaction {
             for (category in categories) {
-                val existing = manager.articleCategoriesStorage.getPlaceById(category.id)
+                val existing = manager.articleCategoriesStorage.getArticleCategoryById(category.id)
 
                 if (existing != null) {
                     if (category.isDeleted) {

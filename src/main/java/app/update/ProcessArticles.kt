@@ -15,7 +15,7 @@ internal class ProcessArticles(
         // changed and yields false.
         manager.garravikDatabase.withTransaction {
             for (apiArticle in articles) {
-                val existing = manager.articlesStorage.getTimeslotById(apiArticle.id)
+                val existing = manager.articlesStorage.getArticleById(apiArticle.id)
 
                 if (existing != null) {
                     if (apiArticle.isDeleted) {

@@ -10,10 +10,10 @@ suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean
         // Any throw rolls back the whole batch, and the caller gets false.
         garravikDatabase.withTransaction {
             tags.forEach { tag ->
-                val characterAlarm = eventTagsStorage.getAlarm(tag.id)
-                if (characterAlarm != null) {
+                val existingTag = eventTagsStorage.getEventTag(tag.id)
+                if (existingTag != null) {
                     if (tag.isDeleted) {
-                        eventTagsStorage.delete(characterAlarm)
+                        eventTagsStorage.delete(existingTag)
                     } else {
                         val mapItem = TagMapper.toDomain(tag)
                         eventTagsStorage.update(mapItem)

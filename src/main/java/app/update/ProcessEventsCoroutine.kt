@@ -17,7 +17,7 @@ class ProcessEventsCoroutine(
             manager.garravikDatabase.withTransaction {
                 // Categories and tag ids are read once and reused for every event in the batch.
                 val eventCategoriesList = manager.eventCategoriesStorage.getAllCategoryIds()
-                val eventTagsList = manager.eventTagsStorage.getAllAlarmIds()
+                val eventTagsList = manager.eventTagsStorage.getAllEventTagIds()
 
                 events.forEach { event ->
                     val existingEvent = manager.eventsStorage.findScheduleById(event.id)

@@ -16,11 +16,11 @@ class ProcessOrganizationsCoroutine(
             // and returns false.
             manager.garravikDatabase.withTransaction {
                 organizations.forEach { organization ->
-                    val existingNote = manager.organizationsStorage.findNoteById(organization.id)
+                    val existingOrganization = manager.organizationsStorage.findOrganizationById(organization.id)
 
-                    if (existingNote != null) {
+                    if (existingOrganization != null) {
                         if (organization.isDeleted) {
-                            manager.organizationsStorage.delete(existingNote)
+                            manager.organizationsStorage.delete(existingOrganization)
                         } else {
                             val updatedOrg = OrganizationMapper.toDomain(organization)
                             manager.organizationsStorage.update(updatedOrg)

@@ -13,7 +13,7 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
         // The ?: fallback runs when no local type is found, and also when the run block's last
         // call yields null.
         questionnaire.questionSetTypes.forEach { stubItem ->
-            questionSetTypesStorage.getEventById(stubItem.id)?.run {
+            questionSetTypesStorage.getQuestionSetTypeById(stubItem.id)?.run {
                 if (stubItem.isDeleted) {
                     questionSetTypesStorage.delete(this)
                 }
@@ -29,7 +29,7 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
                 }
         }
         questionnaire.questionSets.forEach { stubItem ->
-            questionSetsStorage.findEvent(stubItem.id)?.run {
+            questionSetsStorage.findQuestionSetById(stubItem.id)?.run {
                 if (stubItem.isDeleted) {
                     questionSetsStorage.delete(this)
                 }

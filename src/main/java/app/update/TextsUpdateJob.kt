@@ -10,7 +10,7 @@ suspend fun UpdateDataManager.processTextsAsync(texts: List<ApiText>): Boolean =
     // caught here, so an Error propagates.
     garravikDatabase.withTransaction {
         texts.forEach { stubApiText ->
-            val current = textsStorage.getCategoryById(stubApiText.id)
+            val current = textsStorage.getTextById(stubApiText.id)
             if (current != null)
                 if (stubApiText.isDeleted) {
                     textsStorage.delete(current)

@@ -14,21 +14,21 @@ import app.result.Result
 import app.result.Success
 import app.managers.registerclient.RegisterClientManager
 import cz.garravik.app.managers.user.UserManager as SettingsValidator
-import app.storage.place.PlaceSource
-import app.articles.dao.TimeslotSource
+import app.storage.articlecategory.ArticleCategorySource
+import app.articles.dao.ArticleSource
 import app.config.db.ConfigSource
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
-import app.category.dao.EventCategoryDao2
-import app.dao.timeline.TimelineDao
-import app.dao.alarm.AlarmDao
-import app.dao.note.NoteDao
+import app.category.dao.EventCategoryJoinDao
+import app.dao.eventtagjoin.EventTagJoinDao
+import app.dao.eventtag.EventTagDao
+import app.dao.organization.OrganizationDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.data.question.EventSource
-import app.data.question.PageSource
+import app.data.question.QuestionSetTypeSource
+import app.data.question.QuestionSetSource
 import app.settings.PreferencesSource
-import app.storage.categories.CategorySource
+import app.storage.texts.TextSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -43,18 +43,18 @@ class UpdateDataManager @Inject constructor(
     internal val placesStorage: PlacesStorage,
     internal val placeCategoriesStorage: PlaceCategoriesStorage,
     internal val eventCategoriesStorage: EventCategoriesSource,
-    internal val eventsWithCategoriesStorage: EventCategoryDao2,
+    internal val eventsWithCategoriesStorage: EventCategoryJoinDao,
     internal val configParamsStorage: ConfigSource,
-    internal val questionSetTypesStorage: EventSource,
-    internal val questionSetsStorage: PageSource,
-    internal val articleCategoriesStorage: PlaceSource,
-    internal val articlesStorage: TimeslotSource,
-    internal val textsStorage: CategorySource,
+    internal val questionSetTypesStorage: QuestionSetTypeSource,
+    internal val questionSetsStorage: QuestionSetSource,
+    internal val articleCategoriesStorage: ArticleCategorySource,
+    internal val articlesStorage: ArticleSource,
+    internal val textsStorage: TextSource,
     internal val registerClientManager: RegisterClientManager,
     internal val userManager: SettingsValidator,
-    internal val eventTagsStorage: AlarmDao,
-    internal val organizationsStorage: NoteDao,
-    internal val eventsWithTagsStorage: TimelineDao,
+    internal val eventTagsStorage: EventTagDao,
+    internal val organizationsStorage: OrganizationDao,
+    internal val eventsWithTagsStorage: EventTagJoinDao,
 ) : BaseRepository() {
 
     /** Removes all category assignments of the event. */
@@ -72,7 +72,7 @@ class UpdateDataManager @Inject constructor(
     /** Removes all tag assignments of the event. */
     internal suspend fun processDeleteAllTagsForEvent(event: ApiEvent) {
 
-        val tagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
+        val tagIds = eventsWithTagsStorage.getTagIdsOfEvent(event.id)
         if (tagIds.isEmpty())
             return
 
@@ -120,7 +120,7 @@ class UpdateDataManager @Inject constructor(
      * only tags contained in [tagIds] are assigned. */
     internal suspend fun processEventsWithTags(event: ApiEvent, tagIds: List<Long>) {
 
-        val sampleTagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
+        val sampleTagIds = eventsWithTagsStorage.getTagIdsOfEvent(event.id)
         val incomingTagIds = event.tagIds
 
         val commonIds = sampleTagIds.intersect(incomingTagIds)

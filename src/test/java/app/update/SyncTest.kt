@@ -31,7 +31,7 @@ class SyncTest {
 
     private val data: Path = Paths.get("stubs/server/data")
     private var server: Server? = null
-    private val settings get() = App.component.sessionProvider.get()
+    private val settings get() = App.component.preferencesSourceProvider.get()
 
     @After
     fun stopServerAndCloseDatabase() {
@@ -72,7 +72,7 @@ class SyncTest {
         assertTrue(sync(dir) is Success)
         val events = count("events")
         db.execSQL("UPDATE places SET p_title = 'kept locally' WHERE p_id = 2")
-        runBlocking { App.component.festivalProvider.get().toggleSelectedFilterIds(listOf(1L)) }
+        runBlocking { App.component.eventCategoriesSourceProvider.get().toggleSelectedFilterIds(listOf(1L)) }
 
         val rev1 = JsonParser.parseString(File(data.toFile(), "rev-1.json").readText()).asJsonObject
         val place = rev1.getAsJsonArray("places")[0].asJsonObject.apply { addProperty("title", "Posluchárna P1 (nová)") }
@@ -109,7 +109,7 @@ class SyncTest {
     fun registrationStoresTheClientTokenAndRegistersThePushToken() {
         settings.fcmToken = "push-token-1"
         server = startServer(data)
-        assertTrue(runBlocking { App.component.ticketProvider.get().registerDevice() } is Success)
+        assertTrue(runBlocking { App.component.registerClientManagerProvider.get().registerDevice() } is Success)
         val clientToken = settings.clientToken!!
         assertEquals(listOf(clientToken), server!!.issuedClientTokens())
         assertEquals(mapOf(clientToken to "push-token-1"), server!!.registeredPushTokens())

@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
  * constructor, and reads map every column back onto ArticleItem.
  */
 @SuppressWarnings("unchecked")
-public final class ArticleDaoImpl extends TimeslotStorageBase {
+public final class ArticleDaoImpl extends ArticleStorageBase {
   public final DateConverter dateConverter = new DateConverter();
 
   public final ImageJson imageListConverter = new ImageJson();
@@ -217,7 +217,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * so later emissions still compare against this same instant rather than the current time.
    */
   @Override
-  public io.reactivex.Flowable<List<ArticleItem>> observeTimeslots(final hirondelle.date4j.DateTime time) {
+  public io.reactivex.Flowable<List<ArticleItem>> observeArticlesBefore(final hirondelle.date4j.DateTime time) {
     // The comparison is strict and ordering is newest first. For example, with a cutoff of 1000 ms
     // a row at 999 is included and a row at 1000 is not. Hidden rows (a_is_visible = 0) are never
     // returned.
@@ -332,11 +332,11 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * Runs once. The result is null when no article has this id.
    */
   @Override
-  public Object getTimeslotById(final long timeslotId,
+  public Object getArticleById(final long articleId,
       Continuation<? super ArticleItem> $completion) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM articles WHERE a_id = ?", 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, timeslotId);
+    _statement.bindLong(_argIndex, articleId);
     // `false` means Room runs this read without a transaction.
     return CoroutinesRoom.execute(database, false, new Callable<ArticleItem>() {
       @Override

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
 
 public class DeleteCategoryJoinCallable implements Callable<Integer> {
 
-    public final EventCategoryDao dao;
+    public final EventCategoryJoinDao_Impl dao;
     public final EventCategoryJoin join;
 
-    public DeleteCategoryJoinCallable(EventCategoryDao dao, EventCategoryJoin join) {
+    public DeleteCategoryJoinCallable(EventCategoryJoinDao_Impl dao, EventCategoryJoin join) {
         this.dao = dao;
         this.join = join;
     }

@@ -24,7 +24,7 @@ import app.articles.converter.DateConverter;
 import app.questionnaire.model.ApiQuestionAnswer;
 
 @SuppressWarnings("unchecked")
-public final class QuestionSetDaoImpl extends PageSourceBase {
+public final class QuestionSetDaoImpl extends QuestionSetSourceBase {
 
     public final RoomDatabase database;
 
@@ -56,7 +56,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
             public void bind(FrameworkSQLiteStatement stmt, QuestionSet value) {
                 stmt.mDelegate.bindLong(1, value.id);
                 // qs_qst_id links the set to a question_set_types row through qst_id, which the
-                // join in loadEvent relies on.
+                // join in loadActiveQuestionSetOfType relies on.
                 stmt.mDelegate.bindLong(2, value.questionSetTypeId);
 
                 if (value.title == null) {
@@ -224,11 +224,11 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
     }
 
     /**
-     * Looks up a set by qs_id with no published or enabled filter, unlike loadEvent; returns null
+     * Looks up a set by qs_id with no published or enabled filter, unlike loadActiveQuestionSetOfType; returns null
      * when no row matches.
      */
     @Override
-    public Object findEvent(int id, Continuation<? super QuestionSet> c) {
+    public Object findQuestionSetById(int id, Continuation<? super QuestionSet> c) {
         final String sql = "SELECT * FROM question_sets WHERE qs_id = ?";
         // The 1 must match the single placeholder in sql.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
@@ -318,7 +318,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
      * Loads the first published and enabled set of the given type, if that type is enabled as well.
      */
     @Override
-    public Object loadEvent(int qstId, Continuation<? super QuestionSet> c) {
+    public Object loadActiveQuestionSetOfType(int qstId, Continuation<? super QuestionSet> c) {
         // SELECT * over the join also returns the qst_ columns, which the mapper ignores. The
         // distinct prefixes keep column names unique, so the name lookups below stay unambiguous.
         // With no ORDER BY, SQLite decides which match comes first.
@@ -337,7 +337,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
                 final Cursor c2 = DBUtil.query(database, query, false, null);
                 try {
                     
-                    // Same mapping as findEvent; the two must change together.
+                    // Same mapping as findQuestionSetById; the two must change together.
                     final int idIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_id");
                     final int qstIdIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_qst_id");
                     final int titleIndex = CursorUtil.getColumnIndexOrThrow(c2, "qs_title");
@@ -374,7 +374,7 @@ public final class QuestionSetDaoImpl extends PageSourceBase {
 
                         final AnswerSet answerSet;
 
-                        // Same all-NULL rule as findEvent: one non-NULL as_ column is enough to
+                        // Same all-NULL rule as findQuestionSetById: one non-NULL as_ column is enough to
                         // build an AnswerSet.
                         if (c2.isNull(isFinishedIndex) && c2.isNull(answersIndex) && c2.isNull(asUpdatedAtIndex)) {
                             answerSet = null;

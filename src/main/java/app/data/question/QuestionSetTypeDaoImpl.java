@@ -17,7 +17,7 @@ import app.survey.model.QuestionSetType;
 import app.articles.converter.DateConverter;
 
 @SuppressWarnings("unchecked")
-public final class QuestionSetTypeDaoImpl extends EventSourceBase {
+public final class QuestionSetTypeDaoImpl extends QuestionSetTypeSourceBase {
 
     public final RoomDatabase database;
 
@@ -125,7 +125,7 @@ public final class QuestionSetTypeDaoImpl extends EventSourceBase {
     }
 
     @Override
-    public Object getEventById(int id, Continuation<? super QuestionSetType> c) {
+    public Object getQuestionSetTypeById(int id, Continuation<? super QuestionSetType> c) {
         final String sql = "SELECT * FROM question_set_types WHERE qst_id = ?";
         // The 1 is the placeholder count and must match the single ? in sql.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);

@@ -3,7 +3,6 @@ package app.event.dao;
 import android.database.Cursor;
 
 import androidx.room.paging.LimitOffsetDataSource;
-import androidx.room.util.CursorUtil;
 import app.event.EventItem;
 import app.event.EventWithPlaceImages;
 import app.event.dao.mapping.EventRowSteps;
@@ -33,32 +32,32 @@ public class EventListMapperTwo extends LimitOffsetDataSource<EventWithPlaceImag
     @Override
     public List<EventWithPlaceImages> convertRows(Cursor _cursor) {
         // every index is fetched once, before the loop, and reused for each row.
-        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "e_id");
-        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "e_title");
-        int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "e_description");
-        int _cursorIndexOfStart_at = CursorUtil.getColumnIndexOrThrow(_cursor, "e_start_at");
-        int _cursorIndexOfEnd_at = CursorUtil.getColumnIndexOrThrow(_cursor, "e_end_at");
-        int _cursorIndexOfPlace_id = CursorUtil.getColumnIndexOrThrow(_cursor, "e_place_id");
-        int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "e_images");
-        int _cursorIndexOfIs_visible = CursorUtil.getColumnIndexOrThrow(_cursor, "e_is_visible");
-        int _cursorIndexOfUpdated_at = CursorUtil.getColumnIndexOrThrow(_cursor, "e_updated_at");
-        int _cursorIndexOfApprove_state = CursorUtil.getColumnIndexOrThrow(_cursor, "e_approve_state");
-        int _cursorIndexOfOrganization_id = CursorUtil.getColumnIndexOrThrow(_cursor, "e_organization_id");
-        int _cursorIndexOfIs_favorite = CursorUtil.getColumnIndexOrThrow(_cursor, "e_is_favorite");
-        int _cursorIndexOfCustom_note = CursorUtil.getColumnIndexOrThrow(_cursor, "e_custom_note");
-        int _cursorIndexOfIs_whole_day = CursorUtil.getColumnIndexOrThrow(_cursor, "e_is_whole_day");
-        int _cursorIndexOfFeatured_level = CursorUtil.getColumnIndexOrThrow(_cursor, "e_featured_level");
-        int _cursorIndexOfPlace_location = CursorUtil.getColumnIndexOrThrow(_cursor, "e_place_location");
-        int _cursorIndexOfYoutube = CursorUtil.getColumnIndexOrThrow(_cursor, "e_youtube_url");
-        int _cursorIndexOfEmbed = CursorUtil.getColumnIndexOrThrow(_cursor, "e_embed_url");
-        int _cursorIndexOfPdf_url = CursorUtil.getColumnIndexOrThrow(_cursor, "e_pdf_url");
-        int _cursorIndexOfFiles_urls = CursorUtil.getColumnIndexOrThrow(_cursor, "e_files_urls");
-        int _cursorIndexOfTitle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
-        int _cursorIndexOfImages_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
-        int _cursorIndexOfHasEventsFromTo = CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
-        int _cursorIndexOfEventsFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_from");
-        int _cursorIndexOfEventsTo = CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_to");
-        int _cursorIndexOfTitle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "pc_title_1");
+        int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_id");
+        int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_title");
+        int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_description");
+        int _cursorIndexOfStart_at = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_start_at");
+        int _cursorIndexOfEnd_at = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_end_at");
+        int _cursorIndexOfPlace_id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_place_id");
+        int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_images");
+        int _cursorIndexOfIs_visible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_is_visible");
+        int _cursorIndexOfUpdated_at = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_updated_at");
+        int _cursorIndexOfApprove_state = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_approve_state");
+        int _cursorIndexOfOrganization_id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_organization_id");
+        int _cursorIndexOfIs_favorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_is_favorite");
+        int _cursorIndexOfCustom_note = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_custom_note");
+        int _cursorIndexOfIs_whole_day = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_is_whole_day");
+        int _cursorIndexOfFeatured_level = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_featured_level");
+        int _cursorIndexOfPlace_location = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_place_location");
+        int _cursorIndexOfYoutube = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_youtube_url");
+        int _cursorIndexOfEmbed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_embed_url");
+        int _cursorIndexOfPdf_url = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_pdf_url");
+        int _cursorIndexOfFiles_urls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_files_urls");
+        int _cursorIndexOfTitle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "p_title");
+        int _cursorIndexOfImages_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "p_images");
+        int _cursorIndexOfHasEventsFromTo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "p_has_events_from_to");
+        int _cursorIndexOfEventsFrom = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_from");
+        int _cursorIndexOfEventsTo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "p_events_to");
+        int _cursorIndexOfTitle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pc_title_1");
         List<EventWithPlaceImages> _result = new ArrayList<>(_cursor.getCount());
         // reading starts from the cursor's current position, so rows it has already passed are not
         // returned.

@@ -3,7 +3,6 @@ package app.event.dao;
 import android.database.Cursor;
 
 import androidx.room.paging.LimitOffsetDataSource;
-import androidx.room.util.CursorUtil;
 import app.event.EventItem;
 import app.event.EventWithPlaceImages;
 
@@ -37,32 +36,32 @@ public class EventPlaceLoader extends LimitOffsetDataSource<EventWithPlaceImages
     @Override
     public List<EventWithPlaceImages> convertRows(Cursor cursor) {
         // Column indices are looked up once before the loop, not again for each row.
-        final int inde_e_id = CursorUtil.getColumnIndexOrThrow(cursor, "e_id");
-        final int index_e_title = CursorUtil.getColumnIndexOrThrow(cursor, "e_title");
-        final int index_e_description = CursorUtil.getColumnIndexOrThrow(cursor, "e_description");
-        final int index_e_start_at = CursorUtil.getColumnIndexOrThrow(cursor, "e_start_at");
-        final int index_e_end_at = CursorUtil.getColumnIndexOrThrow(cursor, "e_end_at");
-        final int index_e_place_id = CursorUtil.getColumnIndexOrThrow(cursor, "e_place_id");
-        final int inde_e_images = CursorUtil.getColumnIndexOrThrow(cursor, "e_images");
-        final int index_e_is_visible = CursorUtil.getColumnIndexOrThrow(cursor, "e_is_visible");
-        final int index_e_updated_at = CursorUtil.getColumnIndexOrThrow(cursor, "e_updated_at");
-        final int inde_e_approve_state = CursorUtil.getColumnIndexOrThrow(cursor, "e_approve_state");
-        final int index_e_organization_id = CursorUtil.getColumnIndexOrThrow(cursor, "e_organization_id");
-        final int inde_e_is_favorite = CursorUtil.getColumnIndexOrThrow(cursor, "e_is_favorite");
-        final int index_e_custom_note = CursorUtil.getColumnIndexOrThrow(cursor, "e_custom_note");
-        final int index_e_is_whole_day = CursorUtil.getColumnIndexOrThrow(cursor, "e_is_whole_day");
-        final int index_e_featured_level = CursorUtil.getColumnIndexOrThrow(cursor, "e_featured_level");
-        final int index_e_place_location = CursorUtil.getColumnIndexOrThrow(cursor, "e_place_location");
-        final int index_e_youtube_url = CursorUtil.getColumnIndexOrThrow(cursor, "e_youtube_url");
-        final int index_e_embed_url = CursorUtil.getColumnIndexOrThrow(cursor, "e_embed_url");
-        final int index_e_pdf_url = CursorUtil.getColumnIndexOrThrow(cursor, "e_pdf_url");
-        final int index_e_files_urls = CursorUtil.getColumnIndexOrThrow(cursor, "e_files_urls");
-        final int index_p_title = CursorUtil.getColumnIndexOrThrow(cursor, "p_title");
-        final int index_p_images = CursorUtil.getColumnIndexOrThrow(cursor, "p_images");
-        final int index_p_has_events_from_to = CursorUtil.getColumnIndexOrThrow(cursor, "p_has_events_from_to");
-        final int index_p_events_from = CursorUtil.getColumnIndexOrThrow(cursor, "p_events_from");
-        final int index_p_events_to = CursorUtil.getColumnIndexOrThrow(cursor, "p_events_to");
-        final int index_pc_title_1 = CursorUtil.getColumnIndexOrThrow(cursor, "pc_title_1");
+        final int inde_e_id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_id");
+        final int index_e_title = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_title");
+        final int index_e_description = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_description");
+        final int index_e_start_at = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_start_at");
+        final int index_e_end_at = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_end_at");
+        final int index_e_place_id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_place_id");
+        final int inde_e_images = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_images");
+        final int index_e_is_visible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_is_visible");
+        final int index_e_updated_at = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_updated_at");
+        final int inde_e_approve_state = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_approve_state");
+        final int index_e_organization_id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_organization_id");
+        final int inde_e_is_favorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_is_favorite");
+        final int index_e_custom_note = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_custom_note");
+        final int index_e_is_whole_day = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_is_whole_day");
+        final int index_e_featured_level = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_featured_level");
+        final int index_e_place_location = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_place_location");
+        final int index_e_youtube_url = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_youtube_url");
+        final int index_e_embed_url = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_embed_url");
+        final int index_e_pdf_url = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_pdf_url");
+        final int index_e_files_urls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_files_urls");
+        final int index_p_title = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "p_title");
+        final int index_p_images = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "p_images");
+        final int index_p_has_events_from_to = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "p_has_events_from_to");
+        final int index_p_events_from = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "p_events_from");
+        final int index_p_events_to = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "p_events_to");
+        final int index_pc_title_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pc_title_1");
 
         // Capacity is the cursor's total row count, which is the most rows this loop can add.
         final List<EventWithPlaceImages> _result = new ArrayList<EventWithPlaceImages>(cursor.getCount());

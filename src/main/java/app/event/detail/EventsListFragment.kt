@@ -172,9 +172,9 @@ class EventsListFragment : BaseFragment(), EventsListView {
         // create presenter
         presenter =
             EventsListPresenter(
-                store.userProvider.get(), store.sessionProvider.get(), store.configProvider.get(),
-                store.placesProvider.get(), store.stageProvider.get(), store.festivalProvider.get(),
-                store.repositoryProvider.get(), store.groupProvider.get(), store.appProvider.get()
+                store.scheduleDaoProvider.get(), store.preferencesSourceProvider.get(), store.updatedRootPlaceCategoryBusProvider.get(),
+                store.placesStorageProvider.get(), store.eventCategoryJoinDaoProvider.get(), store.eventCategoriesSourceProvider.get(),
+                store.updatedEventsBusProvider.get(), store.updatedDataBusProvider.get(), store.appProvider.get()
             )
 
         presenter.attachView(this)

@@ -79,11 +79,11 @@ class MainSettingsFragment : PreferenceFragmentCompat(), MainSettingsView, Prefe
 	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 		val component = App.initComponent() as AppComponent
 		presenter = MainSettingsPresenter(
-			component.placeCategoriesProvider.get(),
-			component.sessionProvider.get(),
+			component.placeCategoriesStorageProvider.get(),
+			component.preferencesSourceProvider.get(),
 			component.createDependencies(),
-			component.repositoryProvider.get(),
-			component.groupProvider.get()
+			component.updatedEventsBusProvider.get(),
+			component.updatedDataBusProvider.get()
 		)
 
 		addPreferencesFromResource(R.xml.main_settings)

@@ -1,6 +1,6 @@
 package app.managers.questionnaire
 
-import app.data.question.PageSource
+import app.data.question.QuestionSetSource
 import app.events.bus.QuestionnaireUpdatedBus
 import app.questionnaire.answer.QuestionnaireAnswerResponse
 import app.questionnaire.network.QuestionnaireNetworkService
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class QuestionnaireManager @Inject constructor(
-    val questionSetsStorage: PageSource,
+    val questionSetsStorage: QuestionSetSource,
     val debugSettingsStorage: PreferencesSource,
     val questionnaireService: QuestionnaireNetworkService,
     val updatedQuestionnaireBus: QuestionnaireUpdatedBus
@@ -28,7 +28,7 @@ class QuestionnaireManager @Inject constructor(
     suspend fun loadActiveQuestionnaireWithType(questionnaireType: Int): Result =
         withContext(Dispatchers.IO) {
             return@withContext try {
-                Loaded(questionSetsStorage.loadEvent(questionnaireType))
+                Loaded(questionSetsStorage.loadActiveQuestionSetOfType(questionnaireType))
             } catch (th: Throwable) {
                 UnexpectedFailure(th)
             }
@@ -62,7 +62,7 @@ class QuestionnaireManager @Inject constructor(
 
     suspend fun doSaveAnswers(questionSetId: Int, answers: AnswerSet) {
         // An unknown id is ignored without error.
-        val questionSet = questionSetsStorage.findEvent(questionSetId) ?: return
+        val questionSet = questionSetsStorage.findQuestionSetById(questionSetId) ?: return
 
         questionSet.answerSet = answers
 

@@ -15,7 +15,7 @@ class SubmitAnswersContinuation(
         manager.doSaveAnswers(questionnaireId, answers)
         // Answers are saved first, so a missing question set returns a failure without submitting
         // but leaves those answers saved.
-        val questionSet = manager.questionSetsStorage.findEvent(questionnaireId) ?: return QuestionnaireManager.ServerFailure(null)
+        val questionSet = manager.questionSetsStorage.findQuestionSetById(questionnaireId) ?: return QuestionnaireManager.ServerFailure(null)
         val result = withContext(Dispatchers.IO) {
             SubmitQuestionnaireLambda(manager, questionSet).invoke()
         }

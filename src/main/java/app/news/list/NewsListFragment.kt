@@ -37,8 +37,8 @@ class NewsListFragment : BaseFragment(), NewsListView {
 		val componentApp = (App.component as AppComponent)
 		// Built here from component providers; it must exist before attachView and the
 		// presenter::onItemClick binding.
-		presenter = ArticlesListPresenter(componentApp.ratingProvider.get(), componentApp.commentProvider.get(),
-				componentApp.groupProvider.get())
+		presenter = ArticlesListPresenter(componentApp.articleCategorySourceProvider.get(), componentApp.articleSourceProvider.get(),
+				componentApp.updatedDataBusProvider.get())
 		presenter.attachView(this)
 	}
 

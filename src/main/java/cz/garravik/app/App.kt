@@ -49,13 +49,13 @@ class App : Application(), Configuration.Provider {
     internal lateinit var settingsStorage: PreferencesSource
 
     @Inject
-    internal lateinit var repository: DataExportService
+    internal lateinit var dataExportService: DataExportService
 
     @Inject
     internal lateinit var crashlytics: FirebaseCrashlytics
 
     @Inject
-    internal lateinit var analytics: NetworkFlipperPlugin
+    internal lateinit var networkFlipperPlugin: NetworkFlipperPlugin
 
     fun initComponent() {
         val appModule = AppModule(this)
@@ -127,7 +127,7 @@ class App : Application(), Configuration.Provider {
                 // The client is created once and shared; the network plugin shows the requests that
                 // ApiClient's Flipper interceptor reports.
                 val client = AndroidFlipperClient.getInstance(this)
-                client.addPlugin(analytics)
+                client.addPlugin(networkFlipperPlugin)
                 client.start()
             }
 

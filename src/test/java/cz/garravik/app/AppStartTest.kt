@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app = RuntimeEnvironment.getApplication() as App
-    private val settings get() = App.component.sessionProvider.get()
+    private val settings get() = App.component.preferencesSourceProvider.get()
 
     @Test
     fun startsWithTheGraphAndRequestsTheFirstSync() {
@@ -37,19 +37,19 @@ class AppStartTest {
     @Test
     fun graphHandsOutOneInstanceOfEachStorageServiceAndBus() {
         val component = App.component
-        listOf(component.databaseProvider, component.placesProvider, component.placeCategoriesProvider,
-            component.userProvider, component.eventProvider, component.ticketProvider, component.groupProvider,
-            component.configProvider, component.shareProvider).forEach { provider ->
+        listOf(component.databaseProvider, component.placesStorageProvider, component.placeCategoriesStorageProvider,
+            component.scheduleDaoProvider, component.dataExportServiceProvider, component.registerClientManagerProvider, component.updatedDataBusProvider,
+            component.updatedRootPlaceCategoryBusProvider, component.questionnaireNetworkServiceProvider).forEach { provider ->
             assertSame(provider.get(), provider.get())
         }
-        assertSame(component.databaseProvider.get().placesDbStorage(), component.placesProvider.get())
+        assertSame(component.databaseProvider.get().placesDbStorage(), component.placesStorageProvider.get())
     }
 
     @Test
     fun preferenceReadsBackAndDispatchesItsBus() {
         val component = App.component
         val dispatched = CountDownLatch(1)
-        component.configProvider.get().publisher.subscribe { dispatched.countDown() }
+        component.updatedRootPlaceCategoryBusProvider.get().publisher.subscribe { dispatched.countDown() }
         settings.rootPlaceId = 7
         assertEquals(7L, settings.rootPlaceId)
         assertTrue(dispatched.await(5, TimeUnit.SECONDS))
@@ -71,7 +71,7 @@ class AppStartTest {
     fun startsWithFlipperWhenNetworkDebuggingIsOn() {
         settings.isDebugNetworkLogEnabled = true
         app.onCreate()
-        assertSame(App.component.clientProvider.get(),
+        assertSame(App.component.networkFlipperPluginProvider.get(),
             AndroidFlipperClient.getInstance(app).getPlugin<NetworkFlipperPlugin>("Network"))
     }
 

@@ -43,7 +43,7 @@ class ServerRule(private val rootPlaceId: Long = 1, private val synced: Boolean 
 
     override fun before() {
         server = startServer(data())
-        if (rootPlaceId != 0L) App.component.sessionProvider.get().rootPlaceId = rootPlaceId
+        if (rootPlaceId != 0L) App.component.preferencesSourceProvider.get().rootPlaceId = rootPlaceId
         if (synced) sync()
     }
 

@@ -90,7 +90,7 @@ class StartDriver {
         println("Stored: " + tables.joinToString { table ->
             "$table=" + db.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
         })
-        println("Revision: ${component.sessionProvider.get().lastRevisionId}")
+        println("Revision: ${component.preferencesSourceProvider.get().lastRevisionId}")
 
         // The launcher activity through its lifecycle, as the host starts it.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,20 +1,20 @@
 package cz.garravik.app.database
 
 import androidx.room.RoomDatabase
-import app.dao.alarm.AlarmDaoBase
-import app.storage.categories.CategoryStorageBase
+import app.dao.eventtag.EventTagDaoBase
+import app.storage.texts.TextStorageBase
 import app.config.db.ConfigStorageBase
 import app.event.db.EventCategoriesStorageBase
-import app.category.dao.EventCategoryDaoBase
-import app.dao.note.NoteDaoBase
-import app.storage.place.PlaceStorageBase
+import app.category.dao.EventCategoryJoinDaoBase
+import app.dao.organization.OrganizationDaoBase
+import app.storage.articlecategory.ArticleCategoryStorageBase
 import app.place.category.dao.PlaceCategoriesDbStorage
 import app.places.dao.PlacesDbStorage
-import app.data.question.EventSourceBase
-import app.data.question.PageSourceBase
+import app.data.question.QuestionSetTypeSourceBase
+import app.data.question.QuestionSetSourceBase
 import app.event.dao.ScheduleDaoBase
-import app.dao.timeline.TimelineDaoBase
-import app.articles.dao.TimeslotStorageBase
+import app.dao.eventtagjoin.EventTagJoinDaoBase
+import app.articles.dao.ArticleStorageBase
 
 /**
  * Room generates the concrete subclass and fills in each abstract accessor below. Callers reach
@@ -23,21 +23,21 @@ import app.articles.dao.TimeslotStorageBase
  */
 abstract class GarravikDatabase : RoomDatabase() {
 
-    abstract fun placeStorage(): PlaceStorageBase
-    abstract fun timeslotStorage(): TimeslotStorageBase
+    abstract fun articleCategoryStorage(): ArticleCategoryStorageBase
+    abstract fun articleStorage(): ArticleStorageBase
     abstract fun configStorage(): ConfigStorageBase
     abstract fun eventCategoriesStorage(): EventCategoriesStorageBase
-    abstract fun alarmDao(): AlarmDaoBase
+    abstract fun eventTagDao(): EventTagDaoBase
 
     abstract fun scheduleDao(): ScheduleDaoBase
-    abstract fun eventCategoryDao(): EventCategoryDaoBase
-    abstract fun timelineDao(): TimelineDaoBase
-    abstract fun noteDao(): NoteDaoBase
+    abstract fun eventCategoryJoinDao(): EventCategoryJoinDaoBase
+    abstract fun eventTagJoinDao(): EventTagJoinDaoBase
+    abstract fun organizationDao(): OrganizationDaoBase
     abstract fun placeCategoriesDbStorage(): PlaceCategoriesDbStorage
 
     abstract fun placesDbStorage(): PlacesDbStorage
-    abstract fun eventSource(): EventSourceBase
-    abstract fun pageSource(): PageSourceBase
-    abstract fun categoryStorage(): CategoryStorageBase
+    abstract fun questionSetTypeSource(): QuestionSetTypeSourceBase
+    abstract fun questionSetSource(): QuestionSetSourceBase
+    abstract fun textStorage(): TextStorageBase
 
 }

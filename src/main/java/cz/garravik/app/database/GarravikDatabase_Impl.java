@@ -1,19 +1,19 @@
 package cz.garravik.app.database;
 
 import app.articles.dao.ArticleDaoImpl;
-import app.articles.dao.TimeslotStorageBase;
-import app.category.dao.EventCategoryDao;
-import app.category.dao.EventCategoryDaoBase;
+import app.articles.dao.ArticleStorageBase;
+import app.category.dao.EventCategoryJoinDao_Impl;
+import app.category.dao.EventCategoryJoinDaoBase;
 import app.config.db.ConfigParamDao;
 import app.config.db.ConfigStorageBase;
-import app.dao.alarm.AlarmDaoBase;
-import app.dao.alarm.EventTagDao;
-import app.dao.note.NoteDaoBase;
-import app.dao.note.OrganizationDao;
-import app.dao.timeline.EventTagJoinDao;
-import app.dao.timeline.TimelineDaoBase;
-import app.data.question.EventSourceBase;
-import app.data.question.PageSourceBase;
+import app.dao.eventtag.EventTagDaoBase;
+import app.dao.eventtag.EventTagDao_Impl;
+import app.dao.organization.OrganizationDaoBase;
+import app.dao.organization.OrganizationDao_Impl;
+import app.dao.eventtagjoin.EventTagJoinDao_Impl;
+import app.dao.eventtagjoin.EventTagJoinDaoBase;
+import app.data.question.QuestionSetTypeSourceBase;
+import app.data.question.QuestionSetSourceBase;
 import app.data.question.QuestionSetDaoImpl;
 import app.data.question.QuestionSetTypeDaoImpl;
 import app.event.dao.EventDaoImpl;
@@ -23,10 +23,10 @@ import app.place.category.dao.PlaceCategoriesDbStorage;
 import app.place.category.dao.PlaceCategoryDao_Impl;
 import app.places.dao.PlaceDaoImpl;
 import app.places.dao.PlacesDbStorage;
-import app.storage.categories.CategoryStorageBase;
-import app.storage.categories.TextDao;
-import app.storage.place.CategoryDao;
-import app.storage.place.PlaceStorageBase;
+import app.storage.texts.TextStorageBase;
+import app.storage.texts.TextDao;
+import app.storage.articlecategory.ArticleCategoryDao;
+import app.storage.articlecategory.ArticleCategoryStorageBase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,33 +51,33 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
   // Every field below holds a lazily created DAO. They are volatile so that the unlocked null
   // check in the getters never sees a reference to a half-built object. The field name is not
   // always what the getter stores in it, so find the field by its getter.
-  public volatile ScheduleDaoBase articleDao;
+  public volatile ScheduleDaoBase _scheduleDao;
 
-  public volatile EventCategoriesStorageBase eventCategoryDao;
+  public volatile EventCategoriesStorageBase _eventCategoriesStorage;
 
-  public volatile PlacesDbStorage placeDao;
+  public volatile PlacesDbStorage _placesDbStorage;
 
-  public volatile PlaceCategoriesDbStorage placeCategoryDao;
+  public volatile PlaceCategoriesDbStorage _placeCategoriesDbStorage;
 
-  public volatile EventCategoryDaoBase eventDao;
+  public volatile EventCategoryJoinDaoBase _eventCategoryJoinDao;
 
-  public volatile ConfigStorageBase configDao;
+  public volatile ConfigStorageBase _configStorage;
 
-  public volatile EventSourceBase questionSetDao;
+  public volatile QuestionSetTypeSourceBase _questionSetTypeSource;
 
-  public volatile PageSourceBase questionSetTypeDao;
+  public volatile QuestionSetSourceBase _questionSetSource;
 
-  public volatile PlaceStorageBase articleCategoryDao;
+  public volatile ArticleCategoryStorageBase _articleCategoryStorage;
 
-  public volatile TimeslotStorageBase textDao;
+  public volatile ArticleStorageBase _articleStorage;
 
-  public volatile CategoryStorageBase organizationDao;
+  public volatile TextStorageBase _textStorage;
 
-  public volatile NoteDaoBase eventTagDao;
+  public volatile OrganizationDaoBase _organizationDao;
 
-  public volatile AlarmDaoBase eventTagJoinDao;
+  public volatile EventTagDaoBase _eventTagDao;
 
-  public volatile TimelineDaoBase eventCategoryJoinDao;
+  public volatile EventTagJoinDaoBase _eventTagJoinDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -522,212 +522,212 @@ public final class GarravikDatabase_Impl extends GarravikDatabase {
   // second read inside the lock stops two threads from both building one. All getters lock on
   // this, so first calls to different getters wait for each other, but only briefly.
   @Override
-  public PlaceStorageBase placeStorage() {
-    if (articleCategoryDao != null) {
-      return articleCategoryDao;
+  public ArticleCategoryStorageBase articleCategoryStorage() {
+    if (_articleCategoryStorage != null) {
+      return _articleCategoryStorage;
     } else {
       synchronized(this) {
-        if(articleCategoryDao == null) {
-          articleCategoryDao = new CategoryDao(this);
+        if(_articleCategoryStorage == null) {
+          _articleCategoryStorage = new ArticleCategoryDao(this);
         }
         // The return is inside the lock so that the thread that built the object hands back the
         // same reference it stored.
-        return articleCategoryDao;
+        return _articleCategoryStorage;
       }
     }
   }
 
-  // This returns one ArticleDaoImpl for each database object, held in textDao.
+  // This returns one ArticleDaoImpl for each database object, held in _articleStorage.
   @Override
-  public TimeslotStorageBase timeslotStorage() {
-    if (textDao != null) {
-      return textDao;
+  public ArticleStorageBase articleStorage() {
+    if (_articleStorage != null) {
+      return _articleStorage;
     } else {
       synchronized(this) {
-        if(textDao == null) {
-          textDao = new ArticleDaoImpl(this);
+        if(_articleStorage == null) {
+          _articleStorage = new ArticleDaoImpl(this);
         }
-        return textDao;
+        return _articleStorage;
       }
     }
   }
 
-  // This returns one ConfigParamDao for each database object, held in configDao.
+  // This returns one ConfigParamDao for each database object, held in _configStorage.
   @Override
   public ConfigStorageBase configStorage() {
-    if (configDao != null) {
-      return configDao;
+    if (_configStorage != null) {
+      return _configStorage;
     } else {
       synchronized(this) {
-        if(configDao == null) {
-          configDao = new ConfigParamDao(this);
+        if(_configStorage == null) {
+          _configStorage = new ConfigParamDao(this);
         }
-        return configDao;
+        return _configStorage;
       }
     }
   }
 
-  // This returns one EventCategoriesStorage for each database object, held in eventCategoryDao.
+  // This returns one EventCategoriesStorage for each database object, held in _eventCategoriesStorage.
   @Override
   public EventCategoriesStorageBase eventCategoriesStorage() {
-    if (eventCategoryDao != null) {
-      return eventCategoryDao;
+    if (_eventCategoriesStorage != null) {
+      return _eventCategoriesStorage;
     } else {
       synchronized(this) {
-        if(eventCategoryDao == null) {
-          eventCategoryDao = new app.event.db.EventCategoryDao(this);
+        if(_eventCategoriesStorage == null) {
+          _eventCategoriesStorage = new app.event.db.EventCategoryDao(this);
         }
-        return eventCategoryDao;
+        return _eventCategoriesStorage;
       }
     }
   }
 
-  // This returns one EventTagDao for each database object, held in eventTagJoinDao.
+  // This returns one EventTagDao_Impl for each database object, held in _eventTagDao.
   @Override
-  public AlarmDaoBase alarmDao() {
-    if (eventTagJoinDao != null) {
-      return eventTagJoinDao;
+  public EventTagDaoBase eventTagDao() {
+    if (_eventTagDao != null) {
+      return _eventTagDao;
     } else {
       synchronized(this) {
-        if(eventTagJoinDao == null) {
-          eventTagJoinDao = new EventTagDao(this);
+        if(_eventTagDao == null) {
+          _eventTagDao = new EventTagDao_Impl(this);
         }
-        return eventTagJoinDao;
+        return _eventTagDao;
       }
     }
   }
 
-  // This returns one EventDaoImpl for each database object, held in articleDao.
+  // This returns one EventDaoImpl for each database object, held in _scheduleDao.
   @Override
   public ScheduleDaoBase scheduleDao() {
-    if (articleDao != null) {
-      return articleDao;
+    if (_scheduleDao != null) {
+      return _scheduleDao;
     } else {
       synchronized(this) {
-        if(articleDao == null) {
-          articleDao = new EventDaoImpl(this);
+        if(_scheduleDao == null) {
+          _scheduleDao = new EventDaoImpl(this);
         }
-        return articleDao;
+        return _scheduleDao;
       }
     }
   }
 
-  // This returns one EventCategoryDao for each database object, held in eventDao.
+  // This returns one EventCategoryJoinDao_Impl for each database object, held in _eventCategoryJoinDao.
   @Override
-  public EventCategoryDaoBase eventCategoryDao() {
-    if (eventDao != null) {
-      return eventDao;
+  public EventCategoryJoinDaoBase eventCategoryJoinDao() {
+    if (_eventCategoryJoinDao != null) {
+      return _eventCategoryJoinDao;
     } else {
       synchronized(this) {
-        if(eventDao == null) {
-          eventDao = new EventCategoryDao(this);
+        if(_eventCategoryJoinDao == null) {
+          _eventCategoryJoinDao = new EventCategoryJoinDao_Impl(this);
         }
-        return eventDao;
+        return _eventCategoryJoinDao;
       }
     }
   }
 
-  // This returns one EventTagJoinDao for each database object, held in eventCategoryJoinDao.
+  // This returns one EventTagJoinDao_Impl for each database object, held in _eventTagJoinDao.
   @Override
-  public TimelineDaoBase timelineDao() {
-    if (eventCategoryJoinDao != null) {
-      return eventCategoryJoinDao;
+  public EventTagJoinDaoBase eventTagJoinDao() {
+    if (_eventTagJoinDao != null) {
+      return _eventTagJoinDao;
     } else {
       synchronized(this) {
-        if(eventCategoryJoinDao == null) {
-          eventCategoryJoinDao = new EventTagJoinDao(this);
+        if(_eventTagJoinDao == null) {
+          _eventTagJoinDao = new EventTagJoinDao_Impl(this);
         }
-        return eventCategoryJoinDao;
+        return _eventTagJoinDao;
       }
     }
   }
 
-  // This returns one OrganizationDao for each database object, held in eventTagDao.
+  // This returns one OrganizationDao_Impl for each database object, held in _organizationDao.
   @Override
-  public NoteDaoBase noteDao() {
-    if (eventTagDao != null) {
-      return eventTagDao;
+  public OrganizationDaoBase organizationDao() {
+    if (_organizationDao != null) {
+      return _organizationDao;
     } else {
       synchronized(this) {
-        if(eventTagDao == null) {
-          eventTagDao = new OrganizationDao(this);
+        if(_organizationDao == null) {
+          _organizationDao = new OrganizationDao_Impl(this);
         }
-        return eventTagDao;
+        return _organizationDao;
       }
     }
   }
 
-  // This returns one PlaceCategoryDao_Impl for each database object, held in placeCategoryDao.
+  // This returns one PlaceCategoryDao_Impl for each database object, held in _placeCategoriesDbStorage.
   @Override
   public PlaceCategoriesDbStorage placeCategoriesDbStorage() {
-    if (placeCategoryDao != null) {
-      return placeCategoryDao;
+    if (_placeCategoriesDbStorage != null) {
+      return _placeCategoriesDbStorage;
     } else {
       synchronized(this) {
-        if(placeCategoryDao == null) {
-          placeCategoryDao = new PlaceCategoryDao_Impl(this);
+        if(_placeCategoriesDbStorage == null) {
+          _placeCategoriesDbStorage = new PlaceCategoryDao_Impl(this);
         }
-        return placeCategoryDao;
+        return _placeCategoriesDbStorage;
       }
     }
   }
 
-  // This returns one PlaceDaoImpl for each database object, held in placeDao.
+  // This returns one PlaceDaoImpl for each database object, held in _placesDbStorage.
   @Override
   public PlacesDbStorage placesDbStorage() {
-    if (placeDao != null) {
-      return placeDao;
+    if (_placesDbStorage != null) {
+      return _placesDbStorage;
     } else {
       synchronized(this) {
-        if(placeDao == null) {
-          placeDao = new PlaceDaoImpl(this);
+        if(_placesDbStorage == null) {
+          _placesDbStorage = new PlaceDaoImpl(this);
         }
-        return placeDao;
+        return _placesDbStorage;
       }
     }
   }
 
-  // This returns one QuestionSetTypeDaoImpl for each database object, held in questionSetDao.
+  // This returns one QuestionSetTypeDaoImpl for each database object, held in _questionSetTypeSource.
   @Override
-  public EventSourceBase eventSource() {
-    if (questionSetDao != null) {
-      return questionSetDao;
+  public QuestionSetTypeSourceBase questionSetTypeSource() {
+    if (_questionSetTypeSource != null) {
+      return _questionSetTypeSource;
     } else {
       synchronized(this) {
-        if(questionSetDao == null) {
-          questionSetDao = new QuestionSetTypeDaoImpl(this);
+        if(_questionSetTypeSource == null) {
+          _questionSetTypeSource = new QuestionSetTypeDaoImpl(this);
         }
-        return questionSetDao;
+        return _questionSetTypeSource;
       }
     }
   }
 
-  // This returns one QuestionSetDaoImpl for each database object, held in questionSetTypeDao.
+  // This returns one QuestionSetDaoImpl for each database object, held in _questionSetSource.
   @Override
-  public PageSourceBase pageSource() {
-    if (questionSetTypeDao != null) {
-      return questionSetTypeDao;
+  public QuestionSetSourceBase questionSetSource() {
+    if (_questionSetSource != null) {
+      return _questionSetSource;
     } else {
       synchronized(this) {
-        if(questionSetTypeDao == null) {
-          questionSetTypeDao = new QuestionSetDaoImpl(this);
+        if(_questionSetSource == null) {
+          _questionSetSource = new QuestionSetDaoImpl(this);
         }
-        return questionSetTypeDao;
+        return _questionSetSource;
       }
     }
   }
 
-  // This returns one TextDao for each database object, held in organizationDao.
+  // This returns one TextDao for each database object, held in _textStorage.
   @Override
-  public CategoryStorageBase categoryStorage() {
-    if (organizationDao != null) {
-      return organizationDao;
+  public TextStorageBase textStorage() {
+    if (_textStorage != null) {
+      return _textStorage;
     } else {
       synchronized(this) {
-        if(organizationDao == null) {
-          organizationDao = new TextDao(this);
+        if(_textStorage == null) {
+          _textStorage = new TextDao(this);
         }
-        return organizationDao;
+        return _textStorage;
       }
     }
   }

@@ -146,7 +146,7 @@ class FcmService : FirebaseMessagingService() {
         super.onCreate()
         // The system creates this service itself, so the dependency is pulled from the app
         // component here. onCreate runs before any message or token callback.
-        userManager = App.component.imageProvider.get()
+        userManager = App.component.userManagerProvider.get()
     }
 
     companion object {

@@ -110,8 +110,8 @@ class LocationService : Service(), LocationListener, CoroutineScope {
         super.onCreate()
 
         App.component.run {
-            mPlacesStorage = placesProvider.get()
-            placeCategoriesStorage = placeCategoriesProvider.get()
+            mPlacesStorage = placesStorageProvider.get()
+            placeCategoriesStorage = placeCategoriesStorageProvider.get()
         }
     }
 

@@ -30,7 +30,7 @@ class QuestionnaireNotificationWorker(
     override suspend fun doWork(): Result {
 
         val appComponent = App.component
-        settingsStorage = appComponent.sessionProvider.get()
+        settingsStorage = appComponent.preferencesSourceProvider.get()
 
         return try {
             if (!settingsStorage.isQuestionnaireVisited) showQuestionnaireNotification(applicationContext)

@@ -27,7 +27,7 @@ class RegisterTokenWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
 
         val appComponent = App.component
-        registerClient = appComponent.ticketProvider.get()
+        registerClient = appComponent.registerClientManagerProvider.get()
 
         // Logs only when a Timber tree is planted.
         if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "Register client worker")

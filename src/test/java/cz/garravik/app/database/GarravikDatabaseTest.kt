@@ -3,7 +3,7 @@ package cz.garravik.app.database
 import android.database.sqlite.SQLiteDatabase
 import androidx.paging.PagedList
 import app.articles.model.ArticleItem
-import app.category.dao.EventCategoryDao2
+import app.category.dao.EventCategoryJoinDao
 import app.config.ConfigItem
 import app.database.di.DatabaseModule
 import app.event.EventItem
@@ -36,7 +36,7 @@ class GarravikDatabaseTest {
     private lateinit var db: GarravikDatabase
 
     /** A new database object on the same file, built as the app's graph builds it. */
-    private fun open() = DatabaseModule().provideDatabase(RuntimeEnvironment.getApplication() as App, App.component.sessionProvider.get())
+    private fun open() = DatabaseModule().provideDatabase(RuntimeEnvironment.getApplication() as App, App.component.preferencesSourceProvider.get())
 
     @Before
     fun setUp() {
@@ -70,7 +70,7 @@ class GarravikDatabaseTest {
         val file = RuntimeEnvironment.getApplication().getDatabasePath("festappdb_v4")
         SQLiteDatabase.deleteDatabase(file)
         SQLiteDatabase.openOrCreateDatabase(file, null).use { it.execSQL("CREATE TABLE events (e_id INTEGER PRIMARY KEY)"); it.version = 5 }
-        val settings = App.component.sessionProvider.get()
+        val settings = App.component.preferencesSourceProvider.get()
         settings.lastRevisionId = 2
         db = open()
         assertEquals(0, db.placeCategoriesDbStorage().getAll().size)
@@ -130,33 +130,33 @@ class GarravikDatabaseTest {
 
     @Test
     fun deletingAnArticleCategoryCascadesToItsArticles() = runBlocking {
-        db.placeStorage().insert(ArticleCategoryItem(id = 1, title = "News"))
-        val articles = db.timeslotStorage()
+        db.articleCategoryStorage().insert(ArticleCategoryItem(id = 1, title = "News"))
+        val articles = db.articleStorage()
         articles.insert(ArticleItem(id = 10, categoryId = 1, title = "Welcome"))
-        assertEquals("Welcome", articles.getTimeslotById(10)!!.title)
-        assertEquals("News", db.placeStorage().getAllPlaces().single().title)
+        assertEquals("Welcome", articles.getArticleById(10)!!.title)
+        assertEquals("News", db.articleCategoryStorage().getAllArticleCategories().single().title)
 
-        db.placeStorage().delete(ArticleCategoryItem(id = 1))
-        assertNull(articles.getTimeslotById(10))
+        db.articleCategoryStorage().delete(ArticleCategoryItem(id = 1))
+        assertNull(articles.getArticleById(10))
     }
 
     @Test
     fun textsConfigAndQuestionnaireAreReadBackByTheirKeys() = runBlocking {
-        db.categoryStorage().insert(TextItem(id = 1, title = "Study", showInList = true))
-        db.categoryStorage().insert(TextItem(id = 2, title = "Faculties", parentId = 1, showInList = true))
-        assertEquals(listOf("Faculties"), db.categoryStorage().getCategories(1).map { it.text.title })
+        db.textStorage().insert(TextItem(id = 1, title = "Study", showInList = true))
+        db.textStorage().insert(TextItem(id = 2, title = "Faculties", parentId = 1, showInList = true))
+        assertEquals(listOf("Faculties"), db.textStorage().getChildTexts(1).map { it.text.title })
 
         db.configStorage().insert(ConfigItem(1, "intro_text", "\"Hello\"", DateTime("2027-01-01 00:00:00")))
         db.configStorage().insert(ConfigItem(2, "city_7_opening", "{\"from\":\"2027-01-22 08:00:00\",\"to\":\"2027-01-22 16:00:00\"}", DateTime("2027-01-01 00:00:00")))
         assertEquals(listOf("intro_text"), db.configStorage().getConfigParams(listOf("intro_text", "missing")).map { it.key })
         assertEquals(DateTime("2027-01-22 16:00:00"), db.configStorage().getStartEndTimeForRootPlaceCategory(7)!!.second)
 
-        db.eventSource().insert(QuestionSetType(id = 1, title = "Open day", isEnabled = true))
-        db.pageSource().insert(QuestionSet(id = 5, questionSetTypeId = 1, title = "Feedback", isPublished = true, isEnabled = true))
-        assertEquals(5, db.pageSource().loadEvent(1)!!.id)
-        val answered = db.pageSource().findEvent(5)!!.apply { answerSet = AnswerSet(isFinished = true) }
-        db.pageSource().update(answered)
-        assertTrue(db.pageSource().findEvent(5)!!.answerSet.isFinished)
+        db.questionSetTypeSource().insert(QuestionSetType(id = 1, title = "Open day", isEnabled = true))
+        db.questionSetSource().insert(QuestionSet(id = 5, questionSetTypeId = 1, title = "Feedback", isPublished = true, isEnabled = true))
+        assertEquals(5, db.questionSetSource().loadActiveQuestionSetOfType(1)!!.id)
+        val answered = db.questionSetSource().findQuestionSetById(5)!!.apply { answerSet = AnswerSet(isFinished = true) }
+        db.questionSetSource().update(answered)
+        assertTrue(db.questionSetSource().findQuestionSetById(5)!!.answerSet.isFinished)
     }
 
     private suspend fun eventsAtOnePlace(count: Int) {
@@ -200,7 +200,7 @@ class GarravikDatabaseTest {
     fun eventLinksToCategoriesAndTagsAreSavedAndDeleted() = runBlocking {
         eventsAtOnePlace(1)
         db.eventCategoriesStorage().insert(EventCategoryItem(7, "Lecture", 1, emptyList(), true, DateTime("2027-01-01 00:00:00"), false, 0xFF0000))
-        val links: EventCategoryDao2 = db.eventCategoryDao()
+        val links: EventCategoryJoinDao = db.eventCategoryJoinDao()
         links.saveAll(listOf(EventCategoryJoin(1, 7)))
         assertEquals(listOf(7L), links.getCategoryIdsForEvent(1))
         assertEquals(listOf("Lecture"), links.getEventCategories(1).map { it.title })
@@ -209,9 +209,9 @@ class GarravikDatabaseTest {
         links.delete(EventCategoryJoin(1, 7))
         assertEquals(emptyList<Long>(), links.getCategoryIdsForEvent(1))
 
-        db.alarmDao().insert(EventTagItem(4, "For parents", true, DateTime("2027-01-01 00:00:00")))
-        db.timelineDao().saveAll(listOf(EventTagJoin(1, 4)))
-        assertEquals(listOf(4L), db.timelineDao().getTimelineEventIds(1))
-        assertEquals(listOf(4L), db.alarmDao().getAllAlarmIds())
+        db.eventTagDao().insert(EventTagItem(4, "For parents", true, DateTime("2027-01-01 00:00:00")))
+        db.eventTagJoinDao().saveAll(listOf(EventTagJoin(1, 4)))
+        assertEquals(listOf(4L), db.eventTagJoinDao().getTagIdsOfEvent(1))
+        assertEquals(listOf(4L), db.eventTagDao().getAllEventTagIds())
     }
 }

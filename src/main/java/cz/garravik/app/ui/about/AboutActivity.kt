@@ -34,7 +34,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
         super.onCreate(savedInstanceState)
         val component = App.initComponent()
         // The presenter is built by hand here, and it is attached before the layout is inflated.
-        presenter = AboutPresenter(component.tagProvider.get())
+        presenter = AboutPresenter(component.closeActivityBusProvider.get())
         presenter.attachToActivity(this)
 
         setContentView(R.layout.activity_about)

@@ -41,9 +41,9 @@ class ArticleDetailActivity : BaseAppActivity(), ArticleDetailView {
         val component = App.initComponent()
         presenter = ArticleDetailPresenter(
                 component.createDependencies(),
-                component.commentProvider.get(),
-                component.groupProvider.get(),
-                component.tagProvider.get())
+                component.articleSourceProvider.get(),
+                component.updatedDataBusProvider.get(),
+                component.closeActivityBusProvider.get())
 
         presenter.attachToActivity(this)
         // The activity crashes if it is started without extras. A missing key gives 0, and the id

@@ -8,7 +8,7 @@ import app.result.NetworkFailure
 import app.result.Success
 import app.result.UnknownHostFailure
 import app.update.UpdateDataManager
-import app.articles.dao.TimeslotSource
+import app.articles.dao.ArticleSource
 import app.articledetail.ArticleDetailView
 import app.articledetail.ShowNetworkErrorJob
 import app.articledetail.ShowUpdateErrorJob
@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 class ArticleDetailPresenter @Inject constructor (
     private val updateDataManager: UpdateDataManager,
-    private val articlesStorage: TimeslotSource,
+    private val articlesStorage: ArticleSource,
     val updatedDataBus: UpdatedDataBus,
     closeActivityBus: CloseActivityBus) : BaseActivityPresenter<ArticleDetailView>(closeActivityBus) {
 
@@ -53,7 +53,7 @@ class ArticleDetailPresenter @Inject constructor (
     suspend fun loadArticle(articleId: Long): Boolean {
         // The storage lookup runs on the caller's dispatcher; only showing the article switches to
         // Main.
-        val article = articlesStorage.getTimeslotById(articleId)
+        val article = articlesStorage.getArticleById(articleId)
         if (article != null) {
             withContext(Dispatchers.Main) {
                 view?.showArticle(article)

@@ -3,8 +3,8 @@ package cz.garravik.app.ui.articles_list
 import app.events.bus.UpdatedDataBus
 import app.articles.model.ArticleItem as Article
 import app.model.articlecategory.ArticleCategoryItem
-import app.articles.dao.TimeslotSource
-import app.storage.place.PlaceSource
+import app.articles.dao.ArticleSource
+import app.storage.articlecategory.ArticleCategorySource
 import app.config.DateFormats
 import hirondelle.date4j.DateTime
 import app.news.list.NewsListView
@@ -22,8 +22,8 @@ import javax.inject.Inject
  *
  */
 class ArticlesListPresenter @Inject constructor(
-        private val articleCategoriesStorage: PlaceSource,
-        private val articlesStorage: TimeslotSource,
+        private val articleCategoriesStorage: ArticleCategorySource,
+        private val articlesStorage: ArticleSource,
         private val updatedDataBus: UpdatedDataBus
 ) : FragmentPresenter<NewsListView>() {
 
@@ -33,12 +33,12 @@ class ArticlesListPresenter @Inject constructor(
         launch(Dispatchers.IO) {
             // Categories are fetched on IO before the article stream starts, so the map step below
             // can use them.
-            categories = articleCategoriesStorage.getAllPlaces()
+            categories = articleCategoriesStorage.getAllArticleCategories()
             launch(Dispatchers.Main) {
                 val tz = DateFormats.pragueZone
                 // The current time in the Prague zone is read once, at subscription. It is read
                 // again only when loadData runs again.
-                disposables.add(articlesStorage.observeTimeslots(DateTime.forInstant(System.currentTimeMillis(), tz))
+                disposables.add(articlesStorage.observeArticlesBefore(DateTime.forInstant(System.currentTimeMillis(), tz))
                         .map { programArticles ->
                             for (article in programArticles) {
                                 // An article with no matching category gets a null image and a

@@ -32,7 +32,7 @@ class ChangelogActivity : BaseAppActivity(), ChangelogView {
         // injected value, and must exist before it is attached below.
         presenter = ChangelogPresenter(
                 component.appProvider.get(),
-                component.tagProvider.get()
+                component.closeActivityBusProvider.get()
         )
         // Attached before the layout is set and before the loader that holds it is submitted.
         presenter.attachToActivity(this)

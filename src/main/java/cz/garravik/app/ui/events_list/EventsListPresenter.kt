@@ -11,7 +11,7 @@ import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
-import app.category.dao.EventCategoryDao2
+import app.category.dao.EventCategoryJoinDao
 import app.event.detail.EventDetailLoader
 import app.event.detail.EventDetailMapper
 import app.event.detail.EventsListView
@@ -37,7 +37,7 @@ constructor(private val eventsStorage: ScheduleDao,
             private val settingsStorage: PreferencesSource,
             private val updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
             val placesStorage: PlacesStorage,
-            val eventsWithCategoriesStorage: EventCategoryDao2,
+            val eventsWithCategoriesStorage: EventCategoryJoinDao,
             val eventCategoriesStorage: EventCategoriesSource,
             private val updatedEventsBus: UpdatedEventsBus,
             private val updatedDataBus: UpdatedDataBus,

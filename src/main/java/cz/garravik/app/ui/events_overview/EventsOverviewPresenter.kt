@@ -3,7 +3,7 @@ package cz.garravik.app.ui.events_overview
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
-import app.category.dao.EventCategoryDao2
+import app.category.dao.EventCategoryJoinDao
 import app.places.dao.PlacesStorage
 import app.settings.PreferencesSource
 import cz.garravik.app.App
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class EventsOverviewPresenter @Inject constructor(
         val eventCategoriesStorage: EventCategoriesSource,
-        val eventsWithCategoriesStorage: EventCategoryDao2,
+        val eventsWithCategoriesStorage: EventCategoryJoinDao,
         val settingsStorage: PreferencesSource,
         val eventsStorage: ScheduleDao,
         val placesStorage: PlacesStorage,

@@ -3,7 +3,7 @@ package cz.garravik.app.ui.info_texts
 import androidx.core.content.ContextCompat
 import app.events.bus.UpdatedDataBus
 import app.text.model.TextItem
-import app.storage.categories.CategorySource
+import app.storage.texts.TextSource
 import app.ui.info_texts.view.InfoView
 import cz.garravik.app.App
 import cz.garravik.app.ui.FragmentPresenter
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
 class InfoPresenter @Inject constructor(val updatedDataBus: UpdatedDataBus,
-                                        private val textsStorage: CategorySource,
+                                        private val textsStorage: TextSource,
                                         private val app: App): FragmentPresenter<InfoView>() {
 
     /**
@@ -38,8 +38,8 @@ class InfoPresenter @Inject constructor(val updatedDataBus: UpdatedDataBus,
 
     fun loadData() {
         launch(Dispatchers.IO) {
-            currentItem = textsStorage.getCategoryById(currentItemId)
-            val items = textsStorage.getCategories(currentItemId)
+            currentItem = textsStorage.getTextById(currentItemId)
+            val items = textsStorage.getChildTexts(currentItemId)
             // Copies each entry's descendantsCount onto its text, so the controller can pick a
             // folder or text icon from the text item alone.
             val secondaryItems = items.map { it.text.apply { descendantsCount = it.descendantsCount } }

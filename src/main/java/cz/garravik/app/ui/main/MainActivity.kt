@@ -284,15 +284,15 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
 
         with(App.initComponent()) {
             presenter = MainPresenter(
-                userProvider.get(),
-                sessionProvider.get(),
-                placesProvider.get(),
-                placeCategoriesProvider.get(),
-                festivalProvider.get(),
-                configProvider.get(),
-                artistProvider.get(),
+                scheduleDaoProvider.get(),
+                preferencesSourceProvider.get(),
+                placesStorageProvider.get(),
+                placeCategoriesStorageProvider.get(),
+                eventCategoriesSourceProvider.get(),
+                updatedRootPlaceCategoryBusProvider.get(),
+                configSourceProvider.get(),
                 appProvider.get(),
-                tagProvider.get()
+                closeActivityBusProvider.get()
             )
         }
 

@@ -43,12 +43,12 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
         // The presenter is built here and its storages assigned before attachToActivity, so it is
         // complete before it is bound to this view.
         presenter = PlaceDetailEventsPresenter(
-                application.tagProvider.get(),
-                application.configProvider.get()
+                application.closeActivityBusProvider.get(),
+                application.updatedRootPlaceCategoryBusProvider.get()
         )
 
-        presenter.placesStorage = application.placesProvider.get()
-        presenter.settingsStorage = application.sessionProvider.get()
+        presenter.placesStorage = application.placesStorageProvider.get()
+        presenter.settingsStorage = application.preferencesSourceProvider.get()
         presenter.attachToActivity(this)
 
         // The extras must hold "place_id" as a Long; a missing extras bundle or key, or a value of

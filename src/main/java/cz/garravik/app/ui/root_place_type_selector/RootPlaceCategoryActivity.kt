@@ -67,8 +67,8 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
         // The presenter must be created and attached before the permission check below, because
         // the service is started through presenter.view.
         presenter = RootPlaceCategoryPresenter(
-            component.placeCategoriesProvider.get(), component.sessionProvider.get(),
-            component.appProvider.get(), component.tagProvider.get()
+            component.placeCategoriesStorageProvider.get(), component.preferencesSourceProvider.get(),
+            component.appProvider.get(), component.closeActivityBusProvider.get()
         )
         presenter.attachView(this)
         presenter.subscribeToBus(presenter.closeActivityBus, false, ClosePresenterAction(presenter))

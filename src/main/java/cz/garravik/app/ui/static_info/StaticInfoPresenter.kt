@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.events.bus.UpdatedDataBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.config.db.ConfigSource
-import app.dao.note.NoteDao
+import app.dao.organization.OrganizationDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
 import app.settings.PreferencesSource
@@ -23,7 +23,7 @@ class StaticInfoPresenter @Inject constructor(
     val updatedDataBus: UpdatedDataBus,
     val app: App,
     val placeCategoriesStorage: PlaceCategoriesStorage,
-    val organizationsStorage: NoteDao
+    val organizationsStorage: OrganizationDao
 ) :
     FragmentPresenter<StaticInfoView>() {
     var loadedConfigKeys = mutableSetOf<String>()

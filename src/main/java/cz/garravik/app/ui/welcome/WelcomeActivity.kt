@@ -35,7 +35,7 @@ class WelcomeActivity : BaseAppActivity(), BaseView {
 
         val appComponent = App.component
 
-        presenter = WelcomePresenter(appComponent.tagProvider.get())
+        presenter = WelcomePresenter(appComponent.closeActivityBusProvider.get())
 
         presenter.attachToActivity(this)
 

@@ -96,7 +96,7 @@ class EventsScreensTest {
         assertEquals(Intent.ACTION_EDIT, calendar.action)
         assertEquals("Chemické pokusy (nový čas)", calendar.getStringExtra(CalendarContract.Events.TITLE))
 
-        val events = App.component.userProvider.get()
+        val events = App.component.scheduleDaoProvider.get()
         activity.findViewById<View>(R.id.favourite_button)!!.performClick()
         settle()
         assertEquals(true, runBlocking { events.findScheduleById(3) }!!.isFavorite)
@@ -132,7 +132,7 @@ class EventsScreensTest {
 
     @Test
     fun pastEventsAreLeftOutUnlessTheSettingShowsThem() {
-        val settings = App.component.sessionProvider.get()
+        val settings = App.component.preferencesSourceProvider.get()
         settings.debugFakeTime = DateTime("2027-01-22 10:45:00").getMilliseconds(DateFormats.pragueZone)
         settings.isDebugFakeTimeEnabled = true
         val content = eventsTab().eventsList()

@@ -56,7 +56,7 @@ class InfoTabTest {
     @Test
     fun infoTabShowsTheTextsAndARowOrAnInternalLinkOpensAChildThatBackLeaves() {
         runBlocking { App.component.createDependencies().updateDataFromApiSuspend() }
-        App.component.sessionProvider.get().rootPlaceId = 1
+        App.component.preferencesSourceProvider.get().rootPlaceId = 1
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<AHBottomNavigation>(R.id.bottomNavigation)!!.setCurrentItem(1)
         settle()

@@ -57,7 +57,7 @@ class MainActivityTest {
     }
 
     private fun start(intent: Intent? = null): ActivityController<MainActivity> {
-        App.component.sessionProvider.get().rootPlaceId = 1 // chosen: no welcome screen
+        App.component.preferencesSourceProvider.get().rootPlaceId = 1 // chosen: no welcome screen
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 

@@ -37,7 +37,7 @@ import timber.log.Timber
 /** The settings screen reached from the main screen, the debug settings, the about screen and the changelog. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
-    private val settings get() = App.component.sessionProvider.get()
+    private val settings get() = App.component.preferencesSourceProvider.get()
 
     private fun openSettings(): FragmentActivity {
         settings.rootPlaceId = 1
@@ -58,7 +58,7 @@ class SettingsScreensTest {
     fun switchIsStoredAndPastEventsReloadTheEvents() {
         val activity = openSettings()
         var reloads = 0
-        App.component.repositoryProvider.get().publisher.subscribe { reloads++ }
+        App.component.updatedEventsBusProvider.get().publisher.subscribe { reloads++ }
         val vibrate = activity.pref<SwitchPreference>("vibrate")
         val before = settings.updateVibrate
         vibrate.performClick()
@@ -81,7 +81,7 @@ class SettingsScreensTest {
             activity.pref<Preference>("manual_update").performClick()
             settle()
             settle()
-            assertEquals("Chemická laboratoř", kotlinx.coroutines.runBlocking { App.component.placesProvider.get().getPlace(3)!!.title })
+            assertEquals("Chemická laboratoř", kotlinx.coroutines.runBlocking { App.component.placesStorageProvider.get().getPlace(3)!!.title })
             val published = settings.lastRevisionPublishedAt!!.format(DateFormats.dateTimeFormat)
             assertEquals(activity.getString(R.string.settings_manual_update_summary, published),
                 activity.pref<Preference>("manual_update").summary.toString())

@@ -50,7 +50,7 @@ class MapTabTest {
 
     @Test
     fun aPendingPlaceOpensItsInfoWindowAndTheMenuStoresMyLocation() {
-        val settings = App.component.sessionProvider.get()
+        val settings = App.component.preferencesSourceProvider.get()
         settings.debugFakeTime = DateTime("2027-01-22 10:45:00").getMilliseconds(DateFormats.pragueZone)
         settings.isDebugFakeTimeEnabled = true
         // as the event detail's "show on map" starts the main screen

@@ -56,7 +56,7 @@ class PlacesScreensTest {
     @Test
     fun aPlaceWithNoAddressShownAgainShowsItsDistanceLineOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val places = App.component.placesProvider.get()
+        val places = App.component.placesStorageProvider.get()
         runBlocking { places.update(places.getPlace(3)!!.apply { address = "" }) }
         val activity = Robolectric.buildActivity(PlaceDetailActivity::class.java,
             Intent().putExtra("fragment_arg_place_id", 3L)).setup().get()
@@ -69,7 +69,7 @@ class PlacesScreensTest {
 
     @Test
     fun firstStartWelcomesAndChoosingARootPlaceCategoryStoresItAndFinishes() {
-        val settings = App.component.sessionProvider.get()
+        val settings = App.component.preferencesSourceProvider.get()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(WelcomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
@@ -101,7 +101,7 @@ class PlacesScreensTest {
         Robolectric.buildService(LocationService::class.java).create().startCommand(0, 1)
         settle()
 
-        val places = runBlocking { App.component.placesProvider.get().getAll() }.associateBy { it.placeId }
+        val places = runBlocking { App.component.placesStorageProvider.get().getAll() }.associateBy { it.placeId }
         assertTrue(places.getValue(1).distance < 1f)
         val expected = FloatArray(1).also { Location.distanceBetween(49.5931, 17.2587, 49.5947, 17.2518, it) }[0]
         assertEquals(expected, places.getValue(4).distance, 1f)

@@ -1,6 +1,0 @@
-package app.storage.place
-
-/**
- * Adds nothing to PlaceSource; subclasses implement every inherited method.
- */
-abstract class PlaceStorageBase : PlaceSource

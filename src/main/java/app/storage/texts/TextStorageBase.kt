@@ -1,0 +1,6 @@
+package app.storage.texts
+
+/**
+ * Adds nothing to TextSource; subclasses implement every inherited method.
+ */
+abstract class TextStorageBase : TextSource
