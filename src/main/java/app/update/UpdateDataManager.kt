@@ -13,7 +13,7 @@ import app.result.GenericFailure
 import app.result.Result
 import app.result.Success
 import app.managers.registerclient.RegisterClientManager
-import cz.garravik.app.managers.user.UserManager as SettingsValidator
+import cz.garravik.app.managers.user.UserManager
 import app.storage.articlecategory.ArticleCategorySource
 import app.articles.dao.ArticleSource
 import app.config.db.ConfigSource
@@ -51,7 +51,7 @@ class UpdateDataManager @Inject constructor(
     internal val articlesStorage: ArticleSource,
     internal val textsStorage: TextSource,
     internal val registerClientManager: RegisterClientManager,
-    internal val userManager: SettingsValidator,
+    internal val userManager: UserManager,
     internal val eventTagsStorage: EventTagDao,
     internal val organizationsStorage: OrganizationDao,
     internal val eventsWithTagsStorage: EventTagJoinDao,

@@ -320,7 +320,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * which clears the note.
 	 */
 	@Override
-	public Object updateTitle(final long scheduleId, final String customNote,
+	public Object updateCustomNote(final long scheduleId, final String customNote,
 			final Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
@@ -356,17 +356,17 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Stores isCompleted as 1 or 0 in e_is_favorite of the row whose e_id equals scheduleId. The
-	 * queries filtering on e_is_favorite = 1 include that row only when isCompleted was true.
+	 * Stores isFavorite as 1 or 0 in e_is_favorite of the row whose e_id equals scheduleId. The
+	 * queries filtering on e_is_favorite = 1 include that row only when isFavorite was true.
 	 */
 	@Override
-	public Object updateCompletion(final long scheduleId, final boolean isCompleted,
+	public Object updateFavorite(final long scheduleId, final boolean isFavorite,
 			final Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
 				final SupportSQLiteStatement _stmt = updateFavoriteStatement.acquire();
-				final int _tmp = isCompleted ? 1 : 0;
+				final int _tmp = isFavorite ? 1 : 0;
 				_stmt.bindLong(1, _tmp);
 				_stmt.bindLong(2, scheduleId);
 				database.beginTransaction();
@@ -477,7 +477,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	@Override
-	public Object findSchedulesInSlot(final long placeId, final hirondelle.date4j.DateTime lastActiveDate,
+	public Object findSchedulesOfPlaceRunningAt(final long placeId, final hirondelle.date4j.DateTime lastActiveDate,
 			final Continuation<? super List<EventItem>> continuation) {
 		final String _sql = "SELECT * FROM events JOIN places ON e_place_id = p_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND e_place_id = ? AND e_start_at <= ? AND e_end_at > ?";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -565,7 +565,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * p_is_in_filter = 1 and visible categories. An event ending exactly at date is left out.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOrdered(final hirondelle.date4j.DateTime date) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInPlaceFilterEndingAfter(final hirondelle.date4j.DateTime date) {
 		// Worked order: rows with (e_is_whole_day, e_start_at) of (1, 9:00), (0, 14:00) and (0,
 		// 10:00) come out as 10:00, then 14:00, then the whole-day 9:00. This is because 0 sorts
 		// before 1, putting timed events ahead of whole-day ones.
@@ -587,7 +587,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInRange(final hirondelle.date4j.DateTime date,
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOfPlaceEndingAfter(final hirondelle.date4j.DateTime date,
 			final long placeId) {
 		// Same as the query above, except it is limited to one place by e_place_id instead of by
 		// p_is_in_filter. date is bound at position 1 and placeId at position 2, in the order
@@ -611,7 +611,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * is consulted.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeFavoriteSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The table array names the three tables in the FROM and JOIN clauses and must change
@@ -747,7 +747,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesForEvent(
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeFavoriteSchedulesOfPlace(
 			final long placeId) {
 		// Favorite events of one place, with no date bound. placeId is compared with e_place_id.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
@@ -869,7 +869,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * and each group is ordered by start time.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesSorted() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesInPlaceFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
@@ -1077,7 +1077,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * categories appears twice in the list.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeUpcomingSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesInCategoryFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// All five joined tables are listed, including event_category_join and event_categories,
@@ -1198,7 +1198,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * filter flags or favorite check.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeCompletedSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeAllSchedules() {
 		// p_id = e_place_id matches the same rows as e_place_id = p_id in the other queries.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1318,7 +1318,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * no date bound.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfCategory(final long placeId) {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfPlace(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
@@ -1438,7 +1438,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * dateTime. Only that lower bound applies.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesEndingBy(
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInCategoryFilterEndingAfter(
 			final hirondelle.date4j.DateTime dateTime) {
 		// Filtering here uses ec_is_in_filter on event categories, not p_is_in_filter on places.
 		// The category join can repeat an event once per matching link.
@@ -1456,10 +1456,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Paged form of observeSchedulesSorted, with the same SQL and no arguments.
+	 * Paged form of observeSchedulesInPlaceFilter, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageAllSchedules() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInPlaceFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
@@ -1471,10 +1471,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Paged form of observeSchedulesOfCategory, with the same SQL bound to one place id.
+	 * Paged form of observeSchedulesOfPlace, with the same SQL bound to one place id.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForDay(final long placeId) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOfPlace(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
@@ -1491,7 +1491,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * any place.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForCategory(final hirondelle.date4j.DateTime endDate) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedulesEndingAfter(final hirondelle.date4j.DateTime endDate) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		final long _tmp = dateConverter.toMillis(endDate);
@@ -1508,7 +1508,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * Paged visible events ending strictly after date, with no filter flags or favorite check.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedulesFrom(final hirondelle.date4j.DateTime date) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesEndingAfter(final hirondelle.date4j.DateTime date) {
 		// Only the lower bound on e_end_at applies. An event that started before date but ends
 		// after it is included.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
@@ -1528,7 +1528,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * and placeId at position 2, following the placeholder order.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEventInRange(final hirondelle.date4j.DateTime date,
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedulesOfPlaceEndingAfter(final hirondelle.date4j.DateTime date,
 			final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1544,11 +1544,11 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Paged form of observeUpcomingSchedules, with the same SQL. An event linked to several
+	 * Paged form of observeSchedulesInCategoryFilter, with the same SQL. An event linked to several
 	 * filtered categories appears once per link.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesCompletedIn() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInCategoryFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
@@ -1560,10 +1560,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Paged form of observeSchedulesForEvent, with the same SQL bound to one place id.
+	 * Paged form of observeFavoriteSchedulesOfPlace, with the same SQL bound to one place id.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEvent(final long placeId) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedulesOfPlace(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
@@ -1576,10 +1576,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Paged form of observeSchedules, with the same SQL and no arguments.
+	 * Paged form of observeFavoriteSchedules, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUpcomingSchedules() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
@@ -1591,10 +1591,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Paged form of observeCompletedSchedules, with the same SQL and no arguments.
+	 * Paged form of observeAllSchedules, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedules() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageAllSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
@@ -1611,7 +1611,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * list afterwards affects neither.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesByIds(final List<Long> categoryIds) {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfCategories(final List<Long> categoryIds) {
 		final StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT ");
 		_stringBuilder.append("events.*");

@@ -10,7 +10,7 @@ interface EventCategoriesSource : BaseStorage<EventCategoryItem> {
     suspend fun getAllCategoryIds(): List<Long>
     suspend fun toggleSelectedFilterIds(list: List<Long>)
     /**
-     * Plain function, not suspend like the other queries; scoped by placeId.
+     * Plain function, not suspend like the other queries; scoped by eventId.
      */
-    fun observeCategories(placeId: Long): Flowable<List<EventCategoryItem>>
+    fun observeCategoriesOfEvent(eventId: Long): Flowable<List<EventCategoryItem>>
 }

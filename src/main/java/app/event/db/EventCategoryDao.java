@@ -337,7 +337,7 @@ public final class EventCategoryDao extends EventCategoriesStorageBase {
      * the ec_ ones are read, by name.
      */
     @Override
-    public io.reactivex.Flowable<List<EventCategoryItem>> observeCategories(final long eventId) {
+    public io.reactivex.Flowable<List<EventCategoryItem>> observeCategoriesOfEvent(final long eventId) {
         final String _sql = "SELECT * FROM event_categories JOIN event_category_join ON ec_id = "
                 + "ecj_ec_id WHERE ecj_e_id = ? AND ec_is_visible = 1 ORDER BY ec_order ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

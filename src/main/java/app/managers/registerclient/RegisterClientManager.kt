@@ -4,9 +4,9 @@ import app.result.BaseRepository
 import app.result.GenericFailure
 import app.result.Result
 import app.result.Success
-import cz.garravik.app.managers.user.UserManager as SettingsValidator
+import cz.garravik.app.managers.user.UserManager
 import app.registerclient.RegisterClientService
-import retrofit2.Response as c0_2
+import retrofit2.Response
 import cz.garravik.app.services.register_client.response.RegisterClientResponse
 import cz.garravik.app.services.register_client.response.RegisterDeviceResponse
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import timber.log.Timber
 
 @Singleton
 class RegisterClientManager @Inject constructor(
-        internal val userManager: SettingsValidator,
+        internal val userManager: UserManager,
         internal val registerClientService: RegisterClientService
 ) : BaseRepository() {
 
@@ -27,7 +27,7 @@ class RegisterClientManager @Inject constructor(
      * The access token is stored only on the success branch; otherwise the response code becomes a
      * GenericFailure.
      */
-    internal fun handleClientRegisterResponse(response: c0_2<*>): Result {
+    internal fun handleClientRegisterResponse(response: Response<*>): Result {
         if(response.isSuccessful){
             // A null body here throws, and the calling continuation turns that into a failure.
             Timber.d("Client registered, ${(response.body() as RegisterClientResponse).message}")
@@ -42,7 +42,7 @@ class RegisterClientManager @Inject constructor(
         }
     }
 
-    internal fun handleDeviceRegisterResponse(response: c0_2<*>): Result {
+    internal fun handleDeviceRegisterResponse(response: Response<*>): Result {
         if(response.isSuccessful){
             Timber.d("Device registered, ${(response.body() as RegisterDeviceResponse).message}")
             return Success()

@@ -2,7 +2,7 @@ package app.managers.registerclient
 
 import app.result.Failure
 import app.result.Result
-import retrofit2.Response as c0_2
+import retrofit2.Response
 import com.google.firebase.iid.FirebaseInstanceId
 import cz.garravik.app.services.register_client.request.RegisterDeviceRequest
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class RegisterDeviceContinuation(private val manager: RegisterClientManager) {
             val firebaseInstanceId: String? = result.id
             val registerDeviceRequest = RegisterDeviceRequest(pushToken, firebaseInstanceId)
 
-            val response: c0_2<*> = manager.registerClientService.registerDevice(clientAuth, registerDeviceRequest)
+            val response: Response<*> = manager.registerClientService.registerDevice(clientAuth, registerDeviceRequest)
             manager.handleDeviceRegisterResponse(response)
         } catch (tf : Throwable) {
             Timber.e(tf, "Failed to register device")

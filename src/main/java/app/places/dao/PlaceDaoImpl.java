@@ -620,7 +620,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
   }
 
   @Override
-  public io.reactivex.Flowable<PlaceItem> observePlace(final long eventId) {
+  public io.reactivex.Flowable<PlaceItem> observePlaceOfEvent(final long eventId) {
     // The argument is an event id, not a place id: the subquery looks up that event's e_place_id.
     // If the event does not exist the subquery yields NULL, p.p_id = NULL matches nothing, and
     // call() returns null.
@@ -772,11 +772,11 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
    * covers places and place_categories, the two tables in the SQL.
    */
   @Override
-  public io.reactivex.Flowable<PlaceItem> observePlacesByCategory(final long categoryId) {
+  public io.reactivex.Flowable<PlaceItem> observePlaceById(final long placeId) {
     final String _sql = "SELECT * FROM places p JOIN place_categories pc ON p.p_categoryId = pc.pc_id WHERE p.p_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, placeId);
     return RxRoom.createFlowable(database, false, new String[]{"places","place_categories"}, new Callable<PlaceItem>() {
       @Override
       public PlaceItem call() throws Exception {
@@ -900,7 +900,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
           }
           return _result;
         } finally {
-          // Same split as in observePlace: the cursor is closed on every call, and release() on the
+          // Same split as in observePlaceOfEvent: the cursor is closed on every call, and release() on the
           // statement waits for finalize().
           _cursor.close();
         }

@@ -15,6 +15,6 @@ interface PlacesStorage : BaseStorage<PlaceItem> {
     suspend fun getStartEndTimeForRootPlaceCategory(categoryId: Long): Pair<DateTime, DateTime>?
     suspend fun updatePlacesLocations(ids: List<Long>, weights: List<Float>)
 
-    fun observePlacesByCategory(categoryId: Long): Flowable<PlaceItem>
-    fun observePlace(id: Long): Flowable<PlaceItem>
+    fun observePlaceById(placeId: Long): Flowable<PlaceItem>
+    fun observePlaceOfEvent(eventId: Long): Flowable<PlaceItem>
 }

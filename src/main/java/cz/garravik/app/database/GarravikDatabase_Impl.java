@@ -43,14 +43,14 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * This is the concrete database for schema version 12 with fourteen tables. createOpenHelper ties
- * creation, destructive drop, opening and validation to that schema. Each getDaoNN method lazily
+ * creation, destructive drop, opening and validation to that schema. Each DAO accessor lazily
  * creates one DAO and reuses it for the life of this database object.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GarravikDatabase_Impl extends GarravikDatabase {
   // Every field below holds a lazily created DAO. They are volatile so that the unlocked null
-  // check in the getters never sees a reference to a half-built object. The field name is not
-  // always what the getter stores in it, so find the field by its getter.
+  // check in the getters never sees a reference to a half-built object. Each field is named after
+  // the getter that fills it.
   public volatile ScheduleDaoBase _scheduleDao;
 
   public volatile EventCategoriesStorageBase _eventCategoriesStorage;

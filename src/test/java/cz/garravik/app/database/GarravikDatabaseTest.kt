@@ -173,7 +173,7 @@ class GarravikDatabaseTest {
     fun eventsArePagedInStartOrderWithTheirPlace() = runBlocking {
         eventsAtOnePlace(30)
         val direct = java.util.concurrent.Executor { it.run() }
-        val page = PagedList.Builder(db.scheduleDao().pageUnfinishedSchedules().create(),
+        val page = PagedList.Builder(db.scheduleDao().pageAllSchedules().create(),
             PagedList.Config.Builder().setPageSize(10).setEnablePlaceholders(false).build())
             .setNotifyExecutor(direct).setFetchExecutor(direct).build()
         assertEquals(30, page.size + (30 - page.loadedCount).coerceAtLeast(0))
@@ -187,11 +187,11 @@ class GarravikDatabaseTest {
     fun eventsAreUpdatedKeptAsFavouritesAndFoundInTheirSlot() = runBlocking {
         eventsAtOnePlace(3)
         val events = db.scheduleDao()
-        events.updateCompletion(2, true)
+        events.updateFavorite(2, true)
         assertTrue(events.findScheduleById(2)!!.isFavorite)
         assertEquals(1, events.update(events.findScheduleById(1)!!.apply { title = "Opening" }))
         assertEquals("Opening", events.findScheduleById(1)!!.title)
-        assertEquals(listOf(2L), events.findSchedulesInSlot(1, DateTime("2027-01-22 10:30:00")).map { it.id })
+        assertEquals(listOf(2L), events.findSchedulesOfPlaceRunningAt(1, DateTime("2027-01-22 10:30:00")).map { it.id })
         assertEquals(1, events.delete(EventItem(id = 3)))
         assertNull(events.findScheduleById(3))
     }

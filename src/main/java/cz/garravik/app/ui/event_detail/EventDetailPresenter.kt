@@ -54,7 +54,7 @@ class EventDetailPresenter @Inject constructor(
             val event = eventsStorage.findScheduleById(eventId)?.apply {
                 place = placesStorage.getPlace(placeId)
                 placeName = place?.title
-                categories = eventCategoriesStorage.observeCategories(id).blockingFirst()
+                categories = eventCategoriesStorage.observeCategoriesOfEvent(id).blockingFirst()
             }
             withContext(Dispatchers.Main) { onEventLoaded(event) }
         }
@@ -62,7 +62,7 @@ class EventDetailPresenter @Inject constructor(
 
     fun toggleFavourite(event: EventItem) {
         launch(Dispatchers.IO) {
-            eventsStorage.updateCompletion(event.id, !event.isFavorite)
+            eventsStorage.updateFavorite(event.id, !event.isFavorite)
             loadEvent(event.id)
         }
     }
@@ -77,7 +77,7 @@ class EventDetailPresenter @Inject constructor(
     fun setEventCustomNote(note: String) {
         val event = event ?: return
         launch(Dispatchers.IO) {
-            eventsStorage.updateTitle(event.id, note)
+            eventsStorage.updateCustomNote(event.id, note)
             loadEvent(event.id)
         }
     }

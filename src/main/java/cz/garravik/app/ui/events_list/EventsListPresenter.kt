@@ -75,11 +75,11 @@ constructor(private val eventsStorage: ScheduleDao,
                                 val timePeriod = DateFormats.getCurrentRevision(app.applicationContext)
                                 if (favoritesOnly) {
                                     //Loading favorites events, time period does not matter when showing past events
-                                    if (showPast) eventsStorage.pageSchedulesForEvent(rootTypeId)
-                                    else eventsStorage.pageSchedulesForEventInRange(timePeriod, rootTypeId)
+                                    if (showPast) eventsStorage.pageFavoriteSchedulesOfPlace(rootTypeId)
+                                    else eventsStorage.pageFavoriteSchedulesOfPlaceEndingAfter(timePeriod, rootTypeId)
                                 } else {
-                                    if (showPast) eventsStorage.pageSchedulesForDay(rootTypeId)
-                                    else eventsStorage.pageSchedulesInRange(timePeriod, rootTypeId)
+                                    if (showPast) eventsStorage.pageSchedulesOfPlace(rootTypeId)
+                                    else eventsStorage.pageSchedulesOfPlaceEndingAfter(timePeriod, rootTypeId)
                                 }
                             } else {
                                 // The query depends on whether ServerConfig.maxDepth equals
@@ -89,22 +89,22 @@ constructor(private val eventsStorage: ScheduleDao,
                                     val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     if (!favoritesOnly) {
-                                        if (showPast) eventsStorage.pageAllSchedules() else eventsStorage.pageSchedulesOrdered(currentRevision)
+                                        if (showPast) eventsStorage.pageSchedulesInPlaceFilter() else eventsStorage.pageSchedulesInPlaceFilterEndingAfter(currentRevision)
                                     } else {
-                                        if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
+                                        if (showPast) eventsStorage.pageFavoriteSchedules() else eventsStorage.pageFavoriteSchedulesEndingAfter(currentRevision)
                                     }
                                 } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     val showPast = settingsStorage.showPastEvents
                                     if (!favoritesOnly) {
-                                        if (showPast) eventsStorage.pageSchedulesCompletedIn() else eventsStorage.pageSchedulesEndingBy(currentRevision)
+                                        if (showPast) eventsStorage.pageSchedulesInCategoryFilter() else eventsStorage.pageSchedulesInCategoryFilterEndingAfter(currentRevision)
                                     } else {
-                                        if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
+                                        if (showPast) eventsStorage.pageFavoriteSchedules() else eventsStorage.pageFavoriteSchedulesEndingAfter(currentRevision)
                                     }
                                 } else {
                                     val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
-                                    if (showPast) eventsStorage.pageUnfinishedSchedules() else eventsStorage.pageUnfinishedSchedulesFrom(currentRevision)
+                                    if (showPast) eventsStorage.pageAllSchedules() else eventsStorage.pageSchedulesEndingAfter(currentRevision)
                                 }
                             }
 
@@ -152,28 +152,28 @@ constructor(private val eventsStorage: ScheduleDao,
             val disposable = if (rootTypeId != null) {
                 // Load events of the specified category
                 if (favoritesOnly) {
-                    eventsStorage.observeSchedulesForEvent(rootTypeId!!)
+                    eventsStorage.observeFavoriteSchedulesOfPlace(rootTypeId!!)
                 } else {
-                    eventsStorage.observeSchedulesOfCategory(rootTypeId!!)
+                    eventsStorage.observeSchedulesOfPlace(rootTypeId!!)
                 }
             } else if (categoryFilterId != null && !favoritesOnly) {
                 // A category's own list, in any filter mode
-                eventsStorage.observeSchedulesByIds(listOf(categoryFilterId!!))
+                eventsStorage.observeSchedulesOfCategories(listOf(categoryFilterId!!))
             } else {
                 if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
                     if (!favoritesOnly) {
-                        eventsStorage.observeSchedulesSorted()
+                        eventsStorage.observeSchedulesInPlaceFilter()
                     } else {
-                        eventsStorage.observeSchedules()
+                        eventsStorage.observeFavoriteSchedules()
                     }
                 } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
                         if (!favoritesOnly) {
-                            eventsStorage.observeUpcomingSchedules()
+                            eventsStorage.observeSchedulesInCategoryFilter()
                         } else {
-                            eventsStorage.observeSchedules()
+                            eventsStorage.observeFavoriteSchedules()
                         }
                 } else {
-                    eventsStorage.observeCompletedSchedules()
+                    eventsStorage.observeAllSchedules()
                 }
             }
             disposable

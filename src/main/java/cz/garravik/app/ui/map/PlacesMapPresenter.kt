@@ -40,7 +40,7 @@ class PlacesMapPresenter @Inject constructor(
 
                     // Events are attached only when ratings are shown
                     it.events = if (ServerConfig.showRatings) {
-                        eventsStorage.findSchedulesInSlot(
+                        eventsStorage.findSchedulesOfPlaceRunningAt(
                             it.placeId,
                             DateFormats.getCurrentRevision(app)
                         )

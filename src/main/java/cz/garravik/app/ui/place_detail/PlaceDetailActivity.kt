@@ -127,7 +127,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
         }
 
         // Errors are dropped by the empty handler, so the view keeps whatever it showed before.
-        presenter.disposables.add(presenter.placesStorage.observePlacesByCategory(presenter.placeId)
+        presenter.disposables.add(presenter.placesStorage.observePlaceById(presenter.placeId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(FunctionConsumer(PlaceLoadedHandler(presenter)), PlaceLoadErrorLogger))

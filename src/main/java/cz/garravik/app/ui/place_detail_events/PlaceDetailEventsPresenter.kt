@@ -32,7 +32,7 @@ class PlaceDetailEventsPresenter @Inject constructor(
     fun observePlace() {
         // Storage is read on the io scheduler; results arrive on the main thread because
         // showPlaceDetail touches views.
-        val disposable = placesStorage.observePlacesByCategory(placeId)
+        val disposable = placesStorage.observePlaceById(placeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
