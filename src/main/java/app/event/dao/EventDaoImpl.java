@@ -581,7 +581,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperA(new EventListFactoryA(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesInPlaceFilterEndingAfterDataSource(new SchedulesInPlaceFilterEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -600,7 +600,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperB(new EventListFactoryB(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesOfPlaceEndingAfterDataSource(new SchedulesOfPlaceEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1450,7 +1450,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 			@Override
 			public DataSource create() {
 				// The data source gets all five table names, matching the joins in the SQL.
-				return new EventListMapperC(new EventListFactoryC(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
+				return new SchedulesInCategoryFilterEndingAfterDataSource(new SchedulesInCategoryFilterEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
 			}
 		};
 	}
@@ -1465,7 +1465,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperOne(new EventDatabaseHolderOne(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesInPlaceFilterDataSource(new SchedulesInPlaceFilterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1481,7 +1481,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperTwo(new EventDatabaseHolderTwo(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesOfPlaceDataSource(new SchedulesOfPlaceOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1499,7 +1499,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperThree(new EventDatabaseHolderThree(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesEndingAfterDataSource(new FavoriteSchedulesEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1518,7 +1518,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperFour(new EventDatabaseHolderFour(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesEndingAfterDataSource(new SchedulesEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1538,7 +1538,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperA(new EventDaoImplA(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesOfPlaceEndingAfterDataSource(new FavoriteSchedulesOfPlaceEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1554,7 +1554,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperB(new EventDaoImplB(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
+				return new SchedulesInCategoryFilterDataSource(new SchedulesInCategoryFilterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
 			}
 		};
 	}
@@ -1570,7 +1570,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperC(new EventDaoImplC(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesOfPlaceDataSource(new FavoriteSchedulesOfPlaceOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1585,7 +1585,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperD(new EventDaoImplD(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesDataSource(new FavoriteSchedulesOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1600,7 +1600,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventPlaceLoader(new Mapper(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new AllSchedulesDataSource(new AllSchedulesOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1759,67 +1759,67 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * Owners handed to the paging sources made by the factories above. Each only points back at
 	 * this DAO, whose converters the source reads while it maps a page.
 	 */
-	public static class EventListFactoryA {
+	public static class SchedulesInPlaceFilterEndingAfterOwner {
 		public final EventDaoImpl outer;
 
-		public EventListFactoryA(EventDaoImpl outer) {
+		public SchedulesInPlaceFilterEndingAfterOwner(EventDaoImpl outer) {
 			this.outer = outer;
 		}
 	}
 
-	public static class EventListFactoryB {
+	public static class SchedulesOfPlaceEndingAfterOwner {
 		public final EventDaoImpl outer;
 
-		public EventListFactoryB(EventDaoImpl outer) {
+		public SchedulesOfPlaceEndingAfterOwner(EventDaoImpl outer) {
 			this.outer = outer;
 		}
 	}
 
-	public static class EventListFactoryC {
+	public static class SchedulesInCategoryFilterEndingAfterOwner {
 		public final EventDaoImpl outer;
 
-		public EventListFactoryC(EventDaoImpl outer) {
+		public SchedulesInCategoryFilterEndingAfterOwner(EventDaoImpl outer) {
 			this.outer = outer;
 		}
 	}
 
-	public static class EventDatabaseHolderOne {
+	public static class SchedulesInPlaceFilterOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderOne(EventDaoImpl dao) {
+		public SchedulesInPlaceFilterOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class EventDatabaseHolderTwo {
+	public static class SchedulesOfPlaceOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderTwo(EventDaoImpl dao) {
+		public SchedulesOfPlaceOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class EventDatabaseHolderThree {
+	public static class FavoriteSchedulesEndingAfterOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderThree(EventDaoImpl dao) {
+		public FavoriteSchedulesEndingAfterOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class EventDatabaseHolderFour {
+	public static class SchedulesEndingAfterOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderFour(EventDaoImpl dao) {
+		public SchedulesEndingAfterOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class Mapper {
-		public final EventDaoImpl owner;
+	public static class AllSchedulesOwner {
+		public final EventDaoImpl dao;
 
-		public Mapper(EventDaoImpl owner) {
-			this.owner = owner;
+		public AllSchedulesOwner(EventDaoImpl dao) {
+			this.dao = dao;
 		}
 	}
 }

@@ -7,7 +7,8 @@ import app.event.EventItem;
 import app.event.EventWithPlaceImages;
 
 /**
- * Row-mapping steps shared by the paging sources EventListMapperOne to Four. Each sets what its
+ * Row-mapping steps shared by the paging sources SchedulesInPlaceFilterDataSource, SchedulesOfPlaceDataSource,
+ * FavoriteSchedulesEndingAfterDataSource and SchedulesEndingAfterDataSource. Each sets what its
  * name says on the item it is given and returns the next cursor value the caller reads.
  */
 public final class EventRowSteps {

@@ -15,14 +15,14 @@ import androidx.room.util.CursorUtil;
 
 /**
  * Paging source that turns each row of a joined event and place query into one
- * EventWithPlaceImages, and k maps the cursor of one page.
+ * EventWithPlaceImages, and convertRows maps the cursor of one page.
  */
-public class EventListMapperA extends LimitOffsetDataSource<EventWithPlaceImages>
-{  public final EventDaoImpl.EventListFactoryA owner;
-  public EventListMapperA(EventDaoImpl.EventListFactoryA type, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames)
-    { super(database, query, inTransaction, tableNames);
-    owner = type;
-    }
+public class SchedulesInCategoryFilterEndingAfterDataSource extends LimitOffsetDataSource<EventWithPlaceImages>
+{ public final EventDaoImpl.SchedulesInCategoryFilterEndingAfterOwner owner;
+  public SchedulesInCategoryFilterEndingAfterDataSource(EventDaoImpl.SchedulesInCategoryFilterEndingAfterOwner holder, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(database, query, inTransaction, tableNames);
+    owner = holder;
+  }
 
   @Override
   public List<EventWithPlaceImages> convertRows(final Cursor cursor)

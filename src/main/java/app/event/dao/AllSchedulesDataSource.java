@@ -12,20 +12,20 @@ import java.util.List;
 /**
  * Paged source that maps joined event, place and place category rows.
  */
-public class EventPlaceLoader extends LimitOffsetDataSource<EventWithPlaceImages> {
+public class AllSchedulesDataSource extends LimitOffsetDataSource<EventWithPlaceImages> {
 
     /**
-     * Holds the mapper whose owner supplies the date and list converters used for every row.
+     * Holds the owner whose DAO supplies the date and list converters used for every row.
      */
-    public final EventDaoImpl.Mapper database;
+    public final EventDaoImpl.AllSchedulesOwner owner;
 
     /**
-     * All arguments except the mapper go to the superclass unchanged.
+     * All arguments except the owner go to the superclass unchanged.
      */
-    public EventPlaceLoader(EventDaoImpl.Mapper database, androidx.room.RoomDatabase roomDb, androidx.room.RoomSQLiteQuery query,
+    public AllSchedulesDataSource(EventDaoImpl.AllSchedulesOwner owner, androidx.room.RoomDatabase roomDb, androidx.room.RoomSQLiteQuery query,
                             boolean inTransaction, String... tableNames) {
         super(roomDb, query, inTransaction, tableNames);
-        this.database = database;
+        this.owner = owner;
     }
 
 
@@ -86,15 +86,15 @@ public class EventPlaceLoader extends LimitOffsetDataSource<EventWithPlaceImages
                 _tmp = cursor.getLong(index_e_start_at);
                 // Start, end and update times are stored as longs and go through the owner's
                 // dateConverter.
-                event.startAt = this.database.owner.dateConverter.toDateTime(_tmp);
+                event.startAt = this.owner.dao.dateConverter.toDateTime(_tmp);
                 final long _tmp_1;
                 _tmp_1 = cursor.getLong(index_e_end_at);
-                event.endAt = this.database.owner.dateConverter.toDateTime(_tmp_1);
+                event.endAt = this.owner.dao.dateConverter.toDateTime(_tmp_1);
                 event.placeId = cursor.getLong(index_e_place_id);
                 final String _tmp_2;
                 _tmp_2 = cursor.getString(inde_e_images);
                 // Images are stored as a JSON string and parsed by the owner's listConverter.
-                event.images = this.database.owner.listConverter.fromJson(_tmp_2);
+                event.images = this.owner.dao.listConverter.fromJson(_tmp_2);
                 final int _tmp_3;
                 _tmp_3 = cursor.getInt(index_e_is_visible);
                 // Flags are stored as integers: any nonzero value, such as 2, reads as true, and
@@ -102,7 +102,7 @@ public class EventPlaceLoader extends LimitOffsetDataSource<EventWithPlaceImages
                 event.isVisible = _tmp_3 != 0;
                 final long _tmp_4;
                 _tmp_4 = cursor.getLong(index_e_updated_at);
-                event.updatedAt = this.database.owner.dateConverter.toDateTime(_tmp_4);
+                event.updatedAt = this.owner.dao.dateConverter.toDateTime(_tmp_4);
                 event.approveState = cursor.getInt(inde_e_approve_state);
                 event.organizationId = cursor.getInt(index_e_organization_id);
                 final int _tmp_5;
@@ -129,7 +129,7 @@ public class EventPlaceLoader extends LimitOffsetDataSource<EventWithPlaceImages
             _tmp_2 = cursor.getString(index_p_images);
 
             // Place images use the same JSON list conversion as event images.
-            _item.placeImages = this.database.owner.listConverter.fromJson(_tmp_2);
+            _item.placeImages = this.owner.dao.listConverter.fromJson(_tmp_2);
 
             final boolean _tmpHasEventsFromTo;
             final int _tmp_3;
@@ -142,11 +142,11 @@ public class EventPlaceLoader extends LimitOffsetDataSource<EventWithPlaceImages
             _tmp_4 = cursor.getLong(index_p_events_from);
 
             // Both bounds are converted whether or not hasEventsFromTo is set.
-            _item.eventsFrom = this.database.owner.dateConverter.toDateTime(_tmp_4);
+            _item.eventsFrom = this.owner.dao.dateConverter.toDateTime(_tmp_4);
 
             final long _tmp_5;
             _tmp_5 = cursor.getLong(index_p_events_to);
-            _item.eventsTo = this.database.owner.dateConverter.toDateTime(_tmp_5);
+            _item.eventsTo = this.owner.dao.dateConverter.toDateTime(_tmp_5);
             _item.setPlaceCategoryTitle(cursor.getString(index_pc_title_1));
             _result.add(_item);
         }

@@ -15,14 +15,14 @@ import androidx.room.util.CursorUtil;
 
 /**
  * Paging source that turns each row of a joined event and place query into one
- * EventWithPlaceImages, and k maps the cursor of one page.
+ * EventWithPlaceImages, and convertRows maps the cursor of one page.
  */
-public class EventListMapperC extends LimitOffsetDataSource<EventWithPlaceImages>
-{ public final EventDaoImpl.EventListFactoryC owner;
-  public EventListMapperC(EventDaoImpl.EventListFactoryC type, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
-    super(database, query, inTransaction, tableNames);
-    owner = type;
-  }
+public class SchedulesInPlaceFilterEndingAfterDataSource extends LimitOffsetDataSource<EventWithPlaceImages>
+{  public final EventDaoImpl.SchedulesInPlaceFilterEndingAfterOwner owner;
+  public SchedulesInPlaceFilterEndingAfterDataSource(EventDaoImpl.SchedulesInPlaceFilterEndingAfterOwner holder, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames)
+    { super(database, query, inTransaction, tableNames);
+    owner = holder;
+    }
 
   @Override
   public List<EventWithPlaceImages> convertRows(final Cursor cursor)

@@ -15,13 +15,13 @@ import androidx.room.util.CursorUtil;
 
 /**
  * Paging source that turns each row of a joined event and place query into one
- * EventWithPlaceImages, and k maps the cursor of one page.
+ * EventWithPlaceImages, and convertRows maps the cursor of one page.
  */
-public class EventListMapperB extends LimitOffsetDataSource<EventWithPlaceImages>
-{  public final EventDaoImpl.EventListFactoryB owner;
-  public EventListMapperB(EventDaoImpl.EventListFactoryB type, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames)
+public class SchedulesOfPlaceEndingAfterDataSource extends LimitOffsetDataSource<EventWithPlaceImages>
+{  public final EventDaoImpl.SchedulesOfPlaceEndingAfterOwner owner;
+  public SchedulesOfPlaceEndingAfterDataSource(EventDaoImpl.SchedulesOfPlaceEndingAfterOwner holder, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames)
     { super(database, query, inTransaction, tableNames);
-    owner = type;
+    owner = holder;
     }
 
   @Override

@@ -18,18 +18,18 @@ import java.util.List;
  * and image conversion goes through owner.outer, so a null owner fails with NullPointerException
  * on the first converted row.
  */
-public class EventCursorMapperD extends LimitOffsetDataSource<EventWithPlaceImages> {
+public class SchedulesInCategoryFilterDataSource extends LimitOffsetDataSource<EventWithPlaceImages> {
 
-    public final EventDaoImplD owner;
+    public final SchedulesInCategoryFilterOwner owner;
     /**
      * Room's LimitOffsetDataSource invalidates itself when any listed table changes, so tableNames
      * must cover every table the query reads or loaded pages go stale.
      */
-    public EventCursorMapperD(EventDaoImplD outer,
-                                 RoomDatabase db,
-                                 RoomSQLiteQuery inputQuery,
-                                 boolean inTransaction,
-                                 String... tableNames) {
+    public SchedulesInCategoryFilterDataSource(SchedulesInCategoryFilterOwner outer,
+                               RoomDatabase db,
+                               RoomSQLiteQuery inputQuery,
+                               boolean inTransaction,
+                               String... tableNames) {
         super(db, inputQuery, inTransaction, tableNames);
         this.owner = outer;
     }
@@ -41,7 +41,6 @@ public class EventCursorMapperD extends LimitOffsetDataSource<EventWithPlaceImag
      */
     @Override
     public List<EventWithPlaceImages> convertRows(Cursor _cursor) {
-
         // Indexes are resolved once per page, before the loop. Each alias must match the query
         // text exactly; a missing one throws IllegalArgumentException before any row is read.
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "e_id");

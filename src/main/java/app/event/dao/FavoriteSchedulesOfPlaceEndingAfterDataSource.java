@@ -18,14 +18,14 @@ import java.util.List;
  * and image conversion goes through owner.outer, so a null owner fails with NullPointerException
  * on the first converted row.
  */
-public class EventCursorMapperA extends LimitOffsetDataSource<EventWithPlaceImages> {
+public class FavoriteSchedulesOfPlaceEndingAfterDataSource extends LimitOffsetDataSource<EventWithPlaceImages> {
 
-    public final EventDaoImplA owner;
+    public final FavoriteSchedulesOfPlaceEndingAfterOwner owner;
     /**
      * Room's LimitOffsetDataSource invalidates itself when any listed table changes, so tableNames
      * must cover every table the query reads or loaded pages go stale.
      */
-    public EventCursorMapperA(EventDaoImplA outer,
+    public FavoriteSchedulesOfPlaceEndingAfterDataSource(FavoriteSchedulesOfPlaceEndingAfterOwner outer,
                                  RoomDatabase db,
                                  RoomSQLiteQuery inputQuery,
                                  boolean inTransaction,

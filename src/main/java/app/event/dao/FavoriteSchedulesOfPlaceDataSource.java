@@ -18,14 +18,14 @@ import java.util.List;
  * and image conversion goes through owner.outer, so a null owner fails with NullPointerException
  * on the first converted row.
  */
-public class EventCursorMapperC extends LimitOffsetDataSource<EventWithPlaceImages> {
+public class FavoriteSchedulesOfPlaceDataSource extends LimitOffsetDataSource<EventWithPlaceImages> {
 
-    public final EventDaoImplC owner;
+    public final FavoriteSchedulesOfPlaceOwner owner;
     /**
      * Room's LimitOffsetDataSource invalidates itself when any listed table changes, so tableNames
      * must cover every table the query reads or loaded pages go stale.
      */
-    public EventCursorMapperC(EventDaoImplC outer,
+    public FavoriteSchedulesOfPlaceDataSource(FavoriteSchedulesOfPlaceOwner outer,
                                  RoomDatabase db,
                                  RoomSQLiteQuery inputQuery,
                                  boolean inTransaction,
