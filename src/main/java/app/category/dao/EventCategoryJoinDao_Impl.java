@@ -145,8 +145,7 @@ public final class EventCategoryJoinDao_Impl extends EventCategoryJoinDaoBase {
 
 
     @Override
-    public Object delete(EventCategoryJoin eventCategoryJoin, kotlin.coroutines.Continuation continuation) {
-        EventCategoryJoin join = (EventCategoryJoin) eventCategoryJoin;
+    public Object delete(EventCategoryJoin join, kotlin.coroutines.Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new DeleteCategoryJoinCallable(this, join), continuation);
     }
 

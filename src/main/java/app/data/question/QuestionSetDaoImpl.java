@@ -204,22 +204,18 @@ public final class QuestionSetDaoImpl extends QuestionSetSourceBase {
     }
 
     @Override
-    public Object insert(final QuestionSet obj, Continuation c) {
-        // The cast throws ClassCastException for anything but a QuestionSet.
-        final QuestionSet entity = (QuestionSet) obj;
+    public Object insert(final QuestionSet entity, Continuation c) {
         // Writes pass true to CoroutinesRoom.execute; the lookups below pass false.
         return CoroutinesRoom.execute(database, true, new InsertSetTask(this, entity), c);
     }
 
     @Override
-    public Object update(final QuestionSet obj, Continuation c) {
-        final QuestionSet entity = (QuestionSet) obj;
+    public Object update(final QuestionSet entity, Continuation c) {
         return CoroutinesRoom.execute(database, true, new UpdateSetTask(this, entity), c);
     }
 
     @Override
-    public Object delete(final QuestionSet obj, Continuation c) {
-        final QuestionSet entity = (QuestionSet) obj;
+    public Object delete(final QuestionSet entity, Continuation c) {
         return CoroutinesRoom.execute(database, true, new DeleteSetTask(this, entity), c);
     }
 

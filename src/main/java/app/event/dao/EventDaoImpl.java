@@ -272,25 +272,19 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		};
 	}
 
-	/**
-	 * item must be an EventItem. Any other type fails the cast before the database is touched.
-	 */
 	@Override
-	public Object insert(EventItem item, Continuation continuation) {
-		final EventItem event = (EventItem) item;
+	public Object insert(EventItem event, Continuation continuation) {
 		// The true flag runs the callable inside a transaction, so the insert is all-or-nothing.
 		return CoroutinesRoom.execute(database, true, new InsertEventCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object update(EventItem item, Continuation continuation) {
-		final EventItem event = (EventItem) item;
-		return CoroutinesRoom.execute(database, true, new DeleteEventPlaceCallable(this, event), continuation);
+	public Object update(EventItem event, Continuation continuation) {
+		return CoroutinesRoom.execute(database, true, new UpdateEventCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object delete(EventItem item, Continuation continuation) {
-		final EventItem event = (EventItem) item;
+	public Object delete(EventItem event, Continuation continuation) {
 		return CoroutinesRoom.execute(database, true, new DeleteEventCallable(this, event), continuation);
 	}
 

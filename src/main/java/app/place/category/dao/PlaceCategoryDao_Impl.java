@@ -69,15 +69,15 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                statement.mDelegate.bindString(3, item.getDescription());
             }
 
-            statement.mDelegate.bindLong(4, (long)item.getOrder());
+            statement.mDelegate.bindLong(4, item.getOrder());
             statement.mDelegate.bindLong(5, item.getParentId());
             // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
-            statement.mDelegate.bindLong(6, (long)(item.isVisible() ? 1 : 0));
+            statement.mDelegate.bindLong(6, item.isVisible() ? 1 : 0);
             // The timestamp is stored as a long by the same converter the queries use to read it
             // back.
             long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.dateToLong(item.getUpdatedAt());
             statement.mDelegate.bindLong(7, updatedAt);
-            statement.mDelegate.bindLong(8, (long)(item.isInFilter() ? 1 : 0));
+            statement.mDelegate.bindLong(8, item.isInFilter() ? 1 : 0);
             statement.mDelegate.bindDouble(9, item.getCenterLat());
             statement.mDelegate.bindDouble(10, item.getCenterLon());
             // A null distance is stored as SQL NULL rather than 0, because observeAll relies on
@@ -100,7 +100,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
             if (color == null) {
                statement.mDelegate.bindNull(13);
             } else {
-               statement.mDelegate.bindLong(13, (long)color.intValue());
+               statement.mDelegate.bindLong(13, color.intValue());
             }
 
             if (item.getDescriptionExtra() == null) {
@@ -147,12 +147,12 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                statement.mDelegate.bindString(3, item.getDescription());
             }
 
-            statement.mDelegate.bindLong(4, (long)item.getOrder());
+            statement.mDelegate.bindLong(4, item.getOrder());
             statement.mDelegate.bindLong(5, item.getParentId());
-            statement.mDelegate.bindLong(6, (long)(item.isVisible() ? 1 : 0));
+            statement.mDelegate.bindLong(6, item.isVisible() ? 1 : 0);
             long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.dateToLong(item.getUpdatedAt());
             statement.mDelegate.bindLong(7, updatedAt);
-            statement.mDelegate.bindLong(8, (long)(item.isInFilter() ? 1 : 0));
+            statement.mDelegate.bindLong(8, item.isInFilter() ? 1 : 0);
             statement.mDelegate.bindDouble(9, item.getCenterLat());
             statement.mDelegate.bindDouble(10, item.getCenterLon());
             Float distance = item.getDistance();
@@ -169,7 +169,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
             if (color == null) {
                statement.mDelegate.bindNull(13);
             } else {
-               statement.mDelegate.bindLong(13, (long)color.intValue());
+               statement.mDelegate.bindLong(13, color.intValue());
             }
 
             if (item.getDescriptionExtra() == null) {
@@ -604,7 +604,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
             FrameworkSQLiteStatement statement = (FrameworkSQLiteStatement) PlaceCategoryDao_Impl.this.updateDistanceStatement.acquire();
             // Parameter 1 is the SET value and parameter 2 the WHERE key, in the placeholder order
             // of the shared SQL. The float is widened to double for binding.
-            statement.mDelegate.bindDouble(1, (double)distance);
+            statement.mDelegate.bindDouble(1, distance);
             statement.mDelegate.bindLong(2, placeCategoryId);
             PlaceCategoryDao_Impl.this.database.beginTransaction();
 

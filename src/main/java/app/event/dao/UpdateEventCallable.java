@@ -4,18 +4,18 @@ import app.event.EventItem;
 
 import java.util.concurrent.Callable;
 
-public class DeleteEventPlaceCallable implements Callable<Integer> {
+public class UpdateEventCallable implements Callable<Integer> {
 
     public final EventDaoImpl database;
     public final EventItem event;
 
-    public DeleteEventPlaceCallable(EventDaoImpl database, EventItem event) {
+    public UpdateEventCallable(EventDaoImpl database, EventItem event) {
         this.database = database;
         this.event = event;
     }
 
     /**
-     * Passes the event to updateAdapter, not deleteAdapter. The count is whatever handle() returns.
+     * Passes the event to updateAdapter. The count is whatever handle() returns.
      */
     @Override
     public Integer call() {
