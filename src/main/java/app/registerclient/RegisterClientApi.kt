@@ -28,10 +28,10 @@ class RegisterClientApi @Inject constructor(client: ApiClient) : RegisterClientS
 
     @POST("/api/internal/register-device/v2")
     override suspend fun registerDevice(
-        @Header("Authorization") deviceId: String?,
+        @Header("Authorization") authorization: String?,
         @Body request: RegisterDeviceRequest
     ): Response<RegisterDeviceResponse> {
-        return service.registerDevice(deviceId, request)
+        return service.registerDevice(authorization, request)
     }
 
 }

@@ -18,12 +18,12 @@ interface RegisterClientService {
     suspend fun registerClient(): Response<RegisterClientResponse>
 
     /**
-     * The Authorization header carries the deviceId argument exactly as passed; no prefix is added
-     * here.
+     * The Authorization header carries the authorization argument (the client token) exactly as
+     * passed; no prefix is added here.
      */
     @POST("/api/internal/register-device/v2")
     suspend fun registerDevice(
-        @Header("Authorization") deviceId: String?,
+        @Header("Authorization") authorization: String?,
         @Body request: RegisterDeviceRequest
 
     ): Response<RegisterDeviceResponse>

@@ -25,7 +25,7 @@ class PreferencesStorage @Inject constructor(
      * UninitializedPropertyAccessException if they are called before injection.
      */
     @Inject
-    lateinit var updatedRootPlaceTypeBus: UpdatedRootPlaceCategoryBus
+    lateinit var updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus
 
     @Inject
     lateinit var updatedEventsBus: UpdatedEventsBus
@@ -90,7 +90,7 @@ class PreferencesStorage @Inject constructor(
             preferences.rootPlaceId(value)
             // The write comes first so listeners notified here read the new rootPlaceId, not the
             // old one.
-            updatedRootPlaceTypeBus.dispatch()
+            updatedRootPlaceCategoryBus.dispatch()
         }
 
     override var isDebugModeEnabled: Boolean

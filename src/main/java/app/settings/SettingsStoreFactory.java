@@ -17,18 +17,18 @@ public final class SettingsStoreFactory implements Provider<PreferencesStorage> 
 
     public final Provider<Context> contextProvider;
     public final Provider<kotlin.reflect.KClass<? extends MainPref>> mainPrefTypeProvider;
-    public final Provider<UpdatedRootPlaceCategoryBus> settingsProvider;
-    public final Provider<UpdatedEventsBus> cacheSettingsProvider;
+    public final Provider<UpdatedRootPlaceCategoryBus> updatedRootPlaceCategoryBusProvider;
+    public final Provider<UpdatedEventsBus> updatedEventsBusProvider;
 
 
     public SettingsStoreFactory(Provider<Context> contextProvider,
                                 Provider<kotlin.reflect.KClass<? extends MainPref>> mainPrefTypeProvider,
-                                Provider<UpdatedRootPlaceCategoryBus> settingsProvider,
-                                Provider<UpdatedEventsBus>  cacheSettingsProvider) {
+                                Provider<UpdatedRootPlaceCategoryBus> updatedRootPlaceCategoryBusProvider,
+                                Provider<UpdatedEventsBus>  updatedEventsBusProvider) {
         this.contextProvider = contextProvider;
         this.mainPrefTypeProvider = mainPrefTypeProvider;
-        this.settingsProvider = settingsProvider;
-        this.cacheSettingsProvider = cacheSettingsProvider;
+        this.updatedRootPlaceCategoryBusProvider = updatedRootPlaceCategoryBusProvider;
+        this.updatedEventsBusProvider = updatedEventsBusProvider;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class SettingsStoreFactory implements Provider<PreferencesStorage> 
         // while the constructor body runs.
         PreferencesStorage preferencesStorage = new PreferencesStorage(context, mainPrefType);
         // The buses are injected into fields after construction
-        preferencesStorage.updatedRootPlaceTypeBus = settingsProvider.get();
-        preferencesStorage.updatedEventsBus = cacheSettingsProvider.get();
+        preferencesStorage.updatedRootPlaceCategoryBus = updatedRootPlaceCategoryBusProvider.get();
+        preferencesStorage.updatedEventsBus = updatedEventsBusProvider.get();
         return preferencesStorage;
     }
 }

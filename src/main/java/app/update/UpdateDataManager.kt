@@ -86,13 +86,13 @@ class UpdateDataManager @Inject constructor(
      * only categories contained in [categoryIds] are assigned. */
     internal suspend fun processEventsWithCategories(event: ApiEvent, categoryIds: List<Long>) {
 
-        val sampleCategoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
+        val storedCategoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
         val incomingCategoryIds = event.categoryIds
 
         // For example, stored {1, 2, 3} and incoming {2, 4} give common {2}, so 1 and 3 are
         // deleted and 4 is added if it is a known id. Rows for ids in both sets are left alone.
-        val commonIds = sampleCategoryIds.intersect(incomingCategoryIds)
-        val toDeleteIds = sampleCategoryIds.subtract(commonIds)
+        val commonIds = storedCategoryIds.intersect(incomingCategoryIds)
+        val toDeleteIds = storedCategoryIds.subtract(commonIds)
 
         toDeleteIds.forEach {
             eventsWithCategoriesStorage.delete(EventCategoryJoin(event.id, it))
@@ -120,11 +120,11 @@ class UpdateDataManager @Inject constructor(
      * only tags contained in [tagIds] are assigned. */
     internal suspend fun processEventsWithTags(event: ApiEvent, tagIds: List<Long>) {
 
-        val sampleTagIds = eventsWithTagsStorage.getTagIdsOfEvent(event.id)
+        val storedTagIds = eventsWithTagsStorage.getTagIdsOfEvent(event.id)
         val incomingTagIds = event.tagIds
 
-        val commonIds = sampleTagIds.intersect(incomingTagIds)
-        val toDeleteIds = sampleTagIds.subtract(commonIds)
+        val commonIds = storedTagIds.intersect(incomingTagIds)
+        val toDeleteIds = storedTagIds.subtract(commonIds)
 
         toDeleteIds.forEach {
             eventsWithTagsStorage.delete(EventTagJoin(event.id, it))
@@ -185,7 +185,7 @@ class UpdateDataManager @Inject constructor(
             // The client is registered before the first export request when settings are not yet
             // configured.
             if (userManager.isConfigured.not()) {
-                registerClientManager.registerClienSuspend()
+                registerClientManager.registerClientSuspend()
             }
             val lastRevisionId = settingsStorage.lastRevisionId
             val response = updateDataService.exportData(lastRevisionId)
@@ -193,7 +193,7 @@ class UpdateDataManager @Inject constructor(
             if (response.isSuccessful.not()) {
                 if (Timber.treeCount() > 0) {
 
-                    Timber.e(null as Throwable?, "Response null or error")
+                    Timber.e("Response null or error")
                 }
                 GenericFailure()
             } else {

@@ -19,7 +19,7 @@ abstract class BusEvent {
         scheduler: Scheduler = Schedulers.io()
     ) {
         // Emission runs on the scheduler, so dispatch returns before any subscriber is notified.
-        Observable.fromCallable(BusEventCallable<Unit>(this))
+        Observable.fromCallable(BusEventCallable(this))
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe()

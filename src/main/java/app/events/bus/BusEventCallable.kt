@@ -3,7 +3,7 @@ package app.events.bus
 import timber.log.Timber
 import java.util.concurrent.Callable
 
-internal class BusEventCallable<V>(private val bus: BusEvent) : Callable<Unit> {
+internal class BusEventCallable(private val bus: BusEvent) : Callable<Unit> {
     override fun call() {
         if (Timber.treeCount() > 0) {
             Timber.d("Bus ${bus.getEventName()} emitted.")

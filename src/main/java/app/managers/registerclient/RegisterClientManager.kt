@@ -19,7 +19,7 @@ class RegisterClientManager @Inject constructor(
         internal val registerClientService: RegisterClientService
 ) : BaseRepository() {
 
-    suspend fun registerClienSuspend(): Result = RegisterClientContinuation(this).invoke()
+    suspend fun registerClientSuspend(): Result = RegisterClientContinuation(this).invoke()
 
     suspend fun registerDevice(): Result = RegisterDeviceContinuation(this).invoke()
 

@@ -18,10 +18,9 @@ class PushMessageClickHelper : BaseAppActivity() {
 
         // Skips the debug log call when no Timber tree is planted.
         if (Timber.treeCount() > 0) {
-            Timber.d(null as Throwable?, "Triggered push message click helper")
+            Timber.d("Triggered push message click helper")
         }
 
-        val intent = intent
         handleIntent(intent)
 
         // Close the dummy activity started from the intent

@@ -49,8 +49,7 @@ class QuestionnaireNotificationWorker(
             setSmallIcon(R.drawable.ic_notification)
             priority = NotificationCompat.PRIORITY_HIGH
             setAutoCancel(true)
-            val setFlags: Intent
-            setFlags = Intent(applicationContext, MainActivity::class.java).apply {
+            val intent = Intent(applicationContext, MainActivity::class.java).apply {
                 action = "SHOW_QUESTIONNAIRE"
             }
 
@@ -58,7 +57,7 @@ class QuestionnaireNotificationWorker(
             // creating another.
             val pendingIntent = PendingIntent.getActivity(
                 applicationContext, 1638,
-                setFlags, PendingIntent.FLAG_UPDATE_CURRENT
+                intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             setContentIntent(pendingIntent)

@@ -30,7 +30,7 @@ class RegisterTokenWorker(
         registerClient = appComponent.registerClientManagerProvider.get()
 
         // Logs only when a Timber tree is planted.
-        if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "Register client worker")
+        if (Timber.treeCount() > 0) Timber.d("Register client worker")
         val result = registerClient.registerDevice()
         if(result is Success) Result.success() else Result.failure()
     }
