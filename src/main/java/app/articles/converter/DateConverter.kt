@@ -21,10 +21,4 @@ class DateConverter {
     fun toMillis(dateTime: DateTime): Long {
         return dateTime.getMilliseconds(TimeUtils.tzLocal)
     }
-
-    // Other names the DAO code calls these two by.
-    fun fromTimestamp(dateInMillis: Long): DateTime = toDateTime(dateInMillis)
-    fun longToDate(dateInMillis: Long): DateTime = toDateTime(dateInMillis)
-    fun toDate(dateInMillis: Long): DateTime = toDateTime(dateInMillis)
-    fun dateToLong(dateTime: DateTime): Long = toMillis(dateTime)
 }

@@ -22,9 +22,4 @@ class ImageJson {
     fun toJson(apiImages: List<ApiImage>): String {
         return Gson().toJson(apiImages)
     }
-
-    // Other names the DAO code calls these two by.
-    fun toJson2(apiImages: List<ApiImage>): String = toJson(apiImages)
-    fun jsonToStringArray(string: String?): List<ApiImage> = fromJson(string)
-    fun toImages(string: String?): List<ApiImage> = fromJson(string)
 }

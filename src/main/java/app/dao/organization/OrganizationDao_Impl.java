@@ -64,7 +64,7 @@ public final class OrganizationDao_Impl extends OrganizationDaoBase {
                 } else {
                     stmt.mDelegate.bindString(3, description);
                 }
-                String imagesJson = imagesConverter.toJson2(entity.images);
+                String imagesJson = imagesConverter.toJson(entity.images);
                 stmt.mDelegate.bindString(4, imagesJson);
                 String url = entity.url;
                 if (url == null) {
@@ -117,7 +117,7 @@ public final class OrganizationDao_Impl extends OrganizationDaoBase {
                 } else {
                     stmt.mDelegate.bindString(3, description);
                 }
-                String imagesJson = imagesConverter.toJson2(entity.images);
+                String imagesJson = imagesConverter.toJson(entity.images);
                 stmt.mDelegate.bindString(4, imagesJson);
                 String url = entity.url;
                 if (url == null) {
@@ -188,7 +188,7 @@ public final class OrganizationDao_Impl extends OrganizationDaoBase {
                         final String description = cursor.getString(indexOfDescription);
                         final String imagesJson = cursor.getString(indexOfImages);
                         // The stored text must stay readable by fromJson, since it was produced by
-                        // toJson2 on write.
+                        // toJson on write.
                         final List<ApiImage> images = imagesConverter.fromJson(imagesJson);
                         final String url = cursor.getString(indexOfUrl);
                         final int visibleFlag = cursor.getInt(indexOfIsVisible);

@@ -48,21 +48,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	public final DateConverter dateConverter = new DateConverter();
 
 	/**
-	 * Turns image lists into the string stored in e_images and p_images and back again. toJson2
+	 * Turns image lists into the string stored in e_images and p_images and back again. toJson
 	 * writes and fromJson reads, so their formats must agree.
 	 */
 	public final ImageJson listConverter = new ImageJson();
-
-	/**
-	 * The same two converters under the names the paging sources read them by.
-	 */
-	public final DateConverter __dateConverter = dateConverter;
-
-	public final ImageJson converter = listConverter;
-
-	public final ImageJson stringListConverter = listConverter;
-
-	public final ImageJson __imageConverter = listConverter;
 
 	public final EntityInsertionAdapter<EventItem> insertAdapter;
 
@@ -111,9 +100,9 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 				statement.bindLong(5, _tmp_1);
 				statement.bindLong(6, value.placeId);
 				// e_images is bound with bindString and has no null branch, unlike the text
-				// columns. toJson2 must return a non-null string for any images value the item
+				// columns. toJson must return a non-null string for any images value the item
 				// holds.
-				final String _tmp_2 = listConverter.toJson2(value.images);
+				final String _tmp_2 = listConverter.toJson(value.images);
 				statement.bindString(7, _tmp_2);
 				// Booleans are stored as 1 or 0. Reads turn any nonzero value into true, but every
 				// query filters with "= 1", so storing another nonzero value for true would read
@@ -190,7 +179,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 				final long _tmp_1 = dateConverter.toMillis(value.endAt);
 				statement.bindLong(5, _tmp_1);
 				statement.bindLong(6, value.placeId);
-				final String _tmp_2 = listConverter.toJson2(value.images);
+				final String _tmp_2 = listConverter.toJson(value.images);
 				statement.bindString(7, _tmp_2);
 				final int _tmp_3 = value.isVisible ? 1 : 0;
 				statement.bindLong(8, _tmp_3);

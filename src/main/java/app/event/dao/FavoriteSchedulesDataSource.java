@@ -110,14 +110,14 @@ public class FavoriteSchedulesDataSource extends LimitOffsetDataSource<EventWith
                 _tmp = _cursor.getLong(_cursorIndexOfStartAt);
                 // No isNull guard precedes this read, so the converter gets the cursor's long even
                 // when the column is null. The same holds for e_end_at and e_updated_at.
-                _item1.startAt = owner.outer.__dateConverter.toDate(_tmp);
+                _item1.startAt = owner.outer.dateConverter.toDateTime(_tmp);
                 final long _tmp_1;
                 _tmp_1 = _cursor.getLong(_cursorIndexOfEndAt);
-                _item1.endAt = owner.outer.__dateConverter.toDate(_tmp_1);
+                _item1.endAt = owner.outer.dateConverter.toDateTime(_tmp_1);
                 _item1.placeId = _cursor.getLong(_cursorIndexOfPlaceId);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfImages);
-                _item1.images = owner.outer.__imageConverter.toImages(_tmp_2);
+                _item1.images = owner.outer.listConverter.fromJson(_tmp_2);
                 final int _tmp_4;
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsVisible);
                 // Stored as an integer: any non-zero value is true, so 1 and 2 both give true and
@@ -125,7 +125,7 @@ public class FavoriteSchedulesDataSource extends LimitOffsetDataSource<EventWith
                 _item1.isVisible = _tmp_4 != 0;
                 final long _tmp_5;
                 _tmp_5 = _cursor.getLong(_cursorIndexOfUpdatedAt);
-                _item1.updatedAt = owner.outer.__dateConverter.toDate(_tmp_5);
+                _item1.updatedAt = owner.outer.dateConverter.toDateTime(_tmp_5);
                 _item1.approveState = _cursor.getInt(_cursorIndexOfApproveState);
                 _item1.organizationId = _cursor.getInt(_cursorIndexOfOrganizationId);
                 final int _tmp_6;
@@ -153,16 +153,16 @@ public class FavoriteSchedulesDataSource extends LimitOffsetDataSource<EventWith
             _item.placeTitle = _cursor.getString(_cursorIndexOfTitle1);
             final String _tmp_9;
             _tmp_9 = _cursor.getString(_cursorIndexOfImages1);
-            _item.placeImages = owner.outer.__imageConverter.toImages(_tmp_9);
+            _item.placeImages = owner.outer.listConverter.fromJson(_tmp_9);
             final int _tmp_11;
             _tmp_11 = _cursor.getInt(_cursorIndexOfHasEventsFromTo);
             _item.hasEventsFromTo = _tmp_11 != 0;
             final long _tmp_12;
             _tmp_12 = _cursor.getLong(_cursorIndexOfEventsFrom);
-            _item.eventsFrom = owner.outer.__dateConverter.toDate(_tmp_12);
+            _item.eventsFrom = owner.outer.dateConverter.toDateTime(_tmp_12);
             final long _tmp_13;
             _tmp_13 = _cursor.getLong(_cursorIndexOfEventsTo);
-            _item.eventsTo = owner.outer.__dateConverter.toDate(_tmp_13);
+            _item.eventsTo = owner.outer.dateConverter.toDateTime(_tmp_13);
             _item.setPlaceCategoryTitle(_cursor.getString(_cursorIndexOfTitle2));
             // Null when all event columns were null; callers must check before using it.
             _item.setEvent(_item1);

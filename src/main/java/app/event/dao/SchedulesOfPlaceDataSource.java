@@ -82,16 +82,16 @@ public class SchedulesOfPlaceDataSource extends LimitOffsetDataSource<EventWithP
                 long _tmpStart = EventRowSteps.readEventTitleDescriptionStart(_cursor, _cursorIndexOfTitle, _tmpEvent, _cursorIndexOfDescription, _cursorIndexOfStart_at);
                 // start, end, updated and the place's events range all go through the same
                 // dateConverter.
-                _tmpEvent.startAt = this.owner.dao.dateConverter.fromTimestamp(_tmpStart);
+                _tmpEvent.startAt = this.owner.dao.dateConverter.toDateTime(_tmpStart);
                 long _tmpEnd = _cursor.getLong(_cursorIndexOfEnd_at);
-                _tmpEvent.endAt = this.owner.dao.dateConverter.fromTimestamp(_tmpEnd);
+                _tmpEvent.endAt = this.owner.dao.dateConverter.toDateTime(_tmpEnd);
                 _tmpEvent.placeId = _cursor.getLong(_cursorIndexOfPlace_id);
                 String _tmpImages = _cursor.getString(_cursorIndexOfImages);
                 // any nonzero value counts as visible; the images string is handed to the helper
                 // and not set on the event here.
-                _tmpEvent.isVisible = EventRowSteps.setEventImagesAndReadInt(this.owner.dao.stringListConverter, _tmpImages, _tmpEvent, _cursor, _cursorIndexOfIs_visible) != 0;
+                _tmpEvent.isVisible = EventRowSteps.setEventImagesAndReadInt(this.owner.dao.listConverter, _tmpImages, _tmpEvent, _cursor, _cursorIndexOfIs_visible) != 0;
                 long _tmpUpdated = _cursor.getLong(_cursorIndexOfUpdated_at);
-                _tmpEvent.updatedAt = this.owner.dao.dateConverter.fromTimestamp(_tmpUpdated);
+                _tmpEvent.updatedAt = this.owner.dao.dateConverter.toDateTime(_tmpUpdated);
                 // approve state and organization id are kept as int, not long.
                 _tmpEvent.approveState = _cursor.getInt(_cursorIndexOfApprove_state);
                 _tmpEvent.organizationId = _cursor.getInt(_cursorIndexOfOrganization_id);
@@ -110,11 +110,11 @@ public class SchedulesOfPlaceDataSource extends LimitOffsetDataSource<EventWithP
             _item.placeTitle = _cursor.getString(_cursorIndexOfTitle_1);
             String _tmpPlaceImages = _cursor.getString(_cursorIndexOfImages_1);
             // any nonzero value means the place has an events range.
-            _item.hasEventsFromTo = EventRowSteps.setPlaceImagesAndReadInt(this.owner.dao.stringListConverter, _tmpPlaceImages, _item, _cursor, _cursorIndexOfHasEventsFromTo) != 0;
+            _item.hasEventsFromTo = EventRowSteps.setPlaceImagesAndReadInt(this.owner.dao.listConverter, _tmpPlaceImages, _item, _cursor, _cursorIndexOfHasEventsFromTo) != 0;
             long _tmpEventsFrom = _cursor.getLong(_cursorIndexOfEventsFrom);
-            _item.eventsFrom = this.owner.dao.dateConverter.fromTimestamp(_tmpEventsFrom);
+            _item.eventsFrom = this.owner.dao.dateConverter.toDateTime(_tmpEventsFrom);
             long _tmpEventsTo = _cursor.getLong(_cursorIndexOfEventsTo);
-            _item.eventsTo = this.owner.dao.dateConverter.fromTimestamp(_tmpEventsTo);
+            _item.eventsTo = this.owner.dao.dateConverter.toDateTime(_tmpEventsTo);
             // the category title and the event, which may be null, are both attached by this
             // helper.
             EventRowSteps.setPlaceCategoryAndEvent(_cursor, _cursorIndexOfTitle_2, _item, _tmpEvent);

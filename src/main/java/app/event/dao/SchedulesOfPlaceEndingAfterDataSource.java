@@ -74,7 +74,7 @@ public class SchedulesOfPlaceEndingAfterDataSource extends LimitOffsetDataSource
           _item.placeId = cursor.getLong(_cursorIndexOfPlaceId);
           final String _tmp_2 = cursor.getString(_cursorIndexOfImages);
           // Images are stored as JSON text and turned into an array here.
-          _item.images = owner.outer.converter.jsonToStringArray(_tmp_2);
+          _item.images = owner.outer.listConverter.fromJson(_tmp_2);
           final int _tmp_3 = cursor.getInt(_cursorIndexOfIsVisible);
           // Stored as an integer, and any nonzero value reads as true.
           _item.isVisible = _tmp_3 != 0;
@@ -99,7 +99,7 @@ public class SchedulesOfPlaceEndingAfterDataSource extends LimitOffsetDataSource
         final EventWithPlaceImages _item_1 = new EventWithPlaceImages();
         _item_1.placeTitle = cursor.getString(_cursorIndexOfPlaceTitle);
         final String _tmp_7 = cursor.getString(_cursorIndexOfPlaceImages);
-        _item_1.placeImages = owner.outer.converter.jsonToStringArray(_tmp_7);
+        _item_1.placeImages = owner.outer.listConverter.fromJson(_tmp_7);
         final int _tmp_8 = cursor.getInt(_cursorIndexOfHasEventsFromTo);
         _item_1.hasEventsFromTo = _tmp_8 != 0;
         final Long _tmp_9 = cursor.getLong(_cursorIndexOfEventsFrom);

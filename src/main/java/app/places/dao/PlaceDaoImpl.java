@@ -105,7 +105,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
         final String _tmp;
         // Unlike title, description and the other text columns, p_images has no null branch; the
         // converter's string is bound as it comes.
-        _tmp = imageListConverter.toJson2(value.getImages());
+        _tmp = imageListConverter.toJson(value.getImages());
         stmt.mDelegate.bindString(8, _tmp);
         final int _tmp_1;
         // true is stored as 1 and false as 0. The readers treat any non-zero value as true, so a
@@ -202,7 +202,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
         stmt.mDelegate.bindDouble(6, value.getLon());
         stmt.mDelegate.bindLong(7, value.getCategoryId());
         final String _tmp;
-        _tmp = imageListConverter.toJson2(value.getImages());
+        _tmp = imageListConverter.toJson(value.getImages());
         stmt.mDelegate.bindString(8, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isVisible() ? 1 : 0;
@@ -375,7 +375,7 @@ public final class PlaceDaoImpl extends PlacesDbStorage {
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfPPLACEIMAGES);
             final List<ApiImage> _tmpImages;
-            // The string column goes back into a list through fromJson, while writes use toJson2.
+            // The string column goes back into a list through fromJson, while writes use toJson.
             // Both must agree on the stored format.
             _tmpImages = imageListConverter.fromJson(_tmp);
             _result.setImages(_tmpImages);

@@ -73,9 +73,9 @@ public final class ArticleCategoryDao extends ArticleCategoryStorageBase {
                 } else {
                     stmt.mDelegate.bindLong(8, value.color);
                 }
-                // Images are stored as the string from toJson2 and read back with fromJson. Both
+                // Images are stored as the string from toJson and read back with fromJson. Both
                 // must stay compatible with stored rows.
-                final String _tmp_3 = listConverter.toJson2(value.images);
+                final String _tmp_3 = listConverter.toJson(value.images);
                 stmt.mDelegate.bindString(9, _tmp_3);
             }
         };
@@ -121,7 +121,7 @@ public final class ArticleCategoryDao extends ArticleCategoryStorageBase {
                 } else {
                     stmt.mDelegate.bindLong(8, value.color);
                 }
-                final String _tmp_3 = listConverter.toJson2(value.images);
+                final String _tmp_3 = listConverter.toJson(value.images);
                 stmt.mDelegate.bindString(9, _tmp_3);
                 // The WHERE argument takes the same value.id that index 1 writes into ac_id, so an
                 // update never moves a row to another key.

@@ -71,9 +71,9 @@ public final class TextDao extends TextStorageBase {
                 } else {
                     stmt.mDelegate.bindLong(4, value.color);
                 }
-                // Images are stored as the string from toJson2 and read back with fromJson. Both
+                // Images are stored as the string from toJson and read back with fromJson. Both
                 // must stay compatible with rows already stored.
-                final String _tmp = listConverter.toJson2(value.images);
+                final String _tmp = listConverter.toJson(value.images);
                 stmt.mDelegate.bindString(5, _tmp);
                 stmt.mDelegate.bindLong(6, value.parentId);
                 stmt.mDelegate.bindLong(7, value.order);
@@ -124,7 +124,7 @@ public final class TextDao extends TextStorageBase {
                 } else {
                     stmt.mDelegate.bindLong(4, value.color);
                 }
-                final String _tmp = listConverter.toJson2(value.images);
+                final String _tmp = listConverter.toJson(value.images);
                 stmt.mDelegate.bindString(5, _tmp);
                 stmt.mDelegate.bindLong(6, value.parentId);
                 stmt.mDelegate.bindLong(7, value.order);

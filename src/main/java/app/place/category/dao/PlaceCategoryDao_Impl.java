@@ -75,7 +75,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
             statement.mDelegate.bindLong(6, item.isVisible() ? 1 : 0);
             // The timestamp is stored as a long by the same converter the queries use to read it
             // back.
-            long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.dateToLong(item.getUpdatedAt());
+            long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toMillis(item.getUpdatedAt());
             statement.mDelegate.bindLong(7, updatedAt);
             statement.mDelegate.bindLong(8, item.isInFilter() ? 1 : 0);
             statement.mDelegate.bindDouble(9, item.getCenterLat());
@@ -150,7 +150,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
             statement.mDelegate.bindLong(4, item.getOrder());
             statement.mDelegate.bindLong(5, item.getParentId());
             statement.mDelegate.bindLong(6, item.isVisible() ? 1 : 0);
-            long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.dateToLong(item.getUpdatedAt());
+            long updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toMillis(item.getUpdatedAt());
             statement.mDelegate.bindLong(7, updatedAt);
             statement.mDelegate.bindLong(8, item.isInFilter() ? 1 : 0);
             statement.mDelegate.bindDouble(9, item.getCenterLat());
@@ -240,7 +240,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toDateTime(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -296,7 +296,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toDateTime(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -348,7 +348,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toDateTime(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -419,7 +419,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                      isVisible = false;
                   }
 
-                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toDateTime(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -488,7 +488,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                      isVisible = false;
                   }
 
-                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toDateTime(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
@@ -550,7 +550,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
                   int order = cursor.getInt(orderIndex);
                   long parentId = cursor.getLong(parentIdIndex);
                   boolean isVisible = cursor.getInt(isVisibleIndex) != 0;
-                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.longToDate(cursor.getLong(updatedAtIndex));
+                  hirondelle.date4j.DateTime updatedAt = PlaceCategoryDao_Impl.this.timestampConverter.toDateTime(cursor.getLong(updatedAtIndex));
                   boolean isInFilter = cursor.getInt(isInFilterIndex) != 0;
                   double centerLat = cursor.getDouble(centerLatIndex);
                   double centerLon = cursor.getDouble(centerLonIndex);
