@@ -10,5 +10,5 @@ interface ConfigSource : BaseStorage<ConfigItem> {
      */
     suspend fun getStartEndTimeForRootPlaceCategory(cityId: Long): Pair<DateTime, DateTime>?
     suspend fun getConfigParam(id: Int): ConfigItem?
-    fun getConfigParams(ids: List<String>): List<ConfigItem>
+    fun getConfigParams(keys: List<String>): List<ConfigItem>
 }

@@ -80,7 +80,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
             statement.mDelegate.bindLong(8, item.isInFilter() ? 1 : 0);
             statement.mDelegate.bindDouble(9, item.getCenterLat());
             statement.mDelegate.bindDouble(10, item.getCenterLon());
-            // A null distance is stored as SQL NULL rather than 0, because observeAll relies on
+            // A null distance is stored as SQL NULL rather than 0, because observeNearestRootCategories relies on
             // pc_distance IS NOT NULL to skip categories without a distance.
             Float distance = item.getDistance();
             if (distance == null) {
@@ -264,7 +264,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public Object getAllSuspend(Continuation<? super List<PlaceCategoryItem>> continuation) {
+   public Object getRootCategories(Continuation<? super List<PlaceCategoryItem>> continuation) {
       // Unlike getAll, only top-level rows (pc_parent_id = 0) are returned.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
       return CoroutinesRoom.execute(this.database, false, new Callable<List<PlaceCategoryItem>>() {
@@ -377,7 +377,7 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public io.reactivex.Flowable<List<PlaceCategoryItem>> observeAll() {
+   public io.reactivex.Flowable<List<PlaceCategoryItem>> observeNearestRootCategories() {
       // Only top-level, visible categories that already have a distance are emitted, nearest
       // first, two at most. Rows whose distance is still NULL never appear, so the list stays
       // empty until some distance has been written.
@@ -450,8 +450,8 @@ public final class PlaceCategoryDao_Impl extends PlaceCategoriesDbStorage {
    }
 
    @Override
-   public io.reactivex.Flowable<List<PlaceCategoryItem>> observeAllLocations() {
-      // Same filter as getAllSuspend, but returned as a stream tied to the place_categories table.
+   public io.reactivex.Flowable<List<PlaceCategoryItem>> observeRootCategories() {
+      // Same filter as getRootCategories, but returned as a stream tied to the place_categories table.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place_categories WHERE pc_parent_id = 0 AND pc_is_visible = 1", 0);
       return RxRoom.createFlowable(this.database, false, new String[]{"place_categories"}, new Callable<List<PlaceCategoryItem>>() {
          @Override

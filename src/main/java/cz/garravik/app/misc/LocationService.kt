@@ -57,7 +57,7 @@ class LocationService : Service(), LocationListener, CoroutineScope {
         // updating them because they are still null.
         launch(Dispatchers.IO) {
             places = mPlacesStorage.getAll()
-            placeCategories = placeCategoriesStorage.getAllSuspend()
+            placeCategories = placeCategoriesStorage.getRootCategories()
 
             // Registration happens on Main because requestLocationUpdates without a Looper needs a
             // thread that has one, and the listener callbacks arrive there.

@@ -101,7 +101,7 @@ class GarravikDatabaseTest {
     @Test
     fun observedCategoriesEmitAgainAfterAWrite() {
         val storage = db.placeCategoriesDbStorage()
-        val subscriber = storage.observeAllLocations().test()
+        val subscriber = storage.observeRootCategories().test()
         subscriber.awaitCount(1, { Thread.sleep(10) }, 5000)
         assertEquals(emptyList<PlaceCategoryItem>(), subscriber.values()[0])
 

@@ -100,12 +100,12 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
             false
         )
 
-        // Without location permission only the locations stream is watched. With it, both streams
+        // Without location permission only the root categories stream is watched. With it, both streams
         // are combined, and nothing is delivered until each has emitted at least once. After that,
         // every change to either stream delivers a new pair.
         if (!presenter.hasLocationPermission) {
             presenter.disposables.add(presenter.placeCategoriesStorage
-                .observeAllLocations()
+                .observeRootCategories()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -118,9 +118,9 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
             presenter.disposables.add(
                 Flowables.combineLatest(
                     presenter.placeCategoriesStorage
-                        .observeAll(),
+                        .observeNearestRootCategories(),
                     presenter.placeCategoriesStorage
-                        .observeAllLocations()
+                        .observeRootCategories()
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
