@@ -81,7 +81,7 @@ class App : Application(), Configuration.Provider {
     }
 
     fun setupFlipper() {
-        if (settingsStorage!!.isDebugNetworkLogEnabled) {
+        if (settingsStorage.isDebugNetworkLogEnabled) {
 
             try {
                 SoLoader.init(this, false)
@@ -141,13 +141,13 @@ class App : Application(), Configuration.Provider {
     fun resetLogTrees(){
         Timber.uprootAll()
 
-        if(settingsStorage!!.isDebugMainLogEnabled){
+        if(settingsStorage.isDebugMainLogEnabled){
             Timber.plant(Timber.DebugTree())
         }
     }
 
     fun plantCrashlyticsTree() {
-        if(settingsStorage!!.isDebugLogNonFatals){
+        if(settingsStorage.isDebugLogNonFatals){
             Timber.plant(CrashlyticsTree())
         }
     }
@@ -164,9 +164,9 @@ class App : Application(), Configuration.Provider {
         try {
             // A stored code of -1 skips the deletion, so the old databases are dropped only when a
             // lower code was saved by an earlier run, e.g. 104100000 < 104203000.
-            if (settingsStorage!!.lastUsedVersion != -1) {
+            if (settingsStorage.lastUsedVersion != -1) {
                 // 104203000 is the current version code
-                if (104203000 > settingsStorage!!.lastUsedVersion) {
+                if (104203000 > settingsStorage.lastUsedVersion) {
                     deleteDatabase("FESTAPPDB")
                     deleteDatabase("festappdb_v2")
                     deleteDatabase("festappdb_v3")
@@ -176,7 +176,7 @@ class App : Application(), Configuration.Provider {
             // Stored after the check so the next launch compares equal and the databases are not
             // deleted again. If anything above throws, nothing is stored and the check runs again
             // on the next launch.
-            settingsStorage!!.lastUsedVersion = 104203000
+            settingsStorage.lastUsedVersion = 104203000
         } catch (ex: Throwable) {
             Timber.e(ex, "Error upgrading app")
         }
@@ -184,9 +184,9 @@ class App : Application(), Configuration.Provider {
         /*
           Request a one-time data update in the background once a network connection is available
          */
-        val c = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
-        val request = OneTimeWorkRequest.Builder(UpdateDataWorker::class.java).setConstraints(c).build()
+        val request = OneTimeWorkRequest.Builder(UpdateDataWorker::class.java).setConstraints(constraints).build()
 
         // Enqueued on every launch. The worker runs once, when a network connection is present.
         WorkManager.getInstance(applicationContext)
@@ -198,7 +198,7 @@ class App : Application(), Configuration.Provider {
         /*
           Start location tracking service (if enabled)
          */
-        if(settingsStorage!!.myLocationEnabled){
+        if(settingsStorage.myLocationEnabled){
             try {
                 // Android 8+ throws IllegalStateException when a service is started while the app
                 // is in the background. It is logged, and tracking simply does not start.
