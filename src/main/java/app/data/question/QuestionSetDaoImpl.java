@@ -206,17 +206,17 @@ public final class QuestionSetDaoImpl extends QuestionSetSourceBase {
     @Override
     public Object insert(final QuestionSet entity, Continuation c) {
         // Writes pass true to CoroutinesRoom.execute; the lookups below pass false.
-        return CoroutinesRoom.execute(database, true, new InsertSetTask(this, entity), c);
+        return CoroutinesRoom.execute(database, true, new InsertQuestionSetTask(this, entity), c);
     }
 
     @Override
     public Object update(final QuestionSet entity, Continuation c) {
-        return CoroutinesRoom.execute(database, true, new UpdateSetTask(this, entity), c);
+        return CoroutinesRoom.execute(database, true, new UpdateQuestionSetTask(this, entity), c);
     }
 
     @Override
     public Object delete(final QuestionSet entity, Continuation c) {
-        return CoroutinesRoom.execute(database, true, new DeleteSetTask(this, entity), c);
+        return CoroutinesRoom.execute(database, true, new DeleteQuestionSetTask(this, entity), c);
     }
 
     /**

@@ -108,17 +108,17 @@ public final class QuestionSetTypeDaoImpl extends QuestionSetTypeSourceBase {
     @Override
     public Object insert(final QuestionSetType entity, Continuation c) {
         // Writes pass true to CoroutinesRoom.execute; the lookup below passes false.
-        return CoroutinesRoom.execute(database, true, new InsertSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
+        return CoroutinesRoom.execute(database, true, new InsertQuestionSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override
     public Object update(final QuestionSetType entity, Continuation c) {
-        return CoroutinesRoom.execute(database, true, new UpdateSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
+        return CoroutinesRoom.execute(database, true, new UpdateQuestionSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override
     public Object delete(final QuestionSetType entity, Continuation c) {
-        return CoroutinesRoom.execute(database, true, new DeleteSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
+        return CoroutinesRoom.execute(database, true, new DeleteQuestionSetTypeTask(QuestionSetTypeDaoImpl.this, entity), c);
     }
 
     @Override

@@ -8,12 +8,12 @@ import app.survey.model.QuestionSetType;
  * Write task run by QuestionSetTypeDaoImpl.update; it returns the adapter's int result, and the
  * call in finally runs even when the adapter throws.
  */
-public class UpdateSetTypeTask implements Callable<Integer> {
+public class UpdateQuestionSetTypeTask implements Callable<Integer> {
 
     public final QuestionSetTypeDaoImpl dao;
     public final QuestionSetType entity;
 
-    public UpdateSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
+    public UpdateQuestionSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
         this.dao = dao;
         this.entity = entity;
     }

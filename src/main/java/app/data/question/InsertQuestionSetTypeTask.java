@@ -8,12 +8,12 @@ import app.survey.model.QuestionSetType;
  * Write task run by QuestionSetTypeDaoImpl.insert; it returns the adapter's long result for the
  * single entity.
  */
-public class InsertSetTypeTask implements Callable<Long> {
+public class InsertQuestionSetTypeTask implements Callable<Long> {
 
     public final QuestionSetTypeDaoImpl dao;
     public final QuestionSetType entity;
 
-    public InsertSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
+    public InsertQuestionSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
         this.dao = dao;
         this.entity = entity;
     }

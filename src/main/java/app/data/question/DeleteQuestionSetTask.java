@@ -4,27 +4,25 @@ import java.util.concurrent.Callable;
 
 import app.survey.model.QuestionSet;
 
-/**
- * Write task run by QuestionSetDaoImpl.insert; the adapter's long result is returned only if both
- * calls before finally complete.
- */
-public class InsertSetTask implements Callable<Long> {
+public class DeleteQuestionSetTask implements Callable<Integer> {
 
     public final QuestionSetDaoImpl dao;
     public final QuestionSet entity;
 
-    public InsertSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
+    public DeleteQuestionSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
         this.dao = dao;
         this.entity = entity;
     }
 
     @Override
-    public Long call() {
-        long output;
+    public Integer call() {
+        // Starts at zero and adds the single adapter result, so the returned count equals that
+        // result when no exception occurs.
+        int output = 0;
 
         dao.database.beginTransaction(); // BEGIN
         try {
-            output = dao.insertionAdapter.insertAndReturnId(entity); // INSERT entity to db
+            output += dao.deletionAdapter.handle(entity); // DELETE entity from db
             dao.database.setTransactionSuccessful(); // SET TRANSACTION SUCCESSFUL
         } finally {
             dao.database.endTransaction(); // END

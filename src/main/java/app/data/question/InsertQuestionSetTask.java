@@ -4,25 +4,27 @@ import java.util.concurrent.Callable;
 
 import app.survey.model.QuestionSet;
 
-public class DeleteSetTask implements Callable<Integer> {
+/**
+ * Write task run by QuestionSetDaoImpl.insert; the adapter's long result is returned only if both
+ * calls before finally complete.
+ */
+public class InsertQuestionSetTask implements Callable<Long> {
 
     public final QuestionSetDaoImpl dao;
     public final QuestionSet entity;
 
-    public DeleteSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
+    public InsertQuestionSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
         this.dao = dao;
         this.entity = entity;
     }
 
     @Override
-    public Integer call() {
-        // Starts at zero and adds the single adapter result, so the returned count equals that
-        // result when no exception occurs.
-        int output = 0;
+    public Long call() {
+        long output;
 
         dao.database.beginTransaction(); // BEGIN
         try {
-            output += dao.deletionAdapter.handle(entity); // DELETE entity from db
+            output = dao.insertionAdapter.insertAndReturnId(entity); // INSERT entity to db
             dao.database.setTransactionSuccessful(); // SET TRANSACTION SUCCESSFUL
         } finally {
             dao.database.endTransaction(); // END

@@ -8,12 +8,12 @@ import app.survey.model.QuestionSetType;
  * Write task run by QuestionSetTypeDaoImpl.delete; if the adapter call throws, the exception
  * propagates after the call in finally has run.
  */
-public class DeleteSetTypeTask implements Callable<Integer> {
+public class DeleteQuestionSetTypeTask implements Callable<Integer> {
 
     public final QuestionSetTypeDaoImpl dao;
     public final QuestionSetType entity;
 
-    public DeleteSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
+    public DeleteQuestionSetTypeTask(QuestionSetTypeDaoImpl dao, QuestionSetType entity) {
         this.dao = dao;
         this.entity = entity;
     }

@@ -8,12 +8,12 @@ import app.survey.model.QuestionSet;
  * Write task run by QuestionSetDaoImpl.update; any exception from the adapter propagates after the
  * call in finally has run.
  */
-public class UpdateSetTask implements Callable<Integer> {
+public class UpdateQuestionSetTask implements Callable<Integer> {
 
     public final QuestionSetDaoImpl dao;
     public final QuestionSet entity;
 
-    public UpdateSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
+    public UpdateQuestionSetTask(QuestionSetDaoImpl dao, QuestionSet entity) {
         this.dao = dao;
         this.entity = entity;
     }
