@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiConfigParam
-import cz.garravik.app.api.mapper.ItemMapper
+import cz.garravik.app.api.mapper.ConfigParamMapper
 import timber.log.Timber
 
 internal class ProcessConfig(
@@ -20,11 +20,11 @@ internal class ProcessConfig(
                     if (apiConfig.isDeleted) {
                         manager.configParamsStorage.delete(existing)
                     } else {
-                        val domain = ItemMapper.toDomain(apiConfig)
+                        val domain = ConfigParamMapper.toDomain(apiConfig)
                         manager.configParamsStorage.update(domain)
                     }
                 } else if (!apiConfig.isDeleted) {
-                    val domain = ItemMapper.toDomain(apiConfig)
+                    val domain = ConfigParamMapper.toDomain(apiConfig)
                     manager.configParamsStorage.insert(domain)
                 }
             }

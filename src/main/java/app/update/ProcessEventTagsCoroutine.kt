@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiEventTag
-import cz.garravik.app.api.mapper.TagMapper
+import cz.garravik.app.api.mapper.EventTagMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean {
@@ -15,14 +15,14 @@ suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean
                     if (tag.isDeleted) {
                         eventTagsStorage.delete(existingTag)
                     } else {
-                        val mapItem = TagMapper.toDomain(tag)
+                        val mapItem = EventTagMapper.toDomain(tag)
                         eventTagsStorage.update(mapItem)
                     }
                 } else {
                     // A deleted tag with no stored row needs nothing, so it is skipped rather than
                     // written.
                     if (!tag.isDeleted) {
-                        val mapItem = TagMapper.toDomain(tag)
+                        val mapItem = EventTagMapper.toDomain(tag)
                         eventTagsStorage.insert(mapItem)
                     }
                 }

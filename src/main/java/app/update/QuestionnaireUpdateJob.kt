@@ -2,8 +2,8 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiQuestionnaire
-import cz.garravik.app.api.mapper.ItemQuestionsMapper
-import cz.garravik.app.api.mapper.ItemSummaryMapper
+import cz.garravik.app.api.mapper.QuestionSetMapper
+import cz.garravik.app.api.mapper.QuestionSetTypeMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuestionnaire): Boolean = try {
@@ -18,13 +18,13 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
                     questionSetTypesStorage.delete(this)
                 }
                 else {
-                    questionSetTypesStorage.update(ItemSummaryMapper.toDomain(stubItem))
+                    questionSetTypesStorage.update(QuestionSetTypeMapper.toDomain(stubItem))
                 }
             }
                 ?: stubItem.let {
                     // A deleted type with no local row is skipped.
                     if (!it.isDeleted) {
-                        questionSetTypesStorage.insert(ItemSummaryMapper.toDomain(it))
+                        questionSetTypesStorage.insert(QuestionSetTypeMapper.toDomain(it))
                     }
                 }
         }
@@ -34,12 +34,12 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
                     questionSetsStorage.delete(this)
                 }
                 else {
-                    questionSetsStorage.update(ItemQuestionsMapper.toDomain(stubItem))
+                    questionSetsStorage.update(QuestionSetMapper.toDomain(stubItem))
                 }
             }
             ?: stubItem.let {
                 if (!it.isDeleted) {
-                    questionSetsStorage.insert(ItemQuestionsMapper.toDomain(it))
+                    questionSetsStorage.insert(QuestionSetMapper.toDomain(it))
                 }
             }
         }

@@ -3,7 +3,7 @@ package cz.garravik.app.api.mapper
 import app.survey.model.QuestionSet
 import app.api.model.ApiQuestionSet
 
-object ItemQuestionsMapper {
+object QuestionSetMapper {
 
     fun toDomain(apiItem: ApiQuestionSet): QuestionSet {
         return QuestionSet().apply {

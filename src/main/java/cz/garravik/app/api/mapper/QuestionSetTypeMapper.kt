@@ -3,7 +3,7 @@ package cz.garravik.app.api.mapper
 import app.survey.model.QuestionSetType
 import app.api.model.ApiQuestionSetType
 
-object ItemSummaryMapper {
+object QuestionSetTypeMapper {
 
     fun toDomain(apiItem: ApiQuestionSetType): QuestionSetType {
         return QuestionSetType().apply {

@@ -3,7 +3,7 @@ package cz.garravik.app.api.mapper
 import app.event.tag.EventTagItem
 import app.api.model.ApiEventTag
 
-object TagMapper {
+object EventTagMapper {
     fun toDomain(apiTag: ApiEventTag): EventTagItem {
         return EventTagItem().apply {
             // The tag's API id is stored as itemId, not id.

@@ -3,7 +3,7 @@ package cz.garravik.app.api.mapper
 import app.config.ConfigItem
 import app.api.model.ApiConfigParam
 
-object ItemMapper {
+object ConfigParamMapper {
     fun toDomain(apiItem: ApiConfigParam): ConfigItem {
         return ConfigItem().apply {
             id = apiItem.id
