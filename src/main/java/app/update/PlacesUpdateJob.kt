@@ -9,17 +9,17 @@ suspend fun UpdateDataManager.processPlacesAsync(places: List<ApiPlace>): Boolea
     // One transaction covers the whole batch. If any item throws, every change is rolled back and
     // false is returned.
     garravikDatabase.withTransaction {
-        places.forEach { stubApiPlace ->
-            val current = placesStorage.getPlace(stubApiPlace.id)
+        places.forEach { apiPlace ->
+            val current = placesStorage.getPlace(apiPlace.id)
             if (current != null)
-                if (stubApiPlace.isDeleted) {
+                if (apiPlace.isDeleted) {
                     placesStorage.delete(current)
                 } else
-                    placesStorage.update(PlaceMapper.toDomain(stubApiPlace))
-            else if (!stubApiPlace.isDeleted)
+                    placesStorage.update(PlaceMapper.toDomain(apiPlace))
+            else if (!apiPlace.isDeleted)
                 // Reached only for a non-deleted place with no local row. Deleted places that are
                 // not stored locally are skipped.
-                placesStorage.insert(PlaceMapper.toDomain(stubApiPlace))
+                placesStorage.insert(PlaceMapper.toDomain(apiPlace))
         }
     }
     true

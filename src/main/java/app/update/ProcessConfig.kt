@@ -33,7 +33,7 @@ internal class ProcessConfig(
     } catch (@Suppress("TooGenericExceptionCaught") e: Throwable) {
         // Logging is skipped when no Timber tree is planted.
         if (Timber.treeCount() > 0) {
-            Timber.e(e, "Error updating config prams")
+            Timber.e(e, "Error updating config params")
         }
         false
     }

@@ -16,8 +16,8 @@ class ProcessEventsCoroutine(
             // back and false is returned.
             manager.garravikDatabase.withTransaction {
                 // Categories and tag ids are read once and reused for every event in the batch.
-                val eventCategoriesList = manager.eventCategoriesStorage.getAllCategoryIds()
-                val eventTagsList = manager.eventTagsStorage.getAllEventTagIds()
+                val eventCategoryIds = manager.eventCategoriesStorage.getAllCategoryIds()
+                val eventTagIds = manager.eventTagsStorage.getAllEventTagIds()
 
                 events.forEach { event ->
                     val existingEvent = manager.eventsStorage.findScheduleById(event.id)
@@ -34,15 +34,15 @@ class ProcessEventsCoroutine(
                             updatedEvent.isFavorite = existingEvent.isFavorite
                             updatedEvent.customNote = existingEvent.customNote
                             manager.eventsStorage.update(updatedEvent)
-                            manager.processEventsWithCategories(event, eventCategoriesList)
-                            manager.processEventsWithTags(event, eventTagsList)
+                            manager.processEventsWithCategories(event, eventCategoryIds)
+                            manager.processEventsWithTags(event, eventTagIds)
                         }
                     } else {
                         if (!event.isDeleted) {
                             val updatedEvent = EventMapper.toDomain(event)
                             manager.eventsStorage.insert(updatedEvent)
-                            manager.processEventsWithCategories(event, eventCategoriesList)
-                            manager.processEventsWithTags(event, eventTagsList)
+                            manager.processEventsWithCategories(event, eventCategoryIds)
+                            manager.processEventsWithTags(event, eventTagIds)
                         } else {
                             // Even with no stored row, a deleted event still has its category and
                             // tag links cleared.

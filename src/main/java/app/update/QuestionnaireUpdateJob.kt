@@ -12,32 +12,32 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
     garravikDatabase.withTransaction {
         // The ?: fallback runs when no local type is found, and also when the run block's last
         // call yields null.
-        questionnaire.questionSetTypes.forEach { stubItem ->
-            questionSetTypesStorage.getQuestionSetTypeById(stubItem.id)?.run {
-                if (stubItem.isDeleted) {
+        questionnaire.questionSetTypes.forEach { apiType ->
+            questionSetTypesStorage.getQuestionSetTypeById(apiType.id)?.run {
+                if (apiType.isDeleted) {
                     questionSetTypesStorage.delete(this)
                 }
                 else {
-                    questionSetTypesStorage.update(QuestionSetTypeMapper.toDomain(stubItem))
+                    questionSetTypesStorage.update(QuestionSetTypeMapper.toDomain(apiType))
                 }
             }
-                ?: stubItem.let {
+                ?: apiType.let {
                     // A deleted type with no local row is skipped.
                     if (!it.isDeleted) {
                         questionSetTypesStorage.insert(QuestionSetTypeMapper.toDomain(it))
                     }
                 }
         }
-        questionnaire.questionSets.forEach { stubItem ->
-            questionSetsStorage.findQuestionSetById(stubItem.id)?.run {
-                if (stubItem.isDeleted) {
+        questionnaire.questionSets.forEach { apiSet ->
+            questionSetsStorage.findQuestionSetById(apiSet.id)?.run {
+                if (apiSet.isDeleted) {
                     questionSetsStorage.delete(this)
                 }
                 else {
-                    questionSetsStorage.update(QuestionSetMapper.toDomain(stubItem))
+                    questionSetsStorage.update(QuestionSetMapper.toDomain(apiSet))
                 }
             }
-            ?: stubItem.let {
+            ?: apiSet.let {
                 if (!it.isDeleted) {
                     questionSetsStorage.insert(QuestionSetMapper.toDomain(it))
                 }

@@ -9,16 +9,16 @@ suspend fun UpdateDataManager.processTextsAsync(texts: List<ApiText>): Boolean =
     // One transaction covers the batch, and any failure rolls it all back. Only Exception is
     // caught here, so an Error propagates.
     garravikDatabase.withTransaction {
-        texts.forEach { stubApiText ->
-            val current = textsStorage.getTextById(stubApiText.id)
+        texts.forEach { apiText ->
+            val current = textsStorage.getTextById(apiText.id)
             if (current != null)
-                if (stubApiText.isDeleted) {
+                if (apiText.isDeleted) {
                     textsStorage.delete(current)
                 } else
-                    textsStorage.update(TextMapper.toDomain(stubApiText))
-            else if (!stubApiText.isDeleted)
+                    textsStorage.update(TextMapper.toDomain(apiText))
+            else if (!apiText.isDeleted)
                 // Deleted texts with no local row are skipped.
-                textsStorage.insert(TextMapper.toDomain(stubApiText))
+                textsStorage.insert(TextMapper.toDomain(apiText))
         }
     }
     true
