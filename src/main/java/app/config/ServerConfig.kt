@@ -32,17 +32,17 @@ object ServerConfig {
     const val revisionId = -1L
     val lastSyncTime: String? = null
 
-    /** The other event filter mode (maxDepth equal to it): every place is in the filter (PlaceMapper)
+    /** The other event filter mode (eventFilterMode equal to it): every place is in the filter (PlaceMapper)
      * and the events list reads the places' filter. */
-    const val defaultTabIndex = 1
-    /** The event filter mode of this build: maxDepth equals currentVersion, so the events tab lists the
+    const val placeFilterMode = 1
+    /** The event filter mode of this build: eventFilterMode equals categoryFilterMode, so the events tab lists the
      * events of the event categories in the filter (an event once per such category), and its filter
      * item opens the filter dialog that chooses them. */
-    const val currentVersion = 2
-    const val maxDepth = currentVersion
+    const val categoryFilterMode = 2
+    const val eventFilterMode = categoryFilterMode
     /** The question set types the questionnaire tab loads: the usual one, and the special one of the debug setting. */
-    const val minAppVersion = 1
-    const val targetAppVersion = 2
+    const val usualQuestionSetTypeId = 1
+    const val specialQuestionSetTypeId = 2
 
     /** The main screen's sections in bottom navigation order. Flags: 1 pinned (selected first, and
      * Back returns to it), 2 an info view that may consume Back, 4 the map (PENDING_PLACE_TO_SHOW
@@ -62,20 +62,20 @@ object ServerConfig {
     /** What the screens show: the about screen's author line, the events running at each place on
      * the map, place details in the event's next program, day separators and dividers in the event
      * rows, category colours, favourites. */
-    const val showAbout = true
-    const val showRatings = true
-    const val showPlaceDetails = true
-    const val notificationsEnabled = true
-    const val analyticsEnabled = true
-    const val isFullScreen = true
-    const val hasInfoTab = true
+    const val showAuthorLine = true
+    const val showEventsOnMap = true
+    const val showNextProgramPlaceDetails = true
+    const val showDaySeparators = true
+    const val showRowDividers = true
+    const val tintRowsWithCategoryColor = true
+    const val favoritesEnabled = true
 
     /** What the detail screens show: the event's category label, its custom note, the map marker's
      * "tap" hint, the place category's colours. */
-    const val isDarkMode = true
-    const val mapEnabled = true
-    const val showFilters = true
-    const val isSearchable = true
+    const val showEventCategoryLabel = true
+    const val showCustomNote = true
+    const val showMarkerTapHint = true
+    const val usePlaceCategoryColors = true
     /** Bus stops, by the place's Google id or its category id: the string resources of their titles
      * (toolbar, place header, description header, marker hint). This data set has none. */
     val busStops: Map<Any?, List<Int>> = emptyMap()

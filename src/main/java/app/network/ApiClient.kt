@@ -1,6 +1,6 @@
 package app.network
 
-import app.config.CacheConfig
+import app.config.NetworkConfig
 import app.network.endpoint.ServerConfig
 import app.settings.PreferencesSource
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
@@ -36,9 +36,9 @@ class ApiClient @Inject constructor(
     // Application interceptors run before network interceptors, so the debug interceptors below
     // see the auth headers already added.
     val okHttpClient = OkHttpClient.Builder().apply {
-      connectTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
-      readTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
-      writeTimeout(CacheConfig.cacheDuration, TimeUnit.SECONDS)
+      connectTimeout(NetworkConfig.timeoutSeconds, TimeUnit.SECONDS)
+      readTimeout(NetworkConfig.timeoutSeconds, TimeUnit.SECONDS)
+      writeTimeout(NetworkConfig.timeoutSeconds, TimeUnit.SECONDS)
 
       if (settingsStorage.isDebugNetworkLogEnabled) {
         addNetworkInterceptor(FlipperOkhttpInterceptor(networkFlipperPlugin))

@@ -33,12 +33,12 @@ class EventListAdapter(
 
         // The first row always gets a separator, later rows only when the previous row starts on
         // another day. Both need notifications enabled. prevItem!! cannot fail since position is not 0.
-        val showDaySeparator = ServerConfig.notificationsEnabled && if (position != 0) !item.startAt.isSameDayAs(prevItem!!.startAt) else true
+        val showDaySeparator = ServerConfig.showDaySeparators && if (position != 0) !item.startAt.isSameDayAs(prevItem!!.startAt) else true
 
         val hideCurrDivider = prevItem != null && prevItem.isWholeDay && item.isWholeDay
 
-        // Every row gets a y(1) divider with zero margins, shown per analyticsEnabled.
-        holder.bind(item,ServerConfig.analyticsEnabled, dpToPx(1),0,0,showDaySeparator)
+        // Every row gets a y(1) divider with zero margins, shown per showRowDividers.
+        holder.bind(item,ServerConfig.showRowDividers, dpToPx(1),0,0,showDaySeparator)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -29,9 +29,9 @@ class EventListAdapter2(
         // are left unbound.
         val item = getItem(position) ?: return
         val previousItem = if (position == 0) null else getItem(position - 1)
-        // The day header is shown only when notifications are enabled in the server config and the
+        // The day header is shown only when the server config shows day separators and the
         // start day changes.
-        val displayDayHeader = ServerConfig.notificationsEnabled && shouldDisplayDayHeader(
+        val displayDayHeader = ServerConfig.showDaySeparators && shouldDisplayDayHeader(
             item,
             previousItem,
             position
@@ -39,7 +39,7 @@ class EventListAdapter2(
         val bothWholeDay = previousItem?.isWholeDay == true && item.isWholeDay
         (holder as EventViewHolder).bind(
             item,
-            ServerConfig.analyticsEnabled,
+            ServerConfig.showRowDividers,
             dpToPx(1),
             0,
             0,

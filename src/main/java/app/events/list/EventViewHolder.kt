@@ -42,7 +42,7 @@ class EventViewHolder (
         // The separator is toggled on every bind so a recycled row never keeps a stale one.
         view.findViewById<LinearLayout>(R.id.day_separator_layout).showIf(showDaySeparator)
         val context = view.context
-        if (showDaySeparator && ServerConfig.notificationsEnabled) {
+        if (showDaySeparator && ServerConfig.showDaySeparators) {
             // An ongoing event reads "Today, D. M.". Otherwise the year is added only when the
             // start's year differs from the current revision's.
             view.findViewById<TextView>(R.id.day_separator).text = (
@@ -54,9 +54,9 @@ class EventViewHolder (
         val color: Int = item.color ?: ContextCompat.getColor(context, R.color.accent)
         view.findViewById<CardView>(R.id.event_image_card).setCardBackgroundColor(color)
 
-        if (ServerConfig.isFullScreen) {
+        if (ServerConfig.tintRowsWithCategoryColor) {
             if (item.color != null) {
-                // Color strip is shown only in full-screen mode with an item color. It is hidden
+                // Color strip is shown only when rows are tinted and the item has a color. It is hidden
                 // in every other case, including on recycled rows.
                 view.findViewById<View>(R.id.color_view).visible()
                 view.findViewById<View>(R.id.color_view).setBackgroundColor(item.color)
@@ -103,13 +103,13 @@ class EventViewHolder (
 
             progressBar.visibility = View.VISIBLE
             dummyTextView.visibility = View.GONE
-            // Full-screen rows get a mutated copy because the drawable is tinted per item. Tinting
+            // Tinted rows get a mutated copy because the drawable is tinted per item. Tinting
             // the shared instance would recolor other rows.
             progressBar.progressDrawable =
-                    if (ServerConfig.isFullScreen) context.getDrawable(R.drawable.progress)?.constantState?.newDrawable()?.mutate()
+                    if (ServerConfig.tintRowsWithCategoryColor) context.getDrawable(R.drawable.progress)?.constantState?.newDrawable()?.mutate()
                     else context.getDrawable(R.drawable.progress)
 
-            if (ServerConfig.isFullScreen) {
+            if (ServerConfig.tintRowsWithCategoryColor) {
                 if (item.color != null) {
                     try {
                         // A failing color filter is only logged, so the row still binds untinted.
@@ -195,12 +195,12 @@ class EventViewHolder (
 
         }
 
-        if (ServerConfig.hasInfoTab && showFavorites && item.isFavorite) {
+        if (ServerConfig.favoritesEnabled && showFavorites && item.isFavorite) {
             // d may stay null when the copy below cannot be made. The title then shows no favorite
             // icon.
             var d = context.getDrawableFromRes(R.drawable.ic_favorite_list)
 
-            if (ServerConfig.isFullScreen) {
+            if (ServerConfig.tintRowsWithCategoryColor) {
                 if (item.color != null) {
                     try {
                         // Tint a copy so the shared drawable stays untouched

@@ -5,15 +5,15 @@ import app.result.Result
 
 class LoadActiveQuestionnaireLambda(private val manager: QuestionnaireManager) {
     /**
-     * The special-questionnaire setting picks targetAppVersion as the type; otherwise
-     * minAppVersion.
+     * The special-questionnaire setting picks specialQuestionSetTypeId as the type; otherwise
+     * usualQuestionSetTypeId.
      */
     suspend fun invoke(): Result = when {
         manager.debugSettingsStorage.isSpecialQuestionnaire -> {
-            manager.loadActiveQuestionnaireWithType(ServerConfig.targetAppVersion)
+            manager.loadActiveQuestionnaireWithType(ServerConfig.specialQuestionSetTypeId)
         }
         else -> {
-            manager.loadActiveQuestionnaireWithType(ServerConfig.minAppVersion)
+            manager.loadActiveQuestionnaireWithType(ServerConfig.usualQuestionSetTypeId)
         }
     }
 }

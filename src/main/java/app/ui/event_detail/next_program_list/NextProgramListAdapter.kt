@@ -49,7 +49,7 @@ class NextProgramListAdapter(
         view.findViewById<TextView>(R.id.name_text).text = placeItem.title
         // When details are off, the address and category views are never touched and keep their
         // layout state.
-        if (ServerConfig.showPlaceDetails) {
+        if (ServerConfig.showNextProgramPlaceDetails) {
             var address = placeItem.address
             // The distance is rounded before validation and formatting, so 12.6 becomes 13.
             val distance = Math.round(placeItem.distance)

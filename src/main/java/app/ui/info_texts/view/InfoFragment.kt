@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.config.EpoxyReflection
+import app.config.OverscrollGlow
 import app.text.model.TextItem
 import app.ui.BaseFragment
 import app.ui.main.EventTypeFilterView
@@ -90,7 +90,7 @@ class InfoFragment : BaseFragment(), InfoView {
     override fun applyAccentColor(color: Int?) {
         (requireActivity() as EventTypeFilterView).setAccentColor(color)
         // A null colour falls back to the primary colour for both the list and the divider tint.
-        EpoxyReflection.applyAccentColor(recycler, color ?: ContextCompat.getColor(requireActivity(), R.color.primary))
+        OverscrollGlow.applyAccentColor(recycler, color ?: ContextCompat.getColor(requireActivity(), R.color.primary))
         dividerDecoration.drawable?.setTint(
             color ?: ContextCompat.getColor(
                 requireActivity(),

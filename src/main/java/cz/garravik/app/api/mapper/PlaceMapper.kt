@@ -39,7 +39,7 @@ object PlaceMapper {
             eventsTo = apiPlace.eventsTo
             // This is set from ServerConfig rather than the API, so every place mapped under the
             // same config gets the same value.
-            isInFilter = ServerConfig.maxDepth == ServerConfig.defaultTabIndex
+            isInFilter = ServerConfig.eventFilterMode == ServerConfig.placeFilterMode
             embedUrl = apiPlace.embedUrl
             youtubeUrl = apiPlace.youtubeUrl
         }

@@ -57,8 +57,8 @@ class AboutActivity : BaseAppActivity(), AboutView {
 
         version_text.text = version
 
-        // The author line is shown only when ServerConfig.showAbout is set.
-        author_for_text.visibility = if (ServerConfig.showAbout) View.VISIBLE else View.GONE
+        // The author line is shown only when ServerConfig.showAuthorLine is set.
+        author_for_text.visibility = if (ServerConfig.showAuthorLine) View.VISIBLE else View.GONE
 
         author_name_text.setText(R.string.about_name)
 

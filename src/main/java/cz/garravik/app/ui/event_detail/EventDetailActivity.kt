@@ -292,7 +292,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
 
 
         when {
-            config.isDarkMode && !event.categories.isNullOrEmpty() -> {
+            config.showEventCategoryLabel && !event.categories.isNullOrEmpty() -> {
                 info_text.text = event.categories!!.joinToString(", ") { it.title }.capitalize().toUpperCase()
             }
         }
@@ -319,9 +319,9 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         }
 
         when {
-            // The custom note section only exists when mapEnabled is set, and icons and
+            // The custom note section only exists when showCustomNote is set, and icons and
             // backgrounds are tinted with the event theme.
-            config.mapEnabled -> {
+            config.showCustomNote -> {
                 custom_note_layout.visible()
                 run {
                     val color = theme.getIconsColor(this)
@@ -401,7 +401,7 @@ class EventDetailActivity : BaseAppActivity(), EventDetailView, GoogleMap.InfoWi
         address_show_button.setOnClickListener(ShowMapClickListener(this))
 
         when {
-            config.hasInfoTab -> {
+            config.favoritesEnabled -> {
                 favourite_button.visible()
                 favourite_button.setTextColor(theme.getButtonsTextColor(this))
 
@@ -559,7 +559,7 @@ fun Activity.placeInfoContents(place: PlaceItem): View {
     v.findViewById<TextView>(R.id.title).visible()
     v.findViewById<TextView>(R.id.distance).gone()
     v.findViewById<TextView>(R.id.description).gone()
-    v.findViewById<TextView>(R.id.tap).showIf(ServerConfig.showFilters)
+    v.findViewById<TextView>(R.id.tap).showIf(ServerConfig.showMarkerTapHint)
     v.findViewById<TextView>(R.id.tap).setText(when {
         // For places listed in busStops, element 3 of the entry is used as the string
         // resource, so each such entry needs at least four elements. Other places get the

@@ -82,10 +82,10 @@ constructor(private val eventsStorage: ScheduleDao,
                                     else eventsStorage.pageSchedulesOfPlaceEndingAfter(timePeriod, rootTypeId)
                                 }
                             } else {
-                                // The query depends on whether ServerConfig.maxDepth equals
-                                // defaultTabIndex, equals currentVersion, or neither. The
+                                // The query depends on whether ServerConfig.eventFilterMode equals
+                                // placeFilterMode, equals categoryFilterMode, or neither. The
                                 // non-paged branch below follows the same split.
-                                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                                if (ServerConfig.eventFilterMode == ServerConfig.placeFilterMode) {
                                     val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     if (!favoritesOnly) {
@@ -93,7 +93,7 @@ constructor(private val eventsStorage: ScheduleDao,
                                     } else {
                                         if (showPast) eventsStorage.pageFavoriteSchedules() else eventsStorage.pageFavoriteSchedulesEndingAfter(currentRevision)
                                     }
-                                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                                } else if (ServerConfig.eventFilterMode == ServerConfig.categoryFilterMode) {
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     val showPast = settingsStorage.showPastEvents
                                     if (!favoritesOnly) {
@@ -160,13 +160,13 @@ constructor(private val eventsStorage: ScheduleDao,
                 // A category's own list, in any filter mode
                 eventsStorage.observeSchedulesOfCategories(listOf(categoryFilterId!!))
             } else {
-                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                if (ServerConfig.eventFilterMode == ServerConfig.placeFilterMode) {
                     if (!favoritesOnly) {
                         eventsStorage.observeSchedulesInPlaceFilter()
                     } else {
                         eventsStorage.observeFavoriteSchedules()
                     }
-                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                } else if (ServerConfig.eventFilterMode == ServerConfig.categoryFilterMode) {
                         if (!favoritesOnly) {
                             eventsStorage.observeSchedulesInCategoryFilter()
                         } else {

@@ -515,12 +515,12 @@ class MainActivity : BaseAppActivity(), EventTypeFilterView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_item_filter -> {
-                // Depending on how maxDepth compares with these config values, the filter item
+                // Depending on how eventFilterMode compares with these config values, the filter item
                 // opens the event type picker, the filter dialog, or nothing. It still reports the
                 // item as handled.
-                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                if (ServerConfig.eventFilterMode == ServerConfig.placeFilterMode) {
                     presenter.onShowEventTypePickerRequested()
-                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                } else if (ServerConfig.eventFilterMode == ServerConfig.categoryFilterMode) {
                     presenter.onShowFilterDialogRequested()
                 }
                 true

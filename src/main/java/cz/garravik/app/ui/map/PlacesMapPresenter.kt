@@ -38,8 +38,8 @@ class PlacesMapPresenter @Inject constructor(
                         placeCat.placeCategoryId == it.categoryId
                     }
 
-                    // Events are attached only when ratings are shown
-                    it.events = if (ServerConfig.showRatings) {
+                    // Events are attached only when the map shows them
+                    it.events = if (ServerConfig.showEventsOnMap) {
                         eventsStorage.findSchedulesOfPlaceRunningAt(
                             it.placeId,
                             DateFormats.getCurrentRevision(app)

@@ -186,10 +186,10 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
             bundleOf("item_id" to place.placeId, "item_name" to place.title, "item_category" to place.categoryId)
         )
 
-        // Category colours apply only when the config is searchable. Otherwise default
+        // Category colours apply only when the config uses place category colours. Otherwise default
         // InterfaceColors are used.
         val colors =
-            if (ServerConfig.isSearchable) createInterfaceColors(place.placeCategory?.color) else InterfaceColors()
+            if (ServerConfig.usePlaceCategoryColors) createInterfaceColors(place.placeCategory?.color) else InterfaceColors()
         applyInterfaceColor(colors)
         place_category_text.showIf(place.placeCategory != null && place.placeCategory?.title != place.title)
         place_category_text.text = place.placeCategory?.title
@@ -271,7 +271,7 @@ class PlaceDetailActivity : BaseAppActivity(), PlaceDetailView, View.OnClickList
     }
 
     override fun onPlaceCategoryLoaded(placeCategory: PlaceCategory?) {
-        val colors = if (ServerConfig.isSearchable) createInterfaceColors(placeCategory?.color) else InterfaceColors()
+        val colors = if (ServerConfig.usePlaceCategoryColors) createInterfaceColors(placeCategory?.color) else InterfaceColors()
         applyInterfaceColor(colors)
 
         // A bus-stop entry supplies the toolbar title, place header and description header at

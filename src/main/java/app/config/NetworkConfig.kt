@@ -3,6 +3,6 @@ package app.config
 /**
  * Network timing: every connect, read and write timeout of the API client, in seconds.
  */
-object CacheConfig {
-    const val cacheDuration: Long = 30
+object NetworkConfig {
+    const val timeoutSeconds: Long = 30
 }

@@ -3,7 +3,7 @@ package app.config
 import android.widget.EdgeEffect
 import androidx.recyclerview.widget.RecyclerView
 
-object EpoxyReflection {
+object OverscrollGlow {
 
     /** Gives the list's overscroll glow [color]. */
     fun applyAccentColor(recycler: RecyclerView, color: Int) {
