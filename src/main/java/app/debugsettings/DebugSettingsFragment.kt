@@ -37,10 +37,10 @@ class DebugSettingsFragment : PreferenceFragmentCompat(), DebugSettingsView,
         // field.
         val component = App.initComponent()
         presenter = DebugSettingsPresenter(
-            component.sessionProvider.get(),
-            component.repositoryProvider.get(),
-            component.filterProvider.get(),
-            component.sortProvider.get(),
+            component.preferencesSourceProvider.get(),
+            component.updatedEventsBusProvider.get(),
+            component.updatedPlacesBusProvider.get(),
+            component.questionnaireUpdatedBusProvider.get(),
             component.appProvider.get()
         )
         // Preferences must be inflated before findPreference can return them.

@@ -12,7 +12,7 @@ suspend fun StaticInfoPresenter.loadOrganizersAndSponsors() {
     // Both lookups use the same root place category, so category and organizers match.
     val rootPlaceId = settingsStorage.rootPlaceId
     val rootCategory = placeCategoriesStorage.getPlaceCategory(rootPlaceId)
-    val organizers = organizationsStorage.getNotesForEvent(rootPlaceId)
+    val organizers = organizationsStorage.getOrganizationsOfPlaceCategory(rootPlaceId)
 
     // View calls run on the main thread; a detached view is skipped.
     withContext(Dispatchers.Main) {

@@ -2,24 +2,24 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiPlace
-import f.a.a.l.mapper.PlaceMapper
+import cz.garravik.app.api.mapper.PlaceMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processPlacesAsync(places: List<ApiPlace>): Boolean = try {
     // One transaction covers the whole batch. If any item throws, every change is rolled back and
     // false is returned.
     garravikDatabase.withTransaction {
-        places.forEach { stubApiPlace ->
-            val current = placesStorage.getPlace(stubApiPlace.id)
+        places.forEach { apiPlace ->
+            val current = placesStorage.getPlace(apiPlace.id)
             if (current != null)
-                if (stubApiPlace.isDeleted) {
-                    placesStorage.deleteItem(current)
+                if (apiPlace.isDeleted) {
+                    placesStorage.delete(current)
                 } else
-                    placesStorage.getVersion(PlaceMapper.toDomain(stubApiPlace))
-            else if (!stubApiPlace.isDeleted)
+                    placesStorage.update(PlaceMapper.toDomain(apiPlace))
+            else if (!apiPlace.isDeleted)
                 // Reached only for a non-deleted place with no local row. Deleted places that are
                 // not stored locally are skipped.
-                placesStorage.getTimestamp(PlaceMapper.toDomain(stubApiPlace))
+                placesStorage.insert(PlaceMapper.toDomain(apiPlace))
         }
     }
     true

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiArticleCategory
-import f.a.a.l.mapper.ArticleCategoryMapper
+import cz.garravik.app.api.mapper.ArticleCategoryMapper
 import timber.log.Timber
 
 /**
@@ -18,18 +18,18 @@ internal class ProcessArticleCategories(
         // All categories share one transaction, so one failing item rolls back the whole batch.
         manager.garravikDatabase.withTransaction {
             for (category in categories) {
-                val existing = manager.articleCategoriesStorage.getPlaceById(category.id)
+                val existing = manager.articleCategoriesStorage.getArticleCategoryById(category.id)
 
                 if (existing != null) {
                     if (category.isDeleted) {
-                        manager.articleCategoriesStorage.deleteItem(existing)
+                        manager.articleCategoriesStorage.delete(existing)
                     } else {
                         val domain = ArticleCategoryMapper.toDomain(category)
-                        manager.articleCategoriesStorage.getVersion(domain)
+                        manager.articleCategoriesStorage.update(domain)
                     }
                 } else if (!category.isDeleted) {
                     val domain = ArticleCategoryMapper.toDomain(category)
-                    manager.articleCategoriesStorage.getTimestamp(domain)
+                    manager.articleCategoriesStorage.insert(domain)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiArticle
-import f.a.a.l.mapper.ArticleMapper
+import cz.garravik.app.api.mapper.ArticleMapper
 import timber.log.Timber
 
 internal class ProcessArticles(
@@ -15,18 +15,18 @@ internal class ProcessArticles(
         // changed and yields false.
         manager.garravikDatabase.withTransaction {
             for (apiArticle in articles) {
-                val existing = manager.articlesStorage.getTimeslotById(apiArticle.id)
+                val existing = manager.articlesStorage.getArticleById(apiArticle.id)
 
                 if (existing != null) {
                     if (apiArticle.isDeleted) {
-                        manager.articlesStorage.deleteItem(existing)
+                        manager.articlesStorage.delete(existing)
                     } else {
                         val domain = ArticleMapper.toDomain(apiArticle)
-                        manager.articlesStorage.getVersion(domain)
+                        manager.articlesStorage.update(domain)
                     }
                 } else if (!apiArticle.isDeleted) {
                     val domain = ArticleMapper.toDomain(apiArticle)
-                    manager.articlesStorage.getTimestamp(domain)
+                    manager.articlesStorage.insert(domain)
                 }
             }
         }

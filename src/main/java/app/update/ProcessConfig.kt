@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiConfigParam
-import f.a.a.l.mapper.ItemMapper
+import cz.garravik.app.api.mapper.ConfigParamMapper
 import timber.log.Timber
 
 internal class ProcessConfig(
@@ -18,14 +18,14 @@ internal class ProcessConfig(
 
                 if (existing != null) {
                     if (apiConfig.isDeleted) {
-                        manager.configParamsStorage.deleteItem(existing)
+                        manager.configParamsStorage.delete(existing)
                     } else {
-                        val domain = ItemMapper.toDomain(apiConfig)
-                        manager.configParamsStorage.getVersion(domain)
+                        val domain = ConfigParamMapper.toDomain(apiConfig)
+                        manager.configParamsStorage.update(domain)
                     }
                 } else if (!apiConfig.isDeleted) {
-                    val domain = ItemMapper.toDomain(apiConfig)
-                    manager.configParamsStorage.getTimestamp(domain)
+                    val domain = ConfigParamMapper.toDomain(apiConfig)
+                    manager.configParamsStorage.insert(domain)
                 }
             }
         }
@@ -33,7 +33,7 @@ internal class ProcessConfig(
     } catch (@Suppress("TooGenericExceptionCaught") e: Throwable) {
         // Logging is skipped when no Timber tree is planted.
         if (Timber.treeCount() > 0) {
-            Timber.e(e, "Error updating config prams")
+            Timber.e(e, "Error updating config params")
         }
         false
     }

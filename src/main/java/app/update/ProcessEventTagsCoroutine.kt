@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiEventTag
-import f.a.a.l.mapper.TagMapper
+import cz.garravik.app.api.mapper.EventTagMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean {
@@ -10,20 +10,20 @@ suspend fun UpdateDataManager.processEventTags(tags: List<ApiEventTag>): Boolean
         // Any throw rolls back the whole batch, and the caller gets false.
         garravikDatabase.withTransaction {
             tags.forEach { tag ->
-                val characterAlarm = eventTagsStorage.getAlarm(tag.id)
-                if (characterAlarm != null) {
+                val existingTag = eventTagsStorage.getEventTag(tag.id)
+                if (existingTag != null) {
                     if (tag.isDeleted) {
-                        eventTagsStorage.deleteItem(characterAlarm)
+                        eventTagsStorage.delete(existingTag)
                     } else {
-                        val mapItem = TagMapper.toDomain(tag)
-                        eventTagsStorage.getVersion(mapItem)
+                        val mapItem = EventTagMapper.toDomain(tag)
+                        eventTagsStorage.update(mapItem)
                     }
                 } else {
                     // A deleted tag with no stored row needs nothing, so it is skipped rather than
                     // written.
                     if (!tag.isDeleted) {
-                        val mapItem = TagMapper.toDomain(tag)
-                        eventTagsStorage.getTimestamp(mapItem)
+                        val mapItem = EventTagMapper.toDomain(tag)
+                        eventTagsStorage.insert(mapItem)
                     }
                 }
             }

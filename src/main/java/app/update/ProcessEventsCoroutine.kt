@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiEvent
-import f.a.a.l.mapper.EventMapper
+import cz.garravik.app.api.mapper.EventMapper
 import timber.log.Timber
 
 class ProcessEventsCoroutine(
@@ -16,8 +16,8 @@ class ProcessEventsCoroutine(
             // back and false is returned.
             manager.garravikDatabase.withTransaction {
                 // Categories and tag ids are read once and reused for every event in the batch.
-                val eventCategoriesList = manager.eventCategoriesStorage.getAllCategoryIds()
-                val eventTagsList = manager.eventTagsStorage.getAllAlarmIds()
+                val eventCategoryIds = manager.eventCategoriesStorage.getAllCategoryIds()
+                val eventTagIds = manager.eventTagsStorage.getAllEventTagIds()
 
                 events.forEach { event ->
                     val existingEvent = manager.eventsStorage.findScheduleById(event.id)
@@ -26,23 +26,23 @@ class ProcessEventsCoroutine(
                         if (event.isDeleted) {
                             manager.processDeleteAllCategoriesForEvent(event)
                             manager.processDeleteAllTagsForEvent(event)
-                            manager.eventsStorage.deleteItem(existingEvent)
+                            manager.eventsStorage.delete(existingEvent)
                         } else {
                             val updatedEvent = EventMapper.toDomain(event)
                             // isFavorite and customNote come from the stored row, so the incoming
                             // copy keeps the user's local values.
                             updatedEvent.isFavorite = existingEvent.isFavorite
                             updatedEvent.customNote = existingEvent.customNote
-                            manager.eventsStorage.getVersion(updatedEvent)
-                            manager.processEventsWithCategories(event, eventCategoriesList)
-                            manager.processEventsWithTags(event, eventTagsList)
+                            manager.eventsStorage.update(updatedEvent)
+                            manager.processEventsWithCategories(event, eventCategoryIds)
+                            manager.processEventsWithTags(event, eventTagIds)
                         }
                     } else {
                         if (!event.isDeleted) {
                             val updatedEvent = EventMapper.toDomain(event)
-                            manager.eventsStorage.getTimestamp(updatedEvent)
-                            manager.processEventsWithCategories(event, eventCategoriesList)
-                            manager.processEventsWithTags(event, eventTagsList)
+                            manager.eventsStorage.insert(updatedEvent)
+                            manager.processEventsWithCategories(event, eventCategoryIds)
+                            manager.processEventsWithTags(event, eventTagIds)
                         } else {
                             // Even with no stored row, a deleted event still has its category and
                             // tag links cleared.

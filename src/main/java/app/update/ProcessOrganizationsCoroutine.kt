@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiOrganization
-import f.a.a.l.mapper.OrganizationMapper
+import cz.garravik.app.api.mapper.OrganizationMapper
 import timber.log.Timber
 
 class ProcessOrganizationsCoroutine(
@@ -16,20 +16,20 @@ class ProcessOrganizationsCoroutine(
             // and returns false.
             manager.garravikDatabase.withTransaction {
                 organizations.forEach { organization ->
-                    val existingNote = manager.organizationsStorage.findNoteById(organization.id)
+                    val existingOrganization = manager.organizationsStorage.findOrganizationById(organization.id)
 
-                    if (existingNote != null) {
+                    if (existingOrganization != null) {
                         if (organization.isDeleted) {
-                            manager.organizationsStorage.deleteItem(existingNote)
+                            manager.organizationsStorage.delete(existingOrganization)
                         } else {
                             val updatedOrg = OrganizationMapper.toDomain(organization)
-                            manager.organizationsStorage.getVersion(updatedOrg)
+                            manager.organizationsStorage.update(updatedOrg)
                         }
                     } else {
                         // A deleted organization with no stored note needs nothing done.
                         if (!organization.isDeleted) {
                             val updatedOrg = OrganizationMapper.toDomain(organization)
-                            manager.organizationsStorage.getTimestamp(updatedOrg)
+                            manager.organizationsStorage.insert(updatedOrg)
                         }
                     }
                 }

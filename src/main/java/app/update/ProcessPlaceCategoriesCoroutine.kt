@@ -2,7 +2,7 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiPlaceCategory
-import f.a.a.l.mapper.PlaceCategoryMapper
+import cz.garravik.app.api.mapper.PlaceCategoryMapper
 import timber.log.Timber
 
 class ProcessPlaceCategoriesCoroutine(
@@ -19,12 +19,12 @@ class ProcessPlaceCategoriesCoroutine(
 
                     if (existingCategory != null) {
                         if (category.isDeleted) {
-                            manager.placeCategoriesStorage.deleteItem(existingCategory)
+                            manager.placeCategoriesStorage.delete(existingCategory)
                         } else {
-                            manager.placeCategoriesStorage.getVersion(PlaceCategoryMapper.toDomain(category))
+                            manager.placeCategoriesStorage.update(PlaceCategoryMapper.toDomain(category))
                         }
                     } else if (!category.isDeleted) {
-                        manager.placeCategoriesStorage.getTimestamp(PlaceCategoryMapper.toDomain(category))
+                        manager.placeCategoriesStorage.insert(PlaceCategoryMapper.toDomain(category))
                     }
                 }
             }

@@ -2,8 +2,8 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiQuestionnaire
-import f.a.a.l.mapper.ItemQuestionsMapper
-import f.a.a.l.mapper.ItemSummaryMapper
+import cz.garravik.app.api.mapper.QuestionSetMapper
+import cz.garravik.app.api.mapper.QuestionSetTypeMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuestionnaire): Boolean = try {
@@ -12,34 +12,34 @@ suspend fun UpdateDataManager.processQuestionnaireAsync(questionnaire: ApiQuesti
     garravikDatabase.withTransaction {
         // The ?: fallback runs when no local type is found, and also when the run block's last
         // call yields null.
-        questionnaire.questionSetTypes.forEach { stubItem ->
-            questionSetTypesStorage.getEventById(stubItem.id)?.run {
-                if (stubItem.isDeleted) {
-                    questionSetTypesStorage.deleteItem(this)
+        questionnaire.questionSetTypes.forEach { apiType ->
+            questionSetTypesStorage.getQuestionSetTypeById(apiType.id)?.run {
+                if (apiType.isDeleted) {
+                    questionSetTypesStorage.delete(this)
                 }
                 else {
-                    questionSetTypesStorage.getVersion(ItemSummaryMapper.toDomain(stubItem))
+                    questionSetTypesStorage.update(QuestionSetTypeMapper.toDomain(apiType))
                 }
             }
-                ?: stubItem.let {
+                ?: apiType.let {
                     // A deleted type with no local row is skipped.
                     if (!it.isDeleted) {
-                        questionSetTypesStorage.getTimestamp(ItemSummaryMapper.toDomain(it))
+                        questionSetTypesStorage.insert(QuestionSetTypeMapper.toDomain(it))
                     }
                 }
         }
-        questionnaire.questionSets.forEach { stubItem ->
-            questionSetsStorage.findEvent(stubItem.id)?.run {
-                if (stubItem.isDeleted) {
-                    questionSetsStorage.deleteItem(this)
+        questionnaire.questionSets.forEach { apiSet ->
+            questionSetsStorage.findQuestionSetById(apiSet.id)?.run {
+                if (apiSet.isDeleted) {
+                    questionSetsStorage.delete(this)
                 }
                 else {
-                    questionSetsStorage.getVersion(ItemQuestionsMapper.toDomain(stubItem))
+                    questionSetsStorage.update(QuestionSetMapper.toDomain(apiSet))
                 }
             }
-            ?: stubItem.let {
+            ?: apiSet.let {
                 if (!it.isDeleted) {
-                    questionSetsStorage.getTimestamp(ItemQuestionsMapper.toDomain(it))
+                    questionSetsStorage.insert(QuestionSetMapper.toDomain(it))
                 }
             }
         }

@@ -2,23 +2,23 @@ package app.update
 
 import androidx.room.withTransaction
 import app.api.model.ApiText
-import f.a.a.l.mapper.TextMapper
+import cz.garravik.app.api.mapper.TextMapper
 import timber.log.Timber
 
 suspend fun UpdateDataManager.processTextsAsync(texts: List<ApiText>): Boolean = try {
     // One transaction covers the batch, and any failure rolls it all back. Only Exception is
     // caught here, so an Error propagates.
     garravikDatabase.withTransaction {
-        texts.forEach { stubApiText ->
-            val current = textsStorage.getCategoryById(stubApiText.id)
+        texts.forEach { apiText ->
+            val current = textsStorage.getTextById(apiText.id)
             if (current != null)
-                if (stubApiText.isDeleted) {
-                    textsStorage.deleteItem(current)
+                if (apiText.isDeleted) {
+                    textsStorage.delete(current)
                 } else
-                    textsStorage.getVersion(TextMapper.toDomain(stubApiText))
-            else if (!stubApiText.isDeleted)
+                    textsStorage.update(TextMapper.toDomain(apiText))
+            else if (!apiText.isDeleted)
                 // Deleted texts with no local row are skipped.
-                textsStorage.getTimestamp(TextMapper.toDomain(stubApiText))
+                textsStorage.insert(TextMapper.toDomain(apiText))
         }
     }
     true

@@ -13,22 +13,22 @@ import app.result.GenericFailure
 import app.result.Result
 import app.result.Success
 import app.managers.registerclient.RegisterClientManager
-import cz.garravik.app.managers.user.UserManager as SettingsValidator
-import app.storage.place.PlaceSource
-import app.articles.dao.TimeslotSource
+import cz.garravik.app.managers.user.UserManager
+import app.storage.articlecategory.ArticleCategorySource
+import app.articles.dao.ArticleSource
 import app.config.db.ConfigSource
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
-import app.category.dao.EventCategoryDao2
-import app.dao.timeline.TimelineDao
-import app.dao.alarm.AlarmDao
-import app.dao.note.NoteDao
+import app.category.dao.EventCategoryJoinDao
+import app.dao.eventtagjoin.EventTagJoinDao
+import app.dao.eventtag.EventTagDao
+import app.dao.organization.OrganizationDao
 import app.place.category.dao.PlaceCategoriesStorage
 import app.places.dao.PlacesStorage
-import app.data.question.EventSource
-import app.data.question.PageSource
-import app.settings2.PreferencesSource
-import app.storage.categories.CategorySource
+import app.data.question.QuestionSetTypeSource
+import app.data.question.QuestionSetSource
+import app.settings.PreferencesSource
+import app.storage.texts.TextSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -43,18 +43,18 @@ class UpdateDataManager @Inject constructor(
     internal val placesStorage: PlacesStorage,
     internal val placeCategoriesStorage: PlaceCategoriesStorage,
     internal val eventCategoriesStorage: EventCategoriesSource,
-    internal val eventsWithCategoriesStorage: EventCategoryDao2,
+    internal val eventsWithCategoriesStorage: EventCategoryJoinDao,
     internal val configParamsStorage: ConfigSource,
-    internal val questionSetTypesStorage: EventSource,
-    internal val questionSetsStorage: PageSource,
-    internal val articleCategoriesStorage: PlaceSource,
-    internal val articlesStorage: TimeslotSource,
-    internal val textsStorage: CategorySource,
+    internal val questionSetTypesStorage: QuestionSetTypeSource,
+    internal val questionSetsStorage: QuestionSetSource,
+    internal val articleCategoriesStorage: ArticleCategorySource,
+    internal val articlesStorage: ArticleSource,
+    internal val textsStorage: TextSource,
     internal val registerClientManager: RegisterClientManager,
-    internal val userManager: SettingsValidator,
-    internal val eventTagsStorage: AlarmDao,
-    internal val organizationsStorage: NoteDao,
-    internal val eventsWithTagsStorage: TimelineDao,
+    internal val userManager: UserManager,
+    internal val eventTagsStorage: EventTagDao,
+    internal val organizationsStorage: OrganizationDao,
+    internal val eventsWithTagsStorage: EventTagJoinDao,
 ) : BaseRepository() {
 
     /** Removes all category assignments of the event. */
@@ -65,19 +65,19 @@ class UpdateDataManager @Inject constructor(
             return
 
         categoryIds.forEach {
-            eventsWithCategoriesStorage.deleteItem(EventCategoryJoin(event.id, it))
+            eventsWithCategoriesStorage.delete(EventCategoryJoin(event.id, it))
         }
     }
 
     /** Removes all tag assignments of the event. */
     internal suspend fun processDeleteAllTagsForEvent(event: ApiEvent) {
 
-        val tagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
+        val tagIds = eventsWithTagsStorage.getTagIdsOfEvent(event.id)
         if (tagIds.isEmpty())
             return
 
         tagIds.forEach {
-            eventsWithTagsStorage.deleteItem(EventTagJoin(event.id, it))
+            eventsWithTagsStorage.delete(EventTagJoin(event.id, it))
 
         }
     }
@@ -86,16 +86,16 @@ class UpdateDataManager @Inject constructor(
      * only categories contained in [categoryIds] are assigned. */
     internal suspend fun processEventsWithCategories(event: ApiEvent, categoryIds: List<Long>) {
 
-        val sampleCategoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
+        val storedCategoryIds = eventsWithCategoriesStorage.getCategoryIdsForEvent(event.id)
         val incomingCategoryIds = event.categoryIds
 
         // For example, stored {1, 2, 3} and incoming {2, 4} give common {2}, so 1 and 3 are
         // deleted and 4 is added if it is a known id. Rows for ids in both sets are left alone.
-        val commonIds = sampleCategoryIds.intersect(incomingCategoryIds)
-        val toDeleteIds = sampleCategoryIds.subtract(commonIds)
+        val commonIds = storedCategoryIds.intersect(incomingCategoryIds)
+        val toDeleteIds = storedCategoryIds.subtract(commonIds)
 
         toDeleteIds.forEach {
-            eventsWithCategoriesStorage.deleteItem(EventCategoryJoin(event.id, it))
+            eventsWithCategoriesStorage.delete(EventCategoryJoin(event.id, it))
         }
 
         // A constraint failure while saving is only logged, so one bad assignment does not end the
@@ -120,14 +120,14 @@ class UpdateDataManager @Inject constructor(
      * only tags contained in [tagIds] are assigned. */
     internal suspend fun processEventsWithTags(event: ApiEvent, tagIds: List<Long>) {
 
-        val sampleTagIds = eventsWithTagsStorage.getTimelineEventIds(event.id)
+        val storedTagIds = eventsWithTagsStorage.getTagIdsOfEvent(event.id)
         val incomingTagIds = event.tagIds
 
-        val commonIds = sampleTagIds.intersect(incomingTagIds)
-        val toDeleteIds = sampleTagIds.subtract(commonIds)
+        val commonIds = storedTagIds.intersect(incomingTagIds)
+        val toDeleteIds = storedTagIds.subtract(commonIds)
 
         toDeleteIds.forEach {
-            eventsWithTagsStorage.deleteItem(EventTagJoin(event.id, it))
+            eventsWithTagsStorage.delete(EventTagJoin(event.id, it))
 
         }
 
@@ -185,7 +185,7 @@ class UpdateDataManager @Inject constructor(
             // The client is registered before the first export request when settings are not yet
             // configured.
             if (userManager.isConfigured.not()) {
-                registerClientManager.registerClienSuspend()
+                registerClientManager.registerClientSuspend()
             }
             val lastRevisionId = settingsStorage.lastRevisionId
             val response = updateDataService.exportData(lastRevisionId)
@@ -193,7 +193,7 @@ class UpdateDataManager @Inject constructor(
             if (response.isSuccessful.not()) {
                 if (Timber.treeCount() > 0) {
 
-                    Timber.e(null as Throwable?, "Response null or error")
+                    Timber.e("Response null or error")
                 }
                 GenericFailure()
             } else {

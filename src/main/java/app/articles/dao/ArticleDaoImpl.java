@@ -15,9 +15,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
  * constructor, and reads map every column back onto ArticleItem.
  */
 @SuppressWarnings("unchecked")
-public final class ArticleDaoImpl extends TimeslotStorageBase {
+public final class ArticleDaoImpl extends ArticleStorageBase {
   public final DateConverter dateConverter = new DateConverter();
 
   public final ImageJson imageListConverter = new ImageJson();
@@ -201,13 +201,13 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * the callable also opens its own transaction.
    */
   @Override
-  public Object getTimestamp(final ArticleItem obj, Continuation<? super Long> $completion) {
+  public Object insert(final ArticleItem obj, Continuation<? super Long> $completion) {
     // The result is the row id from insertAndReturnId.
     return CoroutinesRoom.execute(database, true, new ArticleInsertCallable(this, obj), $completion);
   }
 
   @Override
-  public Object getVersion(final ArticleItem obj, Continuation<? super Integer> $completion) {
+  public Object update(final ArticleItem obj, Continuation<? super Integer> $completion) {
     // The result is the number of rows changed, or 0 when the id has no row.
     return CoroutinesRoom.execute(database, true, new ArticleUpdateCallable(this, obj), $completion);
   }
@@ -217,7 +217,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * so later emissions still compare against this same instant rather than the current time.
    */
   @Override
-  public io.reactivex.Flowable<List<ArticleItem>> observeTimeslots(final hirondelle.date4j.DateTime time) {
+  public io.reactivex.Flowable<List<ArticleItem>> observeArticlesBefore(final hirondelle.date4j.DateTime time) {
     // The comparison is strict and ordering is newest first. For example, with a cutoff of 1000 ms
     // a row at 999 is included and a row at 1000 is not. Hidden rows (a_is_visible = 0) are never
     // returned.
@@ -225,7 +225,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
     int _argIndex = 1;
     final long _tmp = dateConverter.toMillis(time);
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.a(database, false, new String[]{"articles"}, new Callable<List<ArticleItem>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"articles"}, new Callable<List<ArticleItem>>() {
       // The statement is released only here, not after each query. The callable reruns on every
       // table change and needs the bound statement each time.
       @Override
@@ -332,11 +332,11 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * Runs once. The result is null when no article has this id.
    */
   @Override
-  public Object getTimeslotById(final long timeslotId,
+  public Object getArticleById(final long articleId,
       Continuation<? super ArticleItem> $completion) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM articles WHERE a_id = ?", 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, timeslotId);
+    _statement.bindLong(_argIndex, articleId);
     // `false` means Room runs this read without a transaction.
     return CoroutinesRoom.execute(database, false, new Callable<ArticleItem>() {
       @Override
@@ -437,7 +437,7 @@ public final class ArticleDaoImpl extends TimeslotStorageBase {
    * absent.
    */
   @Override
-  public Object deleteItem(final ArticleItem obj, Continuation<? super Integer> $completion) {
+  public Object delete(final ArticleItem obj, Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new ArticleDeleteCallable(this, obj), $completion);
   }
 }

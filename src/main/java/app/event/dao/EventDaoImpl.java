@@ -2,6 +2,7 @@ package app.event.dao;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,10 +15,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
-import q.v.c0.CursorUtil;
-import androidx.room.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import q.x.a.f.FrameworkSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.articles.converter.DateConverter;
@@ -47,21 +48,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	public final DateConverter dateConverter = new DateConverter();
 
 	/**
-	 * Turns image lists into the string stored in e_images and p_images and back again. toJson2
+	 * Turns image lists into the string stored in e_images and p_images and back again. toJson
 	 * writes and fromJson reads, so their formats must agree.
 	 */
 	public final ImageJson listConverter = new ImageJson();
-
-	/**
-	 * The same two converters under the names the paging sources read them by.
-	 */
-	public final DateConverter __dateConverter = dateConverter;
-
-	public final ImageJson converter = listConverter;
-
-	public final ImageJson stringListConverter = listConverter;
-
-	public final ImageJson __imageConverter = listConverter;
 
 	public final EntityInsertionAdapter<EventItem> insertAdapter;
 
@@ -110,9 +100,9 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 				statement.bindLong(5, _tmp_1);
 				statement.bindLong(6, value.placeId);
 				// e_images is bound with bindString and has no null branch, unlike the text
-				// columns. toJson2 must return a non-null string for any images value the item
+				// columns. toJson must return a non-null string for any images value the item
 				// holds.
-				final String _tmp_2 = listConverter.toJson2(value.images);
+				final String _tmp_2 = listConverter.toJson(value.images);
 				statement.bindString(7, _tmp_2);
 				// Booleans are stored as 1 or 0. Reads turn any nonzero value into true, but every
 				// query filters with "= 1", so storing another nonzero value for true would read
@@ -189,7 +179,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 				final long _tmp_1 = dateConverter.toMillis(value.endAt);
 				statement.bindLong(5, _tmp_1);
 				statement.bindLong(6, value.placeId);
-				final String _tmp_2 = listConverter.toJson2(value.images);
+				final String _tmp_2 = listConverter.toJson(value.images);
 				statement.bindString(7, _tmp_2);
 				final int _tmp_3 = value.isVisible ? 1 : 0;
 				statement.bindLong(8, _tmp_3);
@@ -271,30 +261,24 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		};
 	}
 
-	/**
-	 * item must be an EventItem. Any other type fails the cast before the database is touched.
-	 */
 	@Override
-	public Object getTimestamp(EventItem item, Continuation continuation) {
-		final EventItem event = (EventItem) item;
+	public Object insert(EventItem event, Continuation continuation) {
 		// The true flag runs the callable inside a transaction, so the insert is all-or-nothing.
 		return CoroutinesRoom.execute(database, true, new InsertEventCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object getVersion(EventItem item, Continuation continuation) {
-		final EventItem event = (EventItem) item;
-		return CoroutinesRoom.execute(database, true, new DeleteEventPlaceCallable(this, event), continuation);
+	public Object update(EventItem event, Continuation continuation) {
+		return CoroutinesRoom.execute(database, true, new UpdateEventCallable(this, event), continuation);
 	}
 
 	@Override
-	public Object deleteItem(EventItem item, Continuation continuation) {
-		final EventItem event = (EventItem) item;
+	public Object delete(EventItem event, Continuation continuation) {
 		return CoroutinesRoom.execute(database, true, new DeleteEventCallable(this, event), continuation);
 	}
 
 	/**
-	 * Inserts the whole list in one transaction through the same adapter as getTimestamp.
+	 * Inserts the whole list in one transaction through the same adapter as insert.
 	 */
 	@Override
 	public Object saveAll(final List<? extends EventItem> items,
@@ -319,14 +303,14 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * which clears the note.
 	 */
 	@Override
-	public Object updateTitle(final long scheduleId, final String customNote,
+	public Object updateCustomNote(final long scheduleId, final String customNote,
 			final Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
 				// The shared statement is acquired and bound before the transaction begins. Only
 				// the execute step runs inside it.
-				final FrameworkSQLiteStatement _stmt = updateCustomNoteStatement.a();
+				final SupportSQLiteStatement _stmt = updateCustomNoteStatement.acquire();
 				if (customNote == null) {
 					_stmt.bindNull(1);
 				} else {
@@ -355,17 +339,17 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	/**
-	 * Stores isCompleted as 1 or 0 in e_is_favorite of the row whose e_id equals scheduleId. The
-	 * queries filtering on e_is_favorite = 1 include that row only when isCompleted was true.
+	 * Stores isFavorite as 1 or 0 in e_is_favorite of the row whose e_id equals scheduleId. The
+	 * queries filtering on e_is_favorite = 1 include that row only when isFavorite was true.
 	 */
 	@Override
-	public Object updateCompletion(final long scheduleId, final boolean isCompleted,
+	public Object updateFavorite(final long scheduleId, final boolean isFavorite,
 			final Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				final FrameworkSQLiteStatement _stmt = updateFavoriteStatement.a();
-				final int _tmp = isCompleted ? 1 : 0;
+				final SupportSQLiteStatement _stmt = updateFavoriteStatement.acquire();
+				final int _tmp = isFavorite ? 1 : 0;
 				_stmt.bindLong(1, _tmp);
 				_stmt.bindLong(2, scheduleId);
 				database.beginTransaction();
@@ -476,7 +460,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	@Override
-	public Object findSchedulesInSlot(final long placeId, final hirondelle.date4j.DateTime lastActiveDate,
+	public Object findSchedulesOfPlaceRunningAt(final long placeId, final hirondelle.date4j.DateTime lastActiveDate,
 			final Continuation<? super List<EventItem>> continuation) {
 		final String _sql = "SELECT * FROM events JOIN places ON e_place_id = p_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND e_place_id = ? AND e_start_at <= ? AND e_end_at > ?";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -564,7 +548,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * p_is_in_filter = 1 and visible categories. An event ending exactly at date is left out.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOrdered(final hirondelle.date4j.DateTime date) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInPlaceFilterEndingAfter(final hirondelle.date4j.DateTime date) {
 		// Worked order: rows with (e_is_whole_day, e_start_at) of (1, 9:00), (0, 14:00) and (0,
 		// 10:00) come out as 10:00, then 14:00, then the whole-day 9:00. This is because 0 sorts
 		// before 1, putting timed events ahead of whole-day ones.
@@ -580,13 +564,13 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperA(new EventListFactoryA(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesInPlaceFilterEndingAfterDataSource(new SchedulesInPlaceFilterEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInRange(final hirondelle.date4j.DateTime date,
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOfPlaceEndingAfter(final hirondelle.date4j.DateTime date,
 			final long placeId) {
 		// Same as the query above, except it is limited to one place by e_place_id instead of by
 		// p_is_in_filter. date is bound at position 1 and placeId at position 2, in the order
@@ -599,7 +583,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperB(new EventListFactoryB(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesOfPlaceEndingAfterDataSource(new SchedulesOfPlaceEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -610,12 +594,12 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * is consulted.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeFavoriteSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The table array names the three tables in the FROM and JOIN clauses and must change
 		// whenever a join is added or dropped.
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				// call() reruns the same bound statement every time it is invoked.
@@ -746,13 +730,13 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	}
 
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesForEvent(
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeFavoriteSchedulesOfPlace(
 			final long placeId) {
 		// Favorite events of one place, with no date bound. placeId is compared with e_place_id.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -868,10 +852,10 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * and each group is ordered by start time.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesSorted() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesInPlaceFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -991,7 +975,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, eventId);
 		// Only the events table is listed, because the query reads no other table.
-		return RxRoom.a(database, false, new String[]{"events"}, new Callable<EventItem>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events"}, new Callable<EventItem>() {
 			@Override
 			public EventItem call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1076,12 +1060,12 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * categories appears twice in the list.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeUpcomingSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesInCategoryFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// All five joined tables are listed, including event_category_join and event_categories,
 		// which add no columns to the result.
-		return RxRoom.a(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1197,11 +1181,11 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * filter flags or favorite check.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeCompletedSchedules() {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeAllSchedules() {
 		// p_id = e_place_id matches the same rows as e_place_id = p_id in the other queries.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1317,11 +1301,11 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * no date bound.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfCategory(final long placeId) {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfPlace(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
-		return RxRoom.a(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1437,7 +1421,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * dateTime. Only that lower bound applies.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesEndingBy(
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInCategoryFilterEndingAfter(
 			final hirondelle.date4j.DateTime dateTime) {
 		// Filtering here uses ec_is_in_filter on event categories, not p_is_in_filter on places.
 		// The category join can repeat an event once per matching link.
@@ -1449,38 +1433,38 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 			@Override
 			public DataSource create() {
 				// The data source gets all five table names, matching the joins in the SQL.
-				return new EventListMapperC(new EventListFactoryC(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
+				return new SchedulesInCategoryFilterEndingAfterDataSource(new SchedulesInCategoryFilterEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of observeSchedulesSorted, with the same SQL and no arguments.
+	 * Paged form of observeSchedulesInPlaceFilter, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageAllSchedules() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInPlaceFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND p_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperOne(new EventDatabaseHolderOne(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesInPlaceFilterDataSource(new SchedulesInPlaceFilterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of observeSchedulesOfCategory, with the same SQL bound to one place id.
+	 * Paged form of observeSchedulesOfPlace, with the same SQL bound to one place id.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForDay(final long placeId) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesOfPlace(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperTwo(new EventDatabaseHolderTwo(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesOfPlaceDataSource(new SchedulesOfPlaceOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1490,7 +1474,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * any place.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForCategory(final hirondelle.date4j.DateTime endDate) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedulesEndingAfter(final hirondelle.date4j.DateTime endDate) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		final long _tmp = dateConverter.toMillis(endDate);
@@ -1498,7 +1482,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperThree(new EventDatabaseHolderThree(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesEndingAfterDataSource(new FavoriteSchedulesEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1507,7 +1491,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * Paged visible events ending strictly after date, with no filter flags or favorite check.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedulesFrom(final hirondelle.date4j.DateTime date) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesEndingAfter(final hirondelle.date4j.DateTime date) {
 		// Only the lower bound on e_end_at applies. An event that started before date but ends
 		// after it is included.
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
@@ -1517,7 +1501,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventListMapperFour(new EventDatabaseHolderFour(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new SchedulesEndingAfterDataSource(new SchedulesEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1527,7 +1511,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * and placeId at position 2, following the placeholder order.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEventInRange(final hirondelle.date4j.DateTime date,
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedulesOfPlaceEndingAfter(final hirondelle.date4j.DateTime date,
 			final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_end_at > ? AND e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1537,69 +1521,69 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperA(new EventDaoImplA(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesOfPlaceEndingAfterDataSource(new FavoriteSchedulesOfPlaceEndingAfterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of observeUpcomingSchedules, with the same SQL. An event linked to several
+	 * Paged form of observeSchedulesInCategoryFilter, with the same SQL. An event linked to several
 	 * filtered categories appears once per link.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesCompletedIn() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesInCategoryFilter() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN event_category_join ON e_id = ecj_e_id JOIN event_categories ON ecj_ec_id = ec_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE place_categories.pc_is_visible = 1 AND e_is_visible = 1 AND p_is_visible = 1 AND ec_is_in_filter = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperB(new EventDaoImplB(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
+				return new SchedulesInCategoryFilterDataSource(new SchedulesInCategoryFilterOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "event_category_join", "event_categories", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of observeSchedulesForEvent, with the same SQL bound to one place id.
+	 * Paged form of observeFavoriteSchedulesOfPlace, with the same SQL bound to one place id.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageSchedulesForEvent(final long placeId) {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedulesOfPlace(final long placeId) {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_place_id = ? AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		_statement.bindLong(1, placeId);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperC(new EventDaoImplC(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesOfPlaceDataSource(new FavoriteSchedulesOfPlaceOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of observeSchedules, with the same SQL and no arguments.
+	 * Paged form of observeFavoriteSchedules, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUpcomingSchedules() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageFavoriteSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON e_place_id = p_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE p_is_visible = 1 AND e_is_visible = 1 AND place_categories.pc_is_visible = 1 AND e_is_favorite = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventCursorMapperD(new EventDaoImplD(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new FavoriteSchedulesDataSource(new FavoriteSchedulesOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
 
 	/**
-	 * Paged form of observeCompletedSchedules, with the same SQL and no arguments.
+	 * Paged form of observeAllSchedules, with the same SQL and no arguments.
 	 */
 	@Override
-	public DataSource.Factory<Integer, EventWithPlaceImages> pageUnfinishedSchedules() {
+	public DataSource.Factory<Integer, EventWithPlaceImages> pageAllSchedules() {
 		final String _sql = "SELECT events.*, places.*, place_categories.pc_title AS pc_title_1 FROM events JOIN places ON p_id = e_place_id JOIN place_categories ON p_categoryId = place_categories.pc_id WHERE e_is_visible = 1 AND p_is_visible = 1 AND place_categories.pc_is_visible = 1 ORDER BY e_is_whole_day, e_start_at";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return new DataSource.Factory<Integer, EventWithPlaceImages>() {
 			@Override
 			public DataSource create() {
-				return new EventPlaceLoader(new Mapper(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
+				return new AllSchedulesDataSource(new AllSchedulesOwner(EventDaoImpl.this), database, _statement, false, "events", "places", "place_categories");
 			}
 		};
 	}
@@ -1610,7 +1594,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * list afterwards affects neither.
 	 */
 	@Override
-	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesByIds(final List<Long> categoryIds) {
+	public io.reactivex.Flowable<List<EventWithPlaceImages>> observeSchedulesOfCategories(final List<Long> categoryIds) {
 		final StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT ");
 		_stringBuilder.append("events.*");
@@ -1643,7 +1627,7 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 			_argIndex++;
 		}
 		// The five table names match the five tables in the joins.
-		return RxRoom.a(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
+		return RxRoom.createFlowable(database, false, new String[]{"events","places","event_category_join","event_categories","place_categories"}, new Callable<List<EventWithPlaceImages>>() {
 			@Override
 			public List<EventWithPlaceImages> call() throws Exception {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1758,67 +1742,67 @@ public final class EventDaoImpl extends ScheduleDaoBase {
 	 * Owners handed to the paging sources made by the factories above. Each only points back at
 	 * this DAO, whose converters the source reads while it maps a page.
 	 */
-	public static class EventListFactoryA {
+	public static class SchedulesInPlaceFilterEndingAfterOwner {
 		public final EventDaoImpl outer;
 
-		public EventListFactoryA(EventDaoImpl outer) {
+		public SchedulesInPlaceFilterEndingAfterOwner(EventDaoImpl outer) {
 			this.outer = outer;
 		}
 	}
 
-	public static class EventListFactoryB {
+	public static class SchedulesOfPlaceEndingAfterOwner {
 		public final EventDaoImpl outer;
 
-		public EventListFactoryB(EventDaoImpl outer) {
+		public SchedulesOfPlaceEndingAfterOwner(EventDaoImpl outer) {
 			this.outer = outer;
 		}
 	}
 
-	public static class EventListFactoryC {
+	public static class SchedulesInCategoryFilterEndingAfterOwner {
 		public final EventDaoImpl outer;
 
-		public EventListFactoryC(EventDaoImpl outer) {
+		public SchedulesInCategoryFilterEndingAfterOwner(EventDaoImpl outer) {
 			this.outer = outer;
 		}
 	}
 
-	public static class EventDatabaseHolderOne {
+	public static class SchedulesInPlaceFilterOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderOne(EventDaoImpl dao) {
+		public SchedulesInPlaceFilterOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class EventDatabaseHolderTwo {
+	public static class SchedulesOfPlaceOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderTwo(EventDaoImpl dao) {
+		public SchedulesOfPlaceOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class EventDatabaseHolderThree {
+	public static class FavoriteSchedulesEndingAfterOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderThree(EventDaoImpl dao) {
+		public FavoriteSchedulesEndingAfterOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class EventDatabaseHolderFour {
+	public static class SchedulesEndingAfterOwner {
 		public final EventDaoImpl dao;
 
-		public EventDatabaseHolderFour(EventDaoImpl dao) {
+		public SchedulesEndingAfterOwner(EventDaoImpl dao) {
 			this.dao = dao;
 		}
 	}
 
-	public static class Mapper {
-		public final EventDaoImpl owner;
+	public static class AllSchedulesOwner {
+		public final EventDaoImpl dao;
 
-		public Mapper(EventDaoImpl owner) {
-			this.owner = owner;
+		public AllSchedulesOwner(EventDaoImpl dao) {
+			this.dao = dao;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package app.event.db
 
 import app.event.category.EventCategoryItem
 import app.storage.BaseStorage
+import io.reactivex.Flowable
 
 interface EventCategoriesSource : BaseStorage<EventCategoryItem> {
     suspend fun getCategoryById(id: Long): EventCategoryItem?
@@ -9,7 +10,7 @@ interface EventCategoriesSource : BaseStorage<EventCategoryItem> {
     suspend fun getAllCategoryIds(): List<Long>
     suspend fun toggleSelectedFilterIds(list: List<Long>)
     /**
-     * Plain function, not suspend like the other queries; scoped by placeId.
+     * Plain function, not suspend like the other queries; scoped by eventId.
      */
-    fun observeCategories(placeId: Long): u.b.c<List<EventCategoryItem>>
+    fun observeCategoriesOfEvent(eventId: Long): Flowable<List<EventCategoryItem>>
 }

@@ -172,9 +172,9 @@ class EventsListFragment : BaseFragment(), EventsListView {
         // create presenter
         presenter =
             EventsListPresenter(
-                component.userProvider.get(), component.sessionProvider.get(), component.configProvider.get(),
-                component.placesProvider.get(), component.stageProvider.get(), component.festivalProvider.get(),
-                component.repositoryProvider.get(), component.groupProvider.get(), component.appProvider.get()
+                component.scheduleDaoProvider.get(), component.preferencesSourceProvider.get(), component.updatedRootPlaceCategoryBusProvider.get(),
+                component.placesStorageProvider.get(), component.eventCategoryJoinDaoProvider.get(), component.eventCategoriesSourceProvider.get(),
+                component.updatedEventsBusProvider.get(), component.updatedDataBusProvider.get(), component.appProvider.get()
             )
 
         presenter.attachView(this)

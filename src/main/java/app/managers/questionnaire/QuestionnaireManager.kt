@@ -1,6 +1,6 @@
 package app.managers.questionnaire
 
-import app.data.question.PageSource
+import app.data.question.QuestionSetSource
 import app.events.bus.QuestionnaireUpdatedBus
 import app.questionnaire.answer.QuestionnaireAnswerResponse
 import app.questionnaire.network.QuestionnaireNetworkService
@@ -8,7 +8,7 @@ import app.result.BaseRepository
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.survey.model.AnswerSet
 import app.survey.model.QuestionSet
 import javax.inject.Inject
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class QuestionnaireManager @Inject constructor(
-    val questionSetsStorage: PageSource,
+    val questionSetsStorage: QuestionSetSource,
     val debugSettingsStorage: PreferencesSource,
     val questionnaireService: QuestionnaireNetworkService,
     val updatedQuestionnaireBus: QuestionnaireUpdatedBus
@@ -28,7 +28,7 @@ class QuestionnaireManager @Inject constructor(
     suspend fun loadActiveQuestionnaireWithType(questionnaireType: Int): Result =
         withContext(Dispatchers.IO) {
             return@withContext try {
-                Loaded(questionSetsStorage.loadEvent(questionnaireType))
+                Loaded(questionSetsStorage.loadActiveQuestionSetOfType(questionnaireType))
             } catch (th: Throwable) {
                 UnexpectedFailure(th)
             }
@@ -62,11 +62,11 @@ class QuestionnaireManager @Inject constructor(
 
     suspend fun doSaveAnswers(questionSetId: Int, answers: AnswerSet) {
         // An unknown id is ignored without error.
-        val questionSet = questionSetsStorage.findEvent(questionSetId) ?: return
+        val questionSet = questionSetsStorage.findQuestionSetById(questionSetId) ?: return
 
         questionSet.answerSet = answers
 
-        questionSetsStorage.getVersion(questionSet)
+        questionSetsStorage.update(questionSet)
     }
 
     class Loaded(val questionnaire: QuestionSet? = null) : Success(questionnaire)

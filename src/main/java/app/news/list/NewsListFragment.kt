@@ -36,8 +36,8 @@ class NewsListFragment : BaseFragment(), NewsListView {
 		val component = App.component
 		// Built here from component providers; it must exist before attachView and the
 		// presenter::onItemClick binding.
-		presenter = ArticlesListPresenter(component.ratingProvider.get(), component.commentProvider.get(),
-				component.groupProvider.get())
+		presenter = ArticlesListPresenter(component.articleCategorySourceProvider.get(), component.articleSourceProvider.get(),
+				component.updatedDataBusProvider.get())
 		presenter.attachView(this)
 	}
 

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.di.AppComponent
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.App
 import cz.garravik.app.ui.main.MainActivity
 import cz.upol.dod.R
@@ -30,7 +30,7 @@ class QuestionnaireNotificationWorker(
     override suspend fun doWork(): Result {
 
         val appComponent = App.component
-        settingsStorage = appComponent.sessionProvider.get()
+        settingsStorage = appComponent.preferencesSourceProvider.get()
 
         return try {
             if (!settingsStorage.isQuestionnaireVisited) showQuestionnaireNotification(applicationContext)
@@ -49,8 +49,7 @@ class QuestionnaireNotificationWorker(
             setSmallIcon(R.drawable.ic_notification)
             priority = NotificationCompat.PRIORITY_HIGH
             setAutoCancel(true)
-            val setFlags: Intent
-            setFlags = Intent(applicationContext, MainActivity::class.java).apply {
+            val intent = Intent(applicationContext, MainActivity::class.java).apply {
                 action = "SHOW_QUESTIONNAIRE"
             }
 
@@ -58,7 +57,7 @@ class QuestionnaireNotificationWorker(
             // creating another.
             val pendingIntent = PendingIntent.getActivity(
                 applicationContext, 1638,
-                setFlags, PendingIntent.FLAG_UPDATE_CURRENT
+                intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             setContentIntent(pendingIntent)

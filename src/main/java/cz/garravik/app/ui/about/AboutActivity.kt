@@ -34,7 +34,7 @@ class AboutActivity : BaseAppActivity(), AboutView {
         super.onCreate(savedInstanceState)
         val component = App.initComponent()
         // The presenter is built by hand here, and it is attached before the layout is inflated.
-        presenter = AboutPresenter(component.tagProvider.get())
+        presenter = AboutPresenter(component.closeActivityBusProvider.get())
         presenter.attachToActivity(this)
 
         setContentView(R.layout.activity_about)
@@ -57,8 +57,8 @@ class AboutActivity : BaseAppActivity(), AboutView {
 
         version_text.text = version
 
-        // The author line is shown only when ServerConfig.showAbout is set.
-        author_for_text.visibility = if (ServerConfig.showAbout) View.VISIBLE else View.GONE
+        // The author line is shown only when ServerConfig.showAuthorLine is set.
+        author_for_text.visibility = if (ServerConfig.showAuthorLine) View.VISIBLE else View.GONE
 
         author_name_text.setText(R.string.about_name)
 

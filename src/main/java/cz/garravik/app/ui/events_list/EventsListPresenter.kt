@@ -11,14 +11,14 @@ import app.config.ServerConfig
 import app.event.EventWithPlaceImages
 import app.event.db.EventCategoriesSource
 import app.event.dao.ScheduleDao
-import app.category.dao.EventCategoryDao2
+import app.category.dao.EventCategoryJoinDao
 import app.event.detail.CategoryColorsLoader
 import app.event.detail.EventListItemMapper
 import app.event.detail.EventsListView
 import app.event.detail.EventsWithPlacesMapper
 import app.event.detail.eventsLoaded
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.FragmentPresenter
 import app.events.list.EventListItem
 import cz.upol.dod.R
@@ -37,7 +37,7 @@ constructor(private val eventsStorage: ScheduleDao,
             private val settingsStorage: PreferencesSource,
             private val updatedRootPlaceCategoryBus: UpdatedRootPlaceCategoryBus,
             val placesStorage: PlacesStorage,
-            val eventsWithCategoriesStorage: EventCategoryDao2,
+            val eventsWithCategoriesStorage: EventCategoryJoinDao,
             val eventCategoriesStorage: EventCategoriesSource,
             private val updatedEventsBus: UpdatedEventsBus,
             private val updatedDataBus: UpdatedDataBus,
@@ -75,36 +75,36 @@ constructor(private val eventsStorage: ScheduleDao,
                                 val timePeriod = DateFormats.getCurrentRevision(app.applicationContext)
                                 if (favoritesOnly) {
                                     //Loading favorites events, time period does not matter when showing past events
-                                    if (showPast) eventsStorage.pageSchedulesForEvent(placeId)
-                                    else eventsStorage.pageSchedulesForEventInRange(timePeriod, placeId)
+                                    if (showPast) eventsStorage.pageFavoriteSchedulesOfPlace(placeId)
+                                    else eventsStorage.pageFavoriteSchedulesOfPlaceEndingAfter(timePeriod, placeId)
                                 } else {
-                                    if (showPast) eventsStorage.pageSchedulesForDay(placeId)
-                                    else eventsStorage.pageSchedulesInRange(timePeriod, placeId)
+                                    if (showPast) eventsStorage.pageSchedulesOfPlace(placeId)
+                                    else eventsStorage.pageSchedulesOfPlaceEndingAfter(timePeriod, placeId)
                                 }
                             } else {
-                                // The query depends on whether ServerConfig.maxDepth equals
-                                // defaultTabIndex, equals currentVersion, or neither. The
+                                // The query depends on whether ServerConfig.eventFilterMode equals
+                                // placeFilterMode, equals categoryFilterMode, or neither. The
                                 // non-paged branch below follows the same split.
-                                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                                if (ServerConfig.eventFilterMode == ServerConfig.placeFilterMode) {
                                     val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     if (!favoritesOnly) {
-                                        if (showPast) eventsStorage.pageAllSchedules() else eventsStorage.pageSchedulesOrdered(currentRevision)
+                                        if (showPast) eventsStorage.pageSchedulesInPlaceFilter() else eventsStorage.pageSchedulesInPlaceFilterEndingAfter(currentRevision)
                                     } else {
-                                        if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
+                                        if (showPast) eventsStorage.pageFavoriteSchedules() else eventsStorage.pageFavoriteSchedulesEndingAfter(currentRevision)
                                     }
-                                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                                } else if (ServerConfig.eventFilterMode == ServerConfig.categoryFilterMode) {
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
                                     val showPast = settingsStorage.showPastEvents
                                     if (!favoritesOnly) {
-                                        if (showPast) eventsStorage.pageSchedulesCompletedIn() else eventsStorage.pageSchedulesEndingBy(currentRevision)
+                                        if (showPast) eventsStorage.pageSchedulesInCategoryFilter() else eventsStorage.pageSchedulesInCategoryFilterEndingAfter(currentRevision)
                                     } else {
-                                        if (showPast) eventsStorage.pageUpcomingSchedules() else eventsStorage.pageSchedulesForCategory(currentRevision)
+                                        if (showPast) eventsStorage.pageFavoriteSchedules() else eventsStorage.pageFavoriteSchedulesEndingAfter(currentRevision)
                                     }
                                 } else {
                                     val showPast = settingsStorage.showPastEvents
                                     val currentRevision = DateFormats.getCurrentRevision(app.applicationContext)
-                                    if (showPast) eventsStorage.pageUnfinishedSchedules() else eventsStorage.pageUnfinishedSchedulesFrom(currentRevision)
+                                    if (showPast) eventsStorage.pageAllSchedules() else eventsStorage.pageSchedulesEndingAfter(currentRevision)
                                 }
                             }
 
@@ -152,28 +152,28 @@ constructor(private val eventsStorage: ScheduleDao,
             val disposable = if (placeId != null) {
                 // Load events of the specified place
                 if (favoritesOnly) {
-                    eventsStorage.observeSchedulesForEvent(placeId!!)
+                    eventsStorage.observeFavoriteSchedulesOfPlace(placeId!!)
                 } else {
-                    eventsStorage.observeSchedulesOfCategory(placeId!!)
+                    eventsStorage.observeSchedulesOfPlace(placeId!!)
                 }
             } else if (categoryFilterId != null && !favoritesOnly) {
                 // A category's own list, in any filter mode
-                eventsStorage.observeSchedulesByIds(listOf(categoryFilterId!!))
+                eventsStorage.observeSchedulesOfCategories(listOf(categoryFilterId!!))
             } else {
-                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                if (ServerConfig.eventFilterMode == ServerConfig.placeFilterMode) {
                     if (!favoritesOnly) {
-                        eventsStorage.observeSchedulesSorted()
+                        eventsStorage.observeSchedulesInPlaceFilter()
                     } else {
-                        eventsStorage.observeSchedules()
+                        eventsStorage.observeFavoriteSchedules()
                     }
-                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                } else if (ServerConfig.eventFilterMode == ServerConfig.categoryFilterMode) {
                         if (!favoritesOnly) {
-                            eventsStorage.observeUpcomingSchedules()
+                            eventsStorage.observeSchedulesInCategoryFilter()
                         } else {
-                            eventsStorage.observeSchedules()
+                            eventsStorage.observeFavoriteSchedules()
                         }
                 } else {
-                    eventsStorage.observeCompletedSchedules()
+                    eventsStorage.observeAllSchedules()
                 }
             }
             disposable

@@ -293,15 +293,15 @@ class MainActivity : BaseAppActivity(), MainView {
 
         with(App.initComponent()) {
             presenter = MainPresenter(
-                userProvider.get(),
-                sessionProvider.get(),
-                placesProvider.get(),
-                placeCategoriesProvider.get(),
-                festivalProvider.get(),
-                configProvider.get(),
-                artistProvider.get(),
+                scheduleDaoProvider.get(),
+                preferencesSourceProvider.get(),
+                placesStorageProvider.get(),
+                placeCategoriesStorageProvider.get(),
+                eventCategoriesSourceProvider.get(),
+                updatedRootPlaceCategoryBusProvider.get(),
+                configSourceProvider.get(),
                 appProvider.get(),
-                tagProvider.get()
+                closeActivityBusProvider.get()
             )
         }
 
@@ -524,12 +524,12 @@ class MainActivity : BaseAppActivity(), MainView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_item_filter -> {
-                // Depending on how maxDepth compares with these config values, the filter item
+                // Depending on how eventFilterMode compares with these config values, the filter item
                 // opens the event type picker, the filter dialog, or nothing. It still reports the
                 // item as handled.
-                if (ServerConfig.maxDepth == ServerConfig.defaultTabIndex) {
+                if (ServerConfig.eventFilterMode == ServerConfig.placeFilterMode) {
                     presenter.onShowEventTypePickerRequested()
-                } else if (ServerConfig.maxDepth == ServerConfig.currentVersion) {
+                } else if (ServerConfig.eventFilterMode == ServerConfig.categoryFilterMode) {
                     presenter.onShowFilterDialogRequested()
                 }
                 true

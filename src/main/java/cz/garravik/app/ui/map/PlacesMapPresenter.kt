@@ -6,7 +6,7 @@ import app.config.ServerConfig
 import app.place.category.dao.PlaceCategoriesStorage
 import app.event.dao.ScheduleDao
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import app.map.check.PlacesMapView
 import app.config.DateFormats
 import cz.garravik.app.App
@@ -38,9 +38,9 @@ class PlacesMapPresenter @Inject constructor(
                         placeCat.placeCategoryId == it.categoryId
                     }
 
-                    // Events are attached only when ratings are shown
-                    it.events = if (ServerConfig.showRatings) {
-                        eventsStorage.findSchedulesInSlot(
+                    // Events are attached only when the map shows them
+                    it.events = if (ServerConfig.showEventsOnMap) {
+                        eventsStorage.findSchedulesOfPlaceRunningAt(
                             it.placeId,
                             DateFormats.getCurrentRevision(app)
                         )

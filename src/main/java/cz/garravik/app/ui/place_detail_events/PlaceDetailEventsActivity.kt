@@ -39,12 +39,12 @@ class PlaceDetailEventsActivity : BaseAppActivity(), PlaceDetailEventsView {
         // The presenter is built here and its storages assigned before attachToActivity, so it is
         // complete before it is bound to this view.
         presenter = PlaceDetailEventsPresenter(
-                component.tagProvider.get(),
-                component.configProvider.get()
+                component.closeActivityBusProvider.get(),
+                component.updatedRootPlaceCategoryBusProvider.get()
         )
 
-        presenter.placesStorage = component.placesProvider.get()
-        presenter.settingsStorage = component.sessionProvider.get()
+        presenter.placesStorage = component.placesStorageProvider.get()
+        presenter.settingsStorage = component.preferencesSourceProvider.get()
         presenter.attachToActivity(this)
 
         // The extras must hold "place_id" as a Long; a missing extras bundle or key, or a value of

@@ -3,7 +3,7 @@ package cz.garravik.app.ui.place_detail_events
 import app.events.bus.CloseActivityBus
 import app.events.bus.UpdatedRootPlaceCategoryBus
 import app.places.dao.PlacesStorage
-import app.settings2.PreferencesSource
+import app.settings.PreferencesSource
 import cz.garravik.app.ui.BaseActivityPresenter
 import app.place.detail.PlaceDetailEventsView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,7 +32,7 @@ class PlaceDetailEventsPresenter @Inject constructor(
     fun observePlace() {
         // Storage is read on the io scheduler; results arrive on the main thread because
         // showPlaceDetail touches views.
-        val disposable = placesStorage.observePlacesByCategory(placeId)
+        val disposable = placesStorage.observePlaceById(placeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -66,8 +66,8 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
         // The presenter must be created and attached before the permission check below, because
         // the service is started through presenter.view.
         presenter = RootPlaceCategoryPresenter(
-            component.placeCategoriesProvider.get(), component.sessionProvider.get(),
-            component.appProvider.get(), component.tagProvider.get()
+            component.placeCategoriesStorageProvider.get(), component.preferencesSourceProvider.get(),
+            component.appProvider.get(), component.closeActivityBusProvider.get()
         )
         presenter.attachView(this)
         presenter.subscribeToBus(presenter.closeActivityBus, false, CloseViewAction(presenter))
@@ -99,12 +99,12 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
             false
         )
 
-        // Without location permission only the locations stream is watched. With it, both streams
+        // Without location permission only the root categories stream is watched. With it, both streams
         // are combined, and nothing is delivered until each has emitted at least once. After that,
         // every change to either stream delivers a new pair.
         if (!presenter.hasLocationPermission) {
             presenter.disposables.add(presenter.placeCategoriesStorage
-                .observeAllLocations()
+                .observeRootCategories()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -117,9 +117,9 @@ class RootPlaceCategoryActivity : BaseAppActivity(), RootPlaceCategoryScreen {
             presenter.disposables.add(
                 Flowables.combineLatest(
                     presenter.placeCategoriesStorage
-                        .observeAll(),
+                        .observeNearestRootCategories(),
                     presenter.placeCategoriesStorage
-                        .observeAllLocations()
+                        .observeRootCategories()
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
